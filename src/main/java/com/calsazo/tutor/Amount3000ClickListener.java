@@ -1,0 +1,21 @@
+package com.calsazo.tutor;
+
+import android.view.View;
+
+final class Amount3000ClickListener implements View.OnClickListener {
+    final VipRechargePayFragment fragment;
+
+    Amount3000ClickListener(VipRechargePayFragment vipRechargePayFragment) {
+        fragment = vipRechargePayFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.amountEdit.setText("");
+        fragment.selectAmount3000();
+        // Assigned after the field is cleared, because the field's watcher copies its text, here
+        // empty, into amount.
+        fragment.amount = "3000";
+        fragment.updatePayView();
+    }
+}

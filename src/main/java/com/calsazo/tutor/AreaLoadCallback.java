@@ -1,0 +1,34 @@
+package com.calsazo.tutor;
+
+import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.tutor.model.AreaMode;
+
+/**
+ * Success replaces areaItems with the loaded result and selects tab 0. Failure clears the list.
+ * Both post a grade event. A success payload that is not an AreaMode does nothing.
+ */
+final class AreaLoadCallback implements ApiListener {
+	final SelectSchoolActivity activity;
+
+	AreaLoadCallback(SelectSchoolActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(Object paramObject) {
+		
+		if((paramObject instanceof AreaMode)){
+			AreaMode areaModel = (AreaMode)paramObject;
+			activity.areaItems.clear();
+			activity.areaItems = areaModel.result;
+			activity.tabView.setSelectedPosition(0);
+			SelectSchoolActivity.postGradeEvent();			
+		}
+	}
+
+	@Override
+	public final void onFailure(Object paramObject) {
+		activity.areaItems.clear();
+		SelectSchoolActivity.postGradeEvent();
+	}
+}

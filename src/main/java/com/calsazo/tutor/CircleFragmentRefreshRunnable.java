@@ -1,0 +1,18 @@
+package com.calsazo.tutor;
+
+/**
+ * Calls listView.n() when run, so the call can be posted for later.
+ */
+final class CircleFragmentRefreshRunnable implements Runnable {
+
+    final CircleFragment fragment;
+
+    CircleFragmentRefreshRunnable(CircleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.listView.n();
+    }
+}

@@ -1,0 +1,28 @@
+package com.calsazo.tutor;
+
+import android.widget.AbsListView;
+
+import com.calsazo.tutor.event.ScrollEvent;
+import com.calsazo.tutor.util.LoginUtil;
+import de.greenrobot.event.c;
+
+final class CircleScrollListener implements AbsListView.OnScrollListener {
+    final CircleFragment fragment;
+
+    CircleScrollListener(CircleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Every scroll callback posts the current vertical offset as a ScrollEvent through c.a().
+        // Scroll-state changes are ignored.
+        ScrollEvent scrollEvent = new ScrollEvent(LoginUtil.getListScrollY(view));
+        c.a().c(scrollEvent);
+    }
+}

@@ -1,0 +1,17 @@
+package com.calsazo.tutor;
+
+/**
+ * Deferred call that b() posts when there is no network.
+ */
+final class EvaluateLoadMoreRunnable implements Runnable {
+    final EvaluateDetailRefreshListener outer;
+
+    EvaluateLoadMoreRunnable(EvaluateDetailRefreshListener evaluateDetailRefreshListener) {
+        outer = evaluateDetailRefreshListener;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        outer.activity.listView.n();
+    }
+}

@@ -1,0 +1,20 @@
+package com.calsazo.tutor;
+
+import android.view.View;
+
+/**
+ * Opens the exercise set using the title held by the shared counts object when the click happens.
+ */
+final class ExerciseCountClickListener implements View.OnClickListener {
+
+	final ExerciseCountUpdater updater;
+
+	ExerciseCountClickListener(ExerciseCountUpdater updater) {
+		this.updater = updater;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ResultActivity.openExerciseSet(this.updater.activity, this.updater.counts.title);
+	}
+}

@@ -1,0 +1,35 @@
+package com.calsazo.tutor;
+
+import android.view.View;
+
+/**
+ * Shows the exercise-set entry only when countB is positive. Otherwise the whole layout is hidden.
+ */
+final class ExerciseCountUpdater implements Runnable {
+
+	final ResultActivity activity;
+	final ExerciseCounts counts;
+
+	ExerciseCountUpdater(ResultActivity activity, ExerciseCounts counts) {
+		this.activity = activity;
+		this.counts = counts;
+	}
+
+	@Override
+	public final void run() {
+		if (this.counts.countB > 0) {
+			this.activity.postLayout.setVisibility(View.VISIBLE);
+			activity.titleView.setText(this.counts.countB + "个相关习题集");
+			if (this.counts.countC > 0) {
+				activity.subtitleView.setText(this.counts.countC + "个评价");
+			} else {
+                // Cleared here so text from an earlier run does not linger.
+                activity.subtitleView.setText("");
+            }
+
+			activity.postLayout.setOnClickListener(new ExerciseCountClickListener(this));
+		} else {
+			activity.postLayout.setVisibility(View.GONE);
+		}
+	}
+}

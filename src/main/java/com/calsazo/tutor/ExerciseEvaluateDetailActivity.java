@@ -1,0 +1,223 @@
+package com.calsazo.tutor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.g;
+import com.calsazo.base.BaseFragmentActivity;
+import com.calsazo.check.NetworkUtils;
+import com.calsazo.tutor.adapter.EvaluateAdapter;
+import com.calsazo.tutor.model.ExerciseEvaluateModel;
+import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.tutor.request.ExerciseCommentApi;
+import com.calsazo.tutor.util.ListStateHelper;
+
+/**
+ * Lists student comments for one exercise, filtered by one of five tabs. The selected tab index is
+ * sent as the filter, and paging always restarts from 1 when the tab changes or the screen
+ * resumes.
+ */
+public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity implements View.OnClickListener, ApiListener {
+  /**
+   * Launches the screen. quid and buy_status are put under the same keys that onCreate reads back.
+   */
+  public static void start(Activity activity, String quid, Boolean buy_status) {
+    final Intent i = new Intent(activity, ExerciseEvaluateDetailActivity.class);
+    i.putExtra(QUID, quid);
+    i.putExtra(BUY_STATUS, buy_status);
+    activity.startActivity(i);
+    activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_none);
+  }
+
+  /**
+   * Sets paging back to the first page and returns the new value, 1.
+   */
+  static int resetPageNumber(ExerciseEvaluateDetailActivity activity) {
+    activity.pageNumber = 1;
+    return 1;
+  }
+
+  private static final String QUID = "exercises_id";
+  private static final String BUY_STATUS = "buy_status";
+  EvaluateAdapter adapter = null;
+  private View[] indicatorViews = new View[5];
+  private View[] tabViews = new View[5];
+  PullToRefreshListView listView;
+  /**
+   * This is the next page to request. While it is 1, the next non-empty page replaces the list
+   * instead of appending. It only advances after a non-empty page.
+   */
+  int pageNumber = 1;
+  boolean loading = false;
+  private String quid;
+  private boolean buy_status;
+  private int selectedIndex;
+  private ListStateHelper<PullToRefreshListView> listStateHelper;
+  private RelativeLayout buy_status_layout;
+
+  @Override
+  public int titleRes() {
+    return R.string.exercise_evaluate_detail_title;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_exercise_evaluate_detail);
+
+    // When the extra is absent, buy_status stays false and the buy layout below is hidden.
+    Intent intent = getIntent();
+    if(intent != null){
+      Bundle extras = intent.getExtras();
+      if(extras != null){
+        if(extras.containsKey(QUID)){
+          quid = extras.getString(QUID);
+        }
+        if(extras.containsKey(BUY_STATUS)){
+          buy_status = extras.getBoolean(BUY_STATUS);
+        }
+      }
+    }
+
+    listView = (PullToRefreshListView) findViewById(R.id.listview);
+    listView.a(new EvaluateDetailRefreshListener(this));
+    listView.a(g.BOTH);
+
+    listStateHelper = new ListStateHelper<>(listView, this, ListStateHelper.STYLE_DEFAULT);
+    listStateHelper.setState(ListStateHelper.STATE_NORMAL);
+    // This only shows the error state. The first request is made by reloadData in onResume.
+    if (!NetworkUtils.isNetworkAvailable(this)) {
+      listStateHelper.setState(ListStateHelper.STATE_ERROR);
+    }
+
+    tabViews[0] = (TextView) findViewById(R.id.tab_letter_good);
+    tabViews[1] = (TextView) findViewById(R.id.tab_letter_medium);
+    tabViews[2] = (TextView) findViewById(R.id.tab_letter_bad);
+    tabViews[3] = (TextView) findViewById(R.id.tab_letter_video);
+    tabViews[4] = (TextView) findViewById(R.id.tab_letter_word);
+    tabViews[0].setOnClickListener(this);
+    tabViews[1].setOnClickListener(this);
+    tabViews[2].setOnClickListener(this);
+    tabViews[3].setOnClickListener(this);
+    tabViews[4].setOnClickListener(this);
+
+    indicatorViews[0] = findViewById(R.id.tab_indicator_good);
+    indicatorViews[1] = findViewById(R.id.tab_indicator_medium);
+    indicatorViews[2] = findViewById(R.id.tab_indicator_bad);
+    indicatorViews[3] = findViewById(R.id.tab_indicator_video);
+    indicatorViews[4] = findViewById(R.id.tab_indicator_word);
+
+    buy_status_layout = (RelativeLayout) findViewById(R.id.buy_status_layout);
+    if (!buy_status) {
+      buy_status_layout.setVisibility(View.GONE);
+    }
+
+    selectedIndex = 0;
+  }
+
+  protected final void loadPage(int pageNumber) {
+    ExerciseCommentApi exerciseCommentApi = new ExerciseCommentApi(this);
+    exerciseCommentApi.setListener(this);
+    exerciseCommentApi.loadStudentComments(quid, selectedIndex, pageNumber);
+  }
+
+  private void reloadData() {
+    // Old rows are cleared first so the previous tab's comments are not shown while the new tab
+    // loads.
+    if (adapter != null) {
+      adapter.getData().clear();
+      adapter.notifyDataSetChanged();
+    }
+    listStateHelper.setState(ListStateHelper.STATE_NORMAL);
+
+    // The bound 5 must match the length of both indicatorViews and tabViews.
+    for (int i = 0; i < 5; i++) {
+      if (i == selectedIndex) {
+        indicatorViews[i].setVisibility(View.VISIBLE);
+      } else {
+        indicatorViews[i].setVisibility(View.INVISIBLE);
+      }
+    }
+    if (!NetworkUtils.isNetworkAvailable(this)) {
+      listStateHelper.setState(ListStateHelper.STATE_ERROR);
+    } else {
+      pageNumber = 1;
+      loadPage(pageNumber);
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+    for (int i = 0; i < tabViews.length; i++) {
+      if (tabViews[i] == v) {
+        // Tapping the tab that is already selected does not reload.
+        if (selectedIndex == i) {
+          return;
+        }
+        selectedIndex = i;
+        reloadData();
+        break;
+      }
+    }
+  }
+
+  @Override
+  public final void onSuccess(Object responseData) {
+    loading = false;
+    if (responseData instanceof ExerciseEvaluateModel) {
+      listView.n();
+      ExerciseEvaluateModel model = (ExerciseEvaluateModel) responseData;
+      // An empty or missing page leaves pageNumber unchanged. The empty state appears only when
+      // nothing is listed yet, so an empty later page keeps the existing rows.
+      if (model.result == null || model.result.data == null || model.result.data.size() == 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
+          listStateHelper.setState(ListStateHelper.STATE_EMPTY);
+        } else {
+          listStateHelper.setState(ListStateHelper.STATE_NORMAL);
+        }
+        return;
+      }
+      if (adapter == null) {
+        adapter = new EvaluateAdapter(this, quid);
+        adapter.setData(model.result.data);
+        listView.a(adapter);
+      } else {
+        // Page 1 replaces the previous rows and later pages append. Example: after page 1 loads,
+        // pageNumber becomes 2 and the next load asks for page 2.
+        if (pageNumber == 1) {
+          adapter.getData().clear();
+        }
+        adapter.getData().addAll(model.result.data);
+      }
+
+      adapter.notifyDataSetChanged();
+      pageNumber++;
+    }
+  }
+
+  @Override
+  public final void onFailure(Object errorMessage) {
+    loading = false;
+    listView.n();
+    listStateHelper.setState(ListStateHelper.STATE_ERROR);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // This runs on every resume, so returning to the screen resets it to page 1 of the current
+    // tab.
+    reloadData();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,42 @@
+package com.calsazo.tutor;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Counterpart to ForgotPwdFirstFieldWatcher, gated on the password field instead of the code
+ * field.
+ */
+final class ForgotPwdSecondFieldWatcher implements TextWatcher {
+    final ForgotPwdActivity_v4 activity;
+
+    ForgotPwdSecondFieldWatcher(ForgotPwdActivity_v4 forgotPwdActivity_v4) {
+        activity = forgotPwdActivity_v4;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // This acts only once passwordEdit has 6 or more characters. Below that, the button is
+        // left unchanged.
+        if (activity.passwordEdit.getText().length() >= 6) {
+            if (activity.verifyCodeEdit.getText().length() >= 6) {
+                activity.submitButton.setClickable(true);
+                activity.submitButton.setTextColor(activity.getResources().getColorStateList(2131296612));
+                activity.submitButton.setBackgroundResource(2130838684);
+                return;
+            }
+            // Reached when the password is long enough but verifyCode is shorter than 6.
+            activity.submitButton.setClickable(false);
+            activity.submitButton.setTextColor(activity.getResources().getColorStateList(2131296613));
+            activity.submitButton.setBackgroundResource(2130838685);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.calsazo.tutor;
+
+import com.calsazo.tutor.prefs.UserPrefs;
+
+/**
+ * Refreshes the wallet list after a page loads.
+ */
+final class FragmentRefreshTask implements Runnable {
+  private final AudioWalletRecordFragment fragment;
+  private final int position;
+
+  FragmentRefreshTask(AudioWalletRecordFragment fragment, int position) {
+    this.fragment = fragment;
+    this.position = position;
+  }
+
+  public final void run() {
+    // Only the first page updates and stores the position.
+    if (fragment.pageNo == 1) {
+      if (fragment.parentFragment == null) {
+        // With no parent fragment, the adapter is not refreshed either.
+        return;
+      }
+      fragment.parentFragment.setPosition(position);
+      UserPrefs.savePosition(fragment.self.getActivity(), position);
+    }
+    fragment.walletAdapter.notifyDataSetChanged();
+    fragment.pullListView.n();
+    fragment.expandableList.expandGroup(0);
+  }
+}

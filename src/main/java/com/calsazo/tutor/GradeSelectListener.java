@@ -1,0 +1,43 @@
+package com.calsazo.tutor;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calsazo.tutor.model.GradeItem;
+import com.calsazo.tutor.request.TeacherRequest;
+
+import java.util.ArrayList;
+
+/**
+ * The clicked position indexes straight into grades, so the popup list and grades must hold the
+ * same items in the same order.
+ */
+final class GradeSelectListener implements AdapterView.OnItemClickListener {
+    final RequestTeacherActivity activity;
+    final ArrayList grades;
+
+    GradeSelectListener(RequestTeacherActivity activity, ArrayList grades) {
+        this.activity = activity;
+        this.grades = grades;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+        if (activity.gradePopup != null) {
+            activity.gradePopup.dismiss();
+        }
+        // The sort id is set before the request so loadTeachers sends the new value. The load
+        // always starts again at page 1.
+        activity.defaultSortId = ((GradeItem) grades.get(pos))._id;
+        TeacherRequest request = new TeacherRequest(activity.activityContext);
+        request.setListener(activity.teacherFragment);
+        activity.teacherFragment.startLoading();
+        request.loadTeachers(true, activity.subjectId, activity.gradeId, activity.defaultSortId, 1);
+        activity.sortLabel = ((GradeItem) grades.get(pos)).name;
+        activity.gradeText.setText(((GradeItem) grades.get(pos)).name);
+        // Only tab type 3 tells the fragment that the sort changed.
+        if (activity.tabType == 3) {
+            activity.teacherFragment.onSortChanged();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.calsazo.tutor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.util.ViewUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Confirms a grade update. On status 0 it returns the grade to the caller and closes the screen.
+ */
+final class GradeSettingResponseListener implements ApiListener {
+    final GradeMenuActivity activity;
+    /**
+     * The value sent back under the extra key "grade".
+     */
+    final String grade;
+
+    GradeSettingResponseListener(GradeMenuActivity gradeMenuActivity, String str) {
+        activity = gradeMenuActivity;
+        grade = str;
+    }
+
+    @Override // com.calsazo.tutor.request.ApiListener
+    public final void onSuccess(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        try {
+            if (jSONObject.getInt("status") == 0) {
+                ViewUtils.showToast((Context) activity, "学级设置成功");
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putString("grade", grade);
+                intent.putExtras(bundle);
+                // -1 is RESULT_OK. The caller reads the grade from the "grade" extra.
+                activity.setResult(-1, intent);
+                activity.finish();
+            } else {
+                // A non-zero status and a transport failure show the same toast. A JSON error
+                // shows none.
+                ViewUtils.showToast((Context) activity, "学级设置失败");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override // com.calsazo.tutor.request.ApiListener
+    public final void onFailure(Object obj) {
+        ViewUtils.showToast((Context) activity, "学级设置失败");
+    }
+}

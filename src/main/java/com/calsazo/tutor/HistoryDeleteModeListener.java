@@ -1,0 +1,34 @@
+package com.calsazo.tutor;
+
+import android.view.View;
+
+import com.calsazo.tutor.data.ProblemDao;
+
+/**
+ * Restores browse mode, shows both title buttons, clears every selection and gives the upload
+ * button the zero-selected style.
+ */
+final class HistoryDeleteModeListener implements View.OnClickListener {
+  final HistoryMenuItemClickListener parent;
+
+  HistoryDeleteModeListener(HistoryMenuItemClickListener parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.parent.activity.bottomBar.setVisibility(View.INVISIBLE);
+    this.parent.activity.historyFragment.setBrowseMode(Boolean.valueOf(true));
+    this.parent.activity.mLeftBtn.setVisibility(View.VISIBLE);
+    this.parent.activity.mRightBtn.setVisibility(View.VISIBLE);
+    this.parent.activity.mRightBtn.setBackgroundResource(2130838571);
+    // From here the right button reopens the manage popup.
+    this.parent.activity.mRightBtn.setOnClickListener(new HistoryExitDeleteModeListener(this));
+    ProblemDao.resetSelection(HistoryActivity.instance);
+    this.parent.activity.uploadButton.setTextColor(this.parent.activity.getResources().getColor(2131296403));
+    this.parent.activity.uploadButton.setBackgroundResource(2130838415);
+    if (this.parent.activity.historyFragment != null) {
+      this.parent.activity.historyFragment.setEditMode(Boolean.valueOf(false));
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.calsazo.tutor;
+
+import android.content.Context;
+
+import com.calsazo.tutor.model.BindModel;
+import com.calsazo.tutor.post.PostDraft;
+import com.calsazo.tutor.request.ApiListener;
+
+/**
+ * count is the total number of images. Uploads run one at a time, each success starting the next
+ * until all are in.
+ */
+final class HomeBindCallback implements ApiListener {
+  final HomeActivity activity;
+  final PostDraft collector;
+  final int count;
+  final Context context;
+
+  HomeBindCallback(HomeActivity activity, PostDraft collector, int count, Context context) {
+    this.activity = activity;
+    this.collector = collector;
+    this.count = count;
+    this.context = context;
+  }
+
+  @Override
+  public final void onFailure(Object result) {
+  }
+
+  // Appends each uploaded image URL; submits the post once all images are uploaded.
+  @Override
+  public final void onSuccess(Object result) {
+    if (result instanceof BindModel) {
+      BindModel model = (BindModel) result;
+      // A result with no url changes nothing and starts no further upload.
+      if (model.result != null && model.result.url != null) {
+        this.collector.imageUrls = this.collector.imageUrls + model.result.url;
+        this.collector.uploadedCount = this.collector.uploadedCount + 1;
+        if (this.collector.uploadedCount == this.count) {
+          HomeActivity.submitPost(this.activity, this.context, this.collector);
+        } else {
+          // Commas go only between URLs. For count 3: "u1," then "u1,u2," then "u1,u2,u3", which
+          // is submitted.
+          this.collector.imageUrls = this.collector.imageUrls + ",";
+          HomeActivity.uploadImage(this.activity, this.count, this.collector);
+        }
+      }
+    }
+
+  }
+}

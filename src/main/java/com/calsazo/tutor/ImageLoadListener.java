@@ -1,0 +1,47 @@
+package com.calsazo.tutor;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.e.a.b.a.b;
+import com.calsazo.tutor.util.Logger;
+
+/**
+ * Loads the question image; failure shows a placeholder, and cancellation retries.
+ */
+final class ImageLoadListener implements com.e.a.b.f.a_2 {
+  private final QuestionDetailActivity activity;
+
+  ImageLoadListener(QuestionDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void onLoadingStarted(String s, View view) {
+    Logger.debug("loadImage", "started");
+  }
+
+  public final void onLoadingFailed(String s, View view, b failReason) {
+    Logger.debug("loadImage", "failed");
+    activity.imageView.showEmptyImage();
+    QuestionDetailActivity.access$3300(activity, activity.contentLayout, "mBelowPicRl empty image");
+  }
+
+  public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    // A null bitmap leaves the view unchanged.
+    if (bitmap != null) {
+      activity.imageView.setImageBitmap(bitmap);
+      Logger.debug("loadImage", "complete width : " + bitmap.getWidth()
+          + " height : " + bitmap.getHeight()
+          + " should scroll y : " + activity.imageView.getScrollHeight());
+      QuestionDetailActivity.access$3300(activity, activity.contentLayout, "mBelowPicRl");
+    }
+  }
+
+  public final void onLoadingCancelled(String s, View view) {
+    Logger.debug("loadImage", "canceled");
+    // Retries only while createCount is below 2, which stops endless reloads.
+    if (activity.createCount < 2) {
+      activity.retryLoadImage();
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.calsazo.tutor;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+final class ImageLoadListener3 implements ImageLoadingListener {
+    final CWSeeImageActivity activity;
+
+    ImageLoadListener3(CWSeeImageActivity cwSeeImageActivity) {
+        activity = cwSeeImageActivity;
+    }
+
+    @Override
+    public final void onLoadingStarted(String s, View view) {
+    }
+
+    @Override
+    public final void onLoadingFailed(String s, View view, FailReason failReason) {
+    }
+
+    /**
+     * Only a completed load changes the screen. Failure or cancel leaves the loading view showing.
+     */
+    @Override
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        activity.imageLayout.imageView.setImageBitmap(bitmap);
+        activity.imageLayout.setVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String s, View view) {
+    }
+}

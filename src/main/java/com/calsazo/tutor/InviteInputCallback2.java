@@ -1,0 +1,31 @@
+package com.calsazo.tutor;
+
+import android.content.Context;
+
+import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.util.ViewUtils;
+
+/** 填写邀请码回调 */
+final class InviteInputCallback2 implements ApiListener {
+    final InviteInputActivity activity;
+
+    InviteInputCallback2(InviteInputActivity inputActivity) {
+        this.activity = inputActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object paramObject) {
+        ViewUtils.showToast((Context) activity.context, "填写邀请码成功");
+        // Shows a toast, sets RESULT_OK (-1), then finishes. setResult must come before finish, or
+        // the caller never receives the result.
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    @Override
+    public final void onFailure(Object paramObject) {
+        ViewUtils.showToast((Context) activity.context, "填写邀请码成功");
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

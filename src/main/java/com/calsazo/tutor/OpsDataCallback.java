@@ -1,0 +1,39 @@
+package com.calsazo.tutor;
+
+import com.calsazo.tutor.model.OpsUriModel;
+import com.calsazo.tutor.model.OpsUriModel.Banners;
+import com.calsazo.tutor.request.ApiListener;
+
+import java.util.ArrayList;
+
+// 请求数据监听事件
+final class OpsDataCallback implements ApiListener {
+  final OpsActivity activity;
+  
+  OpsDataCallback(OpsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onSuccess(Object result) {
+    OpsUriModel banners = (OpsUriModel) result;
+    ArrayList<Banners> tempBanners = banners.banners;
+    // Current mode replaces the banners. Past mode appends, so repeated past loads accumulate.
+    if(activity.currentMode == OpsActivity.MODE_CURRENT) {
+      activity.banners.clear();
+      activity.banners.addAll(tempBanners);
+    } else {
+      activity.banners.addAll(tempBanners);
+    }
+    activity.adapter.notifyDataSetChanged();
+    activity.listView.n();
+  }
+
+  @Override
+  public final void onFailure(Object result) {
+    // Failure only updates the loader status and the list. Existing banners stay.
+    activity.loader.setStatus(1);
+    activity.listView.n();
+  }
+
+}

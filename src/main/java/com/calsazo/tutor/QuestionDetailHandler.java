@@ -1,0 +1,47 @@
+package com.calsazo.tutor;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message codes: 3 searches answers, 5 uploads the image, 6 shows not-found, 7 opens history.
+ */
+final class QuestionDetailHandler extends Handler {
+  private final QuestionDetailActivity activity;
+
+  QuestionDetailHandler(QuestionDetailActivity questionDetailActivity) {
+    this.activity = questionDetailActivity;
+  }
+
+  public final void handleMessage(Message msg) {
+    switch (msg.what) {
+      case 3:
+        activity.searchAnswers((String)msg.obj);
+        break;
+      case 5:
+        // The file is decoded only once; later retries reuse the bitmap.
+        if (activity.bitmap == null) {
+          activity.bitmap = BitmapFactory.decodeFile(activity.imagePath);
+        }
+        activity.showLoading();
+        activity.progressBar.setProgress(10);
+        activity.uploadImage(activity.bitmap, activity.imagePath, activity.uuid);
+        break;
+      case 6:
+        activity.showNotFound();
+        QuestionDetailActivity.access$5500(activity);
+        // 0 is VISIBLE and 8 is GONE.
+        activity.rightButton.setVisibility(0);
+        activity.leftButton.setVisibility(8);
+        // falls through to 7
+      case 7:
+        Intent intent2 = new Intent(activity, HistoryActivity.class);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing history screen is reused.
+        intent2.setFlags(67108864);
+        activity.startActivity(intent2);
+        break;
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.calsazo.tutor;
+
+import android.view.View;
+
+/**
+ * Refresh delegates to teacherFragment, which must already be set.
+ */
+final class RecommendRefreshListener implements View.OnClickListener {
+    final RecommendTeacherActivity activity;
+
+    RecommendRefreshListener(RecommendTeacherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.teacherFragment.refresh();
+    }
+}

@@ -1,0 +1,17 @@
+package com.calsazo.tutor;
+
+/**
+ * Same listView call as DelayedRefreshStopRunnable, but holding the activity directly.
+ */
+final class RefreshStopRunnable implements Runnable {
+	final MoreMediasActivity activity;
+
+	RefreshStopRunnable(MoreMediasActivity paramMoreMediasActivity) {
+		this.activity = paramMoreMediasActivity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.listView.n();
+	}
+}

@@ -1,0 +1,38 @@
+package com.calsazo.tutor;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Enables submit when the code has at least 6 characters and the password has at least 6.
+ */
+final class RegisterMobileWatcher implements TextWatcher {
+    final Register_HaveMobile activity;
+
+    RegisterMobileWatcher(Register_HaveMobile activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Both lengths are rechecked on every edit, whichever field changed.
+        if ( 6 <= activity.codeEdit.getText().length() && activity.passwordEdit.getText().length() >= 6 ) {
+            activity.submitButton.setClickable(true);
+            activity.submitButton.setTextColor(activity.getResources().getColorStateList(2131296612));
+            activity.submitButton.setBackgroundResource(2130838684);
+            return;
+        }
+        // Falls through to the disabled state when either field is too short.
+        activity.submitButton.setClickable(false);
+        activity.submitButton.setTextColor(activity.getResources().getColorStateList(2131296613));
+        activity.submitButton.setBackgroundResource(2130838685);
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+}

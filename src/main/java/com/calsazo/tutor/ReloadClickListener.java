@@ -1,0 +1,26 @@
+package com.calsazo.tutor;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.calsazo.tutor.prefs.UserPrefs;
+import com.calsazo.util.ViewUtils;
+
+final class ReloadClickListener implements View.OnClickListener {
+    final CircleDetailActivity activity;
+    ReloadClickListener(CircleDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The view from listView.i() is scrolled to position 2 before the input gets focus.
+        // Logged-out users go to login.
+        if (UserPrefs.isLoggedIn(activity.context)) {
+            ((ListView) activity.listView.i()).setSelection(2);
+            activity.focusInput();
+        } else {
+            ViewUtils.startLogin(activity.context);
+        }
+    }
+}

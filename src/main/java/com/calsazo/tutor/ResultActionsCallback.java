@@ -1,0 +1,22 @@
+package com.calsazo.tutor;
+
+/**
+ * Routes plain success and failure to the activity's paid and pay-failed handlers.
+ */
+final class ResultActionsCallback implements ResultCallback {
+    final ResultActivity activity;
+
+    ResultActionsCallback(ResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess() {
+        ResultActivity.onPaid(this.activity);
+    }
+
+    @Override
+    public final void onFailure() {
+        ResultActivity.onPayFailed(this.activity);
+    }
+}

@@ -1,0 +1,22 @@
+package com.calsazo.tutor;
+
+import com.calsazo.tutor.widget.ConfirmDialogListener;
+
+/**
+ * Only confirm acts. Cancel leaves the result screen untouched.
+ */
+final class ResultConfirmListener implements ConfirmDialogListener {
+    final ResultActivity activity;
+
+    ResultConfirmListener(ResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        ResultActivity.access$3500(activity);
+    }
+
+    @Override
+    public void onCancel() { }
+}

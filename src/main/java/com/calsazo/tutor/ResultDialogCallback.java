@@ -1,0 +1,24 @@
+package com.calsazo.tutor;
+
+/**
+ * Success and failure each call back into the activity, and only failure passes name.
+ */
+final class ResultDialogCallback implements ResultCallback {
+    final ResultActivity activity;
+    final String name;
+
+    ResultDialogCallback(ResultActivity activity, String name) {
+        this.activity = activity;
+        this.name = name;
+    }
+
+    @Override
+    public void onSuccess() {
+        ResultActivity.access$3200(activity);
+    }
+
+    @Override
+    public void onFailure() {
+        ResultActivity.access$3000(activity, name);
+    }
+}

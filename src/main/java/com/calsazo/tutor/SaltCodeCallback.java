@@ -1,0 +1,44 @@
+package com.calsazo.tutor;
+
+import android.app.Activity;
+
+import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.tutor.util.LoginUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 查询盐回调 */
+final class SaltCodeCallback implements ApiListener {
+	final LoginActivity_InputPwd activity;
+
+	SaltCodeCallback(LoginActivity_InputPwd inputPwd) {
+		this.activity = inputPwd;
+	}
+
+	@Override
+	public final void onSuccess(Object paramObject) {
+
+		JSONObject jsonObject = (JSONObject) paramObject;
+		try {
+			int status = jsonObject.getInt("status");
+
+			// code changes only on status 0. Otherwise the server msg is shown and code keeps its
+			// previous value. JSON errors are only printed.
+			if (status == 0) {
+				JSONObject result = jsonObject.getJSONObject("result");
+				this.activity.code = result.getString("salt_code");
+			} else {
+				String str = jsonObject.getString("msg");
+				LoginUtil.showMessage((Activity) this.activity.context, str);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onFailure(Object paramObject) {
+		LoginUtil.showMessage((Activity) this.activity.context, "没有网络了，检查一下吧！");
+	}
+}

@@ -1,0 +1,31 @@
+package com.calsazo.tutor;
+
+import android.view.View;
+
+import com.actionbarsherlock.internal.nineoldandroids.animation.ValueAnimator;
+import com.actionbarsherlock.internal.nineoldandroids.animation.ValueAnimator$AnimatorUpdateListener;
+
+/**
+ * Moves a view with the animation and, when enabled, the image by the same amount.
+ */
+final class ScrollAnimatorListener implements ValueAnimator$AnimatorUpdateListener {
+  private final QuestionDetailActivity activity;
+  private final View view;
+  private final int offset;
+
+  ScrollAnimatorListener(QuestionDetailActivity qdActivity, View v, int scrollOffset) {
+    activity = qdActivity;
+    view = v;
+    offset = scrollOffset;
+  }
+
+  public final void onAnimationUpdate(ValueAnimator animator) {
+    int sy = ((Integer) animator.getAnimatedValue()).intValue();
+    view.scrollTo(0, sy + offset);
+    if (activity.scrollContent) {
+      // With value 100, offset 20 and scrollRange 300, the view goes to 120 and the image to 420.
+      int s = sy + offset + activity.scrollRange;
+      activity.imageView.scrollTo(0, s);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.calsazo.tutor;
+
+import com.calsazo.tutor.request.ApiListener;
+
+/**
+ * Refresh result handler: both outcomes set RESULT_OK (-1), so the caller sees success even if the
+ * refetch fails.
+ */
+final class SetResultCallback implements ApiListener {
+  private final PersonSetMsgActivity activity;
+
+  SetResultCallback(PersonSetMsgActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onSuccess(Object obj) {
+    activity.setResult(-1);
+  }
+
+  @Override
+  public final void onFailure(Object obj) {
+    activity.setResult(-1);
+  }
+}

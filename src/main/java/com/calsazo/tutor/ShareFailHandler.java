@@ -1,0 +1,33 @@
+package com.calsazo.tutor;
+
+import android.content.Context;
+
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.google.gson.Gson;
+import com.calsazo.tutor.model.JsRequestFailModel;
+import com.calsazo.util.ViewUtils;
+
+/** 请求失败提示 */
+final class ShareFailHandler implements BridgeHandler {
+	final JsBridgeActivity activity;
+
+	ShareFailHandler(JsBridgeActivity jsBridgeActivity) {
+		this.activity = jsBridgeActivity;
+	}
+
+	@Override
+	public final void handler(String paramString,
+			CallBackFunction paramCallBackFunction) {
+		// The toast text is dataMsg from the parsed JsRequestFailModel. The reply echoes the input
+		// with a "share" prefix.
+		Gson gson = new Gson();
+		JsRequestFailModel localJsRequestFailModel = gson.fromJson(paramString,
+				JsRequestFailModel.class);
+
+		ViewUtils.showToast((Context) this.activity.context, localJsRequestFailModel.dataMsg);
+
+		paramCallBackFunction
+				.onCallBack("share response data from Java " + paramString);
+	}
+}

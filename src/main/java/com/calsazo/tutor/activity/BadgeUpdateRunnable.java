@@ -1,0 +1,37 @@
+package com.calsazo.tutor.activity;
+
+final class BadgeUpdateRunnable implements Runnable
+{
+	final AnswerEarnScoresActivity activity;
+
+	BadgeUpdateRunnable(AnswerEarnScoresActivity paramAnswerEarnScoresActivity)
+	{
+		this.activity = paramAnswerEarnScoresActivity;
+	}
+
+	public final void run()
+	{
+		// Badge shows the sum capped at "99", e.g. 60 + 50 shows 99. It is hidden when the sum is
+		// 0.
+		this.activity.totalCount = (this.activity.answerCount + this.activity.askCount);
+		String str = this.activity.totalCount > 99 ? "99" : "" + this.activity.totalCount;
+		if (this.activity.totalCount > 0)
+		{
+			this.activity.badgeView.setVisibility(0);
+			this.activity.badgeView.setText(str);
+		}
+		else
+		{
+			this.activity.badgeView.setVisibility(8);
+			this.activity.badgeView.setText("");
+		}
+		// Menu rows 2 and 3 are updated only for positive counts. Otherwise they keep their
+		// earlier count.
+		if ((this.activity.answerCount > 0) && (this.activity.popupMenu != null))
+			this.activity.popupMenu.updateItemCount(2, this.activity.answerCount);
+		if ((this.activity.askCount > 0) && (this.activity.popupMenu != null))
+			this.activity.popupMenu.updateItemCount(3, this.activity.askCount);
+		if (this.activity.popupMenu != null)
+			this.activity.popupMenu.refreshList();
+	}
+}

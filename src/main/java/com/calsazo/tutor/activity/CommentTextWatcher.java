@@ -1,0 +1,47 @@
+package com.calsazo.tutor.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+final class CommentTextWatcher implements TextWatcher
+{
+	final VideoCommentActivity activity;
+
+	CommentTextWatcher(VideoCommentActivity paramVideoCommentActivity)
+	{
+		this.activity = paramVideoCommentActivity;
+	}
+
+	/**
+	 * Whitespace-only input clears extraText and restores the default hint.
+	 */
+	public final void afterTextChanged(Editable paramEditable)
+	{
+		if ((paramEditable != null) && (TextUtils.isEmpty(paramEditable.toString().trim())))
+		{
+			this.activity.extraText = "";
+			this.activity.commentInput.setHint("我来说一下...");
+		}
+		// Reads commentInput itself, so the send button is enabled only when the trimmed text is
+		// non-empty, even if paramEditable is null.
+		if (this.activity.commentInput.getText().toString().trim().length() > 0)
+		{
+			this.activity.sendButton.setClickable(true);
+			this.activity.sendButton.setTextColor(this.activity.getResources().getColorStateList(2131296612));
+			this.activity.sendButton.setBackgroundResource(2130838684);
+			return;
+		}
+		this.activity.sendButton.setClickable(false);
+		this.activity.sendButton.setBackgroundResource(2130838685);
+		this.activity.sendButton.setTextColor(this.activity.getResources().getColorStateList(2131296613));
+	}
+
+	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	{
+	}
+
+	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	{
+	}
+}

@@ -1,0 +1,23 @@
+package com.calsazo.tutor.activity;
+
+import android.media.MediaPlayer;
+
+final class CompletionListener implements MediaPlayer.OnCompletionListener
+{
+	final VideoViewActivity activity;
+
+	CompletionListener(VideoViewActivity paramVideoViewActivity)
+	{
+		this.activity = paramVideoViewActivity;
+	}
+
+	/**
+	 * Reaching the end finishes with RESULT_OK (-1) and raises no VideoResultEvent.
+	 */
+	public final void onCompletion(MediaPlayer paramMediaPlayer)
+	{
+		this.activity.setResult(-1);
+		this.activity.sendResultOnDestroy = false;
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,48 @@
+package com.calsazo.tutor.activity;
+
+import android.media.MediaPlayer;
+
+import com.calsazo.tutor.util.Logger;
+import com.calsazo.tutor.util.TimeUtils;
+
+/**
+ * Runs once the video is ready. It applies the pending seek, restores the pause state and sizes
+ * the seek bar.
+ */
+final class PreparedListener implements MediaPlayer.OnPreparedListener
+{
+	final VideoViewActivity activity;
+	final int seekPosition;
+
+	PreparedListener(VideoViewActivity paramVideoViewActivity, int paramInt)
+	{
+		this.activity = paramVideoViewActivity;
+		this.seekPosition = paramInt;
+	}
+
+	public final void onPrepared(MediaPlayer paramMediaPlayer)
+	{
+		this.activity.coverView.setBackgroundResource(2131296301);
+		this.activity.timeText.setVisibility(0);
+		paramMediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
+		// seekPosition is in milliseconds. The log shows seconds, e.g. 12500 logs 12.
+		this.activity.videoView.seekTo(this.seekPosition);
+		Logger.info("mVideoView", "seek to : " + this.seekPosition / 1000);
+		this.activity.loadingBar.setVisibility(8);
+		if (this.activity.playing)
+		{
+			this.activity.playButton.setBackgroundResource(2130838346);
+		}
+		else
+		{
+			this.activity.playButton.setBackgroundResource(2130838375);
+			// startPlayback always calls start(), so a video opened paused is paused again here.
+			this.activity.videoView.pause();
+		}
+		this.activity.timeText.setText(TimeUtils.formatDuration(this.seekPosition / 1000));
+		// Seek bar max is the duration in milliseconds, so all progress values are milliseconds.
+		this.activity.seekBar.setMax(this.activity.videoView.getDuration());
+		String str = TimeUtils.formatDuration(this.activity.videoView.getDuration() / 1000);
+		Logger.info("setMax", "seekTo : " + this.seekPosition + " duration : " + this.activity.videoView.getDuration() / 1000.0D + " durationStr : " + str);
+	}
+}

@@ -1,0 +1,26 @@
+package com.calsazo.tutor.activity;
+
+import android.view.View;
+
+final class ViewBackClickListener implements View.OnClickListener
+{
+	final AnswerEarnScoreWebViewActivity activity;
+
+	ViewBackClickListener(AnswerEarnScoreWebViewActivity paramAnswerEarnScoreWebViewActivity)
+	{
+		this.activity = paramAnswerEarnScoreWebViewActivity;
+	}
+
+	/**
+	 * Steps back through web view history first. Finishes only when no history remains.
+	 */
+	public final void onClick(View paramView)
+	{
+		if (this.activity.appView.canGoBack())
+		{
+			this.activity.appView.goBack();
+			return;
+		}
+		this.activity.finish();
+	}
+}

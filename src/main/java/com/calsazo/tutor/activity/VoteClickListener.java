@@ -1,0 +1,38 @@
+package com.calsazo.tutor.activity;
+
+import android.view.View;
+
+import com.calsazo.tutor.model.DynamicTeacherDetailMo;
+
+final class VoteClickListener
+		implements View.OnClickListener {
+	final DynamicTeacherDetailActivity activity;
+	final DynamicTeacherDetailMo item;
+
+	VoteClickListener(
+			DynamicTeacherDetailActivity paramDynamicTeacherDetailActivity,
+			DynamicTeacherDetailMo paramDynamicTeacherDetailMo) {
+		this.activity = paramDynamicTeacherDetailActivity;
+		this.item = paramDynamicTeacherDetailMo;
+	}
+
+	/**
+	 * canUpVote chooses the call: true uses access$2900, false uses access$3200. Both get the same
+	 * count view and icon.
+	 */
+	public final void onClick(View paramView) {
+		if (item.canUpVote) {
+			DynamicTeacherDetailActivity.access$2900(
+					activity,
+					item,
+					activity.upVoteCountView,
+					activity.upVoteIcon);
+			return;
+		}
+		DynamicTeacherDetailActivity.access$3200(
+				activity,
+				item,
+				activity.upVoteCountView,
+				activity.upVoteIcon);
+	}
+}

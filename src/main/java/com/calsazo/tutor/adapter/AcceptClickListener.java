@@ -1,0 +1,18 @@
+package com.calsazo.tutor.adapter;
+
+import android.view.View;
+
+final class AcceptClickListener implements View.OnClickListener {
+    final TopicPostAdapter adapter;
+    final String topicId;
+
+    AcceptClickListener(TopicPostAdapter topicPostAdapter, String str) {
+        adapter = topicPostAdapter;
+        topicId = str;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        adapter.openTopicDetail(topicId, true);
+    }
+}

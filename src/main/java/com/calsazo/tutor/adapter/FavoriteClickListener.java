@@ -1,0 +1,48 @@
+package com.calsazo.tutor.adapter;
+
+import android.view.View;
+
+import com.calsazo.tutor.R;
+import com.calsazo.tutor.event.ClearSelectionEvent;
+import com.calsazo.tutor.model.TeacherItem;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Adds the teacher's id to the shared selection set, or removes it if already present.
+ */
+final class FavoriteClickListener implements View.OnClickListener {
+    final FavoriteViewHolder holder;
+    final TeacherItem item;
+
+    FavoriteClickListener(FavoriteViewHolder favoriteViewHolder, TeacherItem teacherItem) {
+        holder = favoriteViewHolder;
+        item = teacherItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (holder.teacherAdapter2.selectedIds.contains(item.teacherId)) {
+            holder.favoriteIcon.setTag(Boolean.valueOf(false));
+            holder.favoriteIcon.setImageResource(R.drawable.ic_selectall_teacher);
+            holder.teacherAdapter2.selectedIds.remove(item.teacherId);
+            // The event is posted only when the last id is removed, with selected set to true.
+            if (holder.teacherAdapter2.selectedIds.isEmpty()) {
+                ClearSelectionEvent clearSelectionEvent = new ClearSelectionEvent();
+                clearSelectionEvent.selected = true;
+                EventBus.getDefault().c(clearSelectionEvent);
+                return;
+            }
+            return;
+        }
+        holder.favoriteIcon.setImageResource(R.drawable.ic_selected_teacher);
+        // The empty check must run before add. Only the first selection into an empty set posts
+        // the event, with selected false.
+        if (holder.teacherAdapter2.selectedIds.isEmpty()) {
+            ClearSelectionEvent clearSelectionEvent2 = new ClearSelectionEvent();
+            clearSelectionEvent2.selected = false;
+            EventBus.getDefault().c(clearSelectionEvent2);
+        }
+        holder.teacherAdapter2.selectedIds.add(item.teacherId);
+    }
+}

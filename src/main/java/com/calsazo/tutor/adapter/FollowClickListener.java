@@ -1,0 +1,53 @@
+package com.calsazo.tutor.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cameralib.net.NetworkUtil;
+import com.calsazo.tutor.event.FollowEvent;
+import com.calsazo.tutor.prefs.UserPrefs;
+import com.calsazo.tutor.model.TeacherItem;
+import com.calsazo.tutor.request.TeacherRequest;
+import com.calsazo.tutor.widget.PublishConfirmDialog;
+import com.calsazo.util.ViewUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Follows a teacher from a list row. It cannot unfollow.
+ */
+final class FollowClickListener implements View.OnClickListener {
+    final FollowViewHolder holder;
+    final TeacherItem item;
+
+    FollowClickListener(FollowViewHolder followViewHolder, TeacherItem teacherItem) {
+        holder = followViewHolder;
+        item = teacherItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The network check comes first; offline taps only show a toast.
+        if (!NetworkUtil.isNetworkAvailable(holder.teacherAdapter3.context)) {
+            ViewUtils.showToast((Context) holder.teacherAdapter3.context, "没有网络了，检查一下吧！");
+        } else if (!UserPrefs.isLoggedIn(holder.teacherAdapter3.context) || item.isFollowed) {
+            if (!UserPrefs.isLoggedIn(holder.teacherAdapter3.context)) {
+                ViewUtils.startLogin(holder.teacherAdapter3.context);
+            }
+        } else {
+            // The local state, event and refresh are updated before the request is sent. The
+            // request result goes to the adapter as listener.
+            holder.teacherAdapter3.setFollowStatus(item.teacherId, true);
+            FollowEvent followEvent = new FollowEvent();
+            followEvent.teacherId = item.teacherId;
+            followEvent.followed = true;
+            EventBus.getDefault().c(followEvent);
+            holder.teacherAdapter3.notifyDataSetChanged();
+            new PublishConfirmDialog(holder.teacherAdapter3.context, 52, item.teacherId, "关注成功", "保存到“学习圈-我的老师”", new SaveToTeacherListCallback(this)).show();
+            TeacherRequest teacherRequest = new TeacherRequest(holder.teacherAdapter3.context);
+            teacherRequest.setListener(holder.teacherAdapter3);
+            // The 1 selects the follow action of followTeacher.
+            teacherRequest.followTeacher(item.teacherId, 1);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.calsazo.tutor.adapter;
+
+import com.calsazo.tutor.request.TopicApi;
+import com.calsazo.tutor.widget.ConfirmDialogListener;
+
+/**
+ * Confirming deletes topicId. The adapter receives the result as the API listener. Cancelling does
+ * nothing.
+ */
+final class FollowConfirmListener implements ConfirmDialogListener {
+    final TopicPostAdapter adapter;
+    final String topicId;
+
+    FollowConfirmListener(TopicPostAdapter topicPostAdapter, String str) {
+        adapter = topicPostAdapter;
+        topicId = str;
+    }
+
+    @Override
+    public final void onConfirm() {
+        TopicApi api = new TopicApi(adapter.mContext, adapter.requestHandler);
+        api.setListener(adapter);
+        api.deleteTopic(topicId);
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+}

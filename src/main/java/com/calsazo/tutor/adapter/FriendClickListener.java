@@ -1,0 +1,37 @@
+package com.calsazo.tutor.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.calsazo.tutor.activity.FriendDetailNewActivity;
+import com.calsazo.tutor.util.LoginUtil;
+import com.calsazo.tutor.util.SupportActionHandler;
+
+final class FriendClickListener implements View.OnClickListener {
+    final TopicPostAdapter adapter;
+    final String isFriend;
+    final String userId;
+
+    /**
+     * The second argument is the user id and the third is the friend flag.
+     */
+    FriendClickListener(TopicPostAdapter topicPostAdapter, String str, String str2) {
+        adapter = topicPostAdapter;
+        userId = str;
+        isFriend = str2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Rapid repeat clicks are ignored.
+        if (!LoginUtil.isFastClick()) {
+            adapter.lastKey = userId;
+            if ("true".equals(isFriend)) {
+                FriendDetailNewActivity.start((Activity) adapter.activity, adapter.lastKey, 2);
+            } else if ("false".equals(isFriend)) {
+                adapter.avatarLoader = new SupportActionHandler(adapter.mContext, 1);
+                adapter.avatarLoader.request(adapter.lastKey);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.calsazo.tutor.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.calsazo.tutor.CircleDetailActivity;
+import com.calsazo.tutor.model.CircleModel;
+import com.calsazo.tutor.model.TopicListModel;
+import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.util.ViewUtils;
+
+/**
+ * Result handler for the mode 3 reply load. contentId is the post to open once the server answers.
+ */
+final class PostStatusCallback implements ApiListener {
+	final AnswerListAdapter adapter;
+	final String contentId;
+
+	PostStatusCallback(AnswerListAdapter adapter, String contentId) {
+		this.adapter = adapter;
+		this.contentId = contentId;
+	}
+
+	@Override
+	public final void onSuccess(Object paramObject) {
+		if ((paramObject instanceof TopicListModel)) {
+			// Any other status, or a result of another type, opens nothing.
+			if (((TopicListModel) paramObject).status == 0) {
+				Bundle bundle = new Bundle();
+				CircleModel mode = new CircleModel();
+				mode.postId = contentId;
+				Intent intent = new Intent(adapter.context, CircleDetailActivity.class);
+				bundle.putParcelable("object", mode);
+				intent.putExtras(bundle);
+				adapter.context.startActivity(intent);
+			}
+		}
+	}
+
+	@Override
+	public final void onFailure(Object paramObject) {
+		// Shows the server message only when the failure carries a TopicListModel.
+		if ((paramObject instanceof TopicListModel)) {
+			ViewUtils.showToast(adapter.context, ((TopicListModel) paramObject).msg);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.calsazo.tutor.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the topic detail with the flag set to false. AcceptClickListener does the same with true.
+ */
+final class ShowAcceptClickListener implements View.OnClickListener {
+    final TopicPostAdapter adapter;
+    final String topicId;
+
+    ShowAcceptClickListener(TopicPostAdapter topicPostAdapter, String str) {
+        adapter = topicPostAdapter;
+        topicId = str;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        adapter.openTopicDetail(topicId, false);
+    }
+}

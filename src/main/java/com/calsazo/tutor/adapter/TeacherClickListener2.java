@@ -1,0 +1,26 @@
+package com.calsazo.tutor.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.calsazo.tutor.activity.TeacherDetailNewActivity;
+
+final class TeacherClickListener2 implements View.OnClickListener {
+    final InteractionStudyAdapter adapter;
+    final String teacherId;
+
+    TeacherClickListener2(InteractionStudyAdapter adapter2, String teacherId2) {
+        adapter = adapter2;
+        teacherId = teacherId2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // adapter.context must be an Activity, or the cast below fails. The id is passed as the
+        // extra "teacher_id".
+        Intent intent = new Intent(adapter.context, TeacherDetailNewActivity.class);
+        intent.putExtra("teacher_id", teacherId);
+        ((Activity) adapter.context).startActivity(intent);
+    }
+}

@@ -1,0 +1,418 @@
+package com.calsazo.tutor.adapter;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.e.a.b.f_2;
+import com.calsazo.tutor.event.FriendAddedEvent;
+import com.calsazo.tutor.model.RankListItem;
+import com.calsazo.tutor.model.ReceiveFriendRequestModel;
+import com.calsazo.tutor.model.WhoAddItem;
+import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.tutor.request.FriendApi;
+import com.calsazo.tutor.util.AvatarOptionsUtil;
+import com.calsazo.tutor.util.DateUtil;
+import com.calsazo.tutor.util.LoginUtil;
+import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.widget.PublishConfirmDialog;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * 找朋友查看用户列表Adapter
+ */
+public final class UserListAdapter extends BaseAdapter implements ApiListener {
+    /**
+     * Only one list is read at a time, chosen by listType: type 3 reads rankList and types 0 to 2
+     * read whoAddList.
+     */
+    private ArrayList<RankListItem> rankList;
+    private ArrayList<WhoAddItem> whoAddList;
+    private LayoutInflater inflater;
+    private FriendApi friendRequestHelper;
+    Context context;
+    private int listType;
+    private String userId;
+    int clickedPosition;
+
+    /**
+     * pageType becomes listType and decides which list getCount and getView read. With a null
+     * context no inflater is created, and getView needs one to build new rows.
+     */
+    public UserListAdapter(Context context, int pageType) {
+        this.context = context;
+        if (context != null) {
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+        listType = pageType;
+    }
+
+    public final void setWhoAddList(ArrayList<WhoAddItem> whoAddList) {
+        this.whoAddList = whoAddList;
+    }
+
+    /**
+     * Empties the list in place, so a caller still holding the list from getWhoAddList sees it
+     * emptied too.
+     */
+    public final void clearWhoAddList() {
+        if (whoAddList != null && whoAddList.size() != 0) {
+            whoAddList.clear();
+        }
+    }
+
+    public final void setRankList(ArrayList<RankListItem> rankList) {
+        this.rankList = rankList;
+    }
+
+    /**
+     * If a list already exists, the new items are copied into it. Otherwise the passed list itself
+     * is adopted, so later appends grow the caller's list. Passing null while a list exists makes
+     * addAll throw.
+     */
+    public final void appendRankList(ArrayList<RankListItem> rankList) {
+        if (this.rankList != null) {
+            this.rankList.addAll(rankList);
+        } else {
+            this.rankList = rankList;
+        }
+    }
+
+    public final ArrayList<RankListItem> getRankList() {
+        return rankList;
+    }
+
+    public final void appendWhoAddList(ArrayList<WhoAddItem> whoAddList) {
+        if (this.whoAddList != null) {
+            this.whoAddList.addAll(whoAddList);
+        } else {
+            this.whoAddList = whoAddList;
+        }
+    }
+
+    public final ArrayList<WhoAddItem> getWhoAddList() {
+        return whoAddList;
+    }
+
+    @Override
+    public final int getCount() {
+        // Any listType outside 0 to 3 gives zero rows.
+        int count = 0;
+        // list types 0-2 show the who-add list, type 3 shows the rank list
+        switch (listType) {
+            case 3:
+                if (rankList != null)
+                    count = rankList.size();
+                break;
+            case 0:
+            case 1:
+            case 2:
+                if (whoAddList != null)
+                    count = whoAddList.size();
+        }
+        return count;
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return 0;
+    }
+
+    /**
+     * The helper is created once and then reused. This adapter is its listener, so results arrive
+     * in onSuccess and onFailure.
+     */
+    public final void startFriendRequest(String userId) {
+        if (friendRequestHelper == null) {
+            friendRequestHelper = new FriendApi(context, 0);
+            friendRequestHelper.setListener(this);
+        }
+        this.friendRequestHelper.receiveFriendRequest(userId);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // Views are looked up only when a row is first inflated and are kept in a ViewHolder2 tag.
+        if (convertView == null) {
+            convertView = inflater.inflate(2130903251, null);
+            ViewHolder2 holder = new ViewHolder2(this);
+            convertView.setTag(holder);
+
+            holder.headerLayout = (RelativeLayout) convertView.findViewById(2131428335);
+
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(2131428325);
+            holder.avatarImage = (ImageView) convertView.findViewById(2131427966);
+            holder.nameText = (TextView) convertView.findViewById(2131427912);
+            holder.genderIcon = (ImageView) convertView.findViewById(2131427954);
+            holder.schoolText = (TextView) convertView.findViewById(2131428326);
+            holder.supportsCountText = (TextView) convertView.findViewById(2131428328);
+            holder.friendsCountText = (TextView) convertView.findViewById(2131428327);
+            holder.supportsCountText = (TextView) convertView.findViewById(2131428328);
+            holder.timeText = (TextView) convertView.findViewById(2131428329);
+
+            holder.buyCountText = (TextView) convertView.findViewById(2131428332);
+            holder.actionButton = (TextView) convertView.findViewById(2131428333);
+            holder.friendTagIcon = (ImageView) convertView.findViewById(2131427934);
+
+            holder.divider = convertView.findViewById(2131428235);
+            holder.dynamicText = (TextView) convertView.findViewById(2131428330);
+
+            holder.extraText1 = (TextView) convertView.findViewById(2131428336);
+            holder.extraText2 = (TextView) convertView.findViewById(2131428337);
+            holder.extraText3 = (TextView) convertView.findViewById(2131428338);
+        }
+        ViewHolder2 holder = (ViewHolder2) convertView.getTag();
+        holder.rootLayout.setVisibility(View.VISIBLE);
+        switch (listType) {
+            case 3:
+                // A null or empty rank list, or a null item, returns the row unchanged, still
+                // showing whatever it was last bound to.
+                if (rankList == null || rankList.size() == 0) {
+                    return convertView;
+                }
+                RankListItem rankItem = rankList.get(position);
+                // Shown here, then hidden further down. Only the early return for a null item
+                // leaves it visible.
+                holder.headerLayout.setVisibility(View.VISIBLE);
+                if (rankItem == null) {
+                    return convertView;
+                }
+                String loginName = rankItem.loginname;
+                String profileImage = rankItem.profile_image_url;
+                String sex = rankItem.gender;
+                String schoolName = rankItem.edu_school;
+                String gradeName = rankItem.edu_grade;
+                String purchasedExerciseCount = rankItem.buy_exersize_count;
+                String followedTutorCount = rankItem.follow_count;
+                String userId = rankItem.user_id;
+
+                // The text and click listener are set, but the view stays hidden in this mode.
+                holder.dynamicText.setVisibility(View.GONE);
+                if (LoginUtil.isCurrentUser(userId, context)) {
+                    holder.dynamicText.setText("我的动态");
+                } else {
+                    holder.dynamicText.setText("好友动态");
+                }
+                holder.dynamicText.setOnClickListener(new DynamicClickListener(this, userId, rankItem));
+
+                holder.headerLayout.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
+                holder.actionButton.setVisibility(View.GONE);
+                holder.buyCountText.setVisibility(View.GONE);
+                holder.timeText.setVisibility(View.GONE);
+
+                // Gender "1" and "2" each pick an icon. Any other value, null included, hides the
+                // icon.
+                if ("1".equals(sex)) {
+                    holder.genderIcon.setVisibility(View.VISIBLE);
+                    holder.genderIcon.setBackgroundResource(2130837690);
+                } else if ("2".equals(sex)) {
+                    holder.genderIcon.setVisibility(View.VISIBLE);
+                    holder.genderIcon.setBackgroundResource(2130837886);
+                } else {
+                    holder.genderIcon.setVisibility(View.GONE);
+                }
+
+                holder.nameText.setText(truncateName(loginName));
+                // An empty school or grade is replaced with placeholder text, so the line never
+                // shows a blank half.
+                if (StringUtils2.isEmpty(schoolName)) {
+                    schoolName = "未知学校";
+                }
+                if (StringUtils2.isEmpty(gradeName)) {
+                    gradeName = "未知年级";
+                }
+                holder.schoolText.setText(schoolName + " " + gradeName);
+
+                // Counts arrive as strings. Exactly "0" shows fixed text; any other value, null
+                // included, is formatted into a resource string.
+                if (!"0".equals(purchasedExerciseCount)) {
+                    purchasedExerciseCount = context.getString(2131558537, purchasedExerciseCount);
+                } else {
+                    purchasedExerciseCount = "尚未购买习题集";
+                }
+                if (!"0".equals(followedTutorCount)) {
+                    followedTutorCount = context.getString(2131558544, followedTutorCount);
+                } else {
+                    followedTutorCount = "尚未关注老师";
+                }
+                holder.friendsCountText.setText(purchasedExerciseCount);
+                holder.supportsCountText.setText(followedTutorCount);
+
+                f_2.a().a(profileImage, holder.avatarImage, AvatarOptionsUtil.getOptions(sex), null);
+
+                // The button is hidden in this mode, and its listener carries an empty user id.
+                holder.actionButton.setOnClickListener(new FriendSearchClickListener(this, ""));
+                break;
+            case 0:
+            case 1:
+            case 2:
+                if (whoAddList == null) {
+                    return convertView;
+                }
+
+                // Both stay empty unless the inner switch fills them; an empty supportTime leaves
+                // timeText as it was.
+                String supportTime = "";
+                String id = "";
+                WhoAddItem whoAddItem = whoAddList.get(position);
+                holder.headerLayout.setVisibility(View.GONE);
+                if (whoAddItem != null && whoAddItem.user_info != null) {
+                    String name = whoAddItem.user_info.loginname;
+                    String school = whoAddItem.user_info.edu_school;
+                    String grade = whoAddItem.user_info.edu_grade;
+                    String sex1 = whoAddItem.user_info.gender;
+                    String friendsCount = "0";
+                    String supportsCount = "0";
+                    String imgUrl = whoAddItem.user_info.profile_image_url;
+                    String isFriend = whoAddItem.user_info.is_friend;
+                    // Overwritten for every bound row, so this holds the last rendered row's user.
+                    // onSuccess reads the user again from clickedPosition.
+                    this.userId = whoAddItem.user_info.user_id;
+                    // Both counts default to "0" when user_count is missing.
+                    if (whoAddItem.user_count != null) {
+                        friendsCount = whoAddItem.user_count.friends_count;
+                        supportsCount = whoAddItem.user_count.supports_count;
+                    }
+                    // The friend tag shows only for exactly "true"; empty, null or any other value
+                    // hides it.
+                    if (!StringUtils2.isEmpty(isFriend)) {
+                        if ("true".equals(isFriend)) {
+                            holder.friendTagIcon.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.friendTagIcon.setVisibility(View.GONE);
+                        }
+                    } else {
+                        holder.friendTagIcon.setVisibility(View.GONE);
+                    }
+
+                    // Gender also picks the avatar's background image. Unknown values get a third,
+                    // neutral one.
+                    if ("1".equals(sex1)) {
+                        holder.genderIcon.setVisibility(View.VISIBLE);
+                        holder.genderIcon.setBackgroundResource(2130837690);
+                        holder.avatarImage.setBackgroundResource(2130837962);
+                    } else if ("2".equals(sex1)) {
+                        holder.genderIcon.setVisibility(View.VISIBLE);
+                        holder.genderIcon.setBackgroundResource(2130837886);
+                        holder.avatarImage.setBackgroundResource(2130838012);
+                    } else {
+                        holder.genderIcon.setVisibility(View.GONE);
+                        holder.avatarImage.setBackgroundResource(2130838016);
+                    }
+
+                    holder.nameText.setText(truncateName(name));
+                    if (StringUtils2.isEmpty(school)) {
+                        school = "未知学校";
+                    }
+                    if (StringUtils2.isEmpty(grade)) {
+                        grade = "未知年级";
+                    }
+                    holder.schoolText.setText(school + " " + grade);
+                    holder.friendsCountText.setText(context.getString(2131558547, friendsCount));
+                    holder.supportsCountText.setText(context.getString(2131558779, supportsCount));
+
+                    holder.dynamicText.setVisibility(View.GONE);
+
+                    // Type 0 shows the action button and keeps the request id. Type 1 shows
+                    // supportTime with no button. Type 2 hides the button and time and falls
+                    // through to clear the id.
+                    switch (listType) {
+                        case 0:
+                            if (whoAddItem.request_detail != null) {
+                                supportTime = whoAddItem.request_detail.time;
+                            }
+                            holder.actionButton.setVisibility(View.VISIBLE);
+                            ColorStateList viewColor = context.getResources().getColorStateList(2131296609);
+                            holder.actionButton.setTextColor(viewColor);
+                            holder.actionButton.setBackgroundResource(2130838590);
+                            id = whoAddItem.request_detail.request_id;
+                            break;
+                        case 1:
+                            supportTime = whoAddItem.supportTime;
+                            holder.actionButton.setVisibility(View.GONE);
+                            id = "";
+                            break;
+                        case 2:
+                            holder.actionButton.setVisibility(View.GONE);
+                            holder.timeText.setVisibility(View.GONE);
+                        default:
+                            id = "";
+                            break;
+                    }
+
+                    // supportTime is read as epoch milliseconds in decimal, e.g. "1400000000000".
+                    // A non-numeric value makes parseLong throw.
+                    if (!StringUtils2.isEmpty(supportTime)) {
+                        holder.timeText.setText(DateUtil.format(new Date(Long.parseLong(supportTime))));
+                    }
+
+                    f_2.a().a(imgUrl, holder.avatarImage, AvatarOptionsUtil.getOptions(sex1), null);
+
+                    // Each bind makes a new listener holding this row's request id and position,
+                    // so a click reports the row currently shown.
+                    RequestClickListener requestClickListener = new RequestClickListener(this, id, position);
+                    holder.actionButton.setOnClickListener(requestClickListener);
+                }
+                break;
+            default:
+                break;
+        }
+        return convertView;
+    }
+
+    @Override
+    public final void onSuccess(final Object result) {
+        if (result instanceof ReceiveFriendRequestModel) {
+            if (whoAddList == null || whoAddList.size() == 0 || whoAddList.get(clickedPosition) == null || whoAddList.get(clickedPosition).user_info == null) {
+                return;
+            }
+            this.userId = whoAddList.get(clickedPosition).user_info.user_id;
+
+            // Posts FriendAddedEvent on the default bus for other subscribers, then shows the
+            // confirmation dialog for the added user.
+            EventBus.getDefault().post(new FriendAddedEvent());
+            final PublishConfirmDialog dialog = new PublishConfirmDialog(context,
+                    54, userId, "加好友成功", "保存到“学习圈-好友”", new AddFriendSuccessListener(this));
+            dialog.show();
+        }
+    }
+
+    @Override
+    public final void onFailure(Object errorResult) {
+
+    }
+
+    /**
+     * Names longer than maxTextLength (8) keep their first 8 characters plus "...", so a
+     * 10-character name becomes 8 characters and "...". If the first check is true, an empty
+     * string is returned.
+     */
+    private static String truncateName(String name) {
+        if (!com.tencent.c.q.e(name)) {
+            if (name.length() > maxTextLength) {
+                name = name.substring(0, maxTextLength) + "...";
+            }
+        } else {
+            name = "";
+        }
+        return name;
+    }
+
+    private static final int maxTextLength = 8;
+}

@@ -1,0 +1,35 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.l;
+
+final class AnswerEarnRefreshListener implements l<ListView> {
+    final AnswerEarnScoreFragment fragment;
+
+    AnswerEarnRefreshListener(AnswerEarnScoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        // Types 1 and 3 reload posts from page 1. Type 2 clears the filters, then loads page 1.
+        // Any other type does nothing.
+        switch (this.fragment.listType) {
+            case 1:
+            case 3:
+                this.fragment.loadPosts(1, 0L);
+                return;
+            case 2:
+                AnswerEarnScoreFragment.resetFilters(this.fragment);
+                this.fragment.loadByPage(1, 1);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void b() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.AbsListView;
+
+import com.e.a.b.f_2;
+
+/**
+ * Scroll listener for the earn-score list. Per-frame scroll callbacks are ignored and only changes
+ * of scroll state are handled.
+ */
+final class AnswerScrollListener implements AbsListView.OnScrollListener {
+    final AnswerEarnScoreFragment fragment;
+
+    AnswerScrollListener(AnswerEarnScoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Acts only when the list settles into state 0 (idle).
+        if (scrollState == 0) {
+            if (2 == scrollState) {
+                f_2.a().c();
+            } else {
+                f_2.a().d();
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.calsazo.tutor.fragment;
+
+import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.tutor.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the province list or the city list depending on the level passed in. Failures are ignored.
+ */
+final class AreaLoadCallback implements ApiListener {
+    final AreasFragment fragment;
+    final String level;
+
+    AreaLoadCallback(AreasFragment fragment, String str) {
+        this.fragment = fragment;
+        level = str;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The result must be a JSONArray. Any other type throws here.
+        JSONArray jsonArray = (JSONArray) obj;
+        // An empty array leaves the current list untouched.
+        if (jsonArray.length() != 0) {
+            // level "0" is the province list, anything else a city list
+            if ("0".equals(level)) {
+                fragment.provinceAdapter.setItems(jsonArray);
+                try {
+                    // A preset province id loads its cities directly, without auto-selecting the
+                    // first province.
+                    if (fragment.provinceId != -1) {
+                        fragment.loadCities("" + fragment.provinceId);
+                        Logger.error("jsonArray", "3 :" + jsonArray.toString());
+                        return;
+                    }
+
+                    Logger.error("jsonArray", "2 :" + jsonArray.toString());
+                    // Without a preset, the first province becomes the selection and its cities
+                    // are loaded.
+                    JSONObject jsonObject = fragment.provinceAdapter.getJsonItem(0);
+                    fragment.provinceData = jsonObject;
+                    if (fragment.provinceId == -1) {
+                        fragment.provinceAdapter.setSelectedPosition(0);
+                    }
+                    int provinceCode1 = ((Integer) fragment.provinceData.get("_id"));
+                    fragment.loadCities(provinceCode1+"");
+                } catch (JSONException e) {
+                    Logger.debug("AreasFragment", String.valueOf(e));
+                }
+                return;
+            }
+            Logger.error("jsonArray", "1 :" + jsonArray.toString());
+            fragment.cityAdapter.setItems(jsonArray);
+        }
+    }
+
+    @Override
+    public final void onFailure(Object obj) {
+    }
+}

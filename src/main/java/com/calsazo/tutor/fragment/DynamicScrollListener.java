@@ -1,0 +1,25 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.AbsListView;
+
+import com.calsazo.tutor.event.ScrollEvent;
+import com.calsazo.tutor.util.ListScrollUtils;
+
+final class DynamicScrollListener implements AbsListView.OnScrollListener {
+    final TeacherDynamicListFragment fragment;
+
+    DynamicScrollListener(TeacherDynamicListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    }
+
+    @Override
+    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        // Publishes the list's current scroll offset on every onScroll call. Scroll state changes
+        // are ignored.
+        de.greenrobot.event.c.a().c(new ScrollEvent(ListScrollUtils.getScrollY(absListView)));
+    }
+}

@@ -1,0 +1,32 @@
+package com.calsazo.tutor.fragment;
+
+import com.handmark.pulltorefresh.library.i;
+import com.calsazo.check.NetworkUtils;
+import com.calsazo.tutor.util.ListStateHelper;
+
+final class ExerciseBookNetworkListener implements i {
+    final TeacherExerciseBookFragment fragment;
+
+    ExerciseBookNetworkListener(TeacherExerciseBookFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        // Offline, only the no-network state is shown: no toast and no delayed n() call.
+        if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
+            this.fragment.listHelper.showState(ListStateHelper.NO_NETWORK);
+        } else if (this.fragment.adapter == null || this.fragment.adapter.getCount() == 0) {
+            // An empty list is cleared and reloaded at pageNo. Otherwise pageNo is loaded on top.
+            // Both are skipped while loading.
+            if (!this.fragment.loading) {
+                TeacherExerciseBookFragment.showLoadingState(this.fragment);
+                TeacherExerciseBookFragment.clearList(this.fragment);
+                TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+            }
+        } else if (!this.fragment.loading) {
+            TeacherExerciseBookFragment.showLoadingState(this.fragment);
+            TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.l;
+import com.calsazo.check.NetworkUtils;
+import com.calsazo.tutor.util.ListStateHelper;
+
+final class ExerciseBookRefreshListener2 implements l {
+    final TeacherExerciseBookFragment fragment;
+
+    ExerciseBookRefreshListener2(TeacherExerciseBookFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        // Offline: shows a short toast, calls listView.n() after 100 ms, and switches to the
+        // no-network state.
+        if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
+            Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", 0).show();
+            this.fragment.listView.postDelayed(new ExerciseRetryRunnable(this), 100);
+            this.fragment.listHelper.showState(ListStateHelper.NO_NETWORK);
+        } else if (!this.fragment.loading) {
+            TeacherExerciseBookFragment.showLoadingState(this.fragment);
+            TeacherExerciseBookFragment.clearList(this.fragment);
+            TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+        }
+    }
+
+    @Override
+    public final void b() {
+        if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
+            Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", 0).show();
+            this.fragment.listView.postDelayed(new ExerciseRetryTask(this), 100);
+            this.fragment.listHelper.showState(ListStateHelper.NO_NETWORK);
+        } else if (this.fragment.adapter == null || this.fragment.adapter.getCount() == 0) {
+            if (!this.fragment.loading) {
+                TeacherExerciseBookFragment.showLoadingState(this.fragment);
+                TeacherExerciseBookFragment.clearList(this.fragment);
+                TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+            }
+        } else if (!this.fragment.loading) {
+            TeacherExerciseBookFragment.showLoadingState(this.fragment);
+            TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+        }
+    }
+}

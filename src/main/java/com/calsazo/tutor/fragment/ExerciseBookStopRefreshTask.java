@@ -1,0 +1,17 @@
+package com.calsazo.tutor.fragment;
+
+/**
+ * Posted by the listener with a 100 ms delay when there is no network.
+ */
+final class ExerciseBookStopRefreshTask implements Runnable {
+    final ExerciseBookRefreshListener owner;
+
+    ExerciseBookStopRefreshTask(ExerciseBookRefreshListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.fragment.listView.n();
+    }
+}

@@ -1,0 +1,17 @@
+package com.calsazo.tutor.fragment;
+
+/**
+ * Posted by a() after the offline toast. It only calls n() on the list.
+ */
+final class ExerciseRetryRunnable implements Runnable {
+    final ExerciseBookRefreshListener2 parent;
+
+    ExerciseRetryRunnable(ExerciseBookRefreshListener2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        this.parent.fragment.listView.n();
+    }
+}

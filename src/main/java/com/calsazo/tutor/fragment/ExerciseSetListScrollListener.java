@@ -1,0 +1,35 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.AbsListView;
+
+import com.calsazo.tutor.d.ScrollEvent;
+import com.calsazo.tutor.util.Logger;
+import com.calsazo.tutor.util.LoginUtil;
+
+import de.greenrobot.event.c;
+
+final class ExerciseSetListScrollListener implements AbsListView.OnScrollListener {
+	final TeacherExerciseSetListFragment fragment;
+
+	ExerciseSetListScrollListener(TeacherExerciseSetListFragment teacherExerciseSetListFragment) {
+		fragment = teacherExerciseSetListFragment;
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	/**
+	 * Every scroll callback builds a ScrollEvent from LoginUtil.isAtTop and hands it to c.a().c,
+	 * even when the value has not changed.
+	 */
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		boolean isAtTop = LoginUtil.isAtTop(view);
+		ScrollEvent event = new ScrollEvent(isAtTop);
+		c.a().c(event);
+		String tag = TeacherExerciseSetListFragment.TAG;
+		// isAtTop is evaluated a second time for the log rather than reused from the event.
+		Logger.e(tag, LoginUtil.isAtTop(view) ? "true" : "false");
+	}
+}

@@ -1,0 +1,23 @@
+package com.calsazo.tutor.fragment;
+
+import com.calsazo.tutor.prefs.UserPrefs;
+import com.calsazo.tutor.util.AppConfig;
+
+final class ExitToLoginRunnable implements Runnable {
+    final PersonalSettingFragment fragment;
+
+    ExitToLoginRunnable(PersonalSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Clears the cached user and the stored status before anything else. finish() runs last
+        // because the earlier steps still need getActivity().
+        this.fragment.userInfo = null;
+        PersonalSettingFragment personalSettingFragment = this.fragment;
+        AppConfig.exitedToLogin = true;
+        UserPrefs.setStatus(personalSettingFragment.getActivity(), 0);
+        this.fragment.getActivity().finish();
+    }
+}

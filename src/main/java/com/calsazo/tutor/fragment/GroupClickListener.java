@@ -1,0 +1,25 @@
+package com.calsazo.tutor.fragment;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.calsazo.tutor.model.ChapterItem;
+
+final class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+    final SelectKnowledgePointFragment fragment;
+
+    GroupClickListener(SelectKnowledgePointFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
+        ChapterItem chapterItem = (ChapterItem) this.fragment.chapterAdapter.getGroup(i);
+        // Children load on demand: only a group with no children yet requests its chapters.
+        // Returning false still lets the list expand the group.
+        if (this.fragment.chapterAdapter.getChildrenCount(i) <= 0) {
+            SelectKnowledgePointFragment.requestChapters(this.fragment, this.fragment.bookSelected.id, chapterItem.id, i);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.calsazo.tutor.fragment;
+
+import com.calsazo.tutor.prefs.UserPrefs;
+import com.calsazo.tutor.widget.ConfirmDialogListener;
+
+final class LogoutConfirmListener implements ConfirmDialogListener {
+    final SettingFragment fragment;
+
+    LogoutConfirmListener(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Logout is sent only after confirmation, using the stored login id. Cancel does nothing.
+        String loginId = UserPrefs.getLoginId(this.fragment.getActivity());
+        SettingFragment.performLogout(this.fragment, loginId);
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+}

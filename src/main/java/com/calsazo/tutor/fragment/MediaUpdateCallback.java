@@ -1,0 +1,20 @@
+package com.calsazo.tutor.fragment;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.calsazo.tutor.util.Logger;
+
+/**
+ * Bridge callback that only logs the page's reply under the updateMedia tag.
+ */
+final class MediaUpdateCallback implements CallBackFunction {
+    final AnswerFragment fragment;
+
+    MediaUpdateCallback(AnswerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCallBack(String str) {
+        Logger.debug("updateMedia onCallBack", str);
+    }
+}

@@ -1,0 +1,115 @@
+package com.calsazo.tutor.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.calsazo.tutor.R;
+import com.calsazo.tutor.util.AppConfig;
+
+/**
+ * Personal menu of eight rows. Titles and icons are matched by index, so both arrays must keep the
+ * same length and order.
+ */
+public final class MenuAdapter extends BaseAdapter {
+    final PersonalSettingFragment fragment;
+    private String[] menuTitles;
+    private Integer[] menuIcons;
+
+    public MenuAdapter(PersonalSettingFragment fragment) {
+        this.menuTitles = new String[]{"互动学习", "逛逛", "我的好友", "排行榜", "钱包", "抢答赚积分", "积分兑礼品", "设置"};
+        this.menuIcons = new Integer[]{R.drawable.mine_ic_interaction,
+                R.drawable.mine_ic_discoverything,
+                R.drawable.mine_ic_friends, R.drawable.mine_ic_rank,
+                R.drawable.mine_ic_wallet,
+                R.drawable.mine_ic_questionreward,
+                R.drawable.mine_ic_scoreexchange,
+                R.drawable.mine_ic_setting};
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final int getCount() {
+        // The count comes from the icon array. A shorter title array would throw in getView.
+        return this.menuIcons.length;
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        View inflate = this.fragment.getActivity().getLayoutInflater()
+                .inflate(R.layout.layout_menu_item, null);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_icon);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_badge);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_helper_badge);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView textView4 = (TextView) inflate.findViewById(R.id.tv_request_badge);
+        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.normal_item);
+        RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.relate_helper);
+        RelativeLayout relativeLayout3 = (RelativeLayout) inflate.findViewById(R.id.setting_item);
+        // Each position shows one of three row layouts: 1, 2 and 5 the helper layout, 7 the
+        // settings layout, the others the normal one.
+        switch (i) {
+            case 0:
+                relativeLayout.setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                relativeLayout2.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                relativeLayout2.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                relativeLayout.setVisibility(View.VISIBLE);
+                break;
+            case 4:
+                relativeLayout.setVisibility(View.VISIBLE);
+                break;
+            case 5:
+                relativeLayout2.setVisibility(View.VISIBLE);
+                break;
+            case 6:
+                relativeLayout.setVisibility(View.VISIBLE);
+                break;
+            case 7:
+                relativeLayout3.setVisibility(View.VISIBLE);
+                break;
+        }
+        // Badges are chosen by title text, not position, so renaming a title drops its badge. Only
+        // one branch applies to each row.
+        if (this.menuTitles[i].equals("设置") && AppConfig.showSettingBadge) {
+            textView.setVisibility(View.VISIBLE);
+        } else if (this.menuTitles[i].equals("逛逛") && this.fragment.badgeText != null
+                && !"".equals(this.fragment.badgeText)) {
+            textView2.setVisibility(View.VISIBLE);
+            textView2.setText(this.fragment.badgeText);
+        } else if (!this.menuTitles[i].equals("我的好友")
+                || com.tencent.c.q.e(this.fragment.unusedText)) {
+            if (this.menuTitles[i].equals("钱包")) {
+                textView4.setVisibility(View.VISIBLE);
+                textView4.setText(this.fragment.balance + " 元");
+            } else {
+                textView4.setVisibility(View.GONE);
+            }
+        } else {
+            // 我的好友 with q.e false shows the message stored by AddAmountCallback.
+            textView4.setVisibility(View.VISIBLE);
+            textView4.setText(this.fragment.unusedText);
+        }
+        imageView.setImageResource(this.menuIcons[i]);
+        textView3.setText(this.menuTitles[i]);
+        return inflate;
+    }
+}

@@ -1,0 +1,18 @@
+package com.calsazo.tutor.fragment;
+
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+final class ModeTwoBridgeHandler implements BridgeHandler {
+    final AnswerFragment album;
+
+    ModeTwoBridgeHandler(AnswerFragment answerFragment) {
+        this.album = answerFragment;
+    }
+
+    @Override
+    public final void handler(String data, CallBackFunction callback) {
+        // Forwards the page data with mode 2. The bridge callback is never answered.
+        AnswerFragment.access$3100(this.album, data, 2);
+    }
+}

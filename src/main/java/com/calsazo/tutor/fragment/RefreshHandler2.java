@@ -1,0 +1,24 @@
+package com.calsazo.tutor.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class RefreshHandler2 extends Handler {
+    final PersonalSettingFragment fragment;
+
+    RefreshHandler2(PersonalSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // Only message 100 is acted on, and it reloads the user info. Any other what is ignored.
+        switch (message.what) {
+            case 100:
+                this.fragment.loadUserInfo();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.calsazo.tutor.fragment;
+
+import com.calsazo.tutor.request.ApiListener;
+
+/**
+ * Opens the personal detail screen once the request succeeds. A failed request leaves the screen
+ * as it is.
+ */
+final class ReloadCallback implements ApiListener {
+    final PersonalSettingFragment fragment;
+
+    ReloadCallback(PersonalSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        this.fragment.openPersonalDetail();
+    }
+
+    @Override
+    public final void onFailure(Object obj) {
+        if (this.fragment.getActivity() == null) {
+        }
+    }
+}

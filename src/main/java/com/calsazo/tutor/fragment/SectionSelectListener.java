@@ -1,0 +1,42 @@
+package com.calsazo.tutor.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+
+import com.calsazo.tutor.R;
+
+final class SectionSelectListener implements AdapterView.OnItemClickListener {
+    final SelectKnowledgePointFragment fragment;
+
+    SectionSelectListener(SelectKnowledgePointFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Ignored until a grade is chosen, and while a request runs.
+        if (this.fragment.gradeIndex != -1 && !this.fragment.requesting) {
+            SelectKnowledgePointFragment.resetSelections(this.fragment);
+            this.fragment.subjectAdapter.setSelectedIndex(i);
+            this.fragment.subjectSelected = this.fragment.subjectItems.get(i);
+            this.fragment.subjectIndex = i;
+            this.fragment.subjectAdapter.notifyDataSetChanged();
+            // The level 2 request carries the grade and subject ids, with press still -1.
+            SelectKnowledgePointFragment.requestKnowledge(this.fragment, this.fragment.gradeSelected.id, this.fragment.subjectSelected.id, -1, 2);
+            // The spinner is shown only if the request actually started.
+            if (this.fragment.requesting) {
+                this.fragment.pressLoading.setVisibility(0);
+                Animation animation = AnimationUtils.loadAnimation(this.fragment.activity, R.anim.fade_process);
+                this.fragment.pressLoading.startAnimation(animation);
+            }
+            // Clears the levels below subject. subjectIndex keeps the new choice.
+            SelectKnowledgePointFragment.resetPresses(this.fragment);
+            SelectKnowledgePointFragment.resetBooks(this.fragment);
+            SelectKnowledgePointFragment.resetChapters(this.fragment);
+            this.fragment.pressIndex = -1;
+            this.fragment.bookIndex = -1;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.Toast;
+
+import com.calsazo.check.NetworkUtils;
+import com.calsazo.tutor.util.ListStateHelper;
+
+/**
+ * 下拉刷新监听器
+ *
+ */
+final class SubjectBookRefreshListener implements com.handmark.pulltorefresh.library.l {
+
+    /**
+     * Holds the fragment whose flags, page number and views both callbacks read and change.
+     */
+    final MySubjectBookFragement owner;
+
+    SubjectBookRefreshListener(MySubjectBookFragement fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void a() {
+        // When offline, no request is made. The list shows the no-network state and a retry is
+        // posted on the list view 100 ms later.
+        if(!NetworkUtils.isConnected(owner.getActivity())) {
+            Toast.makeText( owner.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
+            owner.listView.postDelayed(new RetryRefreshRunnable(this), 100);
+            owner.listHelper.setState(ListStateHelper.STATE_NO_NETWORK);
+        } else {
+            // The loading flag is set before the request, so a second pull during a running
+            // request sends nothing.
+            if(!owner.loading) {
+                owner.loading = true;
+                MySubjectBookFragement.showLoadingState(owner);
+                owner.requestPage(false, owner.pageNo);
+            }
+        }
+    }
+
+    @Override
+    public void b() {
+        if(!NetworkUtils.isConnected(owner.getActivity())) {
+            Toast.makeText(owner.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
+            owner.listView.postDelayed(new RetryLoadRunnable(this), 100);
+            owner.listHelper.setState(ListStateHelper.STATE_NO_NETWORK);
+        } else {
+            // Only an absent or empty adapter gets the loading state; a list that already has rows
+            // requests owner.pageNo without it.
+            if(owner.adapter == null || owner.adapter.getCount() == 0) {
+                if(!owner.loading) {
+                    owner.loading = true;
+                    MySubjectBookFragement.showLoadingState(owner);
+                    owner.requestPage(false, owner.pageNo);
+                }
+            } else if(!owner.loading) {
+                owner.loading = true;
+                owner.requestPage(false, owner.pageNo);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.l;
+
+/**
+ * a() resets to page 1 with mode 1. b() requests currentPage with mode 2, and only when activity
+ * is set.
+ */
+final class SubjectRefreshListener implements l<ListView> {
+    final SubjectDetailFragment fragment;
+
+    SubjectRefreshListener(SubjectDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        this.fragment.currentPage = 1;
+        int i = this.fragment.currentPage;
+        this.fragment.loadPage(1, i, this.fragment.subjectId);
+    }
+
+    @Override
+    public final void b() {
+        if (this.fragment.activity != null) {
+            this.fragment.loadPage(2, this.fragment.currentPage, this.fragment.subjectId);
+        }
+    }
+}

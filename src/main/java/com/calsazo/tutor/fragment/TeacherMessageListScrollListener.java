@@ -1,0 +1,34 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.AbsListView;
+
+import com.calsazo.tutor.d.ScrollEvent;
+import com.calsazo.tutor.util.LoginUtil;
+
+import de.greenrobot.event.c;
+
+/**
+ * 监听老师留言列表滚动
+ */
+final class TeacherMessageListScrollListener implements AbsListView.OnScrollListener {
+    final TeacherMessageListFragment fragment;
+
+    TeacherMessageListScrollListener(TeacherMessageListFragment teacherMessageListFragment) {
+        fragment = teacherMessageListFragment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    /**
+     * Every scroll callback builds a ScrollEvent from LoginUtil.isAtTop and hands it to c.a().c,
+     * without logging and without a change check.
+     */
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        boolean isAtTop = LoginUtil.isAtTop(view);
+        ScrollEvent event = new ScrollEvent(isAtTop);
+        c.a().c(event);
+    }
+}

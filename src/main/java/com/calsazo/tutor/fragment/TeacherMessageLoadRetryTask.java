@@ -1,0 +1,17 @@
+package com.calsazo.tutor.fragment;
+
+final class TeacherMessageLoadRetryTask implements Runnable {
+	final TeacherMessageRefreshListener listener;
+
+	TeacherMessageLoadRetryTask(TeacherMessageRefreshListener teacherMessageRefreshListener) {
+		listener = teacherMessageRefreshListener;
+	}
+
+	/**
+	 * Posted by b() on every call, whatever the network state.
+	 */
+	@Override
+	public final void run() {
+		listener.fragment.listView.n();
+	}
+}

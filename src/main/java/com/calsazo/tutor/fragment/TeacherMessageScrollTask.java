@@ -1,0 +1,22 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.ListView;
+
+final class TeacherMessageScrollTask implements Runnable {
+	final TeacherMessageFragment fragment;
+
+	TeacherMessageScrollTask(TeacherMessageFragment teacherMessageFragment) {
+		fragment = teacherMessageFragment;
+	}
+
+	@Override
+	public final void run() {
+		// Targets position getCount(), one past the last adapter index. An empty adapter skips the
+		// scroll.
+		int position = fragment.adapter.getCount();
+		if (position > 0) {
+			ListView listView = (ListView) fragment.listView.i();
+			listView.smoothScrollToPosition(position);
+		}
+	}
+}

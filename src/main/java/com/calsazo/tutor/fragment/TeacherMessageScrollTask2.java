@@ -1,0 +1,23 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.ListView;
+
+final class TeacherMessageScrollTask2 implements Runnable {
+	final TeacherMessageFragment fragment;
+
+	TeacherMessageScrollTask2(TeacherMessageFragment teacherMessageFragment) {
+		fragment = teacherMessageFragment;
+	}
+
+	@Override
+	public final void run() {
+
+		// Targets position getCount(), one past the last adapter index. An empty adapter skips the
+		// scroll.
+		int position = fragment.adapter.getCount();
+		if (position > 0) {
+			ListView listView = (ListView) fragment.listView.i();
+			listView.smoothScrollToPosition(position);
+		}
+	}
+}

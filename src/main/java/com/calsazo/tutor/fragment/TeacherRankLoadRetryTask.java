@@ -1,0 +1,17 @@
+package com.calsazo.tutor.fragment;
+
+final class TeacherRankLoadRetryTask implements Runnable {
+	final TeacherRankRefreshListener listener;
+
+	TeacherRankLoadRetryTask(TeacherRankRefreshListener teacherRankRefreshListener) {
+		listener = teacherRankRefreshListener;
+	}
+
+	/**
+	 * Posted 100 ms after the no-network toast in b().
+	 */
+	@Override
+	public final void run() {
+		listener.fragment.listView.n();
+	}
+}

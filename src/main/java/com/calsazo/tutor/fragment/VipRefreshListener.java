@@ -1,0 +1,34 @@
+package com.calsazo.tutor.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.l;
+
+final class VipRefreshListener implements l<ListView> {
+	final VipFragment fragment;
+
+	VipRefreshListener(VipFragment vipFragment) {
+		fragment = vipFragment;
+	}
+
+	@Override
+	public final void a() {
+		// labels[0] is the page size and labels[1] the page number. The shared array is
+		// overwritten before each task.
+		fragment.labels[0] = "10";
+		fragment.labels[1] = "1";
+		new VipLoadTask(fragment, (byte) 0).execute(fragment.labels);
+	}
+
+	@Override
+	public final void b() {
+		int count = fragment.vipAdapter.getCount();
+		int startSize = 10;
+		// 10 items give page 2 and 11 give page 3. 0 items give page 2 too, since -1/10 truncates
+		// to 0.
+		int pageNo = ((count - 1) / startSize) + 2;
+		fragment.labels[0] = "10";
+		fragment.labels[1] = pageNo + "";
+		new VipLoadTask(fragment, (byte) 0).execute(fragment.labels);
+	}
+}

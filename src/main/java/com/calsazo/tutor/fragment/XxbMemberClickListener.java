@@ -1,0 +1,19 @@
+package com.calsazo.tutor.fragment;
+
+import android.view.View;
+
+final class XxbMemberClickListener implements View.OnClickListener {
+    final XxbMemberFragment fragment;
+
+    XxbMemberClickListener(XxbMemberFragment xxbMemberFragment) {
+        fragment = xxbMemberFragment;
+    }
+
+    /**
+     * Any click reloads through loadData; the view is not inspected.
+     */
+    @Override
+    public final void onClick(View view) {
+        fragment.loadData();
+    }
+}

@@ -1,0 +1,35 @@
+package com.calsazo.tutor.fragment;
+
+import com.handmark.pulltorefresh.library.i;
+import com.calsazo.check.NetworkUtils;
+import com.calsazo.tutor.util.ListStateHelper;
+
+/**
+ * 底部上拉刷新监听
+ *
+ */
+final class XxbMemberLoadMoreListener implements i {
+    final XxbMemberFragment fragment;
+
+    XxbMemberLoadMoreListener(XxbMemberFragment xxbMemberFragment) {
+        fragment = xxbMemberFragment;
+    }
+
+    @Override
+    public final void a() {
+        // Same as XxbMemberRefreshListener.b(), except that with no network it only sets
+        // NO_NETWORK: no toast and no delayed post.
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            fragment.listHelper.setState(ListStateHelper.NO_NETWORK);
+        } else if (fragment.historyAdapter == null || fragment.historyAdapter.getCount() == 0) {
+            if (!fragment.loadingMore) {
+                fragment.startLoading();
+                fragment.resetPageNo();
+                fragment.requestHistory(fragment.pageNo);
+            }
+        } else if (!fragment.loadingMore) {
+            fragment.startLoading();
+            fragment.requestHistory(fragment.pageNo);
+        }
+    }
+}

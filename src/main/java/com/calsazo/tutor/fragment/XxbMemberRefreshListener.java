@@ -1,0 +1,57 @@
+package com.calsazo.tutor.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.l;
+import com.calsazo.check.NetworkUtils;
+import com.calsazo.tutor.util.ListStateHelper;
+
+/**
+ * 下拉刷新监听
+ *
+ */
+final class XxbMemberRefreshListener implements l {
+    final XxbMemberFragment fragment;
+
+    XxbMemberRefreshListener(XxbMemberFragment xxbMemberFragment) {
+        fragment = xxbMemberFragment;
+    }
+
+    @Override
+    public final void a() {
+        // With no network: toast, listView.n() posted 100 ms later, and list state set to
+        // NO_NETWORK.
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            Context context = fragment.getActivity();
+            Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
+            fragment.listView.postDelayed(new XxbMemberRetryTask(this), 100L);
+            fragment.listHelper.setState(ListStateHelper.NO_NETWORK);
+        } else if (!fragment.loadingMore) {
+            fragment.startLoading();
+            // resetPageNo must run before requestHistory, which reads pageNo. loadingMore keeps a
+            // second request from starting.
+            fragment.resetPageNo();
+            fragment.requestHistory(fragment.pageNo);
+        }
+    }
+
+    @Override
+    public final void b() {
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            Context context = fragment.getActivity();
+            Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
+            fragment.listView.postDelayed(new XxbMemberLoadRetryTask(this), 100L);
+            fragment.listHelper.setState(ListStateHelper.NO_NETWORK);
+        } else if (fragment.historyAdapter == null || fragment.historyAdapter.getCount() == 0) {
+            if (!fragment.loadingMore) {
+                fragment.startLoading();
+                fragment.resetPageNo();
+                fragment.requestHistory(fragment.pageNo);
+            }
+        } else if (!fragment.loadingMore) {
+            fragment.startLoading();
+            fragment.requestHistory(fragment.pageNo);
+        }
+    }
+}

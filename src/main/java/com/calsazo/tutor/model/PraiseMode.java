@@ -1,0 +1,10 @@
+package com.calsazo.tutor.model;
+
+/**
+ * Response wrapper whose result is a Praise.
+ */
+public class PraiseMode {
+	public int status;
+	public String msg;
+	public Praise result;
+}

@@ -1,0 +1,14 @@
+package com.calsazo.tutor.model;
+
+/**
+ * Carries only status and msg; there is no result field.
+ */
+public class SubjectKnowledgeMode  {
+
+    public int status;
+    public String msg;
+
+    public SubjectKnowledgeMode() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.calsazo.tutor.model;
+
+/**
+ * Has no fields, so an instance carries no data.
+ */
+public class TeacherCreateExercise {
+
+}

@@ -1,0 +1,10 @@
+package com.calsazo.tutor.request;
+
+/**
+ * Both callbacks take Object because handlers pass Strings, models, byte arrays or null.
+ */
+public interface ApiListener {
+    public void onSuccess(Object arg0);
+
+    public void onFailure(Object arg0);
+}

@@ -1,0 +1,45 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.calsazo.tutor.model.AreaMode;
+import com.calsazo.util.ViewUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class AreaModeHandler extends AsyncHttpResponseHandler {
+
+    final AreaApi owner;
+
+    AreaModeHandler(AreaApi areaApi) {
+        owner = areaApi;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String message = "";
+        if (responseBody != null) {
+            message = new String(responseBody);
+        }
+        if (owner.listener != null) {
+            Gson gson = new Gson();
+            try {
+                AreaMode areaMode = gson.fromJson(message, AreaMode.class);
+                if (areaMode != null && areaMode.status == 0) {
+                    owner.listener.onSuccess(areaMode);
+                } else if (areaMode != null) {
+                    owner.listener.onFailure(areaMode);
+                }
+            } catch (JsonSyntaxException e) {
+                owner.listener.onFailure(e.toString());
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                          Throwable error) {
+        ViewUtils.showToast(owner.context, "没有网络了，检查一下吧！");
+    }
+}

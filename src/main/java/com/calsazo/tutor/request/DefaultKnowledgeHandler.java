@@ -1,0 +1,43 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.calsazo.tutor.model.DefaultKnowledgeMode;
+import com.calsazo.util.ViewUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Status 0 with a non-null result calls onSuccess. Otherwise the parsed model goes to onFailure
+ * and its msg is shown as a toast.
+ */
+final class DefaultKnowledgeHandler extends AsyncHttpResponseHandler
+{
+	final TopicApi api;
+
+	DefaultKnowledgeHandler(TopicApi topicApi)
+	{
+		this.api = topicApi;
+	}
+
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
+	{
+		String res = "";
+		if (responseBody != null)
+			res = new String(responseBody);
+		DefaultKnowledgeMode gradeMode = (DefaultKnowledgeMode) new Gson().fromJson(res, DefaultKnowledgeMode.class);
+		if ((gradeMode.status == 0) && (gradeMode.result != null))
+			this.api.listener.onSuccess(gradeMode);
+		else
+		{
+			this.api.listener.onFailure(gradeMode);
+			ViewUtils.showToast(this.api.context2, gradeMode.msg);
+		}
+	}
+
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
+	{
+		// Network failures pass null, so listeners must accept a null argument.
+		this.api.listener.onFailure(null);
+	}
+}

@@ -1,0 +1,67 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.calsazo.tutor.model.DeleteReplyModel;
+import com.calsazo.tutor.util.Logger;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * topicId comes from the request, not the response, and is copied onto the parsed model before the
+ * status is checked.
+ */
+final class DeleteReplyHandler extends AsyncHttpResponseHandler
+{
+	final TopicApi api;
+	final String topicId;
+
+	DeleteReplyHandler(TopicApi topicApi, String topicId)
+	{
+		this.api = topicApi;
+		this.topicId = topicId;
+	}
+
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
+	{
+		if (this.api.listener != null)
+			try
+			{
+				String responseString = new String(responseBody);
+				Gson gson = new Gson();
+				DeleteReplyModel deleteReplyModel = (DeleteReplyModel) gson.fromJson(responseString, DeleteReplyModel.class);
+				deleteReplyModel.topicId = this.topicId;
+				// A nonzero status is only logged. The listener gets no onFailure call, so callers
+				// cannot rely on hearing about it.
+				if (deleteReplyModel.status == 0)
+					this.api.listener.onSuccess(deleteReplyModel);
+				else
+					Logger.error(TopicApi.TAG, "status = " + deleteReplyModel.status);
+			}
+			catch (Exception e)
+			{
+				// Parse errors, including one from a null body, are only logged.
+				Logger.error(TopicApi.TAG, String.valueOf(e));
+			}
+	}
+
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
+	{
+		// Only a JSON-object error body reaches the listener. Other bodies are printed and
+		// dropped.
+		if (responseBody != null)
+			try
+			{
+				String response = new String(responseBody);
+				JSONObject json = new JSONObject(response);
+				if (this.api.listener != null)
+					this.api.listener.onFailure(json);
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+	}
+}

@@ -1,0 +1,17 @@
+package com.calsazo.tutor.request;
+
+/**
+ * Both callbacks do nothing, so any result passed to this listener is dropped.
+ */
+final class EmptyApiListener implements ApiListener {
+    EmptyApiListener() {
+    }
+
+    @Override
+    public final void onSuccess(Object arg) {
+    }
+
+    @Override
+    public final void onFailure(Object arg) {
+    }
+}

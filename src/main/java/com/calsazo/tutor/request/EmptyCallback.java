@@ -1,0 +1,14 @@
+package com.calsazo.tutor.request;
+
+/**
+ * No-op listener for callers that ignore both outcomes.
+ */
+final class EmptyCallback implements ApiListener {
+    @Override
+    public final void onSuccess(Object a) {
+    }
+
+    @Override
+    public final void onFailure(Object a) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.calsazo.tutor.model.GradeIdMode;
+import com.calsazo.util.ViewUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Status 0 with a non-null result calls onSuccess. Otherwise the parsed model goes to onFailure
+ * and the server's msg is shown as a toast.
+ */
+final class GradeIdHandler extends AsyncHttpResponseHandler {
+	final TopicApi api;
+
+	GradeIdHandler(TopicApi topicApi) {
+		api = topicApi;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String str = "";// 返回给GradeIdMode对应的json数据.
+		if (responseBody != null)
+			str = new String(responseBody);
+		GradeIdMode gradeIdMode = new Gson().fromJson(str, GradeIdMode.class);
+		if ((gradeIdMode.status == 0) && (gradeIdMode.result != null)) {
+			api.listener.onSuccess(gradeIdMode);
+		} else {
+			api.listener.onFailure(gradeIdMode);
+			ViewUtils.showToast(api.context2, gradeIdMode.msg);
+		}
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		// Network failures pass null rather than a model.
+		api.listener.onFailure(null);
+	}
+}

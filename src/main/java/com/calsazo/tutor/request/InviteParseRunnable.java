@@ -1,0 +1,26 @@
+package com.calsazo.tutor.request;
+
+import com.calsazo.tutor.model.InviteModel;
+
+final class InviteParseRunnable implements Runnable {
+    final DeferredResponseHandler parent;
+    final byte[] bytes;
+
+    InviteParseRunnable(DeferredResponseHandler parent, byte[] bytes) {
+        this.parent = parent;
+        this.bytes = bytes;
+    }
+
+    @Override
+    public final void run() {
+        String result = bytes == null ? "" : new String(bytes);
+        // Any body that fromJson2 maps to a non-null InviteModel counts as success, and status is
+        // not checked. Otherwise the raw text goes to onFailure.
+        InviteModel models = UserApi.fromJson2(result, InviteModel.class);
+        if (models != null) {
+            parent.api.listener.onSuccess(models);
+        } else {
+            parent.api.listener.onFailure(result);
+        }
+    }
+}

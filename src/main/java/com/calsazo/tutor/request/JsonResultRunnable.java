@@ -1,0 +1,19 @@
+package com.calsazo.tutor.request;
+
+import org.json.JSONObject;
+
+final class JsonResultRunnable
+        implements Runnable {
+    final JSONObject json;
+    final LoginResponseHandler handler;
+
+    JsonResultRunnable(LoginResponseHandler loginResponseHandler, JSONObject jSONObject) {
+        this.handler = loginResponseHandler;
+        this.json = jSONObject;
+    }
+
+    @Override
+    public final void run() {
+        this.handler.owner.listener.onSuccess(this.json);
+    }
+}

@@ -1,0 +1,40 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.calsazo.tutor.model.KnowledgeModel;
+import com.calsazo.util.ViewUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Status 0 with a non-null result calls onSuccess. Otherwise the parsed model is passed to
+ * onFailure and its msg is shown as a toast.
+ */
+final class KnowledgeHandler extends AsyncHttpResponseHandler {
+	final TopicApi api;
+
+	KnowledgeHandler(TopicApi topicApi) {
+		api = topicApi;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String str = "";// 返回给KnowledgeModel对应的json数据.
+		if (responseBody != null)
+			str = new String(responseBody);
+		KnowledgeModel knowledgeModel = new Gson().fromJson(str, KnowledgeModel.class);
+		if ((knowledgeModel.status == 0) && (knowledgeModel.result != null)) {
+			api.listener.onSuccess(knowledgeModel);
+		} else {
+			api.listener.onFailure(knowledgeModel);
+			ViewUtils.showToast(api.context2, knowledgeModel.msg);
+		}
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		// Network failures pass null, so listeners must handle a null argument.
+		api.listener.onFailure(null);
+	}
+}

@@ -1,0 +1,44 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.calsazo.tutor.model.NearbyFriendAmountModel;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class NearUsersCountHandler extends AsyncHttpResponseHandler {
+
+    final FriendApi owner;
+
+    NearUsersCountHandler(FriendApi friendApi) {
+        owner = friendApi;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+
+        String message = "";
+        if (responseBody != null) {
+            message = new String(responseBody);
+        }
+        if (owner.listener != null) {
+            Gson gson = new Gson();
+            try {
+                NearbyFriendAmountModel nearbyFriendAmountModel = gson.fromJson(message, NearbyFriendAmountModel.class);
+                if (nearbyFriendAmountModel != null && nearbyFriendAmountModel.result != null) {
+                    owner.listener.onSuccess(nearbyFriendAmountModel);
+                } else {
+                    owner.listener.onFailure(null);
+                }
+            } catch (JsonSyntaxException e) {
+                owner.listener.onFailure(e.toString());
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        owner.listener.onFailure(null);
+    }
+}

@@ -1,0 +1,59 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.calsazo.tutor.EDUApplication;
+import com.calsazo.tutor.data.PostStore;
+import com.calsazo.tutor.model.PostWhole;
+import com.calsazo.tutor.util.Logger;
+import com.calsazo.util.ViewUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class PostListHandler extends AsyncHttpResponseHandler {
+	final int requestType;
+	final PostCallbackHolder h;
+
+	PostListHandler(PostCallbackHolder h, int requestType) {
+		this.h = h;
+		this.requestType = requestType;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String jsonStr = "";
+		if (responseBody != null) {
+			jsonStr = new String(responseBody);
+		}
+		if (h.listener != null) {
+			Gson gson = new Gson();
+			try {
+				PostWhole postWhole = gson.fromJson(jsonStr, PostWhole.class);
+				Logger.e("", "success.....");
+
+                // request type 1 clears the stored posts first
+                if (1 == requestType) {
+					PostStore.clearPosts(h.dataContext, "");
+				}
+
+                if (postWhole != null && postWhole.result != null) {
+                    if (postWhole.result.topics != null) {
+                        PostStore.savePosts(h.context, postWhole.result.topics, "");
+                        if (postWhole != null) h.listener.onSuccess(postWhole);
+                    }
+                } else {
+                    ViewUtils.showToast(EDUApplication.getInstance(), postWhole.msg);
+                }
+
+			} catch (JsonSyntaxException e) {
+				h.listener.onFailure("" + e);
+			}
+		}
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		h.listener.onFailure(null);
+	}
+}

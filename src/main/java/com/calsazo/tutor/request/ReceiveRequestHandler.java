@@ -1,0 +1,52 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.calsazo.tutor.model.ReceiveFriendRequestModel;
+import com.calsazo.tutor.widget.LoadingDialog;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class ReceiveRequestHandler extends AsyncHttpResponseHandler {
+
+    final FriendApi owner;
+    final LoadingDialog dialog;
+
+    ReceiveRequestHandler(FriendApi friendApi, LoadingDialog loadingDialog) {
+        owner = friendApi;
+        dialog = loadingDialog;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String message = "";
+        if (responseBody != null) {
+            message = new String(responseBody);
+        }
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+        if (owner.listener != null) {
+            Gson gson = new Gson();
+            try {
+                ReceiveFriendRequestModel receiveFriendRequestModel =  gson.fromJson(message , ReceiveFriendRequestModel.class);
+                if(receiveFriendRequestModel != null && "0".equals(receiveFriendRequestModel.status)){
+                    owner.listener.onSuccess(receiveFriendRequestModel);
+                }else{
+                    owner.listener.onFailure(null);
+                }
+            } catch (JsonSyntaxException e) {
+                owner.listener.onFailure(e.toString());
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                          Throwable error) {
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.calsazo.tutor.model.RemoveFriendRelationModel;
+import com.calsazo.tutor.widget.LoadingDialog;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class RemoveFriendHandler extends AsyncHttpResponseHandler {
+    final FriendApi owner;
+    final LoadingDialog dialog;
+
+    RemoveFriendHandler(FriendApi friendApi, LoadingDialog loadingDialog) {
+        owner = friendApi;
+        dialog = loadingDialog;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String message = "";
+        if (responseBody != null) {
+            message = new String(responseBody);
+        }
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+        if (owner.listener != null) {
+            Gson gson = new Gson();
+            try {
+                RemoveFriendRelationModel removeFriendRelationModel =  gson.fromJson(message , RemoveFriendRelationModel.class);
+                if(removeFriendRelationModel != null && "0".equals(removeFriendRelationModel.status)){
+                    owner.listener.onSuccess(removeFriendRelationModel);
+                }else{
+                    owner.listener.onFailure(null);
+                }
+            } catch (JsonSyntaxException e) {
+                owner.listener.onFailure(e.toString());
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                          Throwable error) {
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.calsazo.tutor.model.CircleSubjectMode;
+import com.calsazo.tutor.util.Logger;
+import com.calsazo.util.ViewUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Parses the subject list for a grade. Success needs status 0 and a non-null result.
+ */
+final class SubjectListHandler extends AsyncHttpResponseHandler {
+    final SubjectApi owner;
+
+    SubjectListHandler(SubjectApi subjectApi) {
+        owner = subjectApi;
+    }
+
+    @Override
+    public final void onSuccess(int i, Header[] headers, byte[] body) {
+    	String s = "";
+        if(body == null){
+        	s= "";
+        }else{
+        	s = new String(body);
+        }
+        Logger.e("xh", "通过年级ID获取学科列表:"+s);
+        Gson gson = new Gson();
+        CircleSubjectMode subjectMode = gson.fromJson(s, CircleSubjectMode.class);
+        // On failure the listener receives the parsed model itself, not null, and the server's msg
+        // is toasted after the callback.
+        if (subjectMode.status == 0 && subjectMode.result != null) {
+        	owner.listener.onSuccess(subjectMode);
+        } else {
+        	owner.listener.onFailure(subjectMode);
+            ViewUtils.showToast(owner.context, subjectMode.msg);
+        }
+    }
+
+    @Override
+    public final void onFailure(int i, Header ah[], byte abyte0[], Throwable throwable) {
+    	owner.listener.onFailure(null);
+    }
+}

@@ -1,0 +1,45 @@
+package com.calsazo.tutor.request;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.calsazo.tutor.model.SupportMeAmountModel;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class SupportMeCountHandler extends AsyncHttpResponseHandler{
+    final FriendApi owner;
+
+    SupportMeCountHandler(FriendApi supportMeCountHandler) {
+        owner = supportMeCountHandler;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+
+        String message = "";
+        if (responseBody != null) {
+            message = new String(responseBody);
+        }
+        if (owner.listener != null) {
+            Gson gson = new Gson();
+            try {
+                SupportMeAmountModel supportMeAmountModel = gson.fromJson(message, SupportMeAmountModel.class);
+                if (supportMeAmountModel != null && supportMeAmountModel.result != null) {
+                    owner.listener.onSuccess(supportMeAmountModel);
+                } else {
+                    owner.listener.onFailure(null);
+                }
+            } catch (JsonSyntaxException e) {
+                owner.listener.onFailure(e.toString());
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                Throwable error) {
+        owner.listener.onFailure(null);
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.calsazo.tutor.request;
+
+import android.content.Context;
+
+import com.calsazo.tutor.data.TagDao;
+import com.calsazo.tutor.model.TagModel;
+import com.calsazo.tutor.model.TopicClassModel;
+
+final class TopicTagCallback implements ApiListener {
+    final Context context;
+
+    TopicTagCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess(Object t) {
+        TopicClassModel topicClassModel;
+        if (t instanceof TopicClassModel) {
+            topicClassModel = (TopicClassModel) t;
+            // Replace the stored tags with the freshly loaded ones
+            context.getContentResolver().delete(
+                    TagModel.Columns.URI, null, null);
+            TagDao.insertTags(context, topicClassModel.result.toptags);
+            TagDao.insertTags(context, topicClassModel.result.tags);
+        }
+    }
+
+    @Override
+    public final void onFailure(Object t) {
+    }
+}

@@ -1,0 +1,47 @@
+package com.calsazo.tutor.request;
+
+import com.calsazo.tutor.model.BaseModel;
+import com.calsazo.tutor.util.Logger;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class VerifyCodeCheckHandler extends AsyncHttpResponseHandler {
+    final UserApi api;
+
+    VerifyCodeCheckHandler(UserApi wrapper) {
+        super();
+        this.api = wrapper;
+    }
+
+    @Override
+    public final void onSuccess(int httpStatus, Header[] headers, byte[] responseBody) {
+        String result = responseBody == null ? "" : new String(responseBody);
+        // A null body is parsed as an empty string.
+        BaseModel m = UserApi.fromJson2(result, BaseModel.class);
+
+        Logger.e("checkValidVerifyCode onSuccess", result);
+
+        // Failure can carry two types: the raw String when parsing gives nothing, or the BaseModel
+        // when status is non-zero.
+        if (m == null) {
+            api.listener.onFailure(result);
+            return;
+        }
+
+        if (m.status == 0) {
+            api.listener.onSuccess(m);
+        } else {
+            api.listener.onFailure(m);
+        }
+    }
+
+    @Override
+    public final void onFailure(int httpStatus, Header[] headers, byte[] responseBody, Throwable error) {
+        // The failure path always passes a String, which is empty when there is no body.
+        String result = responseBody == null ? "" : new String(responseBody);
+        if (api.listener != null) {
+            api.listener.onFailure(result);
+        }
+    }
+}

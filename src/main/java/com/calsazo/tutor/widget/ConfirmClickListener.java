@@ -1,0 +1,19 @@
+package com.calsazo.tutor.widget;
+
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+
+	final ConfirmDialog dialog;
+
+	ConfirmClickListener(ConfirmDialog d) {
+		this.dialog = d;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The listener is told before the dialog is dismissed and must be non-null.
+		dialog.listener.onConfirm();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,7 @@
+package com.calsazo.tutor.widget;
+
+public abstract interface DialogCallback {
+
+  public abstract void onConfirmed();
+
+}

@@ -1,0 +1,8 @@
+package com.calsazo.tutor.widget;
+
+/**
+ * Empty interface that declares no callbacks.
+ */
+public interface PublishListener {
+
+}

@@ -1,0 +1,51 @@
+package com.calsazo.tutor.widget;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+final class StatusLabelView extends LinearLayout {
+	private int state;
+
+	private View indicatorView;
+
+	boolean selected;
+
+	TextView labelView;
+
+	/**
+	 * States 1 to 3 each set their own label. Any other value uses the fallback label and is
+	 * stored as 4 when the previous state was 1. Only state 2 shows the indicator.
+	 */
+	public final void setState(int state) {
+		if(state == 1) {
+			this.labelView.setText(2131558582);
+			// 4 is View.INVISIBLE and 0 is View.VISIBLE, so the hidden indicator still takes up
+			// its space in the layout.
+			this.indicatorView.setVisibility(4);
+		} else if(state == 2) {
+			this.labelView.setText(2131558583);
+			this.indicatorView.setVisibility(0);
+		} else if(state == 3) {
+			this.labelView.setText(2131558580);
+			this.indicatorView.setVisibility(4);
+		} else {
+			if(this.state == 1) {
+				state = 4;
+			}
+
+			this.labelView.setText(2131558581);
+			this.indicatorView.setVisibility(4);
+		}
+
+		this.state = state;
+	}
+
+	public final int getState() {
+		return this.state;
+	}
+
+	protected StatusLabelView() {
+		super(null);
+	}
+}
