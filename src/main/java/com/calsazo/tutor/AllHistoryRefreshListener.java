@@ -1,11 +1,11 @@
 package com.calsazo.tutor;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() loads with refreshType and b() with loadMoreType; both are static on the fragment.
  */
-final class AllHistoryRefreshListener implements l {
+final class AllHistoryRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final AllHistoryFragment fragment;
 
     AllHistoryRefreshListener(AllHistoryFragment fragment) {
@@ -13,12 +13,12 @@ final class AllHistoryRefreshListener implements l {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         fragment.loadAction(AllHistoryFragment.refreshType);
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         fragment.loadAction(AllHistoryFragment.loadMoreType);
     }
 }

@@ -4,14 +4,14 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.a_2;
-import com.d.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Keeps the image and its parent layout so the image can be detached afterwards. a() is left
  * empty.
  */
-final class AnimationRemoveListener implements b {
+final class AnimationRemoveListener extends AnimatorListenerAdapter {
     final CircleDetailActivity activity;
 
     public AnimationRemoveListener(CircleDetailActivity activity, ImageView imageView, RelativeLayout rl) {
@@ -24,12 +24,12 @@ final class AnimationRemoveListener implements b {
     private RelativeLayout relativeLayout;
 
     @Override
-    public final void a(a_2 arg0) {
+    public final void onAnimationStart(Animator arg0) {
     }
 
     // removes the floating praise image once its animation has ended
     @Override
-    public final void b(a_2 arg0) {
+    public final void onAnimationEnd(Animator arg0) {
         Log.e("zt", "onAnimationEnd");
         relativeLayout.removeView(imageView);
     }

@@ -40,7 +40,7 @@ final class AudioWalletLoadTask extends AsyncTask<String, Void, String[]> {
         // Runs on the main thread, so the adapter and list view are touched only after the
         // background load.
         fragment.walletAdapter.notifyDataSetChanged();
-        fragment.pullListView.n();
+        fragment.pullListView.onRefreshComplete();
         super.onPostExecute(result);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class AudioWalletPullListener implements com.handmark.pulltorefresh.library.k<ExpandableListView> {
+final class AudioWalletPullListener implements PullToRefreshBase.OnRefreshListener<ExpandableListView> {
   final AudioWalletRecordFragment fragment;
 
   AudioWalletPullListener(AudioWalletRecordFragment fragment) {
@@ -12,7 +12,7 @@ final class AudioWalletPullListener implements com.handmark.pulltorefresh.librar
   }
 
   @Override
-  public final void a(PullToRefreshBase<ExpandableListView> refreshView) {
+  public final void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
     // Every pull starts a fresh AudioWalletLoadTask with the single argument "1".
     new AudioWalletLoadTask(this.fragment, (byte) 0).execute(new String[]{"1"});
   }

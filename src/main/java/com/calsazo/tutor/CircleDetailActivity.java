@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.d;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.base.BaseFragmentActivity;
@@ -273,8 +273,8 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         animationContainer = (RelativeLayout) findViewById(R.id.layout_animation_container);
         animationContainer.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 
-        listView.a(new CircleRefreshListener(this));
-        listView.a(new CircleLoadMoreListener(this));
+        listView.setOnRefreshListener(new CircleRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new CircleLoadMoreListener(this));
         listView.setOnItemClickListener(this);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -781,32 +781,32 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
             view.setImageResource(activity.burstIcons[random.nextInt(10)]);
         }
         activity.animationContainer.addView(view);
-        com.d.a.q fadeIn = com.d.a.q.a(view, "alpha", new float[]{0.0F, 0.8F});
-        fadeIn.a(500L);
-        com.d.a.q scaleInX = com.d.a.q.a(view, "scaleX", new float[]{0.0F, 1.2F, 1.0F});
-        scaleInX.a(500L);
-        com.d.a.q scaleInY = com.d.a.q.a(view, "scaleY", new float[]{0.0F, 1.2F, 1.0F});
-        scaleInY.a(500L);
-        com.d.a.q.a(view, "translationX", new float[]{0.0F, random.nextInt(400) - 200}).a(1500L);
-        com.d.a.q fadeHalf = com.d.a.q.a(view, "alpha", new float[]{0.8F, 0.3F});
-        fadeHalf.a(1500L);
-        com.d.a.q scaleOutX = com.d.a.q.a(view, "scaleX", new float[]{1.0F, 0.0F});
-        scaleOutX.a(300L);
-        com.d.a.q scaleOutY = com.d.a.q.a(view, "scaleY", new float[]{1.0F, 0.0F});
-        scaleOutY.a(300L);
-        com.d.a.q.a(view, "alpha", new float[]{0.3F, 0.0F}).a(300L);
-        com.d.a.q rotate = com.d.a.q.a(view, "rotation", new float[]{0.0F, activity.burstRotations[random.nextInt(10)]});
-        rotate.a(500L);
-        com.d.a.q moveUp = com.d.a.q.a(view, "translationY",
+        com.nineoldandroids.animation.ObjectAnimator fadeIn = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 0.8F});
+        fadeIn.setDuration(500L);
+        com.nineoldandroids.animation.ObjectAnimator scaleInX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.0F, 1.2F, 1.0F});
+        scaleInX.setDuration(500L);
+        com.nineoldandroids.animation.ObjectAnimator scaleInY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.0F, 1.2F, 1.0F});
+        scaleInY.setDuration(500L);
+        com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0F, random.nextInt(400) - 200}).setDuration(1500L);
+        com.nineoldandroids.animation.ObjectAnimator fadeHalf = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{0.8F, 0.3F});
+        fadeHalf.setDuration(1500L);
+        com.nineoldandroids.animation.ObjectAnimator scaleOutX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0F, 0.0F});
+        scaleOutX.setDuration(300L);
+        com.nineoldandroids.animation.ObjectAnimator scaleOutY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0F, 0.0F});
+        scaleOutY.setDuration(300L);
+        com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{0.3F, 0.0F}).setDuration(300L);
+        com.nineoldandroids.animation.ObjectAnimator rotate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "rotation", new float[]{0.0F, activity.burstRotations[random.nextInt(10)]});
+        rotate.setDuration(500L);
+        com.nineoldandroids.animation.ObjectAnimator moveUp = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY",
                 new float[]{0.0F, -(random.nextInt((int) (y / 2.0F)) + 2.0F * y / 3.0F)});
-        moveUp.a(new AccelerateInterpolator());
-        moveUp.a(2000L);
-        d animatorSet = new d();
-        animatorSet.a(fadeIn).a(scaleInX).a(scaleInY).a(moveUp);
-        animatorSet.a(rotate).a(fadeHalf).b(fadeIn);
-        animatorSet.a(scaleOutX).a(scaleOutY).b(moveUp);
-        animatorSet.a();
-        animatorSet.a(new BurstAnimationListener(activity, view, activity.animationContainer));
+        moveUp.setInterpolator(new AccelerateInterpolator());
+        moveUp.setDuration(2000L);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(fadeIn).with(scaleInX).with(scaleInY).with(moveUp);
+        animatorSet.play(rotate).with(fadeHalf).after(fadeIn);
+        animatorSet.play(scaleOutX).with(scaleOutY).after(moveUp);
+        animatorSet.start();
+        animatorSet.addListener(new BurstAnimationListener(activity, view, activity.animationContainer));
     }
 
     // pageFirst 刷新, pageLast 加载更多

@@ -170,9 +170,9 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         fragment = this;
         stateView = new ListStateHelper<>(listView, getActivity(), 1);
         stateView.setState(ListStateHelper.STATE_LOADING);
-        listView.a(new CircleScrollListener(this));
-        listView.a(new CircleFragmentRefreshListener(this));
-        listView.a(new CircleFragmentLoadListener(this));
+        listView.setOnScrollListener(new CircleScrollListener(this));
+        listView.setOnRefreshListener(new CircleFragmentRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new CircleFragmentLoadListener(this));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         // Mode 0 casts the host to EnterCircleActivityNew. Mode 1 takes FriendDetailNewActivity's
         // container only if requestRefresh was called first. In all other cases topLayout stays

@@ -1,11 +1,11 @@
 package com.calsazo.tutor;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() loads with loadMoreType, the same as b() in the refresh listener.
  */
-final class CircleFragmentLoadListener implements i {
+final class CircleFragmentLoadListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final CircleFragment fragment;
 
     CircleFragmentLoadListener(CircleFragment fragment) {
@@ -13,7 +13,7 @@ final class CircleFragmentLoadListener implements i {
     }
 
     @Override
-    public final void a() {
+    public final void onLastItemVisible() {
         fragment.loadAction(fragment.loadMoreType);
     }
 }

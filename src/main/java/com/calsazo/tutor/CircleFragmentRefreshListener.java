@@ -1,11 +1,11 @@
 package com.calsazo.tutor;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() loads with refreshType and b() with loadMoreType.
  */
-final class CircleFragmentRefreshListener implements l {
+final class CircleFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final CircleFragment fragment;
 
     CircleFragmentRefreshListener(CircleFragment fragment) {
@@ -13,12 +13,12 @@ final class CircleFragmentRefreshListener implements l {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         fragment.loadAction(fragment.refreshType);
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         fragment.loadAction(fragment.loadMoreType);
     }
 }

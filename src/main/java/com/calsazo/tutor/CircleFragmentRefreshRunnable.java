@@ -13,6 +13,6 @@ final class CircleFragmentRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.listView.n();
+        fragment.listView.onRefreshComplete();
     }
 }

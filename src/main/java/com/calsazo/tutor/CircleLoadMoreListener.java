@@ -1,11 +1,11 @@
 package com.calsazo.tutor;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() loads pageLast, the same as b() in the refresh listener.
  */
-final class CircleLoadMoreListener implements i {
+final class CircleLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final CircleDetailActivity activity;
 
     CircleLoadMoreListener(CircleDetailActivity activity) {
@@ -13,7 +13,7 @@ final class CircleLoadMoreListener implements i {
     }
 
     @Override
-    public final void a() {
+    public final void onLastItemVisible() {
         activity.loadPage(activity.pageLast);
     }
 }

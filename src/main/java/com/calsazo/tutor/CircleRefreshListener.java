@@ -1,11 +1,11 @@
 package com.calsazo.tutor;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() loads pageFirst and b() loads pageLast.
  */
-final class CircleRefreshListener implements l {
+final class CircleRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final CircleDetailActivity activity;
 
     CircleRefreshListener(CircleDetailActivity activity) {
@@ -13,12 +13,12 @@ final class CircleRefreshListener implements l {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         activity.loadPage(activity.pageFirst);
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         activity.loadPage(activity.pageLast);
     }
 }

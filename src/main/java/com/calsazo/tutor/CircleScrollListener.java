@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.calsazo.tutor.event.ScrollEvent;
 import com.calsazo.tutor.util.LoginUtil;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 final class CircleScrollListener implements AbsListView.OnScrollListener {
     final CircleFragment fragment;
@@ -23,6 +23,6 @@ final class CircleScrollListener implements AbsListView.OnScrollListener {
         // Every scroll callback posts the current vertical offset as a ScrollEvent through c.a().
         // Scroll-state changes are ignored.
         ScrollEvent scrollEvent = new ScrollEvent(LoginUtil.getListScrollY(view));
-        c.a().c(scrollEvent);
+        EventBus.getDefault().post(scrollEvent);
     }
 }

@@ -35,7 +35,7 @@ public class CoursewarePurchaseListFragment extends FrameFragment implements Ada
 
         listView.setOnItemClickListener(this);
 
-        listView.a(new PurchaseListLoadListener(this));
+        listView.setOnRefreshListener(new PurchaseListLoadListener(this));
 
         return rootView;
     }

@@ -12,6 +12,6 @@ final class DelayedRefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.teacherListView.n();
+        listener.activity.teacherListView.onRefreshComplete();
     }
 }

@@ -13,6 +13,6 @@ final class DelayedRefreshStopRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.refreshListener.activity.listView.n();
+		this.refreshListener.activity.listView.onRefreshComplete();
 	}
 }

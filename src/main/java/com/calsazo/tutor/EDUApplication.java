@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.support.multidex.MultiDexApplication;
 
 import com.amap.api.location.AMapLocation;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
-import com.e.a.c.i;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calsazo.tutor.location.AmapLocationHelper;
 import com.calsazo.tutor.location.LocationCallback;
 import com.calsazo.tutor.model.GradeItem;
@@ -45,20 +45,20 @@ public class EDUApplication extends MultiDexApplication implements ApiListener, 
 	public static Map<String, String> gradeNames;
 	public SubjectWhole subjectWhole;
 	public GradeWhole gradeWhole;
-	public static d_2 rgbImageOptions;
-	public static d_2 thumbOptions;
-	public static d_2 bannerOptions;
-	public static d_2 listOptions;
-	public static d_2 iconOptions;
-	public static d_2 cachedIconOptions;
-	public static d_2 defaultOptions;
-	public static d_2 coverOptions;
-	public static d_2 avatarOptions;
-	public static d_2 teacherOptions;
-	public static d_2 courseOptions;
-	public static d_2 photoOptions;
-	public static d_2 headerOptions;
-	public static d_2 placeholderOptions;
+	public static DisplayImageOptions rgbImageOptions;
+	public static DisplayImageOptions thumbOptions;
+	public static DisplayImageOptions bannerOptions;
+	public static DisplayImageOptions listOptions;
+	public static DisplayImageOptions iconOptions;
+	public static DisplayImageOptions cachedIconOptions;
+	public static DisplayImageOptions defaultOptions;
+	public static DisplayImageOptions coverOptions;
+	public static DisplayImageOptions avatarOptions;
+	public static DisplayImageOptions teacherOptions;
+	public static DisplayImageOptions courseOptions;
+	public static DisplayImageOptions photoOptions;
+	public static DisplayImageOptions headerOptions;
+	public static DisplayImageOptions placeholderOptions;
 	private MessageSender dataTask;
 	public final String logTag = "Eduapp";
 	public static EDUApplication instance = null;
@@ -79,27 +79,27 @@ public class EDUApplication extends MultiDexApplication implements ApiListener, 
 		FileUtil.createDir("ques_imgs");
 		MobclickAgent.updateOnlineConfig(this);
 
-		File cacheDir = i.a(this);
+		File cacheDir = StorageUtils.getCacheDirectory(this);
 
 		// The two size arguments are 2 * 1024 * 1024 = 2,097,152 and 50 * 1024 * 1024 =
 		// 52,428,800.
-		g_2 config = new com.e.a.b.i(this).e().a(new com.e.a.a.b.a.b(2 * 1024 * 1024)).c()
-				.a(new com.e.a.a.a.a.b(cacheDir)).b(50 * 1024 * 1024).e().f();
-		f_2.a().a(config);
-		defaultOptions = new e_2().a().b().c();
-		listOptions = new e_2().a(2130838016).b(2130838016).c(2130838016).a(new CircleBitmapDisplayer()).a().b().c();
-		rgbImageOptions = new e_2().a().b().a(2130837808).b(2130837808).c(2130837808).a(Bitmap.Config.RGB_565).c();
-		iconOptions = new e_2().a(2130837806).b(2130837806).c(2130837806).a().b().a(new com.e.a.b.c.b()).c();
-		cachedIconOptions = new e_2().a(2130837806).a().b().a(new com.e.a.b.c.b()).c();
-		thumbOptions = new e_2().a(2130837807).b(2130837807).c(2130837807).a().b().c();
-		bannerOptions = new e_2().a(2130837656).b(2130837656).c(2130837656).a().b().c();
-		coverOptions = new e_2().a(2130837809).b(2130837809).c(2130837809).a().b().c();
-		avatarOptions = new e_2().a(2130838667).b(2130838667).c(2130838667).a(new CircleBitmapDisplayer()).a().b().c();
-		teacherOptions = new e_2().a(2130838669).b(2130838669).c(2130838669).a(new CircleBitmapDisplayer()).a().b().c();
-		courseOptions = new e_2().a(2130838010).b(2130838010).c(2130838010).a(new CircleBitmapDisplayer()).a().b().c();
-		photoOptions = new e_2().a(2130838102).b(2130838102).c(2130838102).a(new CircleBitmapDisplayer()).a().b().c();
-		headerOptions = new e_2().a(2130838062).b(2130838062).c(2130838062).a(new CircleBitmapDisplayer()).a().b().c();
-		placeholderOptions = new e_2().a(2130838063).b(2130838063).c(2130838063).a(new CircleBitmapDisplayer()).a().b().c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024)).writeDebugLogs()
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024).denyCacheImageMultipleSizesInMemory().build();
+		ImageLoader.getInstance().init(config);
+		defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+		listOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838016).showImageForEmptyUri(2130838016).showImageOnFail(2130838016).displayer(new CircleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true).build();
+		rgbImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(2130837808).showImageForEmptyUri(2130837808).showImageOnFail(2130837808).bitmapConfig(Bitmap.Config.RGB_565).build();
+		iconOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837806).showImageForEmptyUri(2130837806).showImageOnFail(2130837806).cacheInMemory(true).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
+		cachedIconOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837806).cacheInMemory(true).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
+		thumbOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837807).showImageForEmptyUri(2130837807).showImageOnFail(2130837807).cacheInMemory(true).cacheOnDisk(true).build();
+		bannerOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837656).showImageForEmptyUri(2130837656).showImageOnFail(2130837656).cacheInMemory(true).cacheOnDisk(true).build();
+		coverOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837809).showImageForEmptyUri(2130837809).showImageOnFail(2130837809).cacheInMemory(true).cacheOnDisk(true).build();
+		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838667).showImageForEmptyUri(2130838667).showImageOnFail(2130838667).displayer(new CircleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true).build();
+		teacherOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838669).showImageForEmptyUri(2130838669).showImageOnFail(2130838669).displayer(new CircleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true).build();
+		courseOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838010).showImageForEmptyUri(2130838010).showImageOnFail(2130838010).displayer(new CircleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true).build();
+		photoOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838102).showImageForEmptyUri(2130838102).showImageOnFail(2130838102).displayer(new CircleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true).build();
+		headerOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838062).showImageForEmptyUri(2130838062).showImageOnFail(2130838062).displayer(new CircleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true).build();
+		placeholderOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838063).showImageForEmptyUri(2130838063).showImageOnFail(2130838063).displayer(new CircleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true).build();
 		saveDeviceId();
 		TimeFormatter.init();
 

@@ -69,7 +69,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
         this.rootLayout = (RelativeLayout) rootView.findViewById(R.id.rootlayout);
 
         // Register to EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Add the CircleTabPageView as the root view
         tabPageView = new CircleTabPageView(this, tabTitles);
@@ -136,7 +136,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
     public void onEventMainThread(CircleTabEvent event) {
         tabPageView.selectTab(1);
         TopicRefreshEvent e = new TopicRefreshEvent();
-        EventBus.a().c(e);
+        EventBus.getDefault().post(e);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
     public void onDestroy() {
         // Cleanup runs before super.onDestroy. Fields are nulled after this call so that no event
         // arrives with a cleared tabPageView.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         this.rootLayout = null;
         this.tabPageView = null;
         this.context = null;

@@ -178,7 +178,7 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements View.
             e.exercisesId = exercisesId;
             e.level = selectedType;
             e.comment = commentText;
-            EventBus.a().c(e);
+            EventBus.getDefault().post(e);
             setResult(selectedType);
         } else {
             if(this!=null && imageId!=null){
@@ -194,7 +194,7 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements View.
             e.evaluated = true;
             e.level = selectedType;
             e.audioId = audioId;
-            EventBus.a().c(e);
+            EventBus.getDefault().post(e);
             ViewUtils.showToast(this, msg);
         }
         this.finish();

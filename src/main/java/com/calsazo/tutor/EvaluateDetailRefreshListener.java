@@ -2,14 +2,14 @@ package com.calsazo.tutor;
 
 import android.content.Context;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.util.ViewUtils;
 
 /**
  * The loading flag keeps at most one page request in flight.
  */
-final class EvaluateDetailRefreshListener implements l {
+final class EvaluateDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final ExerciseEvaluateDetailActivity activity;
 
     EvaluateDetailRefreshListener(ExerciseEvaluateDetailActivity exerciseEvaluateDetailActivity) {
@@ -17,7 +17,7 @@ final class EvaluateDetailRefreshListener implements l {
     }
 
     @Override // com.handmark.pulltorefresh.library.l
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ViewUtils.showToast((Context) activity, "没有网络了，检查一下吧！");
             // Without a network, listView.n() is posted 100 ms later instead of being called here.
@@ -35,7 +35,7 @@ final class EvaluateDetailRefreshListener implements l {
     }
 
     @Override // com.handmark.pulltorefresh.library.l
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ViewUtils.showToast((Context) activity, "没有网络了，检查一下吧！");
             activity.listView.postDelayed(new EvaluateLoadMoreRunnable(this), 100L);

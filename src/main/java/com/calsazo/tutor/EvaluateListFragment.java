@@ -57,7 +57,7 @@ public class EvaluateListFragment extends FrameFragment implements ApiListener {
 
     @Override
     public final void onSuccess(Object data) {
-        listView.n();
+        listView.onRefreshComplete();
         if (data != null && data instanceof EvaluateList) {
             EvaluateList evaluateList = (EvaluateList) data;
             // page is set only to 1 here, so every success replaces the adapter with the new

@@ -12,6 +12,6 @@ final class EvaluateRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        outer.activity.listView.n();
+        outer.activity.listView.onRefreshComplete();
     }
 }

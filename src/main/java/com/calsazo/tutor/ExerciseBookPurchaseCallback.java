@@ -4,7 +4,7 @@ import com.calsazo.tutor.adapter.PurchaseCallback;
 import com.calsazo.tutor.event.PurchaseEvent;
 import com.calsazo.tutor.widget.PublishConfirmDialog;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reacts to a completed purchase on the exercise-book detail screen. It reaches the activity
@@ -26,7 +26,7 @@ final class ExerciseBookPurchaseCallback implements PurchaseCallback {
         // The event carries the same purchaseId that the dialog below is built with.
         purchaseEvent.setPurchaseId(outer.activity.purchaseId);
         // post the purchase event on the event bus
-        c.a().c(purchaseEvent);
+        EventBus.getDefault().post(purchaseEvent);
         PublishConfirmDialog publishConfirmDialog = new PublishConfirmDialog(outer.activity, 53, outer.activity.purchaseId, "购买成功", "保存到“讲解宝典”", new PurchaseDialogCallback(this));
         publishConfirmDialog.show();
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.adapter.EvaluateAdapter;
@@ -86,8 +86,8 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
     }
 
     listView = (PullToRefreshListView) findViewById(R.id.listview);
-    listView.a(new EvaluateDetailRefreshListener(this));
-    listView.a(g.BOTH);
+    listView.setOnRefreshListener(new EvaluateDetailRefreshListener(this));
+    listView.setMode(PullToRefreshBase.Mode.BOTH);
 
     listStateHelper = new ListStateHelper<>(listView, this, ListStateHelper.STYLE_DEFAULT);
     listStateHelper.setState(ListStateHelper.STATE_NORMAL);
@@ -171,7 +171,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
   public final void onSuccess(Object responseData) {
     loading = false;
     if (responseData instanceof ExerciseEvaluateModel) {
-      listView.n();
+      listView.onRefreshComplete();
       ExerciseEvaluateModel model = (ExerciseEvaluateModel) responseData;
       // An empty or missing page leaves pageNumber unchanged. The empty state appears only when
       // nothing is listed yet, so an empty later page keeps the existing rows.
@@ -186,7 +186,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
       if (adapter == null) {
         adapter = new EvaluateAdapter(this, quid);
         adapter.setData(model.result.data);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
       } else {
         // Page 1 replaces the previous rows and later pages append. Example: after page 1 loads,
         // pageNumber becomes 2 and the next load asks for page 2.
@@ -204,7 +204,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
   @Override
   public final void onFailure(Object errorMessage) {
     loading = false;
-    listView.n();
+    listView.onRefreshComplete();
     listStateHelper.setState(ListStateHelper.STATE_ERROR);
   }
 

@@ -17,7 +17,7 @@ import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.ExerciseCommentApi;
 import com.calsazo.util.ViewUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Edits an existing comment prefilled from the extras. On success it posts an
@@ -126,7 +126,7 @@ public class ExerciseEvaluateModifyActivity extends BaseFragmentActivity impleme
     event.exercisesId = exercisesId;
     event.type = ratingType;
     event.comment = comment;
-    c.a().c(event);
+    EventBus.getDefault().post(event);
     finish();
   }
 

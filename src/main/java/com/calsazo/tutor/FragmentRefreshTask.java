@@ -25,7 +25,7 @@ final class FragmentRefreshTask implements Runnable {
       UserPrefs.savePosition(fragment.self.getActivity(), position);
     }
     fragment.walletAdapter.notifyDataSetChanged();
-    fragment.pullListView.n();
+    fragment.pullListView.onRefreshComplete();
     fragment.expandableList.expandGroup(0);
   }
 }

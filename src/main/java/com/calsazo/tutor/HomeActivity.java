@@ -695,7 +695,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 final PendingIntent activity = PendingIntent.getActivity((Context)this, notifyId, intent, 134217728);
                 // setDefaults(2) enables only the default vibration. The custom sound is added
                 // only when the user's config asks for it.
-                final Notification build = new NotificationCompat.Builder((Context)this).setContentTitle((CharSequence)this.getString(R.string.app_name)).setContentText((CharSequence)s).setContentIntent(activity).setSmallIcon(R.drawable.icon).setTicker((CharSequence)s).setWhen(System.currentTimeMillis()).setAutoCancel(true).setOngoing(false).setDefaults(2).build();
+                final Notification build = new NotificationCompat.Builder((Context)this).setContentTitle((CharSequence)this.getString(R.string.app_name)).setContentText((CharSequence)s).setContentIntent(activity).setSmallIcon(R.drawable.icon).setTicker((CharSequence)s).setWhen(System.currentTimeMillis()).setAutoCancel(true).setOngoing(false).setDefaults(2).getNotification();
                 final UserInfo y = UserPrefs.getUserInfo((Context)this);
                 if (y != null && y.isQuestion_answer_voice_config()) {
                     build.sound = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.new_pa);

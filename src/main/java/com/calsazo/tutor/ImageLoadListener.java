@@ -3,13 +3,13 @@ package com.calsazo.tutor;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.e.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.calsazo.tutor.util.Logger;
 
 /**
  * Loads the question image; failure shows a placeholder, and cancellation retries.
  */
-final class ImageLoadListener implements com.e.a.b.f.a_2 {
+final class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
   private final QuestionDetailActivity activity;
 
   ImageLoadListener(QuestionDetailActivity activity) {
@@ -20,7 +20,7 @@ final class ImageLoadListener implements com.e.a.b.f.a_2 {
     Logger.debug("loadImage", "started");
   }
 
-  public final void onLoadingFailed(String s, View view, b failReason) {
+  public final void onLoadingFailed(String s, View view, FailReason failReason) {
     Logger.debug("loadImage", "failed");
     activity.imageView.showEmptyImage();
     QuestionDetailActivity.access$3300(activity, activity.contentLayout, "mBelowPicRl empty image");

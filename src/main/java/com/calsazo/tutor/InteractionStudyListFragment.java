@@ -61,7 +61,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 		listState.setState(4);
 
 		listView.setOnItemClickListener(this);
-		listView.a(new InteractionStudyListRefreshListener(this));
+		listView.setOnRefreshListener(new InteractionStudyListRefreshListener(this));
 
 		return coursewareView;
 	}
@@ -101,7 +101,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 	public final void onSuccess(Object data) {
 		// pageNo only advances when a page returns items. After pages 1 and 2 both return items,
 		// pageNo is 3.
-		listView.n();
+		listView.onRefreshComplete();
 
         if (data instanceof InteractionStudyListWhole) {
             studyList = (InteractionStudyListWhole) data;

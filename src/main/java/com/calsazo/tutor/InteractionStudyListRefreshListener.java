@@ -1,11 +1,12 @@
 package com.calsazo.tutor;
 
 import android.widget.ListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() reloads from scratch; b() loads the fragment's current pageNo, passed as a string.
  */
-final class InteractionStudyListRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+final class InteractionStudyListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
   final InteractionStudyListFragment fragment;
 
   InteractionStudyListRefreshListener(InteractionStudyListFragment fragment) {
@@ -13,12 +14,12 @@ final class InteractionStudyListRefreshListener implements com.handmark.pulltore
   }
 
   @Override
-  public final void a() {
+  public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     this.fragment.reload();
   }
 
   @Override
-  public final void b() {
+  public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     this.fragment.loadPage("" + this.fragment.pageNo);
   }
 }

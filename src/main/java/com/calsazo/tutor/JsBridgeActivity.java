@@ -117,7 +117,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		setContentView(R.layout.activity_jsbridge);
 		webView = (BridgeWebView) findViewById(R.id.lesson_special_webview);
@@ -259,7 +259,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 
 		webView.callHandler("evaluateSuccess", obj.toString(),
 				new EvaluateSuccessCallback(this));
-		// Type-0 event with order -1; the comment count travels in the event's extra field.
+		// No share change, praise state -1; the comment count is the reply count change.
 		postSpecialEvent(specialListPosition, 0, -1, event.count);
 
 	}
@@ -291,7 +291,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -385,7 +385,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 			}
 		}
 		CollectChangedEvent event = new CollectChangedEvent();
-		EventBus.a().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -411,18 +411,19 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 	}
 
 	/**
-	 * order is stored in event.count and result in event.extra. For example, postPraiseChange(3,
-	 * 1) posts position 3, type 0, count 1, extra 0.
+	 * type is the share count change, order the praise state and result the reply count change.
+	 * For example, postPraiseChange(3, 1) posts position 3, share change 0, praise state 1,
+	 * reply change 0.
 	 */
 	static void postSpecialEvent(int position, int type, int order, int result) {
 
 		PayResultEvent event = new PayResultEvent();
 		event.position = position;
-		event.type = type;
-		event.count = order;
-		event.extra = result;
+		event.shareCountChange = type;
+		event.praiseState = order;
+		event.replyCountChange = result;
 
-		EventBus.a().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class LessonDetailActivity extends BaseFragmentActivity implements View.O
             lesson = getIntent().getParcelableExtra("hot_lesson_model");
             if (lesson != null) {
                 HotLessonDbModel model = lesson;
-                com.e.a.b.f_2.a().a(model.lessonPhoto, posterImage, EDUApplication.coverOptions, null);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(model.lessonPhoto, posterImage, EDUApplication.coverOptions, null);
                 nameView.setText(model.lessonName);
                 suitableView.setText(model.suitablePeople);
                 timeView.setText(TimeFormatter.formatDate(model.startTime)+"--"+TimeFormatter.formatDate(model.endTime));

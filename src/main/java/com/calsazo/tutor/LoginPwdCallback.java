@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.calsazo.tutor.friendsync.FriendSyncTask;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.model.Friend;
-import com.calsazo.tutor.model.LoginModel;
+import com.calsazo.tutor.model.UserLoginModel;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.util.LoginUtil;
 
@@ -39,13 +39,13 @@ final class LoginPwdCallback implements ApiListener {
 			if (status == 0) {
 				String jsonString = jsonObject.toString();
 				Gson gson = new Gson();
-				LoginModel loginModel = gson.fromJson(jsonString,
-						LoginModel.class);
+				UserLoginModel loginModel = gson.fromJson(jsonString,
+						UserLoginModel.class);
 
 				// A null model, result or context skips every preference update without any
 				// message.
 				if ((loginModel != null) && (loginModel.result != null)) {
-					LoginModel.LoginResult loginResult = loginModel.result;
+					UserLoginModel.LoginModel loginResult = loginModel.result;
 
 					if (this.activity.context != null) {
 						UserPrefs.setLoggedIn(this.activity.context, true);

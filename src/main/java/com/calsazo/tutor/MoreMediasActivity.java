@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.adapter.MediaListAdapter;
@@ -102,9 +102,9 @@ public class MoreMediasActivity extends BaseFragmentActivity {
         title += "(" + mediaCount + ")";
         mTitleTv.setText(title);
 
-        listView.a(g.BOTH);
-        listView.a(new MoreMediasRefreshListener(this));
-        listView.a(new MoreMediasLoadMoreListener(this));
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new MoreMediasRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new MoreMediasLoadMoreListener(this));
 
         // The first load skips the network check and the loading flag that requestMedias applies.
         page = 1;

@@ -24,9 +24,9 @@ final class MoreMediasLoadCallback implements ApiListener {
     // Cleared before the result is inspected, so empty or unexpected results still allow the next
     // load.
     activity.loading = false;
-    activity.listView.n();
+    activity.listView.onRefreshComplete();
     if (result instanceof QuestionMoreMediasResult) {
-      activity.listView.n();
+      activity.listView.onRefreshComplete();
       QuestionMoreMediasResult mediasResult = (QuestionMoreMediasResult) result;
       if (mediasResult.result != null && mediasResult.result.audios != null
           && mediasResult.result.audios.size() != 0) {
@@ -38,10 +38,10 @@ final class MoreMediasLoadCallback implements ApiListener {
         // Later results reuse the adapter's own list.
         if (activity.adapter == null) {
           activity.adapter = new MediaListAdapter(activity.context, mediasResult.result.audios);
-          activity.listView.a(activity.adapter);
+          activity.listView.setAdapter(activity.adapter);
           MoreMediasItemClickListener itemClickListener = 
               new MoreMediasItemClickListener(activity);
-          activity.listView.a(itemClickListener);
+          activity.listView.setOnItemClickListener(itemClickListener);
         } else {
           if (type == 1) {
             activity.adapter.getMediaList().clear();
@@ -64,7 +64,7 @@ final class MoreMediasLoadCallback implements ApiListener {
   /** 请求失败时 */
   @Override
   public void onFailure(Object result) {
-    activity.listView.n();
+    activity.listView.onRefreshComplete();
     activity.loading = false;
   }
 

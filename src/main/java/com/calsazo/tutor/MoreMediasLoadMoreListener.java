@@ -1,11 +1,11 @@
 package com.calsazo.tutor;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Calls the same access$3600 that MoreMediasRefreshListener.b() calls.
  */
-final class MoreMediasLoadMoreListener implements i {
+final class MoreMediasLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final MoreMediasActivity activity;
 
 	MoreMediasLoadMoreListener(MoreMediasActivity paramMoreMediasActivity) {
@@ -13,7 +13,7 @@ final class MoreMediasLoadMoreListener implements i {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		MoreMediasActivity.access$3600(this.activity);
 	}
 }

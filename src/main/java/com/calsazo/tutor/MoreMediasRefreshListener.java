@@ -2,10 +2,10 @@ package com.calsazo.tutor;
 
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 
-final class MoreMediasRefreshListener implements l {
+final class MoreMediasRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MoreMediasActivity activity;
 
 	MoreMediasRefreshListener(MoreMediasActivity paramMoreMediasActivity) {
@@ -13,7 +13,7 @@ final class MoreMediasRefreshListener implements l {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Offline, a toast shows and DelayedRefreshStopRunnable is posted to run 100 ms later.
 		if (!NetworkUtils.isNetworkAvailable(this.activity.context)) {
 			Toast.makeText(this.activity.context, "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
@@ -32,7 +32,7 @@ final class MoreMediasRefreshListener implements l {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		MoreMediasActivity.access$3600(this.activity);
 	}
 }

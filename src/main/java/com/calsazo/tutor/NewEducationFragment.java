@@ -102,8 +102,8 @@ public class NewEducationFragment extends FrameFragment implements View.OnClickL
 		actionIcon = (ImageView) root.findViewById(R.id.btn_action);
 		actionIcon.setOnClickListener(this);
 	    tabIndicator = (TabPageIndicator2)root.findViewById(R.id.indicator);
-		tabIndicator.a(NewEducationFragment.selectedTab);
-		tabIndicator.a(this);
+		tabIndicator.setCurrentItem(NewEducationFragment.selectedTab);
+		tabIndicator.setOnTabClickListener(this);
 		
 		emptyText = (TextView)root.findViewById(R.id.empty_blank);
 		emptyText.setVisibility(View.GONE);

@@ -266,7 +266,7 @@ public class NewPostActivity extends BaseFragmentActivity implements View.OnClic
 					imageUpload.imagePaths = imagePaths;
 					imageUpload.isReplace = false;
 					imageUpload.content = contentEdit.getText().toString();
-					EventBus.getDefault().c(imageUpload);
+					EventBus.getDefault().post(imageUpload);
 					// Finishes right after posting the event; upload and its outcome belong to
 					// whoever receives ImageUploadEvent.
 					finish();

@@ -59,10 +59,10 @@ public class OpsActivity extends BaseFragmentActivity {
 		listView = (PullToRefreshListView)findViewById(R.id.lv_banners);
 		
 		adapter = new OpsBannerAdapter(this);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
-		listView.a(new OpsBannerClickListener(this));
-		listView.a(new OpsRefreshListener(this));
+		listView.setOnItemClickListener(new OpsBannerClickListener(this));
+		listView.setOnRefreshListener(new OpsRefreshListener(this));
 		loader = new ListStateHelper<OpsUriModel.Banners>(listView, this, 1);
 		// The list shows its loading state until the banner callback updates it.
 		loader.setState(ListStateHelper.STATE_LOADING);

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class OpsBannerAdapter extends BaseAdapter {
 	final OpsActivity activity;
@@ -52,7 +52,7 @@ final class OpsBannerAdapter extends BaseAdapter {
       holder = (OpsBannerViewHolder) convertView.getTag();
     }
     // The image is requested on every bind, including for reused rows.
-    f_2.a().a(activity.banners.get(position).picture_url, holder.image, EDUApplication.thumbOptions, new OpsBannerImageLoadListener(this));
+    ImageLoader.getInstance().displayImage(activity.banners.get(position).picture_url, holder.image, EDUApplication.thumbOptions, new OpsBannerImageLoadListener(this));
       
     holder.title.setText(activity.banners.get(position).name);
     return convertView;

@@ -3,13 +3,13 @@ package com.calsazo.tutor;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.e.a.b.a.b;
-import com.e.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * All image-load events are ignored. This listener only satisfies the loader's callback type.
  */
-final class OpsBannerImageLoadListener implements a_2 {
+final class OpsBannerImageLoadListener implements ImageLoadingListener {
   final OpsBannerAdapter adapter;
   
   OpsBannerImageLoadListener(OpsBannerAdapter adapter) {
@@ -22,7 +22,7 @@ final class OpsBannerImageLoadListener implements a_2 {
   }
 
   @Override
-  public void onLoadingFailed(String paramString, View paramView, b paramFailReason) {
+  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
 
   }
 

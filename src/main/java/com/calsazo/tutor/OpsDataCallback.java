@@ -26,14 +26,14 @@ final class OpsDataCallback implements ApiListener {
       activity.banners.addAll(tempBanners);
     }
     activity.adapter.notifyDataSetChanged();
-    activity.listView.n();
+    activity.listView.onRefreshComplete();
   }
 
   @Override
   public final void onFailure(Object result) {
     // Failure only updates the loader status and the list. Existing banners stay.
     activity.loader.setStatus(1);
-    activity.listView.n();
+    activity.listView.onRefreshComplete();
   }
 
 }

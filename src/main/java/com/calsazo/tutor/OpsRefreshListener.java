@@ -1,9 +1,9 @@
 package com.calsazo.tutor;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 // 刷新监听事件
-final class OpsRefreshListener implements l {
+final class OpsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
   final OpsActivity activity;
   
   OpsRefreshListener(OpsActivity activity) {
@@ -15,7 +15,7 @@ final class OpsRefreshListener implements l {
    * appending.
    */
   @Override
-  public final void a() {
+  public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
     activity.currentMode = OpsActivity.MODE_CURRENT;
     int i = OpsActivity.MODE_CURRENT;
     OpsActivity.access$3200();
@@ -26,7 +26,7 @@ final class OpsRefreshListener implements l {
    * Past mode makes later results append to the list.
    */
   @Override
-  public final void b() {
+  public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
     activity.currentMode = OpsActivity.MODE_PAST;
     int i = OpsActivity.MODE_PAST;
     OpsActivity.access$3200();

@@ -23,7 +23,7 @@ final class PurchaseSuccessCallback implements PurchaseCallback {
 		ResultActivity.setBusy(this.activity, true);
 		PurchaseEvent purchaseEvent = new PurchaseEvent();
 		purchaseEvent.setExercisesId(activity.exercisesId);
-		EventBus.getDefault().c(purchaseEvent);
+		EventBus.getDefault().post(purchaseEvent);
         GoToSubjectBookListener goLisener = new GoToSubjectBookListener(this);
         ConfirmDialog confirmDialog = new ConfirmDialog(this.activity.activeActivity, "我知道了", "查看我的习题集", "购买成功", goLisener);
         // The dialog is always built, but it is shown only on a live, non-finishing activity.

@@ -132,7 +132,7 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 					bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 					bitmap.recycle();
 					RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-					BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.b.b.j(source));
+					BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 					MultiFormatReader reader = new MultiFormatReader();
 					try {
 						Result result = reader.decode(binaryBitmap);

@@ -82,7 +82,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -330,7 +330,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		super.onCreate(savedInstanceState);
 		activity = this;
 		app = EDUApplication.getInstance();
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		isLoggedIn = LoginUtil.isSessionValid(app);
 		setContentView(2130903090);
 		Bundle extras = getIntent().getExtras();
@@ -482,18 +482,18 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 				viewPager.setAdapter(answerAdapter);
 				viewPager.setOffscreenPageLimit(2);
 				pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
-				pageIndicator.a(viewPager);
+				pageIndicator.setViewPager(viewPager);
 				float density = getResources().getDisplayMetrics().density;
 				pageIndicator.setBackgroundColor(getResources().getColor(2131296580));
-				pageIndicator.b(8 * density);
-				pageIndicator.c(10 * density);
-				pageIndicator.a(getResources().getColor(2131296532));
-				pageIndicator.b(getResources().getColor(2131296464));
-				pageIndicator.c(getResources().getColor(2131296532));
-				pageIndicator.a();
-				pageIndicator.a(40 * density);
-				pageIndicator.d((int) (12 * density));
-				pageIndicator.a(new AnswerPageChangeListener(this));
+				pageIndicator.setRadius(8 * density);
+				pageIndicator.setSelectedRadius(10 * density);
+				pageIndicator.setPageColor(getResources().getColor(2131296532));
+				pageIndicator.setFillColor(getResources().getColor(2131296464));
+				pageIndicator.setStrokeColor(getResources().getColor(2131296532));
+				pageIndicator.notifyDataSetChanged();
+				pageIndicator.setSpacing(40 * density);
+				pageIndicator.setTextSize((int) (12 * density));
+				pageIndicator.setOnPageChangeListener(new AnswerPageChangeListener(this));
 				currentFragment = (AnswerFragment) answerAdapter.getItem(currentIndex);
 				isOnline = true;
 				setRightButton(isOnline);
@@ -535,11 +535,11 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 			}
 			String imagePath = imageUrl;
 			if (!TextUtils.isEmpty(imageUrl)) {
-				File file = com.e.a.c.a_2.a(imageUrl, com.e.a.b.f_2.a().b());
+				File file = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(imageUrl, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
 				if (file != null && file.exists()) {
 					imagePath = "" + file.getAbsolutePath();
 				} else {
-					com.e.a.b.f_2.a().a(imageUrl, EDUApplication.rgbImageOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imageUrl, EDUApplication.rgbImageOptions);
 				}
 			} else {
 				String originPath = UploadFilesDao.getOriginPath(app, imageId);
@@ -551,7 +551,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 				}
 			}
 			if (!TextUtils.isEmpty(imagePath)) {
-				com.e.a.b.f_2.a().a(imagePath, new ImageLoadListener(this));
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imagePath, new ImageLoadListener(this));
 			}
 			if (fromType == 1) {
 				setBottomButtons(false);
@@ -1019,7 +1019,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 			ArrayList<AudioExerciseModel$AudioExercise> list = exerciseMap.get(exercisesId);
 			AudioExerciseEvent event = new AudioExerciseEvent();
 			event.audioList = list;
-			c.a().c(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 
@@ -1049,7 +1049,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 
 	@Override
 	public void onDestroy() {
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		if (fromType == 5) {
 			unregisterReceiver(connectionReceiver);
 		}

@@ -12,6 +12,6 @@ final class RefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.teacherListView.n();
+        activity.teacherListView.onRefreshComplete();
     }
 }

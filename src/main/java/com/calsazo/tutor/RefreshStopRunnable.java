@@ -12,6 +12,6 @@ final class RefreshStopRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.listView.n();
+		this.activity.listView.onRefreshComplete();
 	}
 }

@@ -17,7 +17,7 @@ final class ReloadClickListener implements View.OnClickListener {
         // The view from listView.i() is scrolled to position 2 before the input gets focus.
         // Logged-out users go to login.
         if (UserPrefs.isLoggedIn(activity.context)) {
-            ((ListView) activity.listView.i()).setSelection(2);
+            ((ListView) activity.listView.getRefreshableView()).setSelection(2);
             activity.focusInput();
         } else {
             ViewUtils.startLogin(activity.context);

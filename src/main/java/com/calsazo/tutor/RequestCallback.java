@@ -31,7 +31,7 @@ final class RequestCallback implements ApiListener {
 			if (requestType == 2) {
 				SubjectEvent subjectEvent = new SubjectEvent();
 				subjectEvent.subjectId = subjectId;
-				EventBus.getDefault().c(subjectEvent);
+				EventBus.getDefault().post(subjectEvent);
 			}
 			resultCallback.onSuccess();
 		}

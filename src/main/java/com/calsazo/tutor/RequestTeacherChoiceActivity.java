@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.tutor.adapter.MediaListAdapter;
@@ -114,9 +114,9 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
             requestLayout.setBackgroundResource(R.drawable.media_btn_red_forbidden);
         }
 
-        teacherListView.a(g.BOTH);
-        teacherListView.a(new RequestTeacherRefreshListener(this));
-        teacherListView.a(new RequestTeacherLoadMoreListener(this));
+        teacherListView.setMode(PullToRefreshBase.Mode.BOTH);
+        teacherListView.setOnRefreshListener(new RequestTeacherRefreshListener(this));
+        teacherListView.setOnLastItemVisibleListener(new RequestTeacherLoadMoreListener(this));
 
         QuestionDataLoader loader = new QuestionDataLoader(this);
         loader.setListener(new AttentionCountCallback(this));

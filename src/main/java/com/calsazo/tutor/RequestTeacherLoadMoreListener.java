@@ -1,11 +1,11 @@
 package com.calsazo.tutor;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Makes the same activity call as the refresh listener's b().
  */
-final class RequestTeacherLoadMoreListener implements i {
+final class RequestTeacherLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final RequestTeacherChoiceActivity activity;
 
     RequestTeacherLoadMoreListener(RequestTeacherChoiceActivity activity) {
@@ -13,7 +13,7 @@ final class RequestTeacherLoadMoreListener implements i {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         RequestTeacherChoiceActivity.access$3500(activity);
     }
 }

@@ -2,10 +2,10 @@ package com.calsazo.tutor;
 
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 
-final class RequestTeacherRefreshListener implements l {
+final class RequestTeacherRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final RequestTeacherChoiceActivity activity;
 
     RequestTeacherRefreshListener(RequestTeacherChoiceActivity activity) {
@@ -13,7 +13,7 @@ final class RequestTeacherRefreshListener implements l {
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // When offline, the toast shows and n() runs 100 ms later through
         // DelayedRefreshCompleteRunnable. The page is left unchanged.
         if (!NetworkUtils.isConnected(activity.context)) {
@@ -27,7 +27,7 @@ final class RequestTeacherRefreshListener implements l {
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         RequestTeacherChoiceActivity.access$3500(activity);
     }
 }

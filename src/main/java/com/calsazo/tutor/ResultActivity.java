@@ -793,11 +793,11 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 		if (!TextUtils.isEmpty(path)) {
 			img_url = "" + path;
 		} else {
-			File localFile = com.e.a.c.a_2.a(img_url, com.e.a.b.f_2.a().b());
+			File localFile = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(img_url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
 			if (localFile != null && localFile.exists()) {
 				img_url = "" + localFile.getAbsolutePath();
 			} else {
-				com.e.a.b.f_2.a().a(img_url, EDUApplication.displayOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(img_url, EDUApplication.displayOptions);
 			}
 		}
 		return img_url;

@@ -3,12 +3,12 @@ package com.calsazo.tutor;
 import android.view.View;
 
 import com.actionbarsherlock.internal.nineoldandroids.animation.ValueAnimator;
-import com.actionbarsherlock.internal.nineoldandroids.animation.ValueAnimator$AnimatorUpdateListener;
+import com.actionbarsherlock.internal.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Moves a view with the animation and, when enabled, the image by the same amount.
  */
-final class ScrollAnimatorListener implements ValueAnimator$AnimatorUpdateListener {
+final class ScrollAnimatorListener implements AnimatorUpdateListener {
   private final QuestionDetailActivity activity;
   private final View view;
   private final int offset;

@@ -12,7 +12,7 @@ final class ScrollToTopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((ListView) activity.listView.i()).setSelection(2);
+        ((ListView) activity.listView.getRefreshableView()).setSelection(2);
         // busy means the keyboard is up. A tap then hides it; otherwise the input is reset and
         // focused.
         if (activity.busy) {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.adapter.TeacherListAdapter;
 import com.calsazo.tutor.event.TeacherListEvent;
@@ -205,7 +205,7 @@ public class SearchTeacherActivity extends BaseFragmentActivity implements View.
     @Override
     public final ResultCallback createPullHelper(PullToRefreshListView listView) {
         // The list only pulls from the end, so setRefreshing is not expected to see a pull-down.
-        listView.a(g.PULL_FROM_END);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         return new ListStateHelper<>(listView, this, ListStateHelper.MODE_TEACHER);
     }
 

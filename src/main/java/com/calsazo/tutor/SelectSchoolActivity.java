@@ -70,7 +70,7 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 		cityView = (TextView) this.findViewById(R.id.tv_city);
 		districtView = (TextView) this.findViewById(R.id.tv_district);
 
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		areaItems = new ArrayList<AreaMode$AreaItem>();
 
 		// A cached location is reused, and a new location fix is requested only when none is
@@ -106,7 +106,7 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 	protected void onDestroy() {
 		super.onDestroy();
 
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 	static void postGradeEvent(int grade) {
 		AreaEvent event = new AreaEvent();
 		event.grade = grade;
-		EventBus.a().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	private void showLocationFailed() {

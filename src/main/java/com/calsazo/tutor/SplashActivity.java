@@ -116,7 +116,7 @@ public class SplashActivity extends Activity {
             if (splashItem != null && splashItem.result != null
                     && splashItem.result.size() > 0
                     && !TextUtils.isEmpty(splashItem.result.get(0).url)) {
-                com.e.a.b.f_2.a().a(splashItem.result.get(0).url,
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(splashItem.result.get(0).url,
                         splashView);
             } else {
                 splashView.setImageResource(R.drawable.welcome_normal);

@@ -22,9 +22,9 @@ final class TeacherListLoadCallback implements ApiListener {
         // loading and n() are reset before the type check, so even a reply of an unexpected type
         // ends the refresh.
         activity.loading = false;
-        activity.teacherListView.n();
+        activity.teacherListView.onRefreshComplete();
         if (object instanceof QuestionMoreMediasResult) {
-            activity.teacherListView.n();
+            activity.teacherListView.onRefreshComplete();
             QuestionMoreMediasResult task = (QuestionMoreMediasResult) object;
             if ((task.result == null) || (task.result.audios == null)
                     || (task.result.audios.size() == 0)) {
@@ -45,9 +45,9 @@ final class TeacherListLoadCallback implements ApiListener {
             if (activity.teacherAdapter == null) {
                 activity.teacherAdapter = new MediaListAdapter(activity.context,
                         task.result.audios);
-                activity.teacherListView.a(activity.teacherAdapter);
+                activity.teacherListView.setAdapter(activity.teacherAdapter);
                 TeacherItemClickListener listener = new TeacherItemClickListener(activity);
-                activity.teacherListView.a(listener);
+                activity.teacherListView.setOnItemClickListener(listener);
             } else {
                 if (loadType == 1) {
                     activity.teacherAdapter.getMediaList().clear();
@@ -63,7 +63,7 @@ final class TeacherListLoadCallback implements ApiListener {
 
     @Override
     public void onFailure(final Object object) {
-        activity.teacherListView.n();
+        activity.teacherListView.onRefreshComplete();
         activity.loading = false;
     }
 }

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.tutor.LoginActivity_InputMobile;
 import com.calsazo.tutor.LoginActivity_InputPwd;
@@ -176,7 +176,7 @@ public final class ViewUtils {
      * The tag is taken as the URL already shown, and a case-insensitive match skips the load. This
      * method never sets the tag itself.
      */
-    public static void loadImage(String url, ImageView iv, d_2 options){
+    public static void loadImage(String url, ImageView iv, DisplayImageOptions options){
         if (iv.getTag() instanceof String){
             if (!((String)iv.getTag()).equalsIgnoreCase(url)){
                 displayImage(url, iv, options);
@@ -186,8 +186,8 @@ public final class ViewUtils {
         }
     }
 
-    private static void displayImage(String url, ImageView iv, d_2 options) {
-        f_2.a().a(url, iv, options, new DefaultImageLoadingListener());
+    private static void displayImage(String url, ImageView iv, DisplayImageOptions options) {
+        ImageLoader.getInstance().displayImage(url, iv, options, new DefaultImageLoadingListener());
     }
 
 

@@ -15,10 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
@@ -49,7 +48,7 @@ import java.util.ArrayList;
  * holds its messages, and the bottom bar sends new ones. Every result except votes comes back
  * through onSuccess/onFailure, which dispatch on the result's type.
  */
-public class DynamicTeacherDetailActivity extends BaseFragmentActivity implements View.OnClickListener, l,
+public class DynamicTeacherDetailActivity extends BaseFragmentActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2,
         ApiListener {
 
     private PullToRefreshListView   listView;
@@ -178,15 +177,15 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 
         // 加载 gridView header
         View headerView = View.inflate(this, R.layout.adapter_header_dynamic_teacher, null);
-        ((ListView) listView.i()).addHeaderView(headerView);
+        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
         
         messageAdapter = new DynamicMessageAdapter(this, this);
         
-        listView.a(this);
+        listView.setOnRefreshListener(this);
         
-        listView.a(messageAdapter);
+        listView.setAdapter(messageAdapter);
         
-        listView.a(g.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnClickListener(this);
 
         /*
@@ -298,7 +297,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
      * sent or deleted.
      */
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         loadDynamic(dynamicId);
         loadMessages(0);
     }
@@ -308,16 +307,16 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
      * item, no request is made and n() is called directly.
      */
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (messageAdapter.getCount() > 0) {
             DynamicTeacherMessageMo mo = (DynamicTeacherMessageMo) messageAdapter.getItem(messageAdapter.getCount() - 1);
             if (mo != null) {
                 loadMessages(mo.id);
             }else{
-            	listView.n();
+            	listView.onRefreshComplete();
             }
         }else{
-        	listView.n();
+        	listView.onRefreshComplete();
         }
     }
 
@@ -506,7 +505,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                 teacherName = dateilMo.teacherNickname;
                 
                 if (!TextUtils.isEmpty(dateilMo.teacherAvatarUrl)) {
-                    f_2.a().a(dateilMo.teacherAvatarUrl + "v6", this.avatarView, EDUApplication.avatarOptions, null);
+                    ImageLoader.getInstance().displayImage(dateilMo.teacherAvatarUrl + "v6", this.avatarView, EDUApplication.avatarOptions, null);
                 }
 
                 nicknameView.setText(dateilMo.teacherNickname);
@@ -618,7 +617,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
             if ((arrMo != null) && (arrMo.size() > 0)) {
                 messageAdapter.addAll(arrMo);
             }
-            listView.n();
+            listView.onRefreshComplete();
         } else if (objects instanceof String) {
             String text = (String) objects;
             // Delete succeeded: reload the header and the messages.

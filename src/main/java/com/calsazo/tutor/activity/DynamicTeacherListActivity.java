@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.adapter.DynamicListAdapter;
@@ -61,10 +61,10 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
 
 		adapter = new DynamicListAdapter(this);
 		adapter.setItems(new ArrayList<DynamicItem>());
-		listView.a(adapter);
-		listView.a(g.BOTH);
-		listView.a(new PullDownListener(this));
-		listView.a(new PullUpListener(this));
+		listView.setAdapter(adapter);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setOnRefreshListener(new PullDownListener(this));
+		listView.setOnLastItemVisibleListener(new PullUpListener(this));
         // A null lastId asks for the first page.
         loadPage(null);
     }
@@ -80,7 +80,7 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
 
 	@Override
 	public final void onSuccess(Object obj) {
-		listView.n();
+		listView.onRefreshComplete();
 		if (obj instanceof DynamicMode) {
 			DynamicMode mode = (DynamicMode) obj;
 			// The first page replaces the items; later pages are appended to the current ones.
@@ -112,7 +112,7 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
     @Override
 	public final void onFailure(Object obj) {
 		findViewById(R.id.loading).setVisibility(View.GONE);
-		listView.n();
+		listView.onRefreshComplete();
 	}
 
 }

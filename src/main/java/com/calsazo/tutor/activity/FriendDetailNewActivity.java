@@ -96,7 +96,7 @@ public class FriendDetailNewActivity extends BaseFragmentActivity {
         }
         //分发事件
         if (event != null) {
-            de.greenrobot.event.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
         // Every touch still goes to super, so child views receive it whether or not an event was
         // built.

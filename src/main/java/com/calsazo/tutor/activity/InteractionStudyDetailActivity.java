@@ -86,7 +86,7 @@ public class InteractionStudyDetailActivity extends BaseFragmentActivity impleme
 		replyItem = new ReplyItemNew();
 		// Registered only after detailFragment exists, because event handling uses its inputView.
 		// Unregistered in onDestroy.
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class InteractionStudyDetailActivity extends BaseFragmentActivity impleme
 	protected void onDestroy() {
 		super.onDestroy();
 		instance = null;
-		de.greenrobot.event.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	@Override

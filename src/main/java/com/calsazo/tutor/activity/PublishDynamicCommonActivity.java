@@ -110,7 +110,7 @@ public class PublishDynamicCommonActivity extends BaseFragmentActivity implement
 	}
 
 	private void postAndFinish() {
-		de.greenrobot.event.c.a().c(new FriendAddedEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new FriendAddedEvent());
 		finish();
 	}
 
@@ -123,7 +123,7 @@ public class PublishDynamicCommonActivity extends BaseFragmentActivity implement
 		switch (itemType) {
 
 			case 54:
-				de.greenrobot.event.c.a().c(new FriendAddedEvent());
+				de.greenrobot.event.EventBus.getDefault().post(new FriendAddedEvent());
 				break;
 			default:
 				break;

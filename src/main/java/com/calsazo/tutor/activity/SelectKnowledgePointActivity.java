@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.R;
@@ -28,7 +28,7 @@ import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.TopicApi;
 import com.calsazo.tutor.util.ListStateHelper;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -104,9 +104,9 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
     knowledgeContainer = (LinearLayout) findViewById(R.id.knowledge_container);
 
     listView = (PullToRefreshListView) findViewById(R.id.listView);
-    listView.a(g.DISABLED);
-    listView.a(this);
-    listView.a(new RefreshHost(this));
+    listView.setMode(PullToRefreshBase.Mode.DISABLED);
+    listView.setOnItemClickListener(this);
+    listView.setOnRefreshListener(new RefreshHost(this));
 
     subjectText.setText(subjectName);
     knowledgeText.setText(knowledgeName);
@@ -132,7 +132,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
     // The adapter starts with empty lists. Subjects arrive in onSuccess and replace them;
     // knowledge items are appended to the same list.
     adapter = new SubjectKnowledgeAdapter(context, subjectItems, knowledgeItems, mode, subjectName, knowledgeName);
-    listView.a(adapter);
+    listView.setAdapter(adapter);
 
 
     // For grade ids 21, 22 and 23 the grade is fixed. The knowledge tab stays hidden, and picking
@@ -171,7 +171,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
 
   @Override
   public void onRightClicked() {
-    c.a().c(new GradeChangedEvent());
+    EventBus.getDefault().post(new GradeChangedEvent());
     finish();
   }
 
@@ -197,7 +197,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
 
   @Override
   public void onDestroy() {
-    c.a().b(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -209,7 +209,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
         // reused and not requested again.
         if (mode == 2) {
           updateTabStyle(1);
-          listView.a(g.DISABLED);
+          listView.setMode(PullToRefreshBase.Mode.DISABLED);
           mode = 1;
           adapter.setMode(mode);
           adapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
           mode = 2;
           adapter.setMode(mode);
           adapter.setSelectedKnowledge(knowledgeName);
-          listView.a(g.g);
+          listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
           loadKnowledge(gradeId, subjectId, page);
         }
         break;
@@ -275,7 +275,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
       }
 
       if (adapter != null) {
-        listView.a(g.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
         // The field is replaced so that onItemClick indexes the same list that the adapter shows.
         this.subjectItems = data.result;
         mode = 1;
@@ -296,7 +296,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
       }
 
       loading = false;
-      listView.n();
+      listView.onRefreshComplete();
     } else if (object instanceof DefaultKnowledgeMode) { // 获取年级科目的默认知识点
       DefaultKnowledgeMode knowledgeMode = (DefaultKnowledgeMode) object;
       // With a default knowledge point, grade, subject and knowledge are all saved together, so
@@ -337,7 +337,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
     // in either mode.
     if (mode == 2) {
       loading = false;
-      listView.n();
+      listView.onRefreshComplete();
     }
     listController.setState(ListStateHelper.STATE_ERROR);
   }

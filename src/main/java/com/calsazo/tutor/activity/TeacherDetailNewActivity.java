@@ -13,7 +13,7 @@ import com.calsazo.tutor.fragment.TeacherDetailNewFragment;
 import com.calsazo.tutor.model.TeacherDetailWhole;
 import com.calsazo.tutor.util.LoginUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class TeacherDetailNewActivity extends BaseFragmentActivity {
 
@@ -83,7 +83,7 @@ public class TeacherDetailNewActivity extends BaseFragmentActivity {
         break;
     }
     if (scrollDirectionEvent != null) {
-      c.a().c(scrollDirectionEvent);
+      EventBus.getDefault().post(scrollDirectionEvent);
     }
 
     // The touch is always passed on, so child views still scroll and receive clicks.

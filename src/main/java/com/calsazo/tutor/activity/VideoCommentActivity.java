@@ -23,7 +23,7 @@ import com.calsazo.tutor.request.CommentRequest;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.util.ViewUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class VideoCommentActivity extends BaseFragmentActivity implements View.OnClickListener, ApiListener {
 
@@ -115,7 +115,7 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
     // none succeeded.
     CommentCountEvent event = new CommentCountEvent();
     event.count = sentCount;
-    c.a().c(event);
+    EventBus.getDefault().post(event);
 
     super.onDestroy();
   }
@@ -131,7 +131,7 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
       // Only a StudentSendMessageWhole response counts as a sent comment.
       sentCount++;
       CommentRefreshEvent event = new CommentRefreshEvent();
-      c.a().c(event);
+      EventBus.getDefault().post(event);
 
       // The list entry is adjusted by one comment, with a praise delta of 0.
       if (fromSpecialList) {
@@ -140,7 +140,7 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
         listEvent.commentDelta = 1;
         listEvent.praiseDelta = 0;
         listEvent.praiseState = -1;
-        c.a().c(listEvent);
+        EventBus.getDefault().post(listEvent);
       }
 
       // The input is cleared only on success, so the text remains after a failed send.

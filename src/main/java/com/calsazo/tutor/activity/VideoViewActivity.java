@@ -166,7 +166,7 @@ public class VideoViewActivity extends Activity implements OnClickListener {
 			finish();
 		} else if (v == closeButton) {
 			sendResultOnDestroy = false;
-			EventBus.getDefault().c(new BoardCloseEvent(boardId));
+			EventBus.getDefault().post(new BoardCloseEvent(boardId));
 			// Finishing waits 500 ms, through message 3 in VideoHandler.
 			handler.sendEmptyMessageDelayed(finishMsg, 500);
 		}
@@ -249,7 +249,7 @@ public class VideoViewActivity extends Activity implements OnClickListener {
 		if (sendResultOnDestroy) {
 			VideoResultEvent VideoResultEvent = new VideoResultEvent();
 			VideoResultEvent.intent = resultIntent;
-			EventBus.getDefault().c(VideoResultEvent);
+			EventBus.getDefault().post(VideoResultEvent);
 		}
 		super.onDestroy();
 	}
@@ -271,7 +271,7 @@ public class VideoViewActivity extends Activity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			sendResultOnDestroy = false;
-			EventBus.getDefault().c(new BoardCloseEvent(boardId));
+			EventBus.getDefault().post(new BoardCloseEvent(boardId));
 			handler.sendEmptyMessageDelayed(finishMsg, 500);
 		}
 		return super.onKeyDown(keyCode, event);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.AnswerDetailActivity;
@@ -355,7 +355,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                     holder.photoView.setVisibility(View.VISIBLE);
                     // The image is loaded from photoUrl with "v3" appended. The click listener
                     // gets the bare photoUrl.
-                    f_2.a().a(photoUrl + "v3", holder.photoView, EDUApplication.cachedIconOptions,
+                    ImageLoader.getInstance().displayImage(photoUrl + "v3", holder.photoView, EDUApplication.cachedIconOptions,
                             null);
 
                     holder.photoView.setOnClickListener(new BestImageClickListener(this, photoUrl));
@@ -379,7 +379,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                                 .setImageResource(R.drawable.ic_topic_detail_avatar_unknown);
                     }
                 } else {
-                    f_2.a().a(profile_image_url, holder.ownAvatarView, EDUApplication.listOptions,
+                    ImageLoader.getInstance().displayImage(profile_image_url, holder.ownAvatarView, EDUApplication.listOptions,
                             null);
                 }
 
@@ -403,7 +403,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                 } else {
                     holder.ownPhotoLayout.setVisibility(View.VISIBLE);
                     holder.ownPhotoView.setOnClickListener(new ImageClickListener(this, photoUrl));
-                    f_2.a().a(photoUrl + "v3", holder.ownPhotoView, EDUApplication.cachedIconOptions,
+                    ImageLoader.getInstance().displayImage(photoUrl + "v3", holder.ownPhotoView, EDUApplication.cachedIconOptions,
                             null);
                 }
             }
@@ -424,7 +424,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                             .setImageResource(R.drawable.ic_topic_detail_avatar_unknown);
                 }
             } else {
-                f_2.a().a(profile_image_url, holder.otherAvatarView,
+                ImageLoader.getInstance().displayImage(profile_image_url, holder.otherAvatarView,
                         EDUApplication.listOptions, null);
             }
 
@@ -449,7 +449,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                 holder.otherPhotoLayout.setVisibility(View.VISIBLE);
                 holder.otherPhotoView.setOnClickListener(new AnswerImageClickListener(this, photoUrl));
 
-                f_2.a().a(photoUrl + "v3", holder.otherPhotoView, EDUApplication.cachedIconOptions,
+                ImageLoader.getInstance().displayImage(photoUrl + "v3", holder.otherPhotoView, EDUApplication.cachedIconOptions,
                         null);
             }
         }

@@ -3,13 +3,13 @@ package com.calsazo.tutor.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.e.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Passed along when teacher chat images load. Every callback body is empty, so no load event
  * changes the row.
  */
-final class ChatImageLoadingListener implements a_2 {
+final class ChatImageLoadingListener implements ImageLoadingListener {
 
     final InteractionMessageAdapter adapter;
 
@@ -26,7 +26,7 @@ final class ChatImageLoadingListener implements a_2 {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override

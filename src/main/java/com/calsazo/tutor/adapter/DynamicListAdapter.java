@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cameralib.net.NetworkUtil;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.CircleDetailActivity;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.ExerciseBookDetailActivity;
@@ -228,15 +228,15 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         if ("1".equals(gender)) {
             holder.thumbImage.setBackgroundResource(R.drawable.boy_icon);
             holder.imageView.setBackgroundResource(R.drawable.tecaher_n);
-            f_2.a().a(avatarUrl, holder.imageView, EDUApplication.avatarOptions, null);
+            ImageLoader.getInstance().displayImage(avatarUrl, holder.imageView, EDUApplication.avatarOptions, null);
         } else if ("2".equals(gender)) {
             holder.thumbImage.setBackgroundResource(R.drawable.girl_icon);
             holder.imageView.setBackgroundResource(R.drawable.tecahergirl_n);
-            f_2.a().a(avatarUrl, holder.imageView, EDUApplication.teacherOptions, null);
+            ImageLoader.getInstance().displayImage(avatarUrl, holder.imageView, EDUApplication.teacherOptions, null);
         } else {
             holder.thumbImage.setVisibility(View.GONE);
             holder.imageView.setBackgroundResource(R.drawable.tecaher_n);
-            f_2.a().a(avatarUrl, holder.imageView, EDUApplication.avatarOptions, null);
+            ImageLoader.getInstance().displayImage(avatarUrl, holder.imageView, EDUApplication.avatarOptions, null);
         }
         holder.subText.setText(age + " 年教龄");
         holder.captionText.setText(subjectGrades + "  " + subjectList);
@@ -333,7 +333,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             else
                 holder.detailText.setText("未加好友");
         }
-        f_2.a().a(avatarUrl, holder.leftImage,
+        ImageLoader.getInstance().displayImage(avatarUrl, holder.leftImage,
                 AvatarOptionsUtil.getOptions(gender), null);
     }
 
@@ -412,14 +412,14 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         // into the grid with "v1" appended, one URL per grid slot in order.
         if (urlCount == 1) {
             holder.avatarImage.setVisibility(View.VISIBLE);
-            f_2.a().a(post.getImageUrls().get(0) + "v5",
+            ImageLoader.getInstance().displayImage(post.getImageUrls().get(0) + "v5",
                     holder.avatarImage, EDUApplication.rgbImageOptions);
         } else {
             holder.avatarImage.setVisibility(View.GONE);
             // avatarList holds exactly four views in both post layouts, so a post may carry at
             // most four image URLs here.
             for (int i = 0; i < urlCount; ++i) {
-                f_2.a().a(post.getImageUrls().get(i) + "v1",
+                ImageLoader.getInstance().displayImage(post.getImageUrls().get(i) + "v1",
                         holder.avatarList.get(i), EDUApplication.rgbImageOptions);
             }
         }
@@ -1090,7 +1090,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 // to the web page branch in onClick.
                 avatarId = data.getSpecialCollection().getTitleUrl();
                 ImageView avatarImage0 = contentHolder5.getAvatarImage();
-                f_2.a().a(avatarId, avatarImage0, EDUApplication.rgbImageOptions, null);
+                ImageLoader.getInstance().displayImage(avatarId, avatarImage0, EDUApplication.rgbImageOptions, null);
                 break;
         }
         return view;

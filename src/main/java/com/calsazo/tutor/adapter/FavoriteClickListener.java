@@ -30,7 +30,7 @@ final class FavoriteClickListener implements View.OnClickListener {
             if (holder.teacherAdapter2.selectedIds.isEmpty()) {
                 ClearSelectionEvent clearSelectionEvent = new ClearSelectionEvent();
                 clearSelectionEvent.selected = true;
-                EventBus.getDefault().c(clearSelectionEvent);
+                EventBus.getDefault().post(clearSelectionEvent);
                 return;
             }
             return;
@@ -41,7 +41,7 @@ final class FavoriteClickListener implements View.OnClickListener {
         if (holder.teacherAdapter2.selectedIds.isEmpty()) {
             ClearSelectionEvent clearSelectionEvent2 = new ClearSelectionEvent();
             clearSelectionEvent2.selected = false;
-            EventBus.getDefault().c(clearSelectionEvent2);
+            EventBus.getDefault().post(clearSelectionEvent2);
         }
         holder.teacherAdapter2.selectedIds.add(item.teacherId);
     }

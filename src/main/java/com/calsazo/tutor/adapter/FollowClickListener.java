@@ -41,7 +41,7 @@ final class FollowClickListener implements View.OnClickListener {
             FollowEvent followEvent = new FollowEvent();
             followEvent.teacherId = item.teacherId;
             followEvent.followed = true;
-            EventBus.getDefault().c(followEvent);
+            EventBus.getDefault().post(followEvent);
             holder.teacherAdapter3.notifyDataSetChanged();
             new PublishConfirmDialog(holder.teacherAdapter3.context, 52, item.teacherId, "关注成功", "保存到“学习圈-我的老师”", new SaveToTeacherListCallback(this)).show();
             TeacherRequest teacherRequest = new TeacherRequest(holder.teacherAdapter3.context);

@@ -13,7 +13,7 @@ import android.widget.SectionIndexer;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.FriendDetailNewActivity;
 import com.calsazo.tutor.model.RankListItem;
@@ -108,8 +108,8 @@ public final class FriendListAdapter extends SimpleCursorAdapter implements View
                 // With a null or empty rank list, nothing is loaded and a recycled view keeps its
                 // old image.
                 if (rankList != null && rankList.size() > 0) {
-                    f_2 imageLoader = f_2.a();
-                    imageLoader.a(rankList.get(0).profile_image_url, viewHolder.addButton, AvatarOptionsUtil.getAvatarOptions(rankList.get(0).gender), null);
+                    ImageLoader imageLoader = ImageLoader.getInstance();
+                    imageLoader.displayImage(rankList.get(0).profile_image_url, viewHolder.addButton, AvatarOptionsUtil.getAvatarOptions(rankList.get(0).gender), null);
                 }
             } else if (position > 0 && position <= rankCount) {
                 /* print排行榜 */
@@ -155,8 +155,8 @@ public final class FriendListAdapter extends SimpleCursorAdapter implements View
                     viewHolder.supportsText.setTextColor(context.getResources().getColor(2131296260));
                 }
 
-                f_2 imageLoader = f_2.a();
-                imageLoader.a(avatarString, viewHolder.avatarView, AvatarOptionsUtil.getAvatarOptions(genderString), null);
+                ImageLoader imageLoader = ImageLoader.getInstance();
+                imageLoader.displayImage(avatarString, viewHolder.avatarView, AvatarOptionsUtil.getAvatarOptions(genderString), null);
             }
         }
         return convertView;

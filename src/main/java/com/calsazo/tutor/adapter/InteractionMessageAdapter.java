@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.AnswerDetailActivity;
@@ -241,8 +241,8 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
 
                 // set teacher avatar image
                 if (!TextUtils.isEmpty(teacherImgUrl)) {
-                    f_2 imageLoader = f_2.a();
-                    imageLoader.a(teacherImgUrl, holder.photoView, EDUApplication.listOptions, null);
+                    ImageLoader imageLoader = ImageLoader.getInstance();
+                    imageLoader.displayImage(teacherImgUrl, holder.photoView, EDUApplication.listOptions, null);
                 }
 
                 // A new listener on every bind, so a recycled row opens the teacher of its current
@@ -287,8 +287,8 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                             // The listener is replaced on every bind, so the click opens this
                             // message's image URL.
                             holder.unreadIcon.setOnClickListener(new TeacherImageClickListener(this, msgContent));
-                            f_2 imageLoader = f_2.a();
-                            imageLoader.a(msgContent, holder.unreadIcon, EDUApplication.rgbImageOptions, new ChatImageLoadingListener(this));
+                            ImageLoader imageLoader = ImageLoader.getInstance();
+                            imageLoader.displayImage(msgContent, holder.unreadIcon, EDUApplication.rgbImageOptions, new ChatImageLoadingListener(this));
                         }
                         holder.titleView.setText(teacherName);
                         if (!StringUtils2.isEmpty(createTime)) {
@@ -324,8 +324,8 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                                     holder.descView.setVisibility(View.GONE);
                                     holder.unreadIcon.setVisibility(View.VISIBLE);
                                     holder.unreadIcon.setOnClickListener(new StudentImageClickListener(this, msgContent));
-                                    f_2 innerImageLoader = f_2.a();
-                                    innerImageLoader.a(msgContent, holder.unreadIcon, EDUApplication.rgbImageOptions, null);
+                                    ImageLoader innerImageLoader = ImageLoader.getInstance();
+                                    innerImageLoader.displayImage(msgContent, holder.unreadIcon, EDUApplication.rgbImageOptions, null);
                                 }
                                 break;
                             default:
@@ -340,10 +340,10 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                 holder.shareLayout.setVisibility(View.VISIBLE);
 
                 // set student avatar image
-                f_2 imageLoader = f_2.a();
+                ImageLoader imageLoader = ImageLoader.getInstance();
                 // Loaded even when the URL is empty, unlike the teacher image above, which is
                 // skipped then.
-                imageLoader.a(studentImgUrl, holder.shareIcon, EDUApplication.courseOptions, null);
+                imageLoader.displayImage(studentImgUrl, holder.shareIcon, EDUApplication.courseOptions, null);
 
                 holder.shareTitleView.setText(studentName);
                 // The student time follows showTime, so only messages flagged by markShowTime
@@ -385,8 +385,8 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                             holder.countView.setVisibility(View.GONE);
                             holder.badgeView.setVisibility(View.VISIBLE);
                             holder.badgeView.setOnClickListener(new InteractionImageClickListener(this, msgContent));
-                            f_2 imageLoader2 = f_2.a();
-                            imageLoader2.a(msgContent, holder.badgeView, EDUApplication.rgbImageOptions, new InteractionImageLoadListener(this));
+                            ImageLoader imageLoader2 = ImageLoader.getInstance();
+                            imageLoader2.displayImage(msgContent, holder.badgeView, EDUApplication.rgbImageOptions, new InteractionImageLoadListener(this));
                         }
                         break;
                     default:

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.FriendDetailNewActivity;
 import com.calsazo.tutor.model.RankListItem;
@@ -119,7 +119,7 @@ public final class RankListAdapter extends BaseAdapter implements View.OnClickLi
 
             // The header draws the top user's avatar, chosen by gender, into the support button.
             // items must hold at least one entry here.
-            f_2.a().a(url, holder.supportButton, AvatarOptionsUtil.getAvatarOptions(items.get(0).gender), null);
+            ImageLoader.getInstance().displayImage(url, holder.supportButton, AvatarOptionsUtil.getAvatarOptions(items.get(0).gender), null);
         } else {
             holder = (RankViewHolder) convertView.getTag();
             // The displayed rank equals the row position, so row 1 shows rank 1.
@@ -163,9 +163,9 @@ public final class RankListAdapter extends BaseAdapter implements View.OnClickLi
             holder.topRankLayout.setVisibility(View.VISIBLE);
             holder.rankLayout.setVisibility(View.GONE);
 
-            d_2 options = AvatarOptionsUtil.getAvatarOptions(gender);
+            DisplayImageOptions options = AvatarOptionsUtil.getAvatarOptions(gender);
 
-            f_2.a().a(url, holder.avatarView, options, null);
+            ImageLoader.getInstance().displayImage(url, holder.avatarView, options, null);
         }
 
         return convertView;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 /**
  * Cleans up one image view in the container when b is called. a does nothing.
  */
-final class RemoveViewCallback implements com.d.a.b {
+final class RemoveViewCallback extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final TopicPostAdapter adapter;
     private ImageView imageView;
     private RelativeLayout container;
@@ -18,11 +18,11 @@ final class RemoveViewCallback implements com.d.a.b {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animation) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // The view is detached before it goes back to viewPool, so a reused view has no parent.
         container.removeView(imageView);
         adapter.viewPool.recycle(imageView);

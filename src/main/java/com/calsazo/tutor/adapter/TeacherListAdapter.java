@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.HomeActivity;
 import com.calsazo.tutor.R;
@@ -338,11 +338,11 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
         if (teacherItem.gender == 2) {
             holder.audioIcon.setVisibility(View.VISIBLE);
             holder.audioIcon.setImageResource(R.drawable.female_atv);
-            f_2.a().a(teacherItem.avatarUrl, holder.teacherAvatar, EDUApplication.teacherOptions, null);
+            ImageLoader.getInstance().displayImage(teacherItem.avatarUrl, holder.teacherAvatar, EDUApplication.teacherOptions, null);
         }else if (teacherItem.gender == 1) {
             holder.audioIcon.setVisibility(View.VISIBLE);
             holder.audioIcon.setImageResource(R.drawable.male_atv);
-            f_2.a().a(teacherItem.avatarUrl, holder.teacherAvatar, EDUApplication.avatarOptions, null);
+            ImageLoader.getInstance().displayImage(teacherItem.avatarUrl, holder.teacherAvatar, EDUApplication.avatarOptions, null);
         }else {
             holder.audioIcon.setVisibility(View.GONE);
         }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.FriendDetailNewActivity;
@@ -139,7 +139,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
         // Type 2 rows use the teacher fields and avatar options. Any other type uses the student
         // fields.
         if (teacherMessageListItem.type == 2) {
-            f_2.a().a(teacherMessageListItem.teacherImageUrl, messageViewHolder.avatarImage, EDUApplication.avatarOptions, null);
+            ImageLoader.getInstance().displayImage(teacherMessageListItem.teacherImageUrl, messageViewHolder.avatarImage, EDUApplication.avatarOptions, null);
             messageViewHolder.nameText.setText(teacherMessageListItem.teacherName);
             messageViewHolder.nameText.setTextColor(context.getResources().getColor(R.color.color_999999));
             if (showReplies) {
@@ -148,7 +148,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
                 messageViewHolder.emojiText.setBackgroundResource(R.drawable.bg_text_from_other);
             }
         } else {
-            f_2.a().a(teacherMessageListItem.studentImageUrl, messageViewHolder.avatarImage, EDUApplication.listOptions, null);
+            ImageLoader.getInstance().displayImage(teacherMessageListItem.studentImageUrl, messageViewHolder.avatarImage, EDUApplication.listOptions, null);
             messageViewHolder.nameText.setText(teacherMessageListItem.studentName);
             messageViewHolder.nameText.setTextColor(context.getResources().getColor(R.color.common_text_color_gray));
             if (showReplies) {
@@ -208,7 +208,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
             // Once any remove result arrives, the event carries canFinish and sourceTag and the
             // host closes. The context must be an Activity.
             MessageAddRemoveEvent messageAddRemoveEvent = new MessageAddRemoveEvent(canFinish, false, sourceTag);
-            EventBus.getDefault().c(messageAddRemoveEvent);
+            EventBus.getDefault().post(messageAddRemoveEvent);
             ((Activity) context).finish();
         }
     }

@@ -137,34 +137,34 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			adapter.heartView.setImageResource(adapter.heartImages[random.nextInt(10)]);
 		}
 		adapter.heartContainer.addView(adapter.heartView);
-		com.d.a.q fadeIn = com.d.a.q.a(adapter.heartView, "alpha", new float[] { 0.0F, 0.8F });
-		fadeIn.a(500L);
-		com.d.a.q scaleUpX = com.d.a.q.a(adapter.heartView, "scaleX", new float[] { 0.0F, 1.2F, 1.0F });
-		scaleUpX.a(500L);
-		com.d.a.q scaleUpY = com.d.a.q.a(adapter.heartView, "scaleY", new float[] { 0.0F, 1.2F, 1.0F });
-		scaleUpY.a(500L);
-		com.d.a.q fadeOut = com.d.a.q.a(adapter.heartView, "alpha", new float[] { 0.8F, 0.3F });
-		fadeOut.a(1500L);
-		com.d.a.q shrinkX = com.d.a.q.a(adapter.heartView, "scaleX", new float[] { 1.0F, 0.0F });
-		shrinkX.a(300L);
-		com.d.a.q shrinkY = com.d.a.q.a(adapter.heartView, "scaleY", new float[] { 1.0F, 0.0F });
-		shrinkY.a(300L);
-		com.d.a.q.a(adapter.heartView, "alpha", new float[] { 0.3F, 0.0F }).a(300L);
-		com.d.a.q rotate = com.d.a.q.a(adapter.heartView, "rotation",
+		com.nineoldandroids.animation.ObjectAnimator fadeIn = com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.heartView, "alpha", new float[] { 0.0F, 0.8F });
+		fadeIn.setDuration(500L);
+		com.nineoldandroids.animation.ObjectAnimator scaleUpX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.heartView, "scaleX", new float[] { 0.0F, 1.2F, 1.0F });
+		scaleUpX.setDuration(500L);
+		com.nineoldandroids.animation.ObjectAnimator scaleUpY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.heartView, "scaleY", new float[] { 0.0F, 1.2F, 1.0F });
+		scaleUpY.setDuration(500L);
+		com.nineoldandroids.animation.ObjectAnimator fadeOut = com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.heartView, "alpha", new float[] { 0.8F, 0.3F });
+		fadeOut.setDuration(1500L);
+		com.nineoldandroids.animation.ObjectAnimator shrinkX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.heartView, "scaleX", new float[] { 1.0F, 0.0F });
+		shrinkX.setDuration(300L);
+		com.nineoldandroids.animation.ObjectAnimator shrinkY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.heartView, "scaleY", new float[] { 1.0F, 0.0F });
+		shrinkY.setDuration(300L);
+		com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.heartView, "alpha", new float[] { 0.3F, 0.0F }).setDuration(300L);
+		com.nineoldandroids.animation.ObjectAnimator rotate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.heartView, "rotation",
 				new float[] { 0.0F, adapter.rotationAngles[random.nextInt(10)] });
-		rotate.a(500L);
+		rotate.setDuration(500L);
 		// Rise distance is between two thirds of y and that plus half of y. For y = 600 that is
 		// 400 to 699 px. y must be at least 2, otherwise nextInt receives zero or less and throws.
 		float distance = random.nextInt((int) (y / 2.0F)) + 2.0F * y / 3.0F;
-		com.d.a.q rise = com.d.a.q.a(adapter.heartView, "translationY", new float[] { 0.0F, -distance });
-		rise.a(new AccelerateInterpolator());
-		rise.a(2000L);
-		com.d.a.d animatorSet = new com.d.a.d();
-		animatorSet.a(fadeIn).a(scaleUpX).a(scaleUpY).a(rise);
-		animatorSet.a(rotate).a(fadeOut).b(fadeIn);
-		animatorSet.a(shrinkX).a(shrinkY).b(rise);
-		animatorSet.a(new HeartAnimationListener(adapter, adapter.heartView, adapter.heartContainer));
-		animatorSet.a();
+		com.nineoldandroids.animation.ObjectAnimator rise = com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.heartView, "translationY", new float[] { 0.0F, -distance });
+		rise.setInterpolator(new AccelerateInterpolator());
+		rise.setDuration(2000L);
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.play(fadeIn).with(scaleUpX).with(scaleUpY).with(rise);
+		animatorSet.play(rotate).with(fadeOut).after(fadeIn);
+		animatorSet.play(shrinkX).with(shrinkY).after(rise);
+		animatorSet.addListener(new HeartAnimationListener(adapter, adapter.heartView, adapter.heartContainer));
+		animatorSet.start();
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.event.FriendAddedEvent;
 import com.calsazo.tutor.model.RankListItem;
 import com.calsazo.tutor.model.ReceiveFriendRequestModel;
@@ -254,7 +254,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                 holder.friendsCountText.setText(purchasedExerciseCount);
                 holder.supportsCountText.setText(followedTutorCount);
 
-                f_2.a().a(profileImage, holder.avatarImage, AvatarOptionsUtil.getOptions(sex), null);
+                ImageLoader.getInstance().displayImage(profileImage, holder.avatarImage, AvatarOptionsUtil.getOptions(sex), null);
 
                 // The button is hidden in this mode, and its listener carries an empty user id.
                 holder.actionButton.setOnClickListener(new FriendSearchClickListener(this, ""));
@@ -362,7 +362,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                         holder.timeText.setText(DateUtil.format(new Date(Long.parseLong(supportTime))));
                     }
 
-                    f_2.a().a(imgUrl, holder.avatarImage, AvatarOptionsUtil.getOptions(sex1), null);
+                    ImageLoader.getInstance().displayImage(imgUrl, holder.avatarImage, AvatarOptionsUtil.getOptions(sex1), null);
 
                     // Each bind makes a new listener holding this row's request id and position,
                     // so a click reports the row currently shown.

@@ -85,21 +85,21 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
                 .findViewById(R.id.answer_detail_list);
         statusText = (TextView) layout
                 .findViewById(R.id.answer_detail_reply_status);
-        listView.a(com.handmark.pulltorefresh.library.g.BOTH);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         loadingLayout = (RelativeLayout) layout
                 .findViewById(R.id.load_reply_head_layout);
         loadingIcon = (ImageView) layout
                 .findViewById(R.id.load_reply_head_icon);
         loadingText = (TextView) layout
                 .findViewById(R.id.load_reply_head_text);
-        listView.a(loadingLayout);
+        listView.setEmptyView(loadingLayout);
 
         replyBar = (RelativeLayout) layout
                 .findViewById(R.id.answer_detail_reply_bar);
         inputView = new InputView(getActivity(), replyBar,
                 "3", listView, questionId);
         inputView.setSendListener(this);
-        listView.a(new AnswerDetailRefreshListener(this));
+        listView.setOnRefreshListener(new AnswerDetailRefreshListener(this));
         replyLoader = new ReplyRequest("answer",
                 activity);
         replyLoader.setListener(this);
@@ -155,7 +155,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
 
     @Override
     public final void onSuccess(Object data) {
-        listView.n();
+        listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
         if (data instanceof AnswerDetailOuterWhole) {
             AnswerDetailOuterWhole outer = (AnswerDetailOuterWhole) data;
@@ -328,8 +328,8 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
                     if (getActivity() != null) {
                         adapter = new AnswerAdapter(activity.noMoreReplies, getActivity(),
                                 replies, pendingReply);
-                        listView.a(adapter);
-                        ((ListView) listView.i()).setSelection(adapter.getCount() - 1);
+                        listView.setAdapter(adapter);
+                        ((ListView) listView.getRefreshableView()).setSelection(adapter.getCount() - 1);
                         break;
                     }
 
@@ -377,7 +377,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
         } else if (data == null) {
             loadingIcon.setImageResource(R.drawable.head_bg);
             loadingText.setText("网络不给力，刷新试试...");
-            listView.n();
+            listView.onRefreshComplete();
         }
     }
 

@@ -39,11 +39,11 @@ final class AnswerDetailLoadTask extends AsyncTask<String, Void, String[]> {
 				// The last row's index, e.g. 12 rows gives position 11.
 				int count = this.owner.adapter.getCount() - 1;
 				if (this.owner.activity != null) {
-					((ListView) this.owner.listView.i()).setSelection(count);
+					((ListView) this.owner.listView.getRefreshableView()).setSelection(count);
 				}
 			}
 		} else {
-			this.owner.listView.n();
+			this.owner.listView.onRefreshComplete();
 		}
 	}
 

@@ -2,10 +2,10 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.tutor.model.ReplyItemNew;
 
-final class AnswerDetailRefreshListener implements l<ListView> {
+final class AnswerDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
   final AnswerDetailFragment fragment;
 
@@ -19,7 +19,7 @@ final class AnswerDetailRefreshListener implements l<ListView> {
    * is count-2 when acceptState is "true" or headerCount is at least 2, otherwise count-1. For
    * example, 12 items read item 10. A non-numeric createtime throws.
    */
-  @Override public final void a() {
+  @Override public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     if (fragment.adapter != null) {
       int count = fragment.adapter.getCount();
       if (count > 0) {
@@ -40,7 +40,7 @@ final class AnswerDetailRefreshListener implements l<ListView> {
   /**
    * Reloads from the start with mode 1 and a zero time.
    */
-  @Override public final void b() {
+  @Override public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     fragment.loadReplies(1, fragment.questionId, 0L);
   }
 }

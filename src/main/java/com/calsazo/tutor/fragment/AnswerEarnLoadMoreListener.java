@@ -2,9 +2,9 @@ package com.calsazo.tutor.fragment;
 
 import android.database.Cursor;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class AnswerEarnLoadMoreListener implements i {
+final class AnswerEarnLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final AnswerEarnScoreFragment fragment;
 
 	AnswerEarnLoadMoreListener(AnswerEarnScoreFragment answerEarnScoreFragment) {
@@ -12,7 +12,7 @@ final class AnswerEarnLoadMoreListener implements i {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		int listType = fragment.listType;
 		// Types 1 and 3 page by the last row's timestamp column, type 2 by pageNo. Any other type
 		// does nothing. startRow is 2 in every case.

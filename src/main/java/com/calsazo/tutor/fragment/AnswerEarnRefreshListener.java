@@ -2,9 +2,9 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class AnswerEarnRefreshListener implements l<ListView> {
+final class AnswerEarnRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final AnswerEarnScoreFragment fragment;
 
     AnswerEarnRefreshListener(AnswerEarnScoreFragment fragment) {
@@ -12,7 +12,7 @@ final class AnswerEarnRefreshListener implements l<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Types 1 and 3 reload posts from page 1. Type 2 clears the filters, then loads page 1.
         // Any other type does nothing.
         switch (this.fragment.listType) {
@@ -30,6 +30,6 @@ final class AnswerEarnRefreshListener implements l<ListView> {
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -96,7 +96,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
             case 2:
                 cursorAdapter = new PostCursorAdapter(listType, getActivity(),
                         cursor, PostCursorLoader.COLUMNS, listViewIds);
-                listView.a(cursorAdapter);
+                listView.setAdapter(cursorAdapter);
                 postObserver.setAdapter(cursorAdapter);
                 // Type 1 measures elapsed time from here to onSuccess.
                 startTime = System.currentTimeMillis();
@@ -105,7 +105,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
             case 3:
                 adapter = new MyAskListAdapter(getActivity(), cursor,
                         PostCursorLoader.COLUMNS, answerViewIds);
-                listView.a(adapter);
+                listView.setAdapter(adapter);
                 postObserver.setAdapter(adapter);
                 break;
             default:
@@ -143,11 +143,11 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
             subject = prefs.getString("subject", "0");
         }
 
-        listView.a(com.handmark.pulltorefresh.library.g.BOTH);
-        listView.a(this);
-        listView.a(new AnswerEarnRefreshListener(this));
-        listView.a(new AnswerEarnLoadMoreListener(this));
-        listView.a(new AnswerScrollListener(this));
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+        listView.setOnItemClickListener(this);
+        listView.setOnRefreshListener(new AnswerEarnRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new AnswerEarnLoadMoreListener(this));
+        listView.setOnScrollListener(new AnswerScrollListener(this));
         return layout;
     }
     private void openDetail(String postId,String isMine) {
@@ -320,7 +320,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
 
     @Override
     public final void onSuccess(Object data) {
-        listView.n();
+        listView.onRefreshComplete();
         switch (listType) {
             case 1:
                 Logger.e(TAG, "ANSWEREARNSCORELIST");
@@ -372,7 +372,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
 
     @Override
     public final void onFailure(Object data) {
-        listView.n();
+        listView.onRefreshComplete();
         // Every failure sets list state 1, whatever the payload.
         listHelper.setState(1);
     }

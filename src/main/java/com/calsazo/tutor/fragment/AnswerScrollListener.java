@@ -2,7 +2,7 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.AbsListView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Scroll listener for the earn-score list. Per-frame scroll callbacks are ignored and only changes
@@ -24,9 +24,9 @@ final class AnswerScrollListener implements AbsListView.OnScrollListener {
         // Acts only when the list settles into state 0 (idle).
         if (scrollState == 0) {
             if (2 == scrollState) {
-                f_2.a().c();
+                ImageLoader.getInstance().pause();
             } else {
-                f_2.a().d();
+                ImageLoader.getInstance().resume();
             }
         }
     }

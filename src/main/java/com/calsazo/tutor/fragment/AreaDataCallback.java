@@ -47,7 +47,7 @@ final class AreaDataCallback implements ApiListener {
             // ProvinceListLoadedEvent follow.
             if(this.owner.provinceFirst) {
                 NewAreasFragment.onProvinceChanged(this.owner);
-                de.greenrobot.event.c.a().c(new ProvinceListLoadedEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new ProvinceListLoadedEvent());
             }
         } else if(this.owner.level == 1) {   // 加载城市列表
             this.owner.cities.clear();
@@ -67,7 +67,7 @@ final class AreaDataCallback implements ApiListener {
                 this.owner.activity.cityId = this.owner.cities.get(this.owner.selectedPosition)._id;
                 this.owner.adapter.setCities(this.owner.cities, this.owner.selectedPosition);
                 NewAreasFragment.onCityChanged(this.owner);
-                de.greenrobot.event.c.a().c(new CityListLoadedEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new CityListLoadedEvent());
             } else {
                 this.owner.selectedPosition = 0;
                 this.owner.activity.cityName = this.owner.cities.get(this.owner.selectedPosition).name;
@@ -106,7 +106,7 @@ final class AreaDataCallback implements ApiListener {
                     if(this.owner.districts.size() > 0) {
                         this.owner.activity.areasFragment.setLevel(2);
                     } else {
-                        de.greenrobot.event.c.a().c(new EmptyDistrictListEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new EmptyDistrictListEvent());
                     }
                 }
             }

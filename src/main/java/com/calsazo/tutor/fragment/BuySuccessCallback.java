@@ -24,7 +24,7 @@ final class BuySuccessCallback implements PurchaseCallback {
         event.setId(this.album);
         // The event is posted before the activity check, so it goes out even when no dialog can
         // show.
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         ConfirmDialog dialog = new ConfirmDialog(this.fragment.activity, "我知道了", "查看我的习题集", "购买成功", new SubjectBookConfirmListener(this));
         // The dialog is shown only while the activity is alive.
         if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {

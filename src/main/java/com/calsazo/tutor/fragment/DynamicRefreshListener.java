@@ -2,10 +2,10 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.tutor.model.DynamicItem;
 
-final class DynamicRefreshListener implements l<ListView> {
+final class DynamicRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final TeacherDynamicListFragment fragment;
 
     DynamicRefreshListener(TeacherDynamicListFragment fragment) {
@@ -13,14 +13,14 @@ final class DynamicRefreshListener implements l<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // a() reloads from the start with no cursor.
         this.fragment.firstLoad = true;
         TeacherDynamicListFragment.loadDynamics(this.fragment, null);
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         DynamicItem dynamicItem;
         this.fragment.firstLoad = false;
         // b() continues from the id of the last loaded item. With an empty list, nothing is

@@ -20,6 +20,6 @@ final class DynamicScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
         // Publishes the list's current scroll offset on every onScroll call. Scroll state changes
         // are ignored.
-        de.greenrobot.event.c.a().c(new ScrollEvent(ListScrollUtils.getScrollY(absListView)));
+        de.greenrobot.event.EventBus.getDefault().post(new ScrollEvent(ListScrollUtils.getScrollY(absListView)));
     }
 }

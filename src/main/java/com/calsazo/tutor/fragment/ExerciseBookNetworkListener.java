@@ -1,10 +1,10 @@
 package com.calsazo.tutor.fragment;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.util.ListStateHelper;
 
-final class ExerciseBookNetworkListener implements i {
+final class ExerciseBookNetworkListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final TeacherExerciseBookFragment fragment;
 
     ExerciseBookNetworkListener(TeacherExerciseBookFragment fragment) {
@@ -12,7 +12,7 @@ final class ExerciseBookNetworkListener implements i {
     }
 
     @Override
-    public final void a() {
+    public final void onLastItemVisible() {
         // Offline, only the no-network state is shown: no toast and no delayed n() call.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             this.fragment.listHelper.showState(ListStateHelper.NO_NETWORK);

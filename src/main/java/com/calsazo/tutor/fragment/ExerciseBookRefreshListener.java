@@ -3,8 +3,9 @@ package com.calsazo.tutor.fragment;
 import android.widget.Toast;
 
 import com.calsazo.check.NetworkUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class ExerciseBookRefreshListener implements com.handmark.pulltorefresh.library.l {
+final class ExerciseBookRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final ExerciseBookFragment fragment;
 
     ExerciseBookRefreshListener(ExerciseBookFragment fragment) {
@@ -12,7 +13,7 @@ final class ExerciseBookRefreshListener implements com.handmark.pulltorefresh.li
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // With no network, only a task delayed by 100 ms is posted, instead of loading.
         if (!NetworkUtils.isConnected(fragment.getActivity())) {
             Toast.makeText(fragment.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
@@ -25,7 +26,7 @@ final class ExerciseBookRefreshListener implements com.handmark.pulltorefresh.li
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetworkUtils.isConnected(fragment.getActivity())) {
             Toast.makeText(fragment.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             fragment.listView.postDelayed(new ExerciseBookStopLoadTask(this), 100);

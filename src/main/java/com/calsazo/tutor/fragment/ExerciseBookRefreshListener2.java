@@ -2,11 +2,11 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.util.ListStateHelper;
 
-final class ExerciseBookRefreshListener2 implements l {
+final class ExerciseBookRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
     final TeacherExerciseBookFragment fragment;
 
     ExerciseBookRefreshListener2(TeacherExerciseBookFragment fragment) {
@@ -14,7 +14,7 @@ final class ExerciseBookRefreshListener2 implements l {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Offline: shows a short toast, calls listView.n() after 100 ms, and switches to the
         // no-network state.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
@@ -29,7 +29,7 @@ final class ExerciseBookRefreshListener2 implements l {
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", 0).show();
             this.fragment.listView.postDelayed(new ExerciseRetryTask(this), 100);

@@ -12,6 +12,6 @@ final class ExerciseBookStopLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.fragment.listView.n();
+        owner.fragment.listView.onRefreshComplete();
     }
 }

@@ -12,6 +12,6 @@ final class ExerciseRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.fragment.listView.n();
+        this.parent.fragment.listView.onRefreshComplete();
     }
 }

@@ -12,6 +12,6 @@ final class ExerciseRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.fragment.listView.n();
+        this.parent.fragment.listView.onRefreshComplete();
     }
 }

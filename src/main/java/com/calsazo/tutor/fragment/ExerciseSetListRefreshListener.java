@@ -2,9 +2,9 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class ExerciseSetListRefreshListener implements l<ListView> {
+final class ExerciseSetListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final TeacherExerciseSetListFragment fragment;
 
 	ExerciseSetListRefreshListener(TeacherExerciseSetListFragment teacherExerciseSetListFragment) {
@@ -15,13 +15,13 @@ final class ExerciseSetListRefreshListener implements l<ListView> {
 	 * a() calls loadData before loadPage. b() only requests the page at the current pageNo.
 	 */
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.loadData();
 		fragment.loadPage(fragment.teacherId, fragment.pageNo);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.loadPage(fragment.teacherId, fragment.pageNo);
 	}
 }

@@ -6,7 +6,7 @@ import com.calsazo.tutor.d.ScrollEvent;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.LoginUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 final class ExerciseSetListScrollListener implements AbsListView.OnScrollListener {
 	final TeacherExerciseSetListFragment fragment;
@@ -27,7 +27,7 @@ final class ExerciseSetListScrollListener implements AbsListView.OnScrollListene
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		boolean isAtTop = LoginUtil.isAtTop(view);
 		ScrollEvent event = new ScrollEvent(isAtTop);
-		c.a().c(event);
+		EventBus.getDefault().post(event);
 		String tag = TeacherExerciseSetListFragment.TAG;
 		// isAtTop is evaluated a second time for the log rather than reused from the event.
 		Logger.e(tag, LoginUtil.isAtTop(view) ? "true" : "false");

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.FriendDetailNewActivity;
@@ -91,7 +91,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 		initialTab = activity.tabType;
 
 		// Paired with the b(this) call in onDestroy.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		pagerAdapter = new FriendDetailPagerAdapter(activity.getSupportFragmentManager(), activity);
 		tabPageView = new TabPageViewLearnCircle(activity, tabTitles, pagerAdapter);
@@ -189,13 +189,13 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 	}
 
 	public void onEventMainThread(ScrollEvent scrollEvent) {
-		dragLayout.a(scrollEvent.touchMode);
+		dragLayout.setTouchMode(scrollEvent.touchMode);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 						supportButton.setBackgroundResource(R.drawable.topic_support);
 					}
 
-                    f_2.a().a(d.result.user_info.profile_image_url, genderBadge, AvatarOptionsUtil.getAvatarOptions(gender), null);
+                    ImageLoader.getInstance().displayImage(d.result.user_info.profile_image_url, genderBadge, AvatarOptionsUtil.getAvatarOptions(gender), null);
 				}
 			}
 			// The stats line is written even if user_info or support is missing. It uses the raw
@@ -277,7 +277,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 			}
 			activity.finish();
 			FriendEvent event = new FriendEvent();
-			EventBus.getDefault().c(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 

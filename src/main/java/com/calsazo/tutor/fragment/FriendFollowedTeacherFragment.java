@@ -82,7 +82,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
     public final ResultCallback createDataProvider(PullToRefreshListView view) {
 
         ListStateHelper listStateHelper = new ListStateHelper(view, context, ListStateHelper.MODE_DEFAULT);
-        view.a(com.handmark.pulltorefresh.library.g.BOTH);
+        view.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 
         return listStateHelper;
     }

@@ -49,12 +49,12 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 		View view = inflater.inflate(R.layout.frag_friend_learn, null);
 
 		listView = (PullToRefreshListView)view.findViewById(R.id.friend_exercises);
-		listView.a(this);
-		listView.a(com.handmark.pulltorefresh.library.g.BOTH);
-		listView.a(new RefreshListener(this));
-		listView.a(new LoadMoreListener(this));
+		listView.setOnItemClickListener(this);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnLastItemVisibleListener(new LoadMoreListener(this));
 
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		activity = (FriendDetailNewActivity)getActivity();
 		friendId = activity.friendId;
 		// Starts at 1 and goes up only after a non-empty page comes back. An empty page leaves it
@@ -95,7 +95,7 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 	
 	@Override
 	public final void onSuccess(Object data) {
-		listView.n();
+		listView.onRefreshComplete();
 		if(data instanceof FriendExerciseModel) {
 			detailModel = activity.friendDetailModel;
 			FriendExerciseModel model = (FriendExerciseModel)data;
@@ -110,10 +110,10 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 						exerciseAdapter = new ExerciseBookAdapter(activity, model.result.totalcount);
 						exerciseAdapter.setExercises(model.result.data);
 						exerciseAdapter.setFriendDetail(detailModel);
-						listView.a(exerciseAdapter);
+						listView.setAdapter(exerciseAdapter);
 					} else if (model != null && model.result != null && model.result.data == null) {
 						exerciseAdapter = new ExerciseBookAdapter(getActivity(), model.result.totalcount);
-						listView.a(exerciseAdapter);
+						listView.setAdapter(exerciseAdapter);
 					}
 				} else {
 					if(model != null && model.result != null && model.result.data != null && model.result.data.size() > 0) {
@@ -170,6 +170,6 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 	public void onDestroy() {
 		super.onDestroy();
 		// Paired with the a(this) call in createView.
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.util.photoview.PhotoViewAttacher;
@@ -55,6 +55,6 @@ public class ImageDetailFragment extends Fragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so imageView and the listener's progressBar already exist.
-        f_2.a().a(imageUrl, imageView, EDUApplication.rgbImageOptions, new ImageLoadListener(this));
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, EDUApplication.rgbImageOptions, new ImageLoadListener(this));
     }
 }

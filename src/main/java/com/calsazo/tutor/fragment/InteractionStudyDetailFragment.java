@@ -126,8 +126,8 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         inputView.setActionCallback(this);
         inputView.setHintAndButtonText("我要提问...", "发送");
 
-        refreshListView.a(new StudyDetailRefreshListener(this));
-        refreshListView.a(new StudyDetailScrollListener(this));
+        refreshListView.setOnRefreshListener(new StudyDetailRefreshListener(this));
+        refreshListView.setOnScrollListener(new StudyDetailScrollListener(this));
 
         // contentType stays 0 when teacherOfferType is empty, so no content view is added. A
         // non-numeric value makes parseInt throw NumberFormatException.

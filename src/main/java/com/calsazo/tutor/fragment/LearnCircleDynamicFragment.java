@@ -138,11 +138,11 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        listView.a(new DynamicRefreshListener(this));
+        listView.setOnRefreshListener(new DynamicRefreshListener(this));
 
-        listView.a(new DynamicLastItemListener(this));
+        listView.setOnLastItemVisibleListener(new DynamicLastItemListener(this));
 
-        listView.a(new DynamicScrollListener(this));
+        listView.setOnScrollListener(new DynamicScrollListener(this));
 
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loading_layout);
 

@@ -150,7 +150,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 		rootView = inflater.inflate(R.layout.fragment_learn_circle_recommend, null);
 
 		// Paired with the b(this) call in onDestroy, which must receive this same object.
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 
 		// find views.
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.list_teacher_recommend);
@@ -158,14 +158,14 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 
 		emptyView = rootView.findViewById(R.id.empty_view);
 
-		listView.a((AdapterView.OnItemClickListener) this);
-		listView.a(com.handmark.pulltorefresh.library.g.BOTH);
+		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 
-		listView.a(new PullDownListener(this));
-		listView.a(new PullUpListener(this));
+		listView.setOnRefreshListener(new PullDownListener(this));
+		listView.setOnLastItemVisibleListener(new PullUpListener(this));
 		activity = getActivity();
 
-		listView.a((AbsListView.OnScrollListener) this);
+		listView.setOnScrollListener((AbsListView.OnScrollListener) this);
 
 		progressLayout = (RelativeLayout) rootView.findViewById(R.id.rl_progress);
 		friendsCountText = (TextView) rootView.findViewById(R.id.tv_friends_count);
@@ -248,13 +248,13 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	 */
 	public void onEventMainThread(PayResultEvent eventTag) {
 		// Events that arrive before the first page has loaded are dropped while adapter is null.
-		// Type -1 asks the adapter to request praise again; any other type updates counts in
-		// place.
+		// Position -1 asks the adapter to request praise again; any other position updates counts
+		// in place.
 		if (adapter != null) {
-			if (-1 == eventTag.type) {
+			if (-1 == eventTag.position) {
 				adapter.requestPraise();
 			} else {
-				adapter.updateCounts(eventTag.type, eventTag);
+				adapter.updateCounts(eventTag.position, eventTag);
 			}
 		}
 	}
@@ -268,11 +268,10 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 			// The ListRefreshEvent fields are copied into a new PayResultEvent so that both events
 			// go through the same updateCounts path.
 			PayResultEvent e = new PayResultEvent();
-			e.type = baseEvent.type;
-			e.index = baseEvent.index;
-			e.key = baseEvent.key;
-			e.value = baseEvent.value;
-			adapter.updateCounts(baseEvent.type, e);
+			e.position = baseEvent.position;
+			e.praiseState = baseEvent.praiseState;
+			e.replyCountChange = baseEvent.commentDelta;
+			adapter.updateCounts(baseEvent.position, e);
 		}
 
 	}
@@ -427,7 +426,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 		} else if (result instanceof RecommendSpecialListMode) {
 			RecommendSpecialListMode mode = (RecommendSpecialListMode) result;
 			progressLayout.setVisibility(View.GONE);
-			listView.n();
+			listView.onRefreshComplete();
 
 			// Page 1 rebuilds the adapter and both lists, then asks for page 2 at once, so one
 			// filter change always costs two requests.
@@ -457,7 +456,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 					// above. Its size marks where the second page starts.
 					specialItems = mode.result.themes;
 				}
-				listView.a((ListAdapter) adapter);
+				listView.setAdapter((ListAdapter) adapter);
 
 				pageNo++;
 				requestRecommendList(pageNo + "", "10", gradeId, subjectId, chapterId);
@@ -504,7 +503,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 			emptyLayout.setVisibility(View.VISIBLE);
 		}
 
-		listView.n();
+		listView.onRefreshComplete();
 	}
 
 
@@ -512,7 +511,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		de.greenrobot.event.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		adapter = null;
 
 		friendsLayout = null;

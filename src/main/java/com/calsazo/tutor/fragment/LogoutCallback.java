@@ -7,7 +7,7 @@ import com.calsazo.common.account.AccountUtils;
 import com.calsazo.tutor.HomeActivity;
 import com.calsazo.tutor.data.ProblemDao;
 import com.calsazo.tutor.prefs.UserPrefs;
-import com.calsazo.tutor.model.LoginModel;
+import com.calsazo.tutor.model.UserLoginModel;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.util.ViewUtils;
@@ -45,8 +45,8 @@ final class LogoutCallback implements ApiListener {
 			if (status == 0 && (this.owner.getActivity()) != null) {
 				String jsonString = response.toString();
 				Gson gson = new Gson();
-				LoginModel loginModel = gson.fromJson(jsonString,
-						LoginModel.class);
+				UserLoginModel loginModel = gson.fromJson(jsonString,
+						UserLoginModel.class);
 				if (loginModel != null && loginModel.result != null) {
 					// A token in the reply is stored first. The login flag, user data, saved
 					// problems and account are cleared after it.

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.calsazo.sdk.account.AccountUtils;
 import com.calsazo.tutor.HomeActivity;
 import com.calsazo.tutor.data.ProblemDao;
-import com.calsazo.tutor.model.LoginModel;
+import com.calsazo.tutor.model.UserLoginModel;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.util.Logger;
@@ -34,7 +34,7 @@ final class LogoutCallback2 implements ApiListener {
             }
             // A token in the response replaces the stored one before cleanup. With no result, the
             // stored token stays.
-            LoginModel loginModel = new Gson().fromJson(jSONObject.toString(), LoginModel.class);
+            UserLoginModel loginModel = new Gson().fromJson(jSONObject.toString(), UserLoginModel.class);
             if (!(loginModel == null || loginModel.result == null)) {
                 UserPrefs.saveToken(this.fragment.getActivity(), loginModel.result.token);
             }

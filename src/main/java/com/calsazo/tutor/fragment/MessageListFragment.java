@@ -163,7 +163,7 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
                 }
             }
         });
-        listView.a(new MessageListListener(this));
+        listView.setOnLastItemVisibleListener(new MessageListListener(this));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
         return view;

@@ -37,8 +37,8 @@ public class MySubjectBookFragement extends FrameFragment implements ApiListener
 		listHelper.setState(ListStateHelper.STATE_LOADING);
 		// The two a() overloads register the pull-down refresh and pull-up load-more listeners.
 		// Mode.BOTH enables both gestures.
-		listView.a(new SubjectBookRefreshListener(this));
-		listView.a(new SubjectBookLoadMoreListener(this));
+		listView.setOnRefreshListener(new SubjectBookRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new SubjectBookLoadMoreListener(this));
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		adapter = new BookListAdapter(getActivity());
 		listView.setAdapter(adapter);

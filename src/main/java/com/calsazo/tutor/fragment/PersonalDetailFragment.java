@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.AreaChoiceActivity;
 import com.calsazo.tutor.ChangePwdActivity;
@@ -149,7 +149,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
             }
 
         } else {
-            f_2.a().a(userInfo.getProfile_image_url(), avatarView, EDUApplication.avatarOptions, null);
+            ImageLoader.getInstance().displayImage(userInfo.getProfile_image_url(), avatarView, EDUApplication.avatarOptions, null);
         }
 
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.AudioWalletActivity;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.EnterCircleActivityNew;
@@ -192,7 +192,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 		// A non-empty URL is loaded into the view. Otherwise a default head is picked by gender,
 		// falling back to the neutral one.
 		if (!TextUtils.isEmpty(userInfo.getProfile_image_url())) {
-			f_2.a().a(userInfo.getProfile_image_url(), avatarView, EDUApplication.avatarOptions, null);
+			ImageLoader.getInstance().displayImage(userInfo.getProfile_image_url(), avatarView, EDUApplication.avatarOptions, null);
 		} else {
 			if (userInfo.getGender() == 1) {
 				avatarView.setImageResource(R.drawable.default_boyhead);

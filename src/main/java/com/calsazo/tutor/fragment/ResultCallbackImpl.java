@@ -28,7 +28,7 @@ final class ResultCallbackImpl implements ApiListener {
             if (this.type == 2) {
                 SubjectEvent event = new SubjectEvent();
                 event.id = this.refreshed;
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
             this.album.onPrimaryAction();
         }

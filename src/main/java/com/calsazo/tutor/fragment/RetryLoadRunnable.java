@@ -13,7 +13,7 @@ final class RetryLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.owner.listView.n();
+		this.owner.owner.listView.onRefreshComplete();
 	}
 
 }

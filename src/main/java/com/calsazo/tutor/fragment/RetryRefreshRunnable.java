@@ -13,7 +13,7 @@ final class RetryRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.owner.listView.n();
+		this.owner.owner.listView.onRefreshComplete();
 	}
 
 }

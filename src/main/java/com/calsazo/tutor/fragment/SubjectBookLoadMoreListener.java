@@ -7,7 +7,7 @@ import com.calsazo.tutor.util.ListStateHelper;
  * 加载更多监听器
  *
  */
-final class SubjectBookLoadMoreListener implements com.handmark.pulltorefresh.library.i {
+final class SubjectBookLoadMoreListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
     private final MySubjectBookFragement owner;
 
@@ -16,7 +16,7 @@ final class SubjectBookLoadMoreListener implements com.handmark.pulltorefresh.li
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         // Unlike the pull listener, offline only sets the no-network state: no toast and nothing
         // is posted.
         if (!NetworkUtils.isConnected(owner.getActivity())) {

@@ -4,12 +4,13 @@ import android.widget.Toast;
 
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.util.ListStateHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * 下拉刷新监听器
  *
  */
-final class SubjectBookRefreshListener implements com.handmark.pulltorefresh.library.l {
+final class SubjectBookRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     /**
      * Holds the fragment whose flags, page number and views both callbacks read and change.
@@ -21,7 +22,7 @@ final class SubjectBookRefreshListener implements com.handmark.pulltorefresh.lib
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // When offline, no request is made. The list shows the no-network state and a retry is
         // posted on the list view 100 ms later.
         if(!NetworkUtils.isConnected(owner.getActivity())) {
@@ -40,7 +41,7 @@ final class SubjectBookRefreshListener implements com.handmark.pulltorefresh.lib
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if(!NetworkUtils.isConnected(owner.getActivity())) {
             Toast.makeText(owner.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             owner.listView.postDelayed(new RetryLoadRunnable(this), 100);

@@ -87,7 +87,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
 
         listView.setOnItemClickListener(this);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new SubjectRefreshListener(this));
+        listView.setOnRefreshListener(new SubjectRefreshListener(this));
 
         listLoader = new ReplyRequest("subject", activity);
         listLoader.setListener(this);
@@ -210,7 +210,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
                     }
                 }
             }
-            listView.n();
+            listView.onRefreshComplete();
         } else if (resultObj instanceof CreatePostData) {
             inputView.reset(true);
             // The subject id goes in as the answer id. Score, accept flag and topic author are
@@ -229,7 +229,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
         } else if (data == null) {
             loadingImage.setImageResource(R.drawable.ask_cry);
             loadingText.setText("网络不给力，刷新试试...");
-            listView.n();
+            listView.onRefreshComplete();
         }
     }
 

@@ -2,13 +2,13 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() resets to page 1 with mode 1. b() requests currentPage with mode 2, and only when activity
  * is set.
  */
-final class SubjectRefreshListener implements l<ListView> {
+final class SubjectRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final SubjectDetailFragment fragment;
 
     SubjectRefreshListener(SubjectDetailFragment fragment) {
@@ -16,14 +16,14 @@ final class SubjectRefreshListener implements l<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.fragment.currentPage = 1;
         int i = this.fragment.currentPage;
         this.fragment.loadPage(1, i, this.fragment.subjectId);
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (this.fragment.activity != null) {
             this.fragment.loadPage(2, this.fragment.currentPage, this.fragment.subjectId);
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
@@ -92,7 +92,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
         View view = inflater.inflate(R.layout.teacher_detail_page, null);
         activity = (TeacherDetailNewActivity) getActivity();
         teacherId = activity.teacherId;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         pagerAdapter = new TeacherPagerAdapter(activity.getSupportFragmentManager(), activity);
         tabPageView = new TabPageViewFour(activity, tabTitles, pagerAdapter, 0, 0);
@@ -193,13 +193,13 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
                     // the icon and uses the teacher avatar options.
                     if ("1".equals(teacherDetailModel.gender)) {
                         genderIcon.setBackgroundResource(R.drawable.male);
-                        f_2.a().a(teacherDetailModel.avatarUrl, avatarImage, EDUApplication.avatarOptions, null);
+                        ImageLoader.getInstance().displayImage(teacherDetailModel.avatarUrl, avatarImage, EDUApplication.avatarOptions, null);
                     } else if ("2".equals(teacherDetailModel.gender)) {
                         genderIcon.setBackgroundResource(R.drawable.female);
-                        f_2.a().a(teacherDetailModel.avatarUrl, avatarImage, EDUApplication.teacherOptions, null);
+                        ImageLoader.getInstance().displayImage(teacherDetailModel.avatarUrl, avatarImage, EDUApplication.teacherOptions, null);
                     } else {
                         genderIcon.setVisibility(View.GONE);
-                        f_2.a().a(teacherDetailModel.avatarUrl, avatarImage, EDUApplication.teacherOptions, null);
+                        ImageLoader.getInstance().displayImage(teacherDetailModel.avatarUrl, avatarImage, EDUApplication.teacherOptions, null);
                     }
                     // Only the string "true" counts as followed.
                     if ("true".equals(teacherDetailModel.isFollowed)) {
@@ -214,7 +214,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
             // The detail is stored on the activity before the event is posted, so receivers can
             // read it there. Both steps happen even when data is empty.
             activity.teacherDetail = teacherDetail;
-            EventBus.a().c(new TeacherDetailLoadedEvent());
+            EventBus.getDefault().post(new TeacherDetailLoadedEvent());
         } else if (resultObj instanceof FollowModel) {
             FollowModel followResultModel = (FollowModel) resultObj;
             // The confirmation dialog appears only after a follow. An unfollow only updates the
@@ -239,7 +239,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
      * on the main thread. Renaming them or changing their visibility stops delivery.
      */
     public void onEventMainThread(ScrollEvent event) {
-        dragLayout.a(event.value);
+        dragLayout.setTouchMode(event.value);
     }
 
     /**
@@ -337,6 +337,6 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -47,9 +47,9 @@ public class TeacherDynamicListFragment extends FrameFragment implements ApiList
         adapter.setItems(new ArrayList<DynamicItem>());
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new DynamicRefreshListener(this));
-        listView.a(new DynamicScrollListener(this));
-        listView.a(new DynamicItemClickListener(this));
+        listView.setOnRefreshListener(new DynamicRefreshListener(this));
+        listView.setOnScrollListener(new DynamicScrollListener(this));
+        listView.setOnItemClickListener(new DynamicItemClickListener(this));
 
         // The first page is requested when the view is created, with no start id; loadData does
         // nothing.
@@ -75,7 +75,7 @@ public class TeacherDynamicListFragment extends FrameFragment implements ApiList
 
     @Override
     public final void onSuccess(Object resultObj) {
-        listView.n();
+        listView.onRefreshComplete();
         if (resultObj instanceof DynamicMode) {
             DynamicMode dynamicMode = (DynamicMode) resultObj;
             // While firstLoad is true the response replaces the items; otherwise it is appended to
@@ -105,6 +105,6 @@ public class TeacherDynamicListFragment extends FrameFragment implements ApiList
     @Override
     public final void onFailure(Object data) {
         rootView.findViewById(R.id.loading_view).setVisibility(View.GONE);
-        listView.n();
+        listView.onRefreshComplete();
     }
 }

@@ -81,8 +81,8 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
             listHelper = new com.calsazo.tutor.util.ListStateHelper<PullToRefreshListView>(listView, getActivity(), ListStateHelper.TYPE_TEACHER);
         }
         listHelper.onResult(ListStateHelper.STATE_LOADING);
-        listView.a(new ExerciseBookRefreshListener2(this));
-        listView.a(new ExerciseBookNetworkListener(this));
+        listView.setOnRefreshListener(new ExerciseBookRefreshListener2(this));
+        listView.setOnLastItemVisibleListener(new ExerciseBookNetworkListener(this));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         if (isTeacherDetail) {
             adapter = new ExerciseBookAdapter(getActivity(), 0);
@@ -90,7 +90,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
             adapter = new ExerciseBookAdapter(getActivity(), 2);
         }
         listView.setAdapter(adapter);
-        listView.a(new ExerciseBookItemClickListener2(this));
+        listView.setOnItemClickListener(new ExerciseBookItemClickListener2(this));
         return rootView;
     }
 

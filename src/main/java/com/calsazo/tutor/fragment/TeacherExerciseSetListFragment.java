@@ -54,8 +54,8 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
         emptyHint = (TextView) rootView.findViewById(R.id.no_exercises);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list_exercises);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new ExerciseSetRefreshListener(this));
-        listView.a(new ExerciseSetLastItemListener(this));
+        listView.setOnRefreshListener(new ExerciseSetRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new ExerciseSetLastItemListener(this));
         listHelper = new com.calsazo.tutor.util.ListStatusHelper<PullToRefreshListView>(listView, getActivity());
         listHelper.onResult(6);
         // Subscription and the first load start with view creation rather than in loadData, which

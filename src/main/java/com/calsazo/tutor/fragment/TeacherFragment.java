@@ -92,8 +92,8 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 
 		View view = inflater.inflate(R.layout.fragment_teacher, null);
 		listView = (PullToRefreshListView) view.findViewById(R.id.card_listview);
-		listView.a(new TeacherRefreshListener(this));
-		listView.a(new TeacherLastItemListener(this));
+		listView.setOnRefreshListener(new TeacherRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new TeacherLastItemListener(this));
 
 		if (getArguments() != null) {
 			teacherType = getArguments().getInt("key_teacher_type");

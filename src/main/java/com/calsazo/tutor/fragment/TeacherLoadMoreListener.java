@@ -1,8 +1,8 @@
 package com.calsazo.tutor.fragment;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class TeacherLoadMoreListener implements i {
+final class TeacherLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final TeacherFragment fragment;
 
 	TeacherLoadMoreListener(TeacherFragment teacherFragment) {
@@ -13,7 +13,7 @@ final class TeacherLoadMoreListener implements i {
 	 * Same reloadData call as TeacherRefreshListener.b(), with no network or loading check.
 	 */
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		fragment.reloadData();
 	}
 }

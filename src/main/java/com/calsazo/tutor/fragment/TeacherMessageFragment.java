@@ -114,8 +114,8 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 
 		activity = getActivity();
 		faqLayout.setOnClickListener(new TeacherMessageHelpClickListener(this));
-		listView.a(new TeacherMessageRefreshListener(this));
-		listView.a(new TeacherMessageStateListener(this));
+		listView.setOnRefreshListener(new TeacherMessageRefreshListener(this));
+		listView.setOnPullEventListener(new TeacherMessageStateListener(this));
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		inputContainer = (RelativeLayout) rootView.findViewById(R.id.layout_input);
@@ -231,7 +231,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 			return;
 		}
 
-		listView.n();
+		listView.onRefreshComplete();
 		// The loaded state is set before the status check, so a server error still ends the
 		// loading state and only shows its message.
 		refreshHelper.setState(ListStateHelper.STATE_LOADED);
@@ -430,7 +430,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 
 		// Every failure shows the error state. Only a failed post also resets the input, passing
 		// false.
-		listView.n();
+		listView.onRefreshComplete();
 		refreshHelper.setState(ListStateHelper.STATE_ERROR);
 
 		if(model instanceof MessageAddFailedModel)

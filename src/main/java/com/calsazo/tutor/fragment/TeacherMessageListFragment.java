@@ -62,7 +62,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 		refreshHelper = new PullListHelper<PullToRefreshListView>(listView, getActivity());
 		refreshHelper.setEmptyType(5);
 
-		listView.a(new TeacherMessageListScrollListener(this));
+		listView.setOnScrollListener(new TeacherMessageListScrollListener(this));
 
 		pageIndex = 0;
 

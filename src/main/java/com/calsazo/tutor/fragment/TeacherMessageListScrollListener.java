@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import com.calsazo.tutor.d.ScrollEvent;
 import com.calsazo.tutor.util.LoginUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 监听老师留言列表滚动
@@ -29,6 +29,6 @@ final class TeacherMessageListScrollListener implements AbsListView.OnScrollList
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         boolean isAtTop = LoginUtil.isAtTop(view);
         ScrollEvent event = new ScrollEvent(isAtTop);
-        c.a().c(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.model.TeacherMessageListItem;
 
 /**
  * 老师留言列表刷新监听
  */
-final class TeacherMessageRefreshListener implements l {
+final class TeacherMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final TeacherMessageFragment fragment;
 
 	TeacherMessageRefreshListener(TeacherMessageFragment teacherMessageFragment) {
@@ -20,7 +20,7 @@ final class TeacherMessageRefreshListener implements l {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			Context context = fragment.getActivity();
 			Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
@@ -44,7 +44,7 @@ final class TeacherMessageRefreshListener implements l {
 	 * b() never loads anything. It only posts listView.n() after 100 ms.
 	 */
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.listView.postDelayed(new TeacherMessageLoadRetryTask(this), 100L);
 	}
 }

@@ -10,6 +10,6 @@ final class TeacherMessageRetryTask implements Runnable {
 	// 没有网络时调用，结束刷新
 	@Override
 	public final void run() {
-		listener.fragment.listView.n();
+		listener.fragment.listView.onRefreshComplete();
 	}
 }

@@ -3,10 +3,9 @@ package com.calsazo.tutor.fragment;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class TeacherMessageStateListener implements j<ListView> {
+final class TeacherMessageStateListener implements PullToRefreshBase.OnPullEventListener<ListView> {
 	final TeacherMessageFragment fragment;
 
 	TeacherMessageStateListener(TeacherMessageFragment teacherMessageFragment) {
@@ -14,20 +13,20 @@ final class TeacherMessageStateListener implements j<ListView> {
 	}
 
 	@Override
-	public final void a(p event) {
-		p state = p.PULL_TO_REFRESH;
+	public final void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State event, PullToRefreshBase.Mode direction) {
+		PullToRefreshBase.State state = PullToRefreshBase.State.PULL_TO_REFRESH;
 		if (event == state) {
 			fragment.messageHeader.setVisibility(View.GONE);
 		} else {
-			state = p.REFRESHING;
+			state = PullToRefreshBase.State.REFRESHING;
 			if (event == state) {
 				fragment.messageHeader.setVisibility(View.GONE);
 			} else {
-				state = p.RELEASE_TO_REFRESH;
+				state = PullToRefreshBase.State.RELEASE_TO_REFRESH;
 				if (event == state) {
 					fragment.messageHeader.setVisibility(View.GONE);
 				} else {
-					state = p.RESET;
+					state = PullToRefreshBase.State.RESET;
 					if (event == state && fragment.adapter != null) {
 						int adapterCount = fragment.adapter.getCount();
 						if (adapterCount > 0) {

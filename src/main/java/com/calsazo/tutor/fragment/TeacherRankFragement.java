@@ -30,7 +30,7 @@ public class TeacherRankFragement extends FrameFragment implements ApiListener {
 
         listView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
 
-        listView.a(new TeacherRankRefreshListener(this));
+        listView.setOnRefreshListener(new TeacherRankRefreshListener(this));
         // Pulling is enabled at both ends; the refresh listener handles both.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
@@ -55,7 +55,7 @@ public class TeacherRankFragement extends FrameFragment implements ApiListener {
         // Cleared on both success and failure, so a new load can begin.
         loading = false;
 
-        listView.n();
+        listView.onRefreshComplete();
 
         if(model instanceof RecommendTeachers) {
             RecommendTeachers recommendTeachers = (RecommendTeachers) model;
@@ -92,7 +92,7 @@ public class TeacherRankFragement extends FrameFragment implements ApiListener {
     public final void onFailure(Object model) {
         loading = false;
 
-        listView.n();
+        listView.onRefreshComplete();
 
         refreshHelper.setState(ListStateHelper.STATE_ERROR);
     }

@@ -12,6 +12,6 @@ final class TeacherRankLoadRetryTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		listener.fragment.listView.n();
+		listener.fragment.listView.onRefreshComplete();
 	}
 }

@@ -3,10 +3,10 @@ package com.calsazo.tutor.fragment;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 
-final class TeacherRankRefreshListener implements l {
+final class TeacherRankRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final TeacherRankFragement fragment;
 
 	TeacherRankRefreshListener(TeacherRankFragement teacherRankFragement) {
@@ -14,7 +14,7 @@ final class TeacherRankRefreshListener implements l {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			Context context = fragment.getActivity();
 			Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
@@ -26,7 +26,7 @@ final class TeacherRankRefreshListener implements l {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			Context context = fragment.getActivity();
 			Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();

@@ -3,10 +3,10 @@ package com.calsazo.tutor.fragment;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 
-final class TeacherRefreshListener implements l {
+final class TeacherRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final TeacherFragment fragment;
 
 	TeacherRefreshListener(TeacherFragment teacherFragment) {
@@ -14,7 +14,7 @@ final class TeacherRefreshListener implements l {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// With no network, a toast shows and listView.n() is posted 100 ms later.
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			Context context = fragment.getActivity();
@@ -29,7 +29,7 @@ final class TeacherRefreshListener implements l {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.reloadData();
 	}
 }

@@ -12,6 +12,6 @@ final class TeacherReloadTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		fragment.listView.n();
+		fragment.listView.onRefreshComplete();
 	}
 }

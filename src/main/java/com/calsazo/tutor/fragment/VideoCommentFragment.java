@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.adapter.CommentAdapter;
 import com.calsazo.tutor.event.CommentRefreshEvent;
@@ -21,7 +21,7 @@ import com.calsazo.tutor.util.ListStateHelper;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.util.ViewUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Comment list for one special, identified by the id given to newInstance. Pages are counted from
@@ -87,19 +87,19 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
       this.getActivity().finish();
     } else {
       adapter = new CommentAdapter(getActivity());
-      c.a().a(this);
+      EventBus.getDefault().register(this);
       listView = (PullToRefreshListView) view.findViewById(R.id.video_list);
 
       listHelper = new ListStateHelper(listView, this.getActivity(), ListStateHelper.MODE_DEFAULT);
       listHelper.setState(ListStateHelper.STATE_NORMAL);
 
-      listView.a(new VideoCommentRefreshListener(this));
+      listView.setOnRefreshListener(new VideoCommentRefreshListener(this));
 
-      listView.a(g.BOTH);
+      listView.setMode(PullToRefreshBase.Mode.BOTH);
 
       adapter = new CommentAdapter(this.getActivity());
-      listView.a(adapter);
-      listView.a(this);
+      listView.setAdapter(adapter);
+      listView.setOnItemClickListener(this);
 
       // Every full load starts at page 1; page number and size are sent as strings.
       pageIndex=1;
@@ -131,7 +131,7 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
   }
 
   @Override public void onDestroy() {
-    c.a().b(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -148,7 +148,7 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
    * only after a non-empty first page or any later page has been applied.
    */
   @Override public final void onSuccess(Object object) {
-    listView.n();
+    listView.onRefreshComplete();
     if (object instanceof SpecialCommentListMode) {
       SpecialCommentListMode result= (SpecialCommentListMode) object;
       // A result without a list changes nothing; the empty state is set only for an empty first
@@ -162,7 +162,7 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
         } else {
           if (adapter != null) {
             adapter.setData(result.result);
-            listView.a(adapter);
+            listView.setAdapter(adapter);
             pageIndex++;
           }
         }
@@ -179,7 +179,7 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
 
   @Override public final void onFailure(Object object) {
     if (this.isLoading) {
-      listView.n();
+      listView.onRefreshComplete();
       isLoading = true;
     }
     listHelper.setState(ListStateHelper.STATE_ERROR);

@@ -1,8 +1,8 @@
 package com.calsazo.tutor.fragment;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class VideoCommentRefreshListener implements l {
+final class VideoCommentRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final VideoCommentFragment fragment;
 
     VideoCommentRefreshListener(VideoCommentFragment videoCommentFragment) {
@@ -10,7 +10,7 @@ final class VideoCommentRefreshListener implements l {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // a() resets paging before the request. b() sends pageIndex unchanged. Page size is fixed
         // at 10.
         fragment.resetPaging();
@@ -18,7 +18,7 @@ final class VideoCommentRefreshListener implements l {
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         fragment.loadComments(fragment.specialId, "" + fragment.pageIndex, "10");
 
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.adapter.VideoCursorAdapter;
 import com.calsazo.tutor.data.VideoDbDao;
@@ -47,7 +47,7 @@ public class VideoFragment extends FrameFragment implements LoaderCallbacks, Vie
     } else if (contentType == 0) {
       cursorAdapter.setHeaderText(R.string.video_type_header_default);
     }
-    listView.a(cursorAdapter);
+    listView.setAdapter(cursorAdapter);
     VideoApi videoApi = new VideoApi(getActivity());
     videoApi.setListener(this);
     // chapterId is still -1 here unless contentType is 1.
@@ -78,7 +78,7 @@ public class VideoFragment extends FrameFragment implements LoaderCallbacks, Vie
       if (contentType == 1) {
         chapterId = bundle.getLong("chapter_id");
       }
-      listView.a(g.DISABLED);
+      listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
     // Stored rows of this content type are deleted every time the view is created.
     VideoDbDao.deleteByType(getActivity(), contentType);

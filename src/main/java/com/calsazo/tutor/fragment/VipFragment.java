@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.data.VipContentObserver;
@@ -50,7 +50,7 @@ public class VipFragment extends FrameFragment implements LoaderCallbacks, View.
     final Cursor cursor = (Cursor) object;
     cursor.getCount();
     vipAdapter = new VipCursorAdapter(this.getActivity(), cursor, VipCursorLoader.PROJECTION, this.itemIds);
-    listView.a(vipAdapter);
+    listView.setAdapter(vipAdapter);
     vipObserver.setAdapter(vipAdapter);
     requestHistory(false, 10, 1);
     // Without a network the error state is set at once; the history request above is still sent.
@@ -68,8 +68,8 @@ public class VipFragment extends FrameFragment implements LoaderCallbacks, View.
   @Override protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_vip, null);
     listView = (PullToRefreshListView) rootView.findViewById(R.id.vip_history_listView);
-    listView.a(g.BOTH);
-    listView.a(new VipRefreshListener(this));
+    listView.setMode(PullToRefreshBase.Mode.BOTH);
+    listView.setOnRefreshListener(new VipRefreshListener(this));
     listHelper = new ListStateHelper(listView, this.getActivity(), ListStateHelper.MODE_VIP);
     listHelper.setState(ListStateHelper.STATE_NORMAL);
     return rootView;

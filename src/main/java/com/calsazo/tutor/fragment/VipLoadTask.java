@@ -30,7 +30,7 @@ final class VipLoadTask extends AsyncTask<String, Void, String[]> {
 	@Override
 	protected final void onPostExecute(String[] result) {
 		// Runs on the UI thread after requestHistory returns.
-		fragment.listView.n();
+		fragment.listView.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 }

@@ -2,9 +2,9 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class VipRefreshListener implements l<ListView> {
+final class VipRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final VipFragment fragment;
 
 	VipRefreshListener(VipFragment vipFragment) {
@@ -12,7 +12,7 @@ final class VipRefreshListener implements l<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// labels[0] is the page size and labels[1] the page number. The shared array is
 		// overwritten before each task.
 		fragment.labels[0] = "10";
@@ -21,7 +21,7 @@ final class VipRefreshListener implements l<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		int count = fragment.vipAdapter.getCount();
 		int startSize = 10;
 		// 10 items give page 2 and 11 give page 3. 0 items give page 2 too, since -1/10 truncates

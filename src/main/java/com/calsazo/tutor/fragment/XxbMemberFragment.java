@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.tutor.BasePayFragment;
 import com.calsazo.tutor.PayOrderPoller;
 import com.calsazo.tutor.R;
@@ -35,7 +35,7 @@ import com.calsazo.tutor.widget.LoadingDialog;
 import com.calsazo.tutor.widget.PayOptionDialog;
 import com.calsazo.util.ViewUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -142,7 +142,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
 
     @Override protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_xxb_member_layout, null);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         statusText = (TextView) rootView.findViewById(R.id.xxb_member_status_text);
 
@@ -169,12 +169,12 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
         listView = (PullToRefreshListView) rootView.findViewById(R.id.xxb_member_history_list);
         listHelper = new ListStateHelper<>(listView, this.getActivity(), ListStateHelper.MODE_MEMBER);
         listHelper.setState(ListStateHelper.STATE_NORMAL);
-        listView.a(new XxbMemberRefreshListener(this));
-        listView.a(new XxbMemberLoadMoreListener(this));
-        listView.a(g.BOTH);
+        listView.setOnRefreshListener(new XxbMemberRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new XxbMemberLoadMoreListener(this));
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         historyAdapter = new MemberHistoryAdapter(this.getActivity());
 
-        listView.a(historyAdapter);
+        listView.setAdapter(historyAdapter);
         memberRequest = new AudioBuyRequest(XxbMemberFragment.this.getActivity());
         memberRequest.setListener(XxbMemberFragment.this);
         return rootView;
@@ -233,7 +233,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
      * empty state whatever its number.
      */
     @Override public final void onSuccess(Object object) {
-        listView.n();
+        listView.onRefreshComplete();
         if (object instanceof XxbMemberHistoryModel) {
             loadingMore = false;
             XxbMemberHistoryModel model = (XxbMemberHistoryModel) object;
@@ -265,13 +265,13 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
 
     @Override public final void onFailure(Object object) {
         loadingMore = false;
-        listView.n();
+        listView.onRefreshComplete();
         listHelper.setState(ListStateHelper.STATE_ERROR);
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.calsazo.tutor.fragment;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.util.ListStateHelper;
 
@@ -8,7 +8,7 @@ import com.calsazo.tutor.util.ListStateHelper;
  * 底部上拉刷新监听
  *
  */
-final class XxbMemberLoadMoreListener implements i {
+final class XxbMemberLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final XxbMemberFragment fragment;
 
     XxbMemberLoadMoreListener(XxbMemberFragment xxbMemberFragment) {
@@ -16,7 +16,7 @@ final class XxbMemberLoadMoreListener implements i {
     }
 
     @Override
-    public final void a() {
+    public final void onLastItemVisible() {
         // Same as XxbMemberRefreshListener.b(), except that with no network it only sets
         // NO_NETWORK: no toast and no delayed post.
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {

@@ -3,7 +3,7 @@ package com.calsazo.tutor.fragment;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.util.ListStateHelper;
 
@@ -11,7 +11,7 @@ import com.calsazo.tutor.util.ListStateHelper;
  * 下拉刷新监听
  *
  */
-final class XxbMemberRefreshListener implements l {
+final class XxbMemberRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final XxbMemberFragment fragment;
 
     XxbMemberRefreshListener(XxbMemberFragment xxbMemberFragment) {
@@ -19,7 +19,7 @@ final class XxbMemberRefreshListener implements l {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // With no network: toast, listView.n() posted 100 ms later, and list state set to
         // NO_NETWORK.
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
@@ -37,7 +37,7 @@ final class XxbMemberRefreshListener implements l {
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             Context context = fragment.getActivity();
             Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();

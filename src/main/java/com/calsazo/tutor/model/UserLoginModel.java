@@ -9,5 +9,6 @@ public class UserLoginModel {
      */
     public class LoginModel {
         public boolean is_init_passwd;
+        public String token;
     }
 }

@@ -202,8 +202,8 @@ public final class CourseWareApi extends BaseApi {
         BuyExercisesHandler listener = new BuyExercisesHandler(this);
         if (NetworkUtils.isNetworkAvailable(context4)) {
             XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context4, listener);
-            new AsyncHttpClient(false, 80, 443).post(null, "https://pay.tutorapp.example/payment/api/buyExercises", request,
-                    listenerTip, true);
+            new AsyncHttpClient(false, 80, 443).post(null, "https://pay.tutorapp.example/payment/api/buyExercises", AsyncHttpHelper.addCommonParams(request, true),
+                    listenerTip);
         } else {
             // Unlike the other methods here, offline shows a toast, checks the listener first and
             // passes a network-error text instead of null.

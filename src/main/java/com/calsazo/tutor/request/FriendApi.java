@@ -110,7 +110,7 @@ public final class FriendApi extends BaseApi {
         if (NetworkUtils.isNetworkAvailable(context9)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
-            client.post(context9, "https://pay.study.example/payment/api/exercises/friendExercisesList", rp, xxbh, true);
+            client.post(context9, "https://pay.study.example/payment/api/exercises/friendExercisesList", AsyncHttpHelper.addCommonParams(rp, true), xxbh);
         } else {
             listener.onFailure(null);
         }

@@ -40,7 +40,7 @@ public abstract class PayApi extends BaseApi {
         PayResponseHandler handler1 = new PayResponseHandler(this, payType, handler);
         XXBHttpResponseHandler httpHandler = new XXBHttpResponseHandler(context, handler1);
 
-        httpClient.post(null, url, params, httpHandler, true);
+        httpClient.post(null, url, com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true), httpHandler);
     }
 
     protected final void reportPayFailure(String orderno, String failedstatus, String faileddesc, int platform, boolean vip, int level) {
@@ -59,7 +59,7 @@ public abstract class PayApi extends BaseApi {
         PayFailedHandler handler1 = new PayFailedHandler(this);
         XXBHttpResponseHandler httpHandler = new XXBHttpResponseHandler(context, handler1);
 
-        httpClient.post(null, url, params, httpHandler, true);
+        httpClient.post(null, url, com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true), httpHandler);
     }
 
     protected final void queryOrderStatus(RequestParams params) {
@@ -68,7 +68,7 @@ public abstract class PayApi extends BaseApi {
         OrderStatusHandler handler = new OrderStatusHandler(this);
         XXBHttpResponseHandler httpHandler = new XXBHttpResponseHandler(context, handler);
 
-        new AsyncHttpClient(false, 80, 443).post(null, url, params, httpHandler, true);
+        new AsyncHttpClient(false, 80, 443).post(null, url, com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true), httpHandler);
     }
 
     protected final void notifyTenpaySuccess(RequestParams params) {
@@ -78,7 +78,7 @@ public abstract class PayApi extends BaseApi {
         TenpayResultHandler handler = new TenpayResultHandler(this);
         XXBHttpResponseHandler httpHandler = new XXBHttpResponseHandler(context, handler);
 
-        httpClient.post(null, url, params, httpHandler, true);
+        httpClient.post(null, url, com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true), httpHandler);
     }
 
 

@@ -262,7 +262,7 @@ public final class QuestionDataLoader extends BaseApi {
         JsonResultHandler jsonresulthandler = new JsonResultHandler(this);
         XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, jsonresulthandler);
         if (NetworkUtils.isNetworkAvailable(context))
-            (new AsyncHttpClient(true, 80, 443)).post(context, "https://pay.tutor-app.example/payment/api/student_total_gold", requestparams, handler, true);
+            (new AsyncHttpClient(true, 80, 443)).post(context, "https://pay.tutor-app.example/payment/api/student_total_gold", AsyncHttpHelper.addCommonParams(requestparams, true), handler);
         else
             showLoadingToast();
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
   final QuestionApi api;
@@ -158,7 +158,7 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
                   paSingleModel.notifySound = true;
                   AnswerEvent event = new AnswerEvent();
                   event.model = paSingleModel;
-                  c.a().c(event);
+                  EventBus.getDefault().post(event);
                   Logger.debug("PULL ANSWER", "题目识别 响一次 imageId : " + imgUuid);
                   break;
                 }

@@ -25,7 +25,7 @@ public final class RechargeApi extends PayApi {
     final XXBHttpResponseHandler responseHandler =
         new XXBHttpResponseHandler(context, new ChargeCateResponseHandler(this));
     final AsyncHttpClient asyncHttpClient = new AsyncHttpClient(true, 80, 443);
-    asyncHttpClient.post(null, "https://pay.service.example/payment/api/chargecatelist", params, responseHandler, true);
+    asyncHttpClient.post(null, "https://pay.service.example/payment/api/chargecatelist", com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true), responseHandler);
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class RechargeApi extends PayApi {
     final XXBHttpResponseHandler responseHandler =
         new XXBHttpResponseHandler(context, new ChargeCardResponseHandler(this));
     final AsyncHttpClient asyncHttpClient = new AsyncHttpClient(true, 80, 443);
-    asyncHttpClient.post(null, "https://pay.service.example/payment/api/charge_card", params, responseHandler, true);
+    asyncHttpClient.post(null, "https://pay.service.example/payment/api/charge_card", com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true), responseHandler);
   }
 
   public final void chargeMemberByCard(String cardpass, String chargeCateId) {
@@ -63,7 +63,7 @@ public final class RechargeApi extends PayApi {
     final XXBHttpResponseHandler responseHandler =
         new XXBHttpResponseHandler(context, new MemberChargeCardResponseHandler(this));
     final AsyncHttpClient asyncHttpClient = new AsyncHttpClient(true, 80, 443);
-    asyncHttpClient.post(null, "https://pay.service.example/payment/api/memberChargeCard", params, responseHandler, true);
+    asyncHttpClient.post(null, "https://pay.service.example/payment/api/memberChargeCard", com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true), responseHandler);
   }
 
 }

@@ -423,7 +423,7 @@ public final class UserApi extends BaseApi {
         params.put("sys_config_value", value);
         XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, handler);
 
-        new AsyncHttpClient(true, 80, 443).post(null, "http://webapi.learnhub.example/api/user/userSysConfig", params, responseHandler, true);
+        new AsyncHttpClient(true, 80, 443).post(null, "http://webapi.learnhub.example/api/user/userSysConfig", AsyncHttpHelper.addCommonParams(params, true), responseHandler);
 	}
 
 	public final void reportTopic(String topicId,int reportTypeId, String topicType) {

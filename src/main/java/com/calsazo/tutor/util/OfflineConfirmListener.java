@@ -16,7 +16,7 @@ final class OfflineConfirmListener implements ConfirmDialogListener {
         // A new CourseOfflineEvent is created each time the dialog is confirmed. Cancel does
         // nothing.
         CourseOfflineEvent event = new CourseOfflineEvent();
-        de.greenrobot.event.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     @Override

@@ -14,19 +14,19 @@ final class QqShareListener implements com.tencent.tauth.b {
     public void a(Object response) {
         new StringBuilder("success : ").append(response.toString());
 
-        // Same shareType mapping as the Weibo result: 1 posts a PayResultEvent with status 0 and 2
+        // Same shareType mapping as the Weibo result: 1 posts a PayResultEvent with one more share and 2
         // posts a PayCancelEvent. Unlike Weibo, no toast is shown.
         switch (this.shareManager.shareType) {
             case 1:
                 PayResultEvent event = new PayResultEvent();
-                event.type = -1;
-                event.category = 1;
-                event.source = -1;
-                event.status = 0;
-                de.greenrobot.event.c.a().c(event);
+                event.position = -1;
+                event.shareCountChange = 1;
+                event.praiseState = -1;
+                event.replyCountChange = 0;
+                de.greenrobot.event.EventBus.getDefault().post(event);
                 break;
             case 2:
-                de.greenrobot.event.c.a().c(new PayCancelEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new PayCancelEvent());
                 break;
             default:
                 break;

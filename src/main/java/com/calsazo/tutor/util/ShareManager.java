@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.R;
 import com.calsazo.util.ViewUtils;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -205,8 +205,8 @@ public final class ShareManager implements com.tencent.mm.sdk.f.b {
             // other category, sends nothing.
             if (categoryResId == 2) {
                 if (!StringUtils2.isEmpty(imageUrl)) {
-                    com.e.a.b.a.f imageSize = new com.e.a.b.a.f(100, 100);
-                    f_2.a().a(imageUrl, imageSize, new WeChatSessionImageCallback(this, message, title, summary, scene));
+                    com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100);
+                    ImageLoader.getInstance().loadImage(imageUrl, imageSize, new WeChatSessionImageCallback(this, message, title, summary, scene));
                 }
             } else if (categoryResId == 3) {
                 // 默认图标
@@ -227,15 +227,15 @@ public final class ShareManager implements com.tencent.mm.sdk.f.b {
                         wxCheckApi.a();
                     }
                 } else {
-                    com.e.a.b.a.f imageSize = new com.e.a.b.a.f(100, 100);
-                    f_2.a().a(imageUrl, imageSize, new WeChatTimelineImageCallback(this, message, title, summary, scene));
+                    com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100);
+                    ImageLoader.getInstance().loadImage(imageUrl, imageSize, new WeChatTimelineImageCallback(this, message, title, summary, scene));
 
                 }
 
             } else if (categoryResId == 1) {
                 if (!StringUtils2.isEmpty(imageUrl)) {
-                    com.e.a.b.a.f imageSize = new com.e.a.b.a.f(100, 100);
-                    f_2.a().a(imageUrl, imageSize, new WeChatFavoriteImageCallback(this, message, title, summary, scene));
+                    com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100);
+                    ImageLoader.getInstance().loadImage(imageUrl, imageSize, new WeChatFavoriteImageCallback(this, message, title, summary, scene));
                 }
             }
 

@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
  * Sends the WeChat message once the thumbnail loads. A failed or cancelled load sends nothing and
  * shows no message.
  */
-final class WeChatTimelineImageCallback implements com.e.a.b.f.a_2 {
+final class WeChatTimelineImageCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ShareManager shareManager;
     final WXMediaMessage message;
     final String title;
@@ -29,7 +29,7 @@ final class WeChatTimelineImageCallback implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override

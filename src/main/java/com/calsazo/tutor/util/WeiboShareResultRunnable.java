@@ -13,19 +13,19 @@ final class WeiboShareResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // shareType 1 posts a PayResultEvent with status 0 and 2 posts a PayCancelEvent. Every
+        // shareType 1 posts a PayResultEvent with one more share and 2 posts a PayCancelEvent. Every
         // type, including other values, still shows the success toast.
         switch (this.weiboShareCallback.shareManager.shareType) {
             case 1:
                 PayResultEvent event = new PayResultEvent();
-                event.type = -1;
-                event.category = 1;
-                event.source = -1;
-                event.status = 0;
-                de.greenrobot.event.c.a().c(event);
+                event.position = -1;
+                event.shareCountChange = 1;
+                event.praiseState = -1;
+                event.replyCountChange = 0;
+                de.greenrobot.event.EventBus.getDefault().post(event);
                 break;
             case 2:
-                de.greenrobot.event.c.a().c(new PayCancelEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new PayCancelEvent());
                 break;
             default:
                 break;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Can display bitmap in round.
  */
-public final class CircleBitmapDisplayer implements com.e.a.b.c.a_2 {
+public final class CircleBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
 	protected final int margin;
 
@@ -22,12 +22,12 @@ public final class CircleBitmapDisplayer implements com.e.a.b.c.a_2 {
 	}
 
 	@Override
-	public void a(Bitmap bitmap, com.e.a.b.e.a_2 imageAware) {
+	public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
 		// Any other wrapper type throws IllegalArgumentException before drawing.
-		if (!(imageAware instanceof com.e.a.b.e.b)) {
+		if (!(imageAware instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware)) {
 			throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
 		}
 
-		imageAware.a(new CircleDrawable(bitmap, margin));
+		imageAware.setImageDrawable(new CircleDrawable(bitmap, margin));
 	}
 }

@@ -201,19 +201,19 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 ((Activity) context).startActivityForResult(intent, 90);
                 // Runs only after the picker started. shareMode 1 builds a PayResultEvent with
-                // status, errorCode -1 and mode 2 builds a PayCancelEvent, each passed to c on the
+                // one more share and mode 2 builds a PayCancelEvent, each passed to c on the
                 // default EventBus. Mode 0 sends nothing.
                 switch (shareMode) {
                     case 1:
                         PayResultEvent payResult = new PayResultEvent();
-                        payResult.status = -1;
-                        payResult.type = 1;
-                        payResult.errorCode = -1;
-                        payResult.payType = 0;
-                        EventBus.getDefault().c(payResult);
+                        payResult.position = -1;
+                        payResult.shareCountChange = 1;
+                        payResult.praiseState = -1;
+                        payResult.replyCountChange = 0;
+                        EventBus.getDefault().post(payResult);
                         break;
                     case 2:
-                        EventBus.getDefault().c(new PayCancelEvent());
+                        EventBus.getDefault().post(new PayCancelEvent());
                         break;
                 }
             } catch (ActivityNotFoundException e) {

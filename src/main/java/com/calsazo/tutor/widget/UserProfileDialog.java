@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.SupportDetailV2;
@@ -129,7 +129,7 @@ public final class UserProfileDialog extends Dialog implements View.OnClickListe
             genderView.setVisibility(View.GONE);
         }
         // Gender "2" gets placeholderOptions; everyone else gets headerOptions.
-        f_2.a().a(detail.result.user_info.profile_image_url, avatarView,
+        ImageLoader.getInstance().displayImage(detail.result.user_info.profile_image_url, avatarView,
                 "2".equals(detail.result.user_info.gender) ? EDUApplication.placeholderOptions : EDUApplication.headerOptions, null);
         nameView.setText(detail.result.user_info.loginname);
 

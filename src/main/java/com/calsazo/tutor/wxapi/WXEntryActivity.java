@@ -85,15 +85,15 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
       switch (pendingAction) {
       case 1:
         PayResultEvent result = new PayResultEvent();
-        result.index = -1;
-        result.status = 1;
         result.position = -1;
-        result.code = 0;
-        EventBus.getDefault().c(result);
+        result.shareCountChange = 1;
+        result.praiseState = -1;
+        result.replyCountChange = 0;
+        EventBus.getDefault().post(result);
         instance.finish();
         return;
       case 2:
-        EventBus.getDefault().c(new PayCancelEvent());
+        EventBus.getDefault().post(new PayCancelEvent());
         instance.finish();
         return;
       default:

@@ -136,7 +136,7 @@ public class PushService extends BasePushService {
         } else {
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), 2130838071));
         }
-        notification = notificationBuilder.build();
+        notification = notificationBuilder.getNotification();
         // intentIndex still holds the value nextIntentIndex just returned, so the notification id
         // equals the request code above. Calling nextIntentIndex between the two would split them.
         notificationManager.notify(intentIndex, notification);
@@ -500,7 +500,7 @@ public class PushService extends BasePushService {
                                     .setOngoing(false)
                                     .setDefaults(Notification.DEFAULT_VIBRATE);
 
-                            notification = notificationBuilder.build();
+                            notification = notificationBuilder.getNotification();
 
                             // 7.发通知
                             notificationManager.notify(notifyId, notification);
@@ -580,7 +580,7 @@ public class PushService extends BasePushService {
                                         .setOngoing(false)
                                         .setDefaults(Notification.DEFAULT_VIBRATE);
 
-                                notification = notificationBuilder.build();
+                                notification = notificationBuilder.getNotification();
 
                                 notificationManager.notify(10070, notification);
 
@@ -688,7 +688,7 @@ public class PushService extends BasePushService {
                                    .setOngoing(false)
                                    .setDefaults(Notification.DEFAULT_VIBRATE);
 
-                            notification = notificationBuilder.build();
+                            notification = notificationBuilder.getNotification();
 
                             notificationManager.notify(pushIndex, notification);
                         }
@@ -750,7 +750,7 @@ public class PushService extends BasePushService {
                                   .setOngoing(false)
                                   .setDefaults(Notification.DEFAULT_VIBRATE);
 
-                            notification = notificationBuilder.build();
+                            notification = notificationBuilder.getNotification();
 
                             // As with seminar pushes, the id equals the request code
                             // nextIntentIndex just returned, so each hot topic shows separately.
@@ -810,7 +810,7 @@ public class PushService extends BasePushService {
                                   .setOngoing(false)
                                   .setDefaults(Notification.DEFAULT_VIBRATE);
 
-                            notification = notificationBuilder.build();
+                            notification = notificationBuilder.getNotification();
 
                             // Fixed id 10030, so a newer update notice replaces the older one.
                             notificationManager.notify(10030, notification);
@@ -887,8 +887,8 @@ public class PushService extends BasePushService {
                             notification.number = 1;
                             notification.flags = Notification.FLAG_AUTO_CANCEL;
                             notification.defaults |= Notification.DEFAULT_VIBRATE;
-                            notification.setLatestEventInfo(this, "学习宝",
-                                    content_push, pendingIntent1);
+                            notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("学习宝")
+                                    .setContentText(content_push).setContentIntent(pendingIntent1).build();
 
                             // Fixed id 200: each system message replaces the last one.
                             notificationManager.notify(200, notification);
@@ -997,7 +997,7 @@ public class PushService extends BasePushService {
 
                             }
 
-                            notification = notificationBuilder.build();
+                            notification = notificationBuilder.getNotification();
                             // Assigned after build(), so the builder's flags are replaced by
                             // auto-cancel alone. Vibration is added to the existing defaults.
                             notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -1135,7 +1135,7 @@ public class PushService extends BasePushService {
                                   .setOngoing(false)
                                   .setDefaults(Notification.DEFAULT_VIBRATE);
 
-                            notification = notificationBuilder.build();
+                            notification = notificationBuilder.getNotification();
 
                             notificationManager.notify(10060, notification);
 

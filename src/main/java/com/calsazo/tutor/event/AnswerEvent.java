@@ -1,0 +1,4 @@
+package com.calsazo.tutor.event;
+
+public class AnswerEvent {
+}
