@@ -171,7 +171,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Ob
      * Valid only after onCreate, where swipeBackLayout is set.
      */
     public void setSwipeBackEnable(boolean enable){
-        swipeBackLayout.setGestureEnabled(enable);
+        swipeBackLayout.setSwipeEnabled(enable);
     }
 
     public void setTitleStr(String title){

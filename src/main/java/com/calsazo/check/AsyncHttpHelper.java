@@ -3,7 +3,7 @@ package com.calsazo.check;
 import android.content.Context;
 
 import com.calsazo.tutor.EDUApplication;
-import com.calsazo.tutor.util.UserPrefs;
+import com.calsazo.tutor.prefs.UserPrefs;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -104,6 +104,20 @@ public final class AsyncHttpHelper {
     }
     
     
+    /**
+     * Sends the access token as a "token" header on the chosen client, replacing the one set
+     * before; like the cookie it stays for all later requests.
+     */
+    public static void setToken(boolean isSync, String token) {
+        if(isSync) {
+            syncClient.removeHeader("token");
+            syncClient.addHeader("token", token);
+        } else {
+            asyncClient.removeHeader("token");
+            asyncClient.addHeader("token", token);
+        }
+    }
+
     public static void addHeaders(boolean isSync, String blur_val, String pushapi, String ver_client) {
         if(isSync) {
             syncClient.addHeader("blur_val", blur_val);

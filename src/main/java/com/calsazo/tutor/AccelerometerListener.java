@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.calsazo.tutor.util.LogUtil;
+import com.calsazo.tutor.util.Logger;
 
 /**
  * Triggers auto focus when the average linear acceleration per second changes by more than a threshold.
@@ -18,7 +18,7 @@ final class AccelerometerListener implements SensorEventListener {
 
     @Override
     public final void onAccuracyChanged(Sensor arg0, int arg1) {
-        LogUtil.log("SensorLinearAcce", "accuracy:" + arg1);
+        Logger.log("SensorLinearAcce", "accuracy:" + arg1);
     }
 
     /**
@@ -45,9 +45,9 @@ final class AccelerometerListener implements SensorEventListener {
                     if(activity.cameraView!=null){
                         activity.cameraView.autoFocus(0, 0, 0);
                     }
-                    LogUtil.d("加速度_自动对焦", "差值：" + difVal);
+                    Logger.d("加速度_自动对焦", "差值：" + difVal);
                 } else {
-                    LogUtil.d("加速度", "差值：" + difVal);
+                    Logger.d("加速度", "差值：" + difVal);
                 }
                 activity.accelLastAverage = activity.accelAverage;
             }

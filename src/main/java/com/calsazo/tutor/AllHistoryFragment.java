@@ -91,7 +91,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
         contentObserver.setAdapter(adapter);
         int count = cursor.getCount();
 
-        dataListener = new AllHistoryDataListener(this);
+        dataListener = new AllHistoryReloadListener(this);
         contentObserver.setDataChangeListener(dataListener);
         // These two calls read the adapter, so they must run after it is assigned above.
         updateEmptyState();
@@ -191,7 +191,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
     }
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
         contentObserver = new HistoryObserver(getActivity());
         // Registered with descendants enabled, so changes under any child of Problem.Columns.URI
         // also notify. This must come before initLoader, because onLoadFinished uses
@@ -213,7 +213,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
     }
 
     @Override
-    public final void onFinishedLoading() {
+    public final void onResumeView() {
 
     }
 
@@ -253,11 +253,11 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The error icon and the camera button both open the camera. Nothing happens while the
-            // camera is busy or HomeActivity has no instance.
+            // The error icon and the camera button both open the camera. Nothing happens when the
+            // tap repeats a recent one or HomeActivity has no instance.
             case R.id.iv_error_layout:
             case R.id.camera_button:
-                if (!LoginUtil.isCameraBusy() && HomeActivity.getInstance() != null) {
+                if (!LoginUtil.isFastDoubleClick() && HomeActivity.getInstance() != null) {
                     MobclickAgent.onEvent(HomeActivity.getInstance(), "Sub_Cam_Open");
                     TCAgent.onEvent(HomeActivity.getInstance(), "Sub_Cam_Open");
                     LoginUtil.openCamera(HomeActivity.getInstance());

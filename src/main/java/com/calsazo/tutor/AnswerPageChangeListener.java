@@ -20,9 +20,9 @@ final class AnswerPageChangeListener implements ViewPager.OnPageChangeListener {
         ((AnswerFragment) activity.pagerAdapter.getItem(activity.currentIndex)).pauseMedia();
         activity.currentIndex = selectedIndex;
         if (activity.currentIndex == 0) {
-            activity.swipeBackLayout.a(true);
+            activity.swipeBackLayout.setSwipeEnabled(true);
         } else {
-            activity.swipeBackLayout.a(false);
+            activity.swipeBackLayout.setSwipeEnabled(false);
         }
         activity.currentFragment = (AnswerFragment) activity.pagerAdapter.getItem(selectedIndex);
         int scrollY = activity.contentLayout.getScrollY();

@@ -34,7 +34,7 @@ final class AreaItemClickListener implements AdapterView.OnItemClickListener {
             if ((this.fragment.cityId == null) || (this.fragment.cityName == null)
                     || (this.fragment.schoolKeyword == null)
                     || (this.fragment.districtName == null)) {
-                LoginUtil.showMessage(this.fragment.activity, "请选择地区之后再选择学校");
+                LoginUtil.showToast(this.fragment.activity, "请选择地区之后再选择学校");
             } else {
                 this.fragment.cityAdapter.setSelectedPosition(position);
                 // areaId is passed on unchanged from the fragment.

@@ -21,7 +21,7 @@ final class AreaLoadCallback implements ApiListener {
 			AreaMode areaModel = (AreaMode)paramObject;
 			activity.areaItems.clear();
 			activity.areaItems = areaModel.result;
-			activity.tabView.setSelectedPosition(0);
+			activity.tabView.selectTab(0);
 			SelectSchoolActivity.postGradeEvent();			
 		}
 	}

@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.calsazo.tutor.model.IsUserLoginModel$IsLoginResult;
+import com.calsazo.tutor.model.IsUserLoginModel;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.util.ViewUtils;
 import com.tendcloud.tenddata.TCAgent;
@@ -32,8 +32,8 @@ final class AskHelpCallback implements ApiListener {
     MobclickAgent.onEvent(activity.app, "Sub_Help");
     TCAgent.onEvent(activity.app, "Sub_Help");
     // Any other result type ends here after the events are sent.
-    if (obj instanceof IsUserLoginModel$IsLoginResult) {
-      if (!((IsUserLoginModel$IsLoginResult) obj).is_login) {
+    if (obj instanceof IsUserLoginModel.IsLoginResult) {
+      if (!((IsUserLoginModel.IsLoginResult) obj).is_login) {
         MobclickAgent.onEvent(activity.app, "Sub_Help_Needlogin");
         TCAgent.onEvent(activity.app, "Sub_Help_Needlogin");
         ViewUtils.startLogin(activity.activity);

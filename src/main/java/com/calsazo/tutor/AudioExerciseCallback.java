@@ -29,7 +29,7 @@ final class AudioExerciseCallback implements ApiListener {
         if(data instanceof AudioExerciseModel){
             AudioExerciseModel exerciseModel = (AudioExerciseModel) data;
             if(exerciseModel.result != null) {
-                ResultActivity.applyAudioExercise(this.activity, this.questionId, exerciseModel, this.extras, this.position);
+                ResultActivity.showAudioExercises(this.activity, this.questionId, exerciseModel, this.extras, this.position);
             }
         }
     }

@@ -41,7 +41,7 @@ public class AudioOwnedExerciseBookActivity extends BaseFragmentActivity {
         listHelper.setState(ListStateHelper.STATE_LOADING);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             // Offline replaces the loading state, but the request below is still posted.
-            listHelper.setState(ListStateHelper.STATE_NETWORK_ERROR);
+            listHelper.setState(ListStateHelper.STATE_ERROR);
         }
         adapter = new AudioExerciseAdapter(this);
         AudioExerciseRequest audioExerciseRequest = new AudioExerciseRequest();

@@ -8,12 +8,12 @@ import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.pay.PayLauncher;
 import com.calsazo.tutor.pay.PayType;
 import com.calsazo.tutor.request.ApiListener;
-import com.calsazo.tutor.request.PayApi2;
+import com.calsazo.tutor.request.RechargeApi;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.util.ViewUtils;
 
 /**
- * Wallet screen. It hosts AudioWalletFragment and forwards payment results to PayApi2.
+ * Wallet screen. It hosts AudioWalletFragment and forwards payment results to RechargeApi.
  */
 public class AudioWalletActivity extends BasePayResultActivity implements ApiListener {
 
@@ -30,7 +30,7 @@ public class AudioWalletActivity extends BasePayResultActivity implements ApiLis
         // can then be lost on restore.
         getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, walletFragment).commitAllowingStateLoss();
         // 初始化支付参数
-        payApi = new PayApi2(this);
+        payApi = new RechargeApi(this);
     }
 
     /**
@@ -60,7 +60,7 @@ public class AudioWalletActivity extends BasePayResultActivity implements ApiLis
 
     @Override
     public void onRightClicked() {
-        if (!LoginUtil.isFastClick()) {
+        if (!LoginUtil.isFastDoubleClick()) {
             Bundle bundle = new Bundle();
             // These keys are the ones BasePayActivity.onCreate reads. leftBtnShow false hides its
             // back button there.
@@ -73,7 +73,7 @@ public class AudioWalletActivity extends BasePayResultActivity implements ApiLis
 
     @Override
     public void rightTextViewClick() {
-        if (!LoginUtil.isFastClick()) {
+        if (!LoginUtil.isFastDoubleClick()) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 // Request code 1000 pairs with the check in onActivityResult, where a 1001 result
                 // counts as a successful purchase.

@@ -65,11 +65,11 @@ public class AudioWalletFragment extends FrameFragment implements View.OnClickLi
     }
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
     }
 
     @Override
-    public final void onFinishedLoading() {
+    public final void onResumeView() {
 
     }
 

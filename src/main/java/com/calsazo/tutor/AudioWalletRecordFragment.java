@@ -78,14 +78,14 @@ public class AudioWalletRecordFragment extends FrameFragment implements View.OnC
     }
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
         walletRequest = new WalletRecordRequest(getActivity());
         walletRequest.setListener(this);
         loadPage(false, 1);
     }
 
     @Override
-    public final void onFinishedLoading() {
+    public final void onResumeView() {
     }
 
     public final void loadPage(Boolean isRefresh, int more) {
@@ -95,7 +95,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements View.OnC
                 // and sends nothing.
                 walletRequest.loadRecords(isRefresh, pageNo, more);
             } else {
-                pullHelper.setState(ListStateHelper.STATE_NETWORK_ERROR);
+                pullHelper.setState(ListStateHelper.STATE_ERROR);
             }
         }
     }
@@ -180,7 +180,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements View.OnC
     public final void onFailure(Object response) {
         // Failure resets loadedCount and shows the network error, but the loaded items stay.
         loadedCount = 0;
-        pullHelper.setState(ListStateHelper.STATE_NETWORK_ERROR);
+        pullHelper.setState(ListStateHelper.STATE_ERROR);
     }
 
     @Override

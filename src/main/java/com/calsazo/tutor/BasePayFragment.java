@@ -31,11 +31,11 @@ public abstract class BasePayFragment extends FrameFragment implements View.OnCl
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @Override
-    public void onFinishedLoading() {
+    public void onResumeView() {
     }
 
     @Override
@@ -69,16 +69,16 @@ public abstract class BasePayFragment extends FrameFragment implements View.OnCl
     /**
      * Empty hooks; subclasses override the ones they need.
      */
-    public void onEventOne(Object object) {
+    public void onPaySucceeded(Object object) {
     }
 
-    public void onEventTwo(Object object) {
+    public void onPayFailed(Object object) {
     }
 
-    public void onEventThree(Object object) {
+    public void onCallbackSucceeded(Object object) {
     }
 
-    public void onEventFour(Object object) {
+    public void onCallbackFailed(Object object) {
     }
 
 }

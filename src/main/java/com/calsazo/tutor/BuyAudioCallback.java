@@ -6,7 +6,7 @@ import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.data.HistoryStore;
 import com.calsazo.tutor.data.ProblemDao;
 import com.calsazo.tutor.model.BuyModel;
-import com.calsazo.tutor.user.UserPrefs;
+import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.util.ViewUtils;
 import com.tendcloud.tenddata.TCAgent;
@@ -32,7 +32,7 @@ final class BuyAudioCallback implements ApiListener {
             TCAgent.onEvent(this.activity, "Sub_BuyAudio_Done");
 
             ViewUtils.showToast(this.activity, "购买成功");
-            LoginUtil.logout(this.activity);
+            LoginUtil.refreshGold(this.activity);
 
             final String userId = UserPrefs.getUserId(this.activity);
 

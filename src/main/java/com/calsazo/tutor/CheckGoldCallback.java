@@ -1,7 +1,7 @@
 package com.calsazo.tutor;
 
 import com.calsazo.tutor.request.ApiListener;
-import com.calsazo.tutor.user.UserPrefs;
+import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.util.ViewUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;

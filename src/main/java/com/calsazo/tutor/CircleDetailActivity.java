@@ -34,7 +34,7 @@ import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.adapter.PostListAdapter;
 import com.calsazo.tutor.data.CircleCommentLoader;
 import com.calsazo.tutor.data.CircleDataStore;
-import com.calsazo.tutor.helper.UserPrefs;
+import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.model.CircleModel;
 import com.calsazo.tutor.model.CreateReplyModel;
 import com.calsazo.tutor.model.DeletePostModel;
@@ -49,7 +49,7 @@ import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.ShareManager;
 import com.calsazo.tutor.util.SupportActionHandler;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.ActionBarCallback;
 import com.calsazo.tutor.widget.ActionPopup;
 import com.calsazo.tutor.widget.ConfirmDialog;
@@ -125,12 +125,12 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
     boolean isVoting = false; // 正在点赞
     long firstTapTime = 0;
     long secondTapTime = 0;
-    Handler handler = new PraiseHandler(this);
+    Handler handler = new PraiseResultHandler(this);
 
     @Override
     public void onLoadFinished(Loader loader, Object object) {
         Cursor cursor = (Cursor) object;
-        commentAdapter = new PostListAdapter(CircleDetailActivity.this, cursor, CircleCommentLoader.PROJECTION, selectedIds, circleModel);
+        commentAdapter = new PostListAdapter(CircleDetailActivity.this, cursor, CircleCommentLoader.COLUMNS, selectedIds, circleModel);
         commentAdapter.setActionListener(adapterListener);
         listView.setAdapter(commentAdapter);
         if (fromCircleComment) {
@@ -318,7 +318,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         list0.add(multi_image4);
         ImageView imageTop = (ImageView) headerView.findViewById(R.id.circle_header_image_top);
         ImageView imageFriend = (ImageView) headerView.findViewById(R.id.circle_header_image_friend);
-        layout_support.setOnClickListener(new PraiseClickListener(this));
+        layout_support.setOnClickListener(new PraiseClickListener(this, circleModel));
         postImage = (ImageView) headerView.findViewById(R.id.image);
 
         TextView schoolName = (TextView) headerView.findViewById(R.id.school_name);
@@ -326,11 +326,11 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         final TextView textViewNoComments = (TextView) headerView.findViewById(R.id.text_no_comments);
 
         TextView time = (TextView) headerView.findViewById(R.id.time);
-        time.setText(TimeFormatter.format(context, circleModel.postCreateTime, 1));
+        time.setText(TimeUtils.format(context, circleModel.postCreateTime, 1));
         upCountView = (TextView) headerView.findViewById(R.id.group_count);
 
         LinearLayout layout_reload = (LinearLayout) headerView.findViewById(R.id.layout_reload);
-        layout_reload.setOnClickListener(new ReloadClickListener(this, circleModel));
+        layout_reload.setOnClickListener(new ReloadClickListener(this));
 
         LinearLayout layout_up = (LinearLayout) headerView.findViewById(R.id.layout_up);
         layout_up.setOnClickListener(new ScrollToTopClickListener(this));
@@ -504,7 +504,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public final void sendReply() {
+    public final void onSend() {
         TopicApi api = new TopicApi(this);
         api.setListener(this);
         replyPost._id = circleModel.postId;
@@ -531,11 +531,11 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         inputView.onActivityResult(requestCode, resultCode, data);
 
-        if (AppConfig.sharePending) {
+        if (AppConfig.weiboShare) {
             String mShareStr = "这个帖子超级赞，快来感受下！" + shareUrl;
             ShareManager share = ShareManager.getInstance(context);
             share.onActivityResult(requestCode, resultCode, data, mShareStr);
-            AppConfig.sharePending = false;
+            AppConfig.weiboShare = false;
         }
 
         String phoneNumber = null;
@@ -644,13 +644,13 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         } else if (object instanceof DeleteReplyModel) {
             DeleteReplyModel topicCell = (DeleteReplyModel) object;
             updateCommentCount(CircleDataStore.updateCount(this, circleModel.postId, "postCommentCount", true));
-            CircleDataStore.delete(CircleDetailActivity.this, topicCell.topicId);
+            CircleDataStore.deletePost(CircleDetailActivity.this, topicCell.topicId);
 
             runOnUiThread(new EmptyViewUpdater(this));
             ViewUtils.showToast(context, "");
         } else if (object instanceof DeletePostModel) {
             DeletePostModel topicCell = (DeletePostModel) object;
-            CircleDataStore.delete(CircleDetailActivity.this, topicCell.topicId);
+            CircleDataStore.deletePost(CircleDetailActivity.this, topicCell.topicId);
             finish();
             ViewUtils.showToast(context, "");
         } else if (object instanceof TopicListModel) {
@@ -806,7 +806,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         animatorSet.play(rotate).with(fadeHalf).after(fadeIn);
         animatorSet.play(scaleOutX).with(scaleOutY).after(moveUp);
         animatorSet.start();
-        animatorSet.addListener(new BurstAnimationListener(activity, view, activity.animationContainer));
+        animatorSet.addListener(new AnimationRemoveListener(activity, view, activity.animationContainer));
     }
 
     // pageFirst 刷新, pageLast 加载更多
@@ -828,7 +828,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
     static void sendPraises(CircleDetailActivity activity, Context context, ArrayList list) {
         TopicApi api = new TopicApi(context);
         api.setListener(activity);
-        api.submitPraises(list);
+        api.praiseTopics(list);
     }
 
     static void saveImage(CircleDetailActivity activity, Bitmap bitmap) {
@@ -893,7 +893,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
                 activity.circleModel.isSupport = support;
                 TopicApi api = new TopicApi(activity);
                 api.setListener(activity);
-                api.supportPost(postId, type);
+                api.supportTopic(postId, type);
             }
         }
     }
@@ -910,7 +910,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
     static void requestDelete(CircleDetailActivity activity, String id) {
         TopicApi api = new TopicApi(activity);
         api.setListener(activity);
-        api.delete(id);
+        api.deleteTopic(id);
     }
 
 }

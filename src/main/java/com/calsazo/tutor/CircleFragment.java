@@ -133,7 +133,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     }
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_circle, null);
         EventBus.getDefault().register(this);
         // Arguments override tagId and mineMode. Without arguments, tagId stays "2" and mineMode
@@ -203,7 +203,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
 
 
     @Override
-    protected final void initLoaderData() {
+    protected final void loadData() {
         if(getActivity() != null) {
             // Loader id 4. initLoader reuses an existing loader with that id instead of creating
             // another one.
@@ -238,7 +238,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     }
 
     @Override
-    public final void onResumeView2() {
+    public final void onResumeView() {
         Logger.debug("CircleFragment", "onResumeView() " + System.currentTimeMillis());
     }
 

@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import android.widget.AbsListView;
 
 import com.calsazo.tutor.event.ScrollEvent;
-import com.calsazo.tutor.util.LoginUtil;
+import com.calsazo.tutor.util.ListScrollUtils;
 import de.greenrobot.event.EventBus;
 
 final class CircleScrollListener implements AbsListView.OnScrollListener {
@@ -22,7 +22,7 @@ final class CircleScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Every scroll callback posts the current vertical offset as a ScrollEvent through c.a().
         // Scroll-state changes are ignored.
-        ScrollEvent scrollEvent = new ScrollEvent(LoginUtil.getListScrollY(view));
+        ScrollEvent scrollEvent = new ScrollEvent(ListScrollUtils.getScrollY(view));
         EventBus.getDefault().post(scrollEvent);
     }
 }

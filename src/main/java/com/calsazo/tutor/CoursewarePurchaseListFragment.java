@@ -9,23 +9,23 @@ import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.calsazo.tutor.adapter.EvaluateAdapter;
+import com.calsazo.tutor.adapter.EvaluateListAdapter;
 import com.calsazo.tutor.adapter.LoadingStateAdapter;
 import com.calsazo.tutor.model.EvaluateList;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.widget.FrameFragment;
 
 /**
- * Shows a LoadingStateAdapter until an EvaluateList arrives, then switches to an EvaluateAdapter.
+ * Shows a LoadingStateAdapter until an EvaluateList arrives, then switches to an EvaluateListAdapter.
  */
 public class CoursewarePurchaseListFragment extends FrameFragment implements AdapterView.OnItemClickListener, ApiListener {
     private PullToRefreshListView listView;
-    private EvaluateAdapter evaluateAdapter;
+    private EvaluateListAdapter evaluateAdapter;
     private LoadingStateAdapter loadingAdapter;
     private int page = 1;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_exercisehome, null);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list_purchase);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -41,11 +41,11 @@ public class CoursewarePurchaseListFragment extends FrameFragment implements Ada
     }
 
     @Override
-    protected final void initLoaderData() {
+    protected final void loadData() {
     }
 
     @Override
-    public final void onResumeView2() {
+    public final void onResumeView() {
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CoursewarePurchaseListFragment extends FrameFragment implements Ada
             // page stays 1 in this class, so every EvaluateList result builds and installs a new
             // adapter.
             if (1 == page) {
-                evaluateAdapter = new EvaluateAdapter(getActivity(), l.result);
+                evaluateAdapter = new EvaluateListAdapter(getActivity(), l.result);
                 listView.setAdapter(evaluateAdapter);
             }
         }

@@ -24,7 +24,7 @@ final class DeleteCallback implements ApiListener {
       // Local data is removed before the liveness check, so it is cleared even if the screen is
       // gone.
       ProblemDao.deleteByUuid(parent.activity.app, uuid);
-      ImageRecordStore.remove(parent.activity.app, uuid);
+      ImageRecordStore.delete(parent.activity.app, uuid);
       if (parent.activity.activity == null) return;
       if (parent.activity.activity.isFinishing()) return;
       // fromType 5 returns to the history screen with FLAG_ACTIVITY_CLEAR_TOP before finishing.

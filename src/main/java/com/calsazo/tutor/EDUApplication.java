@@ -21,7 +21,7 @@ import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.MessageSender;
 import com.calsazo.tutor.util.DeviceUtil;
 import com.calsazo.tutor.util.Logger;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.CircleBitmapDisplayer;
 import com.calsazo.util.FileUtil;
 import com.tendcloud.tenddata.TCAgent;
@@ -101,7 +101,7 @@ public class EDUApplication extends MultiDexApplication implements ApiListener, 
 		headerOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838062).showImageForEmptyUri(2130838062).showImageOnFail(2130838062).displayer(new CircleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true).build();
 		placeholderOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838063).showImageForEmptyUri(2130838063).showImageOnFail(2130838063).displayer(new CircleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true).build();
 		saveDeviceId();
-		TimeFormatter.init();
+		TimeUtils.init();
 
 		// Drafts are cleared on every process start, so a draft never outlives the process.
 		UserPrefs.setDraftTitle(this, "");

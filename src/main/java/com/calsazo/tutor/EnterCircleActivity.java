@@ -286,10 +286,10 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
         }
         // The pending share is forwarded once for any request code other than 222, then the flag
         // is cleared.
-        if(AppConfig.sharePending){
+        if(AppConfig.weiboShare){
             smsbody = "这个帖子超级赞，快来感受下！" + CircleFragment.TAG_NAME;
             ShareManager.getInstance(context).onActivityResult(requestCode, resultCode, data, smsbody);
-            AppConfig.sharePending = false;
+            AppConfig.weiboShare = false;
         }
 
         // Code 90 is a contact pick. An SMS with the share text is opened only if the contact has

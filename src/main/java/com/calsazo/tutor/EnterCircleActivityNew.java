@@ -156,7 +156,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
 
     @Override
     public void onRightInnerClicked() {
-        if (!LoginUtil.isBusy()) {
+        if (!LoginUtil.isFastDoubleClick()) {
             showPopupMenu();
         }
     }
@@ -177,9 +177,9 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
         String text = "这个帖子超级赞，快来感受下！" + CircleFragment.shareLink;
         // Every result is forwarded once while a share is pending. The flag is then cleared, so
         // later results don't reach ShareManager.
-        if (AppConfig.sharePending) {
+        if (AppConfig.weiboShare) {
             ShareManager.getInstance(this.context).onActivityResult(requestCode, resultCode, data, text);
-            AppConfig.sharePending = false;
+            AppConfig.weiboShare = false;
         }
 
         // 90: a contact was picked to share the post by SMS
@@ -320,7 +320,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
                 if (UserPrefs.isLoggedIn(context)) {
                     // Opening the messages resets the stored unread count to 0, so the next
                     // onResume draws the plain icon.
-                    UserPrefs.setUnreadCount(context, 0);
+                    UserPrefs.setMessageCount(context, 0);
                     Intent intent = new Intent(EnterCircleActivityNew.this, MessageListActivity.class);
                     intent.putExtra("section", 3);
                     startActivity(intent);
@@ -329,7 +329,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
                 }
                 break;
             case R.id.action_bar_right_btn:
-                if (!LoginUtil.isBusy()) {
+                if (!LoginUtil.isFastDoubleClick()) {
                     showPopupMenu();
                 }
                 break;
@@ -470,7 +470,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
      */
     final void updateBadge() {
 
-        UserPrefs.refresh(this);
+        UserPrefs.fetchPersonalInfo(this);
         // Captured as a final local so the runnable sees the value as it was when this was called.
         final boolean isViewVisible = unreadCount > 0;
         // When already on the UI thread, runOnUiThread runs the runnable right away.
@@ -500,7 +500,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
         // resume.
         if (!skipRefresh) {
 
-            unreadCount = UserPrefs.getUnreadCount(context);
+            unreadCount = UserPrefs.getMessageCount(context);
             updateBadge();
         }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calsazo.base.BaseFragmentActivity;
-import com.calsazo.tutor.event.AudioEvaluatedEvent;
+import com.calsazo.tutor.event.EvaluateSuccessEvent;
 import com.calsazo.tutor.event.EvaluateModifiedEvent;
 import com.calsazo.tutor.model.Answer;
 import com.calsazo.tutor.request.ApiListener;
@@ -176,7 +176,7 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements View.
             ViewUtils.showToast(this, msg);
             EvaluateModifiedEvent e = new EvaluateModifiedEvent();
             e.exercisesId = exercisesId;
-            e.level = selectedType;
+            e.type = selectedType;
             e.comment = commentText;
             EventBus.getDefault().post(e);
             setResult(selectedType);
@@ -190,10 +190,10 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements View.
                 getContentResolver().update(Answer.Columns.URI, values, "image_id = ? and question_index= ?", selectionArgs);
             }
             
-            AudioEvaluatedEvent e = new AudioEvaluatedEvent();
-            e.evaluated = true;
+            EvaluateSuccessEvent e = new EvaluateSuccessEvent();
+            e.success = true;
             e.level = selectedType;
-            e.audioId = audioId;
+            e.mediaId = audioId;
             EventBus.getDefault().post(e);
             ViewUtils.showToast(this, msg);
         }

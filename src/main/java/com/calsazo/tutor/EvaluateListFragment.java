@@ -24,7 +24,7 @@ public class EvaluateListFragment extends FrameFragment implements ApiListener {
     private EvaluateListAdapter adapter;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.evaluate_tabs, null);
         listView = (PullToRefreshListView) view.findViewById(R.id.info_list);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -36,22 +36,22 @@ public class EvaluateListFragment extends FrameFragment implements ApiListener {
                         listLoader.setListener(EvaluateListFragment.this);
                         // Same arguments as initLoaderData, so a pull from the bottom reloads
                         // rather than appends.
-                        listLoader.loadList("1", "1427731200012", "10");
+                        listLoader.loadCommentList("1", "1427731200012", "10");
                     }
                 });
         return view;
     }
 
     @Override
-    protected final void initLoaderData() {
+    protected final void loadData() {
         page = 1;
         listLoader = new CourseWareApi(getActivity());
         listLoader.setListener(this);
-        listLoader.loadList("1", "1427731200012", "10");
+        listLoader.loadCommentList("1", "1427731200012", "10");
     }
 
     @Override
-    public final void onResumeView2() {
+    public final void onResumeView() {
 
     }
 

@@ -18,13 +18,13 @@ final class ExerciseBookPurchaseCallback implements PurchaseCallback {
     }
 
     @Override // com.calsazo.tutor.adapter.PurchaseCallback
-    public final void onPurchaseSucceeded() {
+    public final void onPurchased() {
         ExerciseBookDetailActivity.onBookPurchased(outer.activity, outer.activity.detail.exercises.teacher_id);
         // purchased is set before the event and dialog, so later reads see the book as owned.
         outer.activity.purchased = true;
         PurchaseEvent purchaseEvent = new PurchaseEvent();
         // The event carries the same purchaseId that the dialog below is built with.
-        purchaseEvent.setPurchaseId(outer.activity.purchaseId);
+        purchaseEvent.setId(outer.activity.purchaseId);
         // post the purchase event on the event bus
         EventBus.getDefault().post(purchaseEvent);
         PublishConfirmDialog publishConfirmDialog = new PublishConfirmDialog(outer.activity, 53, outer.activity.purchaseId, "购买成功", "保存到“讲解宝典”", new PurchaseDialogCallback(this));

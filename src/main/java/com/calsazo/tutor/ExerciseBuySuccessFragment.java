@@ -24,7 +24,7 @@ public class ExerciseBuySuccessFragment extends FrameFragment implements View.On
     private String appId;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.exercise_buy_success, null);
         inputEditText = (EditText) view.findViewById(R.id.exercise_buy_success_input);
         payButton = (TextView) view.findViewById(R.id.pay_btn);
@@ -35,12 +35,12 @@ public class ExerciseBuySuccessFragment extends FrameFragment implements View.On
     }
 
     @Override
-    protected final void initLoaderData() {
+    protected final void loadData() {
 
     }
 
     @Override
-    public final void onResumeView2() {
+    public final void onResumeView() {
 
     }
 

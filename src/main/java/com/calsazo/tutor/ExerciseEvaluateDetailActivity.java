@@ -89,8 +89,8 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
     listView.setOnRefreshListener(new EvaluateDetailRefreshListener(this));
     listView.setMode(PullToRefreshBase.Mode.BOTH);
 
-    listStateHelper = new ListStateHelper<>(listView, this, ListStateHelper.STYLE_DEFAULT);
-    listStateHelper.setState(ListStateHelper.STATE_NORMAL);
+    listStateHelper = new ListStateHelper<>(listView, this, ListStateHelper.TYPE_NORMAL);
+    listStateHelper.setState(ListStateHelper.STATE_CONTENT);
     // This only shows the error state. The first request is made by reloadData in onResume.
     if (!NetworkUtils.isNetworkAvailable(this)) {
       listStateHelper.setState(ListStateHelper.STATE_ERROR);
@@ -134,7 +134,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
       adapter.getData().clear();
       adapter.notifyDataSetChanged();
     }
-    listStateHelper.setState(ListStateHelper.STATE_NORMAL);
+    listStateHelper.setState(ListStateHelper.STATE_CONTENT);
 
     // The bound 5 must match the length of both indicatorViews and tabViews.
     for (int i = 0; i < 5; i++) {
@@ -179,7 +179,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
         if (adapter == null || adapter.getCount() <= 0) {
           listStateHelper.setState(ListStateHelper.STATE_EMPTY);
         } else {
-          listStateHelper.setState(ListStateHelper.STATE_NORMAL);
+          listStateHelper.setState(ListStateHelper.STATE_CONTENT);
         }
         return;
       }

@@ -63,9 +63,9 @@ public class FindFriendActivity extends BaseFragmentActivity {
 
   @Override
   public void onRightClicked() {
-    // This does nothing when login is needed. The dialog is created once; later taps refresh it,
+    // This does nothing for a repeated tap. The dialog is created once; later taps refresh it,
     // and show is skipped if it is already visible.
-    if (!LoginUtil.needsLogin()) {
+    if (!LoginUtil.isFastDoubleClick()) {
       if (locationDialog == null) {
         locationDialog = new LocationDialog(this, "正在定位", "我知道了", "刷新位置", new FindFriendRetryListener(this));
         locationDialog.setCanceledOnTouchOutside(true);

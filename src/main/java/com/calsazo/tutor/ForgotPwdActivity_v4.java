@@ -30,8 +30,8 @@ public class ForgotPwdActivity_v4 extends BaseFragmentActivity {
    */
   static void resetPassword(ForgotPwdActivity_v4 activity, String mobile, String verifyCode, String password) {
     UserApi userApi = new UserApi(activity);
-    userApi.setListener(new ForgotPwdResetListener(activity));
-    userApi.resetPassword(mobile, verifyCode, password, activity.resetToken);
+    userApi.setListener(new ForgotPwdResetResponseListener(activity));
+    userApi.resetPassword(mobile, password, verifyCode, activity.resetToken);
   }
 
   /**
@@ -47,7 +47,7 @@ public class ForgotPwdActivity_v4 extends BaseFragmentActivity {
    */
   static void startCountdown(ForgotPwdActivity_v4 activity) {
     activity.sendCodeButton.setEnabled(false);
-    new ForgotPwdCountdownThread(activity).start();
+    new ForgotPwdCountdownTimer(activity).start();
   }
 
   @Override

@@ -28,7 +28,7 @@ final class ForgotPwdResetResponseListener implements ApiListener {
             // appears.
             RegisterModel registerModel = new Gson().fromJson(obj.toString(), RegisterModel.class);
             if (registerModel.status == 0) {
-                LoginUtil.showMessage(activity, "修改密码成功");
+                LoginUtil.showToast(activity, "修改密码成功");
                 UserPrefs.setLoggedIn(activity, true);
                 // The token is stored before LoginRequest is created and executed.
                 UserPrefs.setToken(activity, registerModel.result.token);

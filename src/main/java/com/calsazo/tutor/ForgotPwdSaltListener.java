@@ -28,7 +28,7 @@ final class ForgotPwdSaltListener implements ApiListener {
             } else {
                 String string = jSONObject.getString("msg");
                 // activity.context is cast to Activity, so it must be one.
-                LoginUtil.showMessage((Activity) activity.context, string);
+                LoginUtil.showToast((Activity) activity.context, string);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -38,6 +38,6 @@ final class ForgotPwdSaltListener implements ApiListener {
     @Override // com.calsazo.tutor.request.ApiListener
     public final void onFailure(Object obj) {
         // Every transport failure shows the same message.
-        LoginUtil.showMessage((Activity) activity.context, "登录失败");
+        LoginUtil.showToast((Activity) activity.context, "登录失败");
     }
 }

@@ -24,17 +24,17 @@ final class GradeMenuItemClickListener implements AdapterView.OnItemClickListene
         activity.subjectAdapter = new GradeSubjectAdapter(activity);
         // Position 1 uses shortSubjects; every other position uses allSubjects.
         if (i == 1) {
-            activity.subjectAdapter.setItems(activity.shortSubjects);
+            activity.subjectAdapter.setSubjects(activity.shortSubjects);
             activity.subjectGrid.setAdapter(activity.subjectAdapter);
             activity.subjectAdapter.setSelectedPosition(0);
         } else {
-            activity.subjectAdapter.setItems(activity.allSubjects);
+            activity.subjectAdapter.setSubjects(activity.allSubjects);
             activity.subjectGrid.setAdapter(activity.subjectAdapter);
             activity.subjectAdapter.setSelectedPosition(0);
         }
-        activity.gradeId = activity.gradeAdapter.items.get(i)._id;
+        activity.gradeId = activity.gradeAdapter.grades.get(i)._id;
         // The chosen subject list must not be empty, or get(0) throws.
-        activity.subjectId = activity.subjectAdapter.items.get(0).subjectId;
+        activity.subjectId = activity.subjectAdapter.subjects.get(0).subjectId;
         Logger.e("", "getGradeValue is " + activity.gradeId);
     }
 }

@@ -32,7 +32,7 @@ final class GradeSelectListener implements AdapterView.OnItemClickListener {
         TeacherRequest request = new TeacherRequest(activity.activityContext);
         request.setListener(activity.teacherFragment);
         activity.teacherFragment.startLoading();
-        request.loadTeachers(true, activity.subjectId, activity.gradeId, activity.defaultSortId, 1);
+        request.requestTeachers(true, activity.subjectId, activity.gradeId, activity.defaultSortId, 1);
         activity.sortLabel = ((GradeItem) grades.get(pos)).name;
         activity.gradeText.setText(((GradeItem) grades.get(pos)).name);
         // Only tab type 3 tells the fragment that the sort changed.

@@ -20,7 +20,7 @@ final class GradeSubjectFilterConfirmListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Repeated clicks are ignored so the prefs write and finish() run only once.
-    if (!LoginUtil.isRepeatedClick()) {
+    if (!LoginUtil.isFastDoubleClick()) {
       String savedGrade = this.activity.prefs.getString("grade", "0");
       String savedSubject = this.activity.prefs.getString("subject", "0");
       String savedReplyStatus = this.activity.prefs.getString("replystatus", "0");

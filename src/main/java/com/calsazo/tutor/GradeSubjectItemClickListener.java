@@ -21,7 +21,7 @@ final class GradeSubjectItemClickListener implements AdapterView.OnItemClickList
         // Invalidating forces the grid to redraw, so the highlight moves.
         activity.subjectAdapter.notifyDataSetInvalidated();
         // i indexes the items of the adapter currently displayed.
-        activity.subjectId = activity.subjectAdapter.items.get(i).subjectId;
+        activity.subjectId = activity.subjectAdapter.subjects.get(i).subjectId;
         Logger.e("", "getSubjectValue is " + activity.subjectId);
     }
 }

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.calsazo.tutor.util.LogUtil;
+import com.calsazo.tutor.util.Logger;
 
 /**
  * Triggers auto focus when the average gyroscope reading per second changes by more than a threshold.
@@ -18,7 +18,7 @@ final class GyroscopeListener implements SensorEventListener {
 
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
-        LogUtil.d("SensorGyroscope", "accuracy:" + accuracy);
+        Logger.d("SensorGyroscope", "accuracy:" + accuracy);
     }
 
     /**
@@ -34,7 +34,7 @@ final class GyroscopeListener implements SensorEventListener {
         if ((activity.gyroCurrentTime - activity.gyroStartTime) > 1000) {
             // A zero start time only starts the first window, so nothing is compared yet.
             if (activity.gyroStartTime != 0) {
-                LogUtil.d("数目","频率 " + activity.gyroCount);
+                Logger.d("数目","频率 " + activity.gyroCount);
                 if(activity.gyroCount == 0) {
                     activity.checkNextFocusTime();
                 } else {
@@ -46,9 +46,9 @@ final class GyroscopeListener implements SensorEventListener {
                         if(activity.cameraView!=null){
                             activity.cameraView.autoFocus(0, 0, 0);
                         }
-                        LogUtil.d("陀螺仪_自动对焦", "差值" + difVal);
+                        Logger.d("陀螺仪_自动对焦", "差值" + difVal);
                     } else {
-                        LogUtil.d("陀螺仪", "差值" + difVal);
+                        Logger.d("陀螺仪", "差值" + difVal);
                     }
                     activity.gyroLastAverage = activity.gyroAverage;
                     activity.gyroCount = 0;

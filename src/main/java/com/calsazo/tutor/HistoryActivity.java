@@ -17,8 +17,8 @@ import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.data.ProblemChangeObserver;
 import com.calsazo.tutor.data.ProblemDao;
 import com.calsazo.tutor.data.UploadFilesDao;
-import com.calsazo.tutor.model.Problem$Columns;
-import com.calsazo.tutor.model.UploadFiles$Columns;
+import com.calsazo.tutor.model.Problem;
+import com.calsazo.tutor.model.UploadFiles;
 import com.calsazo.tutor.request.QuestionApi;
 import com.calsazo.tutor.widget.ActionPopup;
 import com.calsazo.tutor.widget.ActionSheetDialog;
@@ -79,10 +79,10 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 
 		HistoryEmptyCallback callback = new HistoryEmptyCallback(this);
 		HistoryRefreshCallback callback2 = new HistoryRefreshCallback(this);
-		// Watches UploadFiles$Columns.URI and all URIs under it through the application context's
+		// Watches UploadFiles.Columns.URI and all URIs under it through the application context's
 		// resolver. onDestroy must unregister it with the same resolver.
 		uploadObserver = new ProblemChangeObserver(this, callback);
-		getApplicationContext().getContentResolver().registerContentObserver(UploadFiles$Columns.URI, true, uploadObserver);
+		getApplicationContext().getContentResolver().registerContentObserver(UploadFiles.Columns.URI, true, uploadObserver);
 		historyFragment.setCountListener(callback2);
 	}
 
@@ -118,7 +118,7 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 		// Every id is reset before any upload is queued. With no failed uploads, nothing is called
 		// and 0 is returned.
 		int count = 0;
-		ArrayList<String> failedIds = UploadFilesDao.getFailedUploadIds(activity.getApplicationContext());
+		ArrayList<String> failedIds = UploadFilesDao.getFailedLocalIds(activity.getApplicationContext());
 		if (failedIds.size() > 0) {
 			for (int i = 0; i < failedIds.size(); i++) {
 				UploadFilesDao.resetUpload(activity.getApplicationContext(), failedIds.get(i));
@@ -141,7 +141,7 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 		ArrayList<String> uuidList = null;
 		if (activity != null) {
 			uuidList = new ArrayList<String>();
-			Cursor cursor = activity.getContentResolver().query(Problem$Columns.URI, new String[] { "image_uuid", "is_selected" },
+			Cursor cursor = activity.getContentResolver().query(Problem.Columns.URI, new String[] { "image_uuid", "is_selected" },
 					"is_selected = ?", new String[] { 1 + "" }, null);
 
 			while (cursor.moveToNext()) {
@@ -200,7 +200,7 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 		popupMenu = ActionPopup.show(this, itemClickListener, contents, icons, 2, mRightBtn, R.drawable.action_popup_bg1, true);
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new ManageMenuClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new HistoryMenuItemClickListener(this);
 
 	@Override
 	public int rightBtnRes() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
-import com.calsazo.tutor.model.Problem$Columns;
+import com.calsazo.tutor.model.Problem;
 import com.calsazo.tutor.request.ApiListener;
 
 /**
@@ -28,7 +28,7 @@ final class HistoryDeleteSelectedCallback implements ApiListener {
     Context context = HistoryActivity.instance;
     if (context != null) {
       String[] selectionArgs = new String[]{"1"};
-      context.getContentResolver().delete(Problem$Columns.URI, "is_selected = ?", selectionArgs);
+      context.getContentResolver().delete(Problem.Columns.URI, "is_selected = ?", selectionArgs);
     }
 
     this.activity.historyFragment.setBrowseMode(Boolean.valueOf(true));
@@ -37,7 +37,7 @@ final class HistoryDeleteSelectedCallback implements ApiListener {
     HistoryActivity historyActivity = this.activity;
     // Counts the remaining problems; a null cursor gives -1. HistoryRefreshCallback later treats a
     // positive selectedIndex as pending and resets it to -1.
-    Cursor cursor = HistoryActivity.instance.getContentResolver().query(Problem$Columns.URI, null, null, null, null);
+    Cursor cursor = HistoryActivity.instance.getContentResolver().query(Problem.Columns.URI, null, null, null, null);
     int count;
     if (cursor != null) {
       count = cursor.getCount();

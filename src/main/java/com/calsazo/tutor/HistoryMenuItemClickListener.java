@@ -15,7 +15,7 @@ final class HistoryMenuItemClickListener implements AdapterView.OnItemClickListe
     // The popup is dismissed and its state reset before any position is handled.
     if (this.activity.popupMenu != null) {
       this.activity.popupMenu.dismiss();
-      HistoryActivity.resetPopupState(this.activity);
+      this.activity.popupMenu = null;
     }
 
     // Only position 0 acts: shows the bottom bar, hides the left button and points the right

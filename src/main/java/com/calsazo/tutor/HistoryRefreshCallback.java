@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 
-import com.calsazo.tutor.model.Problem$Columns;
+import com.calsazo.tutor.model.Problem;
 import com.calsazo.tutor.request.ApiListener;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ final class HistoryRefreshCallback implements ApiListener {
       ArrayList<String> selectedIds = new ArrayList<>();
       String[] projection = {"image_uuid", "is_selected"};
       String[] selectionArgs = {"1"};
-      Cursor cursor = context.getContentResolver().query(Problem$Columns.URI, projection, "is_selected = ?", selectionArgs, null);
+      Cursor cursor = context.getContentResolver().query(Problem.Columns.URI, projection, "is_selected = ?", selectionArgs, null);
       while (cursor.moveToNext()) {
         selectedIds.add(cursor.getString(cursor.getColumnIndex("image_uuid")));
       }

@@ -213,12 +213,12 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         this.showNoticeIfNeeded();
         AccountManager.checkOnLaunch(this);
         if (swipeBackLayout != null) {
-            this.swipeBackLayout.a(false);
+            this.swipeBackLayout.setSwipeEnabled(false);
         }
         final IntentFilter intentFilter = new IntentFilter(com.calsazo.tutor.HomeActivity.broadcastAction);
         this.audioReceiver = new GetAudioOrBroadReceiver(this);
         this.registerReceiver(this.audioReceiver, intentFilter);
-        new TeacherRequest(this).send();
+        new TeacherRequest(this).requestGradeList();
         // All upload records are deleted each time the home screen is created.
         UploadFilesDao.deleteAllUploads(com.calsazo.tutor.HomeActivity.instance);
         final long currentTimeMillis = System.currentTimeMillis();
@@ -234,7 +234,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         // Message 4 is posted one second later, and only for a logged-in user. onDestroy removes
         // it so it cannot reach the handler after the activity is gone.
         if (UserPrefs.isLoggedIn(getApplicationContext())) {
-            UserPrefs.getLoginId(getApplicationContext()).longValue();
+            UserPrefs.getUserId(getApplicationContext());
             Message msg = Message.obtain();
             msg.what = 4;
             messageHandler.sendMessageDelayed(msg, 1000L);
@@ -592,7 +592,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             application.fetchData(1);
         }
         if (EDUApplication.subjectNames == null) {
-            application.loadSubjectNames();
+            application.fetchData();
         }
         if (!this.skipNextResume) {
             AccountManager.checkOnResume((Context) this, false);
@@ -797,7 +797,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 // The camera and the other buttons ignore repeated fast taps. The screens that
                 // need login start it for a result, so onActivityResult can continue to the screen
                 // after a successful login.
-                if (!LoginUtil.isFastCameraClick()) {
+                if (!LoginUtil.isFastDoubleClick()) {
                     MobclickAgent.onEvent((Context)HomeActivity.instance, "Sub_Cam_Open");
                     TCAgent.onEvent((Context)HomeActivity.instance, "Sub_Cam_Open");
                     LoginUtil.openCamera(HomeActivity.instance);

@@ -2,8 +2,8 @@ package com.calsazo.tutor;
 
 import android.content.Context;
 
+import com.calsazo.tutor.event.ImageUploadEvent;
 import com.calsazo.tutor.model.BindModel;
-import com.calsazo.tutor.post.PostDraft;
 import com.calsazo.tutor.request.ApiListener;
 
 /**
@@ -12,11 +12,11 @@ import com.calsazo.tutor.request.ApiListener;
  */
 final class HomeBindCallback implements ApiListener {
   final HomeActivity activity;
-  final PostDraft collector;
+  final ImageUploadEvent collector;
   final int count;
   final Context context;
 
-  HomeBindCallback(HomeActivity activity, PostDraft collector, int count, Context context) {
+  HomeBindCallback(HomeActivity activity, ImageUploadEvent collector, int count, Context context) {
     this.activity = activity;
     this.collector = collector;
     this.count = count;
@@ -34,15 +34,15 @@ final class HomeBindCallback implements ApiListener {
       BindModel model = (BindModel) result;
       // A result with no url changes nothing and starts no further upload.
       if (model.result != null && model.result.url != null) {
-        this.collector.imageUrls = this.collector.imageUrls + model.result.url;
-        this.collector.uploadedCount = this.collector.uploadedCount + 1;
-        if (this.collector.uploadedCount == this.count) {
-          HomeActivity.submitPost(this.activity, this.context, this.collector);
+        this.collector.uploadedIds = this.collector.uploadedIds + model.result.url;
+        this.collector.uploadIndex = this.collector.uploadIndex + 1;
+        if (this.collector.uploadIndex == this.count) {
+          HomeActivity.access$2600(this.activity, this.context, this.collector);
         } else {
           // Commas go only between URLs. For count 3: "u1," then "u1,u2," then "u1,u2,u3", which
           // is submitted.
-          this.collector.imageUrls = this.collector.imageUrls + ",";
-          HomeActivity.uploadImage(this.activity, this.count, this.collector);
+          this.collector.uploadedIds = this.collector.uploadedIds + ",";
+          HomeActivity.access$2500(this.activity, this.count, this.collector);
         }
       }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calsazo.tutor.util.LoginUtil;
 
 /**
- * Opens login on the HomeActivity instance rather than on this activity.
+ * Returns to the HomeActivity instance rather than staying on this activity.
  */
 final class HomeClickListener implements View.OnClickListener {
     final QuestionDetailActivity activity;
@@ -16,6 +16,6 @@ final class HomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LoginUtil.openLogin(HomeActivity.getInstance());
+        LoginUtil.goHome(HomeActivity.getInstance());
     }
 }

@@ -31,10 +31,10 @@ final class ImageLoadCallback implements ApiListener {
             } else {
                 // For 200 or -1, the activity check on imgUuid chooses between machine answers and
                 // the other builder. Any other status leaves statusJson unchanged.
-                if (ResultActivity.access$3600(activity, activity.problem.imgUuid)) {
+                if (ResultActivity.checkNoAnswers(activity, activity.problem.imgUuid)) {
                     activity.statusJson = activity.buildMachineAnswers();
                 } else {
-                    activity.statusJson = ResultActivity.access$5100(activity);
+                    activity.statusJson = ResultActivity.answersJson(activity);
                 }
             }
         }

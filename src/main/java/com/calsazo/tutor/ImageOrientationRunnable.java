@@ -2,7 +2,7 @@ package com.calsazo.tutor;
 
 import android.os.Build;
 
-import com.calsazo.tutor.util.LogUtil;
+import com.calsazo.tutor.util.Logger;
 
 final class ImageOrientationRunnable
         implements Runnable {
@@ -43,7 +43,7 @@ final class ImageOrientationRunnable
             }
 
 
-            LogUtil.e("not use Exif", "imageOrientation : " + orientation);
+            Logger.e("not use Exif", "imageOrientation : " + orientation);
         } else {
             if (orientation == 0) {
                 activity.imageRotation = 0;
@@ -60,7 +60,7 @@ final class ImageOrientationRunnable
                 activity.imageRotation = 1;
             }
 
-            LogUtil.e("use Exif", "imageOrientation : " + orientation);
+            Logger.e("use Exif", "imageOrientation : " + orientation);
         }
 
         // GN151 每两次回调只处理第二次

@@ -17,7 +17,7 @@ import com.calsazo.tutor.model.InteractionStudyListWhole;
 import com.calsazo.tutor.model.InteractionStudyMessageUpdate;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.CourseWareApi;
-import com.calsazo.tutor.util.LoadStateHelper;
+import com.calsazo.tutor.util.ListStateHelper;
 import com.calsazo.tutor.util.StringUtils2;
 import com.calsazo.tutor.widget.FrameFragment;
 
@@ -31,7 +31,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 
 	private PullToRefreshListView listView;
 	private InteractionStudyListActivity listActivity;
-	private LoadStateHelper<PullToRefreshListView> listState;
+	private ListStateHelper<PullToRefreshListView> listState;
 
     int pageNo;
 	private InteractionStudyListWhole studyList = null;
@@ -47,7 +47,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 
 
 	@Override
-	protected final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		View coursewareView = inflater.inflate(R.layout.fragment_share, null);
 		
 		listActivity = (InteractionStudyListActivity) getActivity();
@@ -57,7 +57,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 
 		listView = (PullToRefreshListView) coursewareView.findViewById(R.id.share_listview);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listState = new LoadStateHelper<PullToRefreshListView>(listView, getActivity());
+		listState = new ListStateHelper<PullToRefreshListView>(listView, getActivity());
 		listState.setState(4);
 
 		listView.setOnItemClickListener(this);
@@ -83,12 +83,12 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 	}
 
 	@Override
-	protected final void onRefresh() {
+	protected final void loadData() {
         reload();
     }
 
 	@Override
-	public final void onNoMore() {
+	public final void onResumeView() {
 
 	}
 

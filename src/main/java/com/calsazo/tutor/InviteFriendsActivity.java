@@ -80,7 +80,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity implements
 		smsLayout = (RelativeLayout) findViewById(R.id.sms);
 		sideBar = (SideBar) this.findViewById(R.id.sidrbar);
 		letterHint = (TextView) this.findViewById(R.id.dialog);
-		sideBar.setLetterView(letterHint);
+		sideBar.setTextView(letterHint);
 		clearButton = (ImageView) findViewById(R.id.iv_clear);
 		searchInput = (EditText) findViewById(R.id.et_search);
 		contactList = (ListView) findViewById(R.id.contact_list);
@@ -111,7 +111,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity implements
 		secondTab.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 		
-		sideBar.setOnLetterChangedListener(new InviteContactsSectionListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new InviteContactsSectionListener(this));
 
 		contactList.setOnItemClickListener(new InviteFriendsItemClickListener(this));
 	}
@@ -125,11 +125,11 @@ public class InviteFriendsActivity extends BaseFragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is passed to ShareManager only while a share is pending. The flag is cleared
         // after one result, and super still runs either way.
-        if (AppConfig.shareInProgress) {
+        if (AppConfig.weiboShare) {
             ShareManager shareManager = ShareManager.getInstance((Context) this);
             String shareTitle = "下载解题通，立刻获得免费辅导。秒杀难题，豁然开朗，32个赞！ http://www.studyapp.example/html/download.html";
             shareManager.onActivityResult(requestCode,resultCode,data,shareTitle);
-            AppConfig.shareInProgress = false;
+            AppConfig.weiboShare = false;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -77,7 +77,7 @@ public class InviteInputActivity extends BaseFragmentActivity implements View.On
      */
     public final void submitInvite() {
         UserApi mApi = new UserApi(context);
-        mApi.setListener(new InviteInfoCallback(this));
+        mApi.setListener(new InviteInputCallback2(this));
         Boolean flag = true;
         mApi.fetchPersonalInfo();
     }

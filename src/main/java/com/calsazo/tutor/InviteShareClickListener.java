@@ -19,7 +19,7 @@ final class InviteShareClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Reset on every click and set true only in the Weibo branch, so an earlier share's value
     // never carries over.
-    AppConfig.isWeiboShare = false;
+    AppConfig.weiboShare = false;
     ShareManager shareManager = ShareManager.getInstance(this.activity.context);
     ShareManager.setActivity((Activity) this.activity.context);
     // Views are matched by identity. Both WeChat branches set shareType 2 and the app id. They
@@ -40,7 +40,7 @@ final class InviteShareClickListener implements View.OnClickListener {
       MobclickAgent.onEvent(this.activity.context, "Sub_Share_PYQ");
       TCAgent.onEvent(this.activity.context, "Sub_Share_PYQ");
     } else if (view == this.activity.inviteLayout) {
-      AppConfig.isWeiboShare = true;
+      AppConfig.weiboShare = true;
       ShareManager.setWeiboAppKey("YOUR_WEIBO_APP_KEY");
       ShareManager.setWeiboAppSecret(HomeActivity.weiboAppSecret);
       // Weibo gets empty texts and a null image. Its secret comes from

@@ -83,7 +83,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 			titles.add("收藏");
 		}
 		ArrayList<Integer> res = new ArrayList<Integer>();
-		optionsPopup = ActionPopup.create(this, onItemClickListener, titles,
+		optionsPopup = ActionPopup.show(this, onItemClickListener, titles,
 				res, 0, mRightBtn, R.drawable.ic_arrow, true);
 	}
 
@@ -123,7 +123,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 		webView = (BridgeWebView) findViewById(R.id.lesson_special_webview);
 		webView.setDefaultHandler(new DefaultHandler());
 		webView.setIDebug(new DebugLogger());
-		swipeBackLayout.a(false);
+		swipeBackLayout.setSwipeEnabled(false);
 
 		Intent intent = this.getIntent();
 
@@ -299,12 +299,12 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 		String contactPhone = null;
 		// The flag is shared app-wide. It is cleared after the result is forwarded so a later
 		// result is not passed to ShareManager again.
-		if (AppConfig.shareInProgress == true) {
+		if (AppConfig.weiboShare == true) {
 			String shareContent = shareText + shareUrl;
 
 			ShareManager.getInstance(this).onActivityResult(requestCode,
 					resultCode, data, shareContent);
-			AppConfig.shareInProgress = false;
+			AppConfig.weiboShare = false;
 		}
 		// Results with request code 90 are read as a picked contact, whose number gets the share
 		// text by SMS. All other request codes go to the superclass.
@@ -379,7 +379,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 		} else if ((object instanceof BaseModel)) {
 			isCollected = !isCollected;
 			if(isCollected){
-				new PublishConfirmDialog(context, 55, specialId,  "收藏成功", this.getResources().getString(R.string.page_all_special), new PublishListener(this)).show();
+				new PublishConfirmDialog(context, 55, specialId,  "收藏成功", this.getResources().getString(R.string.page_all_special), new JsBridgeActivityListener(this)).show();
 			}else{
 				ViewUtils.showToast(this, "取消收藏");
 			}
@@ -407,7 +407,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 	void changeCollect(int type) {
 		SpecialCollector collector = new SpecialCollector(this);
 		collector.setListener(this);
-		collector.changeCollect(Integer.parseInt(specialId), type);
+		collector.collectSpecial(Integer.parseInt(specialId), type);
 	}
 
 	/**

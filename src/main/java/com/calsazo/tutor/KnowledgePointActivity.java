@@ -37,8 +37,8 @@ public class KnowledgePointActivity extends BaseFragmentActivity implements View
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Inserted at index 0, so the tab content is drawn beneath the root layout's other
         // children.
-        rootView.addView(tabView.getContentView(), 0, rlp);
-        tabView.setCurrentTab(0);
+        rootView.addView(tabView.getView(), 0, rlp);
+        tabView.selectTab(0);
         
         setContentView(rootView);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.model.HotLessonDbModel;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.util.ViewUtils;
 
 /**
@@ -73,7 +73,7 @@ public class LessonDetailActivity extends BaseFragmentActivity implements View.O
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(model.lessonPhoto, posterImage, EDUApplication.coverOptions, null);
                 nameView.setText(model.lessonName);
                 suitableView.setText(model.suitablePeople);
-                timeView.setText(TimeFormatter.formatDate(model.startTime)+"--"+TimeFormatter.formatDate(model.endTime));
+                timeView.setText(TimeUtils.formatDate(model.startTime)+"--"+TimeUtils.formatDate(model.endTime));
                 descView.setText(model.lessonDesc);
                 teacherView.setText(model.teacherName);
                 teacherDescView.setText(model.teacherDesc);

@@ -32,7 +32,7 @@ public class LoginActivity_InputMobile extends BaseFragmentActivity implements V
         // running.
         nextButton.setClickable(false);
         nextButton.setTextColor(getResources().getColorStateList(R.color.sl_btn_bottombar_btn));
-        swipeBackLayout.a(false);
+        swipeBackLayout.setSwipeEnabled(false);
         mobileInput.addTextChangedListener(new MobileTextWatcher(this));
     }
 

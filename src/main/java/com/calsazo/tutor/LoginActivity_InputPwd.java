@@ -48,7 +48,7 @@ public class LoginActivity_InputPwd extends BaseFragmentActivity implements View
         // The code is requested as soon as the screen opens, so it can arrive before the first
         // login tap.
         sendVerifyCode();
-        swipeBackLayout.a(false);
+        swipeBackLayout.setSwipeEnabled(false);
         loginButton.setClickable(false);
         loginButton.setTextColor(getResources().getColorStateList(R.color.sl_btn_bottombar_btn));
 

@@ -94,7 +94,7 @@ final class LoginPwdCallback implements ApiListener {
 				// printed.
 				String str2 = jsonObject.getString("msg");
 
-				LoginUtil.showMessage((Activity) this.activity.context, str2);
+				LoginUtil.showToast((Activity) this.activity.context, str2);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -103,6 +103,6 @@ final class LoginPwdCallback implements ApiListener {
 
 	@Override
 	public final void onFailure(Object paramObject) {
-		LoginUtil.showMessage((Activity) this.activity.context, "登录失败");
+		LoginUtil.showToast((Activity) this.activity.context, "登录失败");
 	}
 }

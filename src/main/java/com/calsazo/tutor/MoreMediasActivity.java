@@ -44,10 +44,10 @@ public class MoreMediasActivity extends BaseFragmentActivity {
 
     int page = 1;
 
-    void loadMediaDetail(Context context, String mediaId, MediaDetailHandler handler) {
+    void loadMediaDetail(Context context, String mediaId, ResultCallback handler) {
         MediaDetailRequest detailRequest = new MediaDetailRequest(context);
-        detailRequest.setListener(new MoreMediasDetailCallback(this, handler));
-        if (!LoginUtil.isLogin()) {
+        detailRequest.setListener(new MoreMediasCallback(this, handler));
+        if (!LoginUtil.isFastDoubleClick()) {
             detailRequest.load(mediaId, 1, true);
         }
     }

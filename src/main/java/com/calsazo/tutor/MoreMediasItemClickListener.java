@@ -34,13 +34,13 @@ public final class MoreMediasItemClickListener implements AdapterView.OnItemClic
 
         // Quick purchase buys at once. Otherwise a dialog confirms and receives cost / 10, so 55
         // gold becomes 5 by integer division.
-        if (LoginUtil.isQuickPurchaseEnabled(activity.context)) {
+        if (LoginUtil.isMember(activity.context)) {
           // 直接购买
-          MoreMediasActivity.access$2700(activity, activity.context, id_,
+          activity.loadMediaDetail(activity.context, id_,
               new PurchaseCallbackForItem(this));
         } else {
           // 先弹出购买确认
-          LoginUtil.showPurchaseDialog(activity, cost / 10, 4,
+          LoginUtil.showPayDialog(activity, cost / 10, 4,
               new PurchaseSuccessListener(this), id_);
         }
       }

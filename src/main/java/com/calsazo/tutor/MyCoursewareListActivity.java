@@ -35,7 +35,7 @@ public class MyCoursewareListActivity extends BaseFragmentActivity {
 
     @Override
     public void onRightClicked() {
-        if (!LoginUtil.isLogin()){
+        if (!LoginUtil.isFastDoubleClick()){
             Intent intent = new Intent(this, CoursewarePurchaseListActivity.class);
             this.startActivity(intent);
             // Must follow startActivity directly for the slide transition to apply to that launch.

@@ -19,7 +19,7 @@ public class MyExerciseActivity extends BaseFragmentActivity{
 		setContentView(R.layout.fragment_container_layout);
 		// User types "2", "3" and "4" get the book-and-member fragment. Any other value, including
 		// null, gets the plain book fragment.
-		String userType = UserPrefs.getUserType(this);
+		String userType = UserPrefs.getVipType(this);
 		if ("2".equalsIgnoreCase(userType) ||
 				"3".equalsIgnoreCase(userType) ||
 				"4".equalsIgnoreCase(userType)

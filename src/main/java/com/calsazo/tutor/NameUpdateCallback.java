@@ -31,7 +31,7 @@ final class NameUpdateCallback implements ApiListener {
                 // 更新用户信息
                 UserApi w1 = new UserApi(activity);
                 w1.setListener(new NameResultCallback(activity));
-                w1.requestUserInfo();
+                w1.fetchPersonalInfo();
 
             } else if (jsonO.getInt("status") == -6) {
                 ViewUtils.showToast((Context) activity, jsonO.getString("msg"));

@@ -74,14 +74,14 @@ public class NearbyPeopleActivity extends BaseFragmentActivity implements TabFra
 	
 	@Override
 	public void onRightClicked() {
-		// Does nothing when login is needed. Otherwise one dialog is kept and reset rather than
+		// Does nothing for a repeated tap. Otherwise one dialog is kept and reset rather than
 		// rebuilt, and show is skipped if it is already on screen.
-		if (!LoginUtil.needsLogin()) {
+		if (!LoginUtil.isFastDoubleClick()) {
 			if (locationDialog == null) {
 				locationDialog = new LocationDialog(this, "正在定位", "我知道了", "刷新位置", new NearbyPeopleDialogCallback(this));
 				locationDialog.setCanceledOnTouchOutside(true);
 			} else {
-				locationDialog.reset();
+				locationDialog.refresh();
 			}
 			
 			if (!locationDialog.isShowing()) {
@@ -92,7 +92,7 @@ public class NearbyPeopleActivity extends BaseFragmentActivity implements TabFra
 	
 	@Override
 	public void onRightInnerClicked() {
-		if (!LoginUtil.needsLogin()) {
+		if (!LoginUtil.isFastDoubleClick()) {
 			Intent qrIntent;
 			qrIntent = new Intent(this, QRCodeActivity.class);
 			startActivity(qrIntent);

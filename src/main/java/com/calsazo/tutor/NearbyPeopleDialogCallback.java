@@ -1,9 +1,9 @@
 package com.calsazo.tutor;
 
 import com.calsazo.tutor.widget.LocationDialog;
-import com.calsazo.tutor.widget.PopupDismissListener;
+import com.calsazo.tutor.widget.RetryListener;
 
-final class NearbyPeopleDialogCallback implements PopupDismissListener {
+final class NearbyPeopleDialogCallback implements RetryListener {
     final NearbyPeopleActivity activity;
     
     NearbyPeopleDialogCallback(NearbyPeopleActivity activity) {
@@ -11,13 +11,13 @@ final class NearbyPeopleDialogCallback implements PopupDismissListener {
     }
 
     /**
-     * On popup dismiss, returns the location dialog to its default mode. Nothing happens while the
+     * On retry, returns the location dialog to its default state. Nothing happens while the
      * dialog is not created.
      */
     @Override
-    public final void onDismiss() {
+    public final void onRetry() {
       if (activity.locationDialog != null) {
-        activity.locationDialog.setMode(LocationDialog.MODE_DEFAULT);
+        activity.locationDialog.setState(LocationDialog.DEFAULT_STATE);
       }
     }
 

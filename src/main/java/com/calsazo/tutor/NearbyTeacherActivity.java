@@ -98,7 +98,7 @@ public class NearbyTeacherActivity extends BaseFragmentActivity implements View.
 	
 	@Override
 	public void onRightClicked() {
-		if (!LoginUtil.needsLogin()) {
+		if (!LoginUtil.isFastDoubleClick()) {
 			Intent intent = new Intent(this, SearchTeacherActivity.class);
 			startActivity(intent);
 		}
@@ -106,7 +106,7 @@ public class NearbyTeacherActivity extends BaseFragmentActivity implements View.
 	
 	@Override
 	public void onRightInnerClicked() {
-		if (!LoginUtil.needsLogin()) {
+		if (!LoginUtil.isFastDoubleClick()) {
 			Intent intent = new Intent(this, QRCodeActivity.class);
 			startActivity(intent);
 		}

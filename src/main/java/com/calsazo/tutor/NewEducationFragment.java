@@ -97,7 +97,7 @@ public class NewEducationFragment extends FrameFragment implements View.OnClickL
 	private int failedCount = 0;
 	
 	@Override
-	protected final View createView(LayoutInflater inflater, Bundle states) {
+	protected final View createContentView(LayoutInflater inflater, Bundle states) {
 		View root = inflater.inflate(R.layout.fragment_newtab_pager, null);
 		actionIcon = (ImageView) root.findViewById(R.id.btn_action);
 		actionIcon.setOnClickListener(this);
@@ -133,12 +133,12 @@ public class NewEducationFragment extends FrameFragment implements View.OnClickL
 	}
 
 	@Override
-	protected final void onContentReady() {
+	protected final void loadData() {
 		
 	}
 	
 	@Override
-	public final void onHidden() {
+	public final void onResumeView() {
 	}
 	
 	Animation animation = null;

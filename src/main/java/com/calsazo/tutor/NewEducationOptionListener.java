@@ -21,7 +21,7 @@ final class NewEducationOptionListener implements ActionSelectListener {
      * Position 0 retries all failed uploads and 1 deletes them. Other positions do nothing.
      */
     @Override
-    public final void onItemSelected(int position) {
+    public final void onActionSelected(int position) {
         switch (position) {
             case 0:// 重试全部
                 // Retry is skipped when the fragment is detached, because the network check and

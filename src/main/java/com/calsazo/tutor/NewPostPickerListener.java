@@ -14,7 +14,7 @@ final class NewPostPickerListener implements ActionSelectListener {
   }
 
   @Override
-  public final void onItemSelected(int position) {
+  public final void onActionSelected(int position) {
       // 0 takes a photo, 1 opens the album. Other positions are ignored.
       if (position == 0) {// 拍照
           NewPostActivity.access$3100(activity);

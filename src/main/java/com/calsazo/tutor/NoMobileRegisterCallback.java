@@ -35,7 +35,7 @@ final class NoMobileRegisterCallback implements ApiListener {
                 // logged in.
                 UserPrefs.setLoggedIn(activity, true);
                 // Status 0 with a null result throws here and is caught below.
-                UserPrefs.saveToken(activity, model.result.token);
+                UserPrefs.setToken(activity, model.result.token);
                 UserApi userApi = new UserApi(activity);
                 userApi.setListener(new RegisterNoMobileSuccessCallback(activity));
                 Boolean.valueOf(true);

@@ -72,7 +72,7 @@ public class OpsActivity extends BaseFragmentActivity {
 	
 	public final void loadBanners() {
 		BannerLoader bannerLoader = new BannerLoader(context);
-		bannerLoader.setCallback(new OpsDataCallback(this));
+		bannerLoader.setListener(new OpsDataCallback(this));
 		bannerLoader.load();
 	}
 	

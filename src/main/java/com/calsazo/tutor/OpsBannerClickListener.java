@@ -2,10 +2,10 @@ package com.calsazo.tutor;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calsazo.tutor.activity.AdvertisementDetailActivity;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,6 +30,9 @@ final class OpsBannerClickListener implements AdapterView.OnItemClickListener {
     		  .getSystemService(Context.NOTIFICATION_SERVICE);
     // 以url的hashCode作为通知id
     notificationManager.cancel(url.hashCode());
-    AdvertisementDetailActivity.start(OpsActivity.instance, url, name);
+    Intent intent = new Intent(OpsActivity.instance, OpsDetailActivity.class);
+    intent.putExtra("imageUrl", url);
+    intent.putExtra("title", name);
+    OpsActivity.instance.startActivity(intent);
   }
 }

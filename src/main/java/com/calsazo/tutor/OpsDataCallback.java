@@ -32,7 +32,7 @@ final class OpsDataCallback implements ApiListener {
   @Override
   public final void onFailure(Object result) {
     // Failure only updates the loader status and the list. Existing banners stay.
-    activity.loader.setStatus(1);
+    activity.loader.setState(1);
     activity.listView.onRefreshComplete();
   }
 

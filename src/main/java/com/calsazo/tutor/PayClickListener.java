@@ -2,7 +2,7 @@ package com.calsazo.tutor;
 
 import android.view.View;
 
-import com.calsazo.tutor.util.LogUtil;
+import com.calsazo.tutor.util.Logger;
 import com.loopj.android.http.RequestParams;
 
 final class PayClickListener implements View.OnClickListener {
@@ -23,8 +23,8 @@ final class PayClickListener implements View.OnClickListener {
                 params.put("mobile", fragment.mobileEdit.getText().toString());
                 params.put("platform", fragment.platform);
                 // The platform goes both in the params and as its own argument.
-                fragment.payRequest.pay(params, fragment.platform, fragment.hostActivity.payHandler);
-                LogUtil.e(fragment.logTag, "支付方式：" + fragment.platform + "\n充值金额：" + fragment.amount);
+                fragment.payRequest.requestPay(params, fragment.platform, fragment.hostActivity.handler);
+                Logger.e(fragment.logTag, "支付方式：" + fragment.platform + "\n充值金额：" + fragment.amount);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.calsazo.tutor.pay.PayType;
 import com.calsazo.tutor.request.AudioBuyRequest;
 import com.calsazo.tutor.request.PayApi;
-import com.calsazo.tutor.request.PayApi2;
+import com.calsazo.tutor.request.RechargeApi;
 import com.calsazo.tutor.request.PayChargeApi;
 import com.calsazo.tutor.request.VipChargeApi;
 
@@ -26,7 +26,7 @@ public final class PayOrderPoller {
   public PayOrderPoller(Context context, PayType type) {
 
     if (type == PayType.WALLET) {
-      this.payment = new PayApi2(context);
+      this.payment = new RechargeApi(context);
     } else if (type == PayType.VIP) {
       this.payment = new VipChargeApi(context);
     } else if (type == PayType.COURSE_WARE){

@@ -56,7 +56,7 @@ public class PersonSetMsgActivity extends BaseFragmentActivity implements
 		
 		// With no grades stored locally, fetchData(0) is started here so the list the grade dialog
 		// reads can be filled.
-		if (LoginUtil.getGradeCount(this) <= 0) {
+		if (LoginUtil.getGradeList(this).size() <= 0) {
 			EDUApplication.getInstance().fetchData(0);
 		}
 		accountInput = (EditText) findViewById(R.id.et_user_name);

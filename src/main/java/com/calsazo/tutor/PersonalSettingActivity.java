@@ -56,10 +56,10 @@ public class PersonalSettingActivity extends BaseFragmentActivity {
 	   
 	   // A pending share gets this result first, and the flag is cleared so later results are not
 	   // routed to ShareManager again. Needs a stored user with an invite code.
-	   if(AppConfig.isSharing) {
+	   if(AppConfig.weiboShare) {
 		   String context = smsTemplate + UserPrefs.getUserInfo(PersonalSettingActivity.this).getInvite_code() + downloadText;
 		   ShareManager.getInstance(PersonalSettingActivity.this).onActivityResult(requestCode, resultCode, data, context);
-		   AppConfig.isSharing = false;
+		   AppConfig.weiboShare = false;
 	   }
 	   
 	   // 90 is the contact-pick request; its results are handled here and never passed to super.

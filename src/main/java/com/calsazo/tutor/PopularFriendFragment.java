@@ -23,7 +23,7 @@ import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.StringUtils2;
 import com.calsazo.tutor.util.SupportActionHandler;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.FrameFragment;
 import com.calsazo.tutor.widget.ProfileActionListener;
 import com.calsazo.tutor.widget.UserProfileDialog;
@@ -59,7 +59,7 @@ public class PopularFriendFragment extends FrameFragment implements
 	private int supportPosition;
 
 	@Override
-	protected final View createView(LayoutInflater inflater, Bundle savedState) {
+	protected final View createContentView(LayoutInflater inflater, Bundle savedState) {
 		View root = inflater.inflate(R.layout.fragment_popular_friends, null);
 
 		listView = (PullToRefreshListView) root.findViewById(R.id.listview);
@@ -121,7 +121,7 @@ public class PopularFriendFragment extends FrameFragment implements
 				}
 				updateTimeText.setVisibility(View.VISIBLE);
 				String timeDescription = "榜单更新于"
-						+ TimeFormatter.formatHour(updateTime) + "点";
+						+ TimeUtils.formatHour(updateTime) + "点";
 				updateTimeText.setText(timeDescription);
 			}
 		} else if (resp instanceof SupportDetailV2) {
@@ -162,18 +162,18 @@ public class PopularFriendFragment extends FrameFragment implements
 	}
 
 	@Override
-	public final void onSupportCancelled() {
+	public final void onResumeView() {
 		
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Row 0 and an empty list are ignored, as are taps while not logged in.
+		// Row 0 and an empty list are ignored, as are repeated taps.
 		if (rankList == null || rankList.result == null
 				|| rankList.result.size() == 0 || position <= 0) { // 数据为空，没有榜一，则不响应点击
 			return;
 		}
-		if (LoginUtil.isNotLoggedIn()) {
+		if (LoginUtil.isFastDoubleClick()) {
 			return;
 		}
 

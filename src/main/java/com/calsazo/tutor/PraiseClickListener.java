@@ -22,7 +22,7 @@ final class PraiseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (UserPrefs.isLoggedIn(activity.context)) {
-            activity.submitPraise(model.postId, model.isSupport);
+            CircleDetailActivity.toggleSupport(activity, model.postId, model.isSupport);
         } else {
             ViewUtils.startLogin(activity.context);
         }

@@ -20,7 +20,7 @@ final class PraiseResultHandler extends Handler {
             // from zero.
             case 1:
                 ArrayList<PraiseRequest> list = (ArrayList<PraiseRequest>) msg.obj;
-                activity.submitPraises(activity.context, list);
+                CircleDetailActivity.sendPraises(activity, activity.context, list);
                 activity.praiseList.clear();
                 activity.indexMap.clear();
                 break;

@@ -32,7 +32,7 @@ final class PraiseSubmitTask extends TimerTask {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = activity.praiseList;
-            activity.uiHandler.sendMessage(msg);
+            activity.handler.sendMessage(msg);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.calsazo.tutor.widget.ConfirmDialog;
 final class PraiseTouchListener implements View.OnTouchListener {
     final CircleDetailActivity activity;
 
-    private PraiseTouchListener(CircleDetailActivity activity) {
+    PraiseTouchListener(CircleDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -26,31 +26,31 @@ final class PraiseTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent ev) {
         int action = ev.getAction();
         if (v.getId() == R.id.post_image && action == MotionEvent.ACTION_DOWN) {
-            // The press time goes into lastRefreshTime and the release time into lastLoadTime.
-            activity.lastRefreshTime = System.currentTimeMillis();
+            // The press time goes into firstTapTime and the release time into secondTapTime.
+            activity.firstTapTime = System.currentTimeMillis();
         }
         if (v.getId() == R.id.post_image && action == MotionEvent.ACTION_UP) {
-            activity.lastLoadTime = System.currentTimeMillis();
+            activity.secondTapTime = System.currentTimeMillis();
             // Under 500 ms between press and release counts as a tap. For example, 320 ms praises
             // and 800 ms asks to save.
-            if (activity.lastLoadTime - activity.lastRefreshTime < 500L) {
-                int originalCount = CircleDataStore.queryInt(activity.context, activity.topicId, "postPraiseCount");
+            if (activity.secondTapTime - activity.firstTapTime < 500L) {
+                int originalCount = CircleDataStore.getCount(activity.context, activity.topicId, "postPraiseCount");
                 // Shows the stored count plus one, read before addPraise updates the store.
                 activity.praiseCountView.setText(LoginUtil.formatCount(originalCount + 1));
-                CircleDataStore.addPraise(activity.context, activity.topicId);
+                CircleDataStore.increasePraise(activity.context, activity.topicId);
                 // indexMap accumulates taps per topic until PraiseSubmitTask sends them.
                 if (!activity.indexMap.containsKey(activity.topicId)) {
                     activity.indexMap.put(activity.topicId, 1);
                 } else {
                     activity.indexMap.put(activity.topicId, activity.indexMap.get(activity.topicId) + 1);
                 }
-                activity.showPraiseAnimation(ev.getRawX(), ev.getRawY());
+                CircleDetailActivity.showPraiseBurst(activity, ev.getRawX(), ev.getRawY());
             } else {
                 new ConfirmDialog(activity.context, "确定要保存该图片吗？",
                         "取消", "确认", new ImageSaveConfirmListener(PraiseTouchListener.this), (byte) 0).show();
                 // Both times are reset after the save prompt.
-                activity.lastRefreshTime = 0;
-                activity.lastLoadTime = 0;
+                activity.firstTapTime = 0;
+                activity.secondTapTime = 0;
             }
         }
 

@@ -19,10 +19,10 @@ final class PurchaseSuccessCallback implements PurchaseCallback {
 	}
 
 	@Override
-	public final void onPurchase() {
+	public final void onPurchased() {
 		ResultActivity.setBusy(this.activity, true);
 		PurchaseEvent purchaseEvent = new PurchaseEvent();
-		purchaseEvent.setExercisesId(activity.exercisesId);
+		purchaseEvent.setId(activity.exercisesId);
 		EventBus.getDefault().post(purchaseEvent);
         GoToSubjectBookListener goLisener = new GoToSubjectBookListener(this);
         ConfirmDialog confirmDialog = new ConfirmDialog(this.activity.activeActivity, "我知道了", "查看我的习题集", "购买成功", goLisener);

@@ -16,7 +16,7 @@ import com.calsazo.util.ViewUtils;
     }
 
     @Override
-    public final void onPurchaseSuccess() {
+    public final void onPurchased() {
       parent.activity.setResult(MoreMediasActivity.requestCode);
       ViewUtils.showToast(parent.activity, "购买成功");
       parent.activity.finish();

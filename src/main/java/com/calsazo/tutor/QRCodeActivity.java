@@ -103,7 +103,7 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 		} else if (activity.getContentResolver() == null) {
 			activity.showScanFailed();
 		} else {
-			String path = LoginUtil.getPath(activity, uri);
+			String path = LoginUtil.getImagePath(activity, uri);
 			if (TextUtils.isEmpty(path)) {
 				Logger.error(activity.tag, "uri is not a bitmap," + uri.toString());
 				activity.showScanFailed();

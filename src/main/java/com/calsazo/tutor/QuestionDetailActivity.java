@@ -48,7 +48,7 @@ import com.calsazo.tutor.event.EvaluateSuccessEvent;
 import com.calsazo.tutor.event.VideoResultEvent;
 import com.calsazo.tutor.fragment.AnswerFragment;
 import com.calsazo.tutor.model.Answer;
-import com.calsazo.tutor.model.AudioExerciseModel$AudioExercise;
+import com.calsazo.tutor.model.AudioExerciseModel;
 import com.calsazo.tutor.model.ClassModel;
 import com.calsazo.tutor.model.InteractQuestionAnswer;
 import com.calsazo.tutor.model.InteractQuestionAudio;
@@ -56,8 +56,6 @@ import com.calsazo.tutor.model.InteractQuestionDetail;
 import com.calsazo.tutor.model.InteractQuestionResult;
 import com.calsazo.tutor.model.InteractQuestionTeacher;
 import com.calsazo.tutor.model.MediaV2DataModel;
-import com.calsazo.tutor.model.MediaV2DataModel$AudioItem;
-import com.calsazo.tutor.model.MediaV2DataModel$MediaV2DataModelItem;
 import com.calsazo.tutor.model.Problem;
 import com.calsazo.tutor.model.UploadFiles;
 import com.calsazo.tutor.prefs.UserPrefs;
@@ -152,9 +150,9 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 	ActionPopup popup = null;
 	AdapterView.OnItemClickListener itemClickListener = new DialogItemClickListener(this);
 	private QuestionDetailActivity$ConnectionChangeReceiver connectionReceiver;
-	public ArrayList<ArrayList<AudioExerciseModel$AudioExercise>> audioExercises;
-	public HashMap<String, ArrayList<AudioExerciseModel$AudioExercise>> exerciseMap;
-	public ArrayList<AudioExerciseModel$AudioExercise> audioList;
+	public ArrayList<ArrayList<AudioExerciseModel.AudioExercise>> audioExercises;
+	public HashMap<String, ArrayList<AudioExerciseModel.AudioExercise>> exerciseMap;
+	public ArrayList<AudioExerciseModel.AudioExercise> audioList;
 	public String audioId;
 	public ExerciseSummary[] exerciseSummaries = new ExerciseSummary[3];
 	public int price;
@@ -175,8 +173,8 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 	int deltaY = 0;
 
 	void showTeacherSelectDialog(MediaV2DataModel model, Answer answer) {
-		MediaV2DataModel$MediaV2DataModelItem result = model.result;
-		ArrayList<MediaV2DataModel$AudioItem> audios = result.audios;
+		MediaV2DataModel.MediaV2DataModelItem result = model.result;
+		ArrayList<MediaV2DataModel.AudioItem> audios = result.audios;
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("hasQuest", result.hasQuest);
@@ -315,7 +313,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 
 	void showConfirmDialog() {
 		if (!TextUtils.isEmpty(imageId)) {
-			ConfirmDialogListener listener = new ConfirmDialogListener(this);
+			DeleteConfirmListener listener = new DeleteConfirmListener(this);
 			ConfirmDialog dialog = new ConfirmDialog(this,
 					getResources().getString(2131558473), getResources().getString(2131558500),
 					getResources().getString(2131558435), listener);
@@ -331,7 +329,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		activity = this;
 		app = EDUApplication.getInstance();
 		EventBus.getDefault().register(this);
-		isLoggedIn = LoginUtil.isSessionValid(app);
+		isLoggedIn = UserPrefs.isLoggedIn(app);
 		setContentView(2130903090);
 		Bundle extras = getIntent().getExtras();
 		fromType = extras.getInt("from");
@@ -370,14 +368,14 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		if (fromType == 1
 				|| fromType == 4
 				|| fromType == 5) {
-			audioExercises = new ArrayList<ArrayList<AudioExerciseModel$AudioExercise>>();
+			audioExercises = new ArrayList<ArrayList<AudioExerciseModel.AudioExercise>>();
 			for (int i = 0; i < 3; i++) {
-				ArrayList<AudioExerciseModel$AudioExercise> list = new ArrayList<AudioExerciseModel$AudioExercise>();
+				ArrayList<AudioExerciseModel.AudioExercise> list = new ArrayList<AudioExerciseModel.AudioExercise>();
 				audioExercises.add(list);
 				mediaModels.add(null);
 			}
-			exerciseMap = new HashMap<String, ArrayList<AudioExerciseModel$AudioExercise>>();
-			audioList = new ArrayList<AudioExerciseModel$AudioExercise>();
+			exerciseMap = new HashMap<String, ArrayList<AudioExerciseModel.AudioExercise>>();
+			audioList = new ArrayList<AudioExerciseModel.AudioExercise>();
 		}
 		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
@@ -728,7 +726,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 			onNoNetwork();
 		} else {
 			final QuestionDataLoader dataLoader = new QuestionDataLoader(activity);
-			dataLoader.setListener(new AnswerSearchCallback(this, tempImageId));
+			dataLoader.setListener(new QuestionErrorCallback(this, tempImageId));
 			dataLoader.fetchAnswers(false, tempImageId);
 		}
 	}
@@ -777,7 +775,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 	@Override
 	public void onClick(View v) {
 		if (imageView == v) {
-			if (!LoginUtil.isLoggedIn()) {
+			if (!LoginUtil.isFastDoubleClick()) {
 				Intent intent2 = new Intent(this, ShowImageActivity.class);
 				if (TextUtils.isEmpty(imageUrl)) {
 					String originPath = UploadFilesDao.getOriginPath(this, imageId);
@@ -804,7 +802,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		} else if (homeButton == v) {
 			LoginUtil.goHome(HomeActivity.getInstance());
 		} else if (helpButton == v || rightButton == v) {
-			if (!LoginUtil.isLoggedIn()) {
+			if (!LoginUtil.isFastDoubleClick()) {
 				if (isVip) {
 					startActivity(new Intent(activity, MyAskListActivity.class));
 				} else {
@@ -962,7 +960,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (AppConfig.sharePending && !TextUtils.isEmpty(imageId)) {
+		if (AppConfig.weiboShare && !TextUtils.isEmpty(imageId)) {
 			String shareId = "" + imageId;
 			ShareManager.getInstance(this)
 					.onActivityResult(
@@ -970,10 +968,10 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 							resultCode,
 							data,
 							"秒杀难题，豁然开朗！又搞定一道难题，小伙伴速速来围观吧。" + shareId);
-			AppConfig.sharePending = false;
+			AppConfig.weiboShare = false;
 		}
 		if (requestCode == 1) {
-			LoginUtil.onLoginResult(this, resultCode, data);
+			LoginUtil.handleResult(this, resultCode, data);
 		} else if (requestCode == 2) {
 			if (resultCode == 90) {
 				if (data != null && answerAdapter != null) {
@@ -1014,11 +1012,11 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 	}
 
 	public void onEventMainThread(AudioExerciseRequest exe) {
-		String exercisesId = exe.exercisesId;
+		String exercisesId = exe.questionId;
 		if (exerciseMap != null && !TextUtils.isEmpty(exercisesId)) {
-			ArrayList<AudioExerciseModel$AudioExercise> list = exerciseMap.get(exercisesId);
+			ArrayList<AudioExerciseModel.AudioExercise> list = exerciseMap.get(exercisesId);
 			AudioExerciseEvent event = new AudioExerciseEvent();
-			event.audioList = list;
+			event.audioExercises = list;
 			EventBus.getDefault().post(event);
 		}
 	}
@@ -1033,7 +1031,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 
 	public void onEventMainThread(VideoResultEvent event) {
 		if (currentFragment != null) {
-			currentFragment.closeBoard(event.boardId);
+			currentFragment.closeBoard(event.intent.getStringExtra("board_id"));
 		} else {
 			Logger.error(TAG, "onEventMainThread InnerPlayEvent mCurrentFragment null");
 		}
@@ -1224,7 +1222,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 				ImageUploadResponseHandler mStatusHandler = new ImageUploadResponseHandler(this, imgLocalUuid);
 				XmppSettings.getInstance(this);
 				AsyncHttpHelper.addHeaders(false, blurVal, XmppSettings.getPushServerHost(), "2");
-				AsyncHttpHelper.post(null, false, "", params, mStatusHandler);
+				AsyncHttpHelper.post(null, false, "http://webapi.tutor-app.example/api/file/uploadquestion_v2", params, mStatusHandler);
 				AsyncHttpHelper.removeHeaders(false);
 			}
 		}

@@ -50,7 +50,7 @@ public class RankListActivity extends BaseFragmentActivity implements TabFragmen
 		tabPageView = new TabPageView(this, "好友排名", "人气总榜", this);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		viewGroup.addView(tabPageView.getContentView(), 0, params);
+		viewGroup.addView(tabPageView.getView(), 0, params);
 
 		setContentView(viewGroup);
 
@@ -59,10 +59,10 @@ public class RankListActivity extends BaseFragmentActivity implements TabFragmen
 		// keeps the default tab.
 		switch(rankFrom) {
 			case 1:
-				tabPageView.switchTab(false);
+				tabPageView.setCurrentTab(false);
 				break;
 			case 2:
-				tabPageView.switchTab(true);
+				tabPageView.setCurrentTab(true);
 				break;
 			default:
 				break;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.event.PaySuccessEvent;
 import com.calsazo.tutor.request.ApiListener;
-import com.calsazo.tutor.request.PayApi2;
+import com.calsazo.tutor.request.RechargeApi;
 import com.calsazo.util.ViewUtils;
 
 import de.greenrobot.event.EventBus;
@@ -68,7 +68,7 @@ public class RechargeCardPayActivity extends BaseFragmentActivity implements Vie
 		switch (v.getId()) {
 			case R.id.recharge_card_pay:
 				// Each click builds a new request, so every tap sends its own charge call.
-				PayApi2 payApi = new PayApi2(this);
+				RechargeApi payApi = new RechargeApi(this);
 				payApi.setListener(this);
 				payApi.chargeMemberByCard(cardInput.getText().toString(), chargeCateId);
 				break;

@@ -2,7 +2,7 @@ package com.calsazo.tutor;
 
 import android.view.View;
 
-import com.calsazo.tutor.request.PayApi2;
+import com.calsazo.tutor.request.RechargeApi;
 import com.calsazo.tutor.util.LoginUtil;
 
 /**
@@ -17,13 +17,13 @@ final class RechargeCardSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The request is made only when LoginUtil.isLoggedIn() returns false.
-        if ( LoginUtil.isLoggedIn() ) {
+        // The request is made only when LoginUtil.isFastDoubleClick() returns false.
+        if ( LoginUtil.isFastDoubleClick() ) {
             return;
         }
-        PayApi2 api = new PayApi2(activity);
+        RechargeApi api = new RechargeApi(activity);
         api.setListener(activity);
-        // Sends the raw input text; a new PayApi2 is built on each click.
+        // Sends the raw input text; a new RechargeApi is built on each click.
         api.chargeByCard(activity.cardInput.getText().toString());
     }
 }

@@ -50,9 +50,9 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		ResultCallback listStateHelper = null;
 		if (3 == listType) {
-            listStateHelper = new ListStateHelper(listView, this, ListStateHelper.loadingImage);
+            listStateHelper = new ListStateHelper(listView, this, ListStateHelper.TYPE_TEACHER);
 		} else if (listType == 0) {
-            listStateHelper = new ListStateHelper(listView, this, ListStateHelper.loadingImage);
+            listStateHelper = new ListStateHelper(listView, this, ListStateHelper.TYPE_TEACHER);
         }
 		return listStateHelper;
 	}
@@ -107,12 +107,12 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements
         teacherFragment.setCallback(this);
 
         // Grade and config data are fetched only when none are stored locally.
-        if (LoginUtil.getGradeCount(this) <= 0) {
+        if (LoginUtil.getGradeItems(this).size() <= 0) {
             TeacherRequest teacherRequest = new TeacherRequest(this);
             teacherRequest.requestGradeList();
         }
 
-        if(LoginUtil.getConfigCount(this) <= 0) {
+        if(LoginUtil.getSubjectList(this).size() <= 0) {
             EDUApplication.getInstance().fetchData();
         }
 	}
@@ -197,7 +197,7 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public final void showList(TeacherListAdapter adapter, KeyboardLayoutListener lisener) {
+	public final void showList(TeacherListAdapter adapter, com.calsazo.tutor.event.TeacherListEvent event) {
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements
 		// A refresh always requests page 1 with the refresh flag set. A listType other than 0 or 3
 		// sends nothing.
 		if (listType == 0) {
-			teacherRequest.requestTeacherList(true, teacherFragment.getSubjectId(), teacherFragment.getGradeId(), teacherFragment.getSortType(), 1);
+			teacherRequest.requestTeachers(true, teacherFragment.getSubjectId(), teacherFragment.getGradeId(), teacherFragment.getSortType(), 1);
 		} else if (listType == 3) {
 			teacherRequest.requestRecommendList(true, teacherFragment.getSubjectId(), teacherFragment.getGradeId(), teacherFragment.getSortType(), 1);
 		}
@@ -220,7 +220,7 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements
 		// state is passed as the page argument. Any listType other than 0 loads the recommend
 		// list.
 		if (listType == 0) {
-			teacherRequest.requestTeacherList(false, teacherFragment.getSubjectId(), teacherFragment.getGradeId(), teacherFragment.getSortType(), state);
+			teacherRequest.requestTeachers(false, teacherFragment.getSubjectId(), teacherFragment.getGradeId(), teacherFragment.getSortType(), state);
 		} else {
 			teacherRequest.requestRecommendList(false, teacherFragment.getSubjectId(), teacherFragment.getGradeId(), teacherFragment.getSortType(), state);
 		}

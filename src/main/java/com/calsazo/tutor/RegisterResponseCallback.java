@@ -34,7 +34,7 @@ final class RegisterResponseCallback implements ApiListener {
                 // as the logged-in user.
                 UserPrefs.setLoggedIn(activity, true);
                 // A status of 0 with a null result throws here and is caught below.
-                UserPrefs.saveToken(activity, model.result.token);
+                UserPrefs.setToken(activity, model.result.token);
                 UserApi userApi = new UserApi(activity);
                 userApi.setListener(new RegisterFinishCallback(activity));
                 Boolean.valueOf(true);

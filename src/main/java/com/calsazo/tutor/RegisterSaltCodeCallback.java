@@ -9,7 +9,7 @@ import android.view.View;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.Logger;
-import com.calsazo.tutor.widget.VerifyDialog;
+import com.calsazo.tutor.widget.VerifyCodeDialog;
 import com.calsazo.util.ViewUtils;
 
 import org.json.JSONException;
@@ -35,7 +35,7 @@ final class RegisterSaltCodeCallback implements ApiListener {
                 JSONObject json = jsonObject.getJSONObject("result");
                 // Stored on the activity before the verify dialog is shown.
                 activity.token = json.getString("salt_code");
-                new VerifyDialog(activity,
+                new VerifyCodeDialog(activity,
                         new SaltCodeDialogListener(this),
                         activity.mobile, 1).show();
             } else if (status == -7) {// 手机号非法
@@ -75,7 +75,7 @@ final class RegisterSaltCodeCallback implements ApiListener {
     public void onFailure(final Object object) {
         // A request failure only shows a message. No fields are cleared and the activity stays
         // open.
-        LoginUtil.showMessage((Activity) activity.context, "注册失败");
+        LoginUtil.showToast((Activity) activity.context, "注册失败");
 
     }
 }

@@ -73,7 +73,7 @@ public class Register_HaveMobile extends BaseFragmentActivity implements View.On
   	// 禁用获取验证码按钮并开始倒计时
   	void startCountDown() {
   		getCodeButton.setEnabled(false);
-  		new HaveMobileCountDownThread(this).start();
+  		new RegisterCountdownTimer(this).start();
   	}
   	
   @Override

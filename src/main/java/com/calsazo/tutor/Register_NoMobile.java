@@ -90,7 +90,7 @@ public class Register_NoMobile extends BaseFragmentActivity implements View.OnCl
   	// 禁用获取验证码按钮并开始倒计时
   	void startCountDown() {
   		getCodeButton.setEnabled(false);
-  		new NoMobileCountDownThread(this).start();
+  		new NoMobileCountdownTimer(this).start();
   	}
   	
   @Override

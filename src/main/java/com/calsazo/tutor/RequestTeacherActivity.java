@@ -18,7 +18,7 @@ import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.adapter.TeacherListAdapter;
 import com.calsazo.tutor.event.CourseOfflineEvent;
-import com.calsazo.tutor.event.KeyboardEvent;
+import com.calsazo.tutor.event.TeacherListEvent;
 import com.calsazo.tutor.event.SelectionEmptyEvent;
 import com.calsazo.tutor.event.TeacherListEmptyEvent;
 import com.calsazo.tutor.fragment.TeacherFragment;
@@ -174,7 +174,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
       // This is checked separately from the branches above, so request code 1 still reaches
       // `LoginUtil`.
       if (1 == requestCode) {
-          LoginUtil.handleLoginResult(this, resultCode, data);
+          LoginUtil.handleResult(this, resultCode, data);
       }
       super.onActivityResult(requestCode, resultCode, data);
   }
@@ -270,7 +270,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
 	  if(this.subjectPopup==null){
 		  this.subjectText.setTextColor(getResources().getColor(R.color.dark_theme_blue));
 		  this.subjectArrow.setImageResource(R.drawable.arrow_up);
-		  ArrayList<GradeItem> grades = LoginUtil.getGradeList(EDUApplication.getInstance());
+		  ArrayList<GradeItem> grades = LoginUtil.getGradeItems(EDUApplication.getInstance());
 	      ArrayList<GradeItem> subsGrade=LoginUtil.getSubjectList(EDUApplication.getInstance());
 	      ArrayList<SubjectItem> subs=new ArrayList<SubjectItem>();
 	      for(GradeItem model:subsGrade){
@@ -283,7 +283,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
 	      // `gradeId` and `subjectId` then keep their current values.
 	      int g=0;
 	      int s=0;
-	      String _gradeName=UserPrefs.getGradeName(EDUApplication.getInstance());
+	      String _gradeName=UserPrefs.getSavedGradeName(EDUApplication.getInstance());
 	  	  for (GradeItem gradeModel:grades) {
 			if (gradeModel.name!=null && gradeModel.name.equals(_gradeName)){
 				g= grades.indexOf(gradeModel);
@@ -292,7 +292,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
 				break;
 			}
 	      }
-	      String _subjectName=UserPrefs.getSubjectName(EDUApplication.getInstance());
+	      String _subjectName=UserPrefs.getSavedSubjectName(EDUApplication.getInstance());
 	      for (SubjectItem subjectModel:subs) {
 	    	  if(subjectModel.name!=null&& subjectModel.name.equals(_subjectName)){
 	    		  s= subs.indexOf(subjectModel);
@@ -339,7 +339,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
    * 创建列表帮助类
    */
   @Override
-  public final ResultCallback createListHelper(PullToRefreshListView refreshView) {
+  public final ResultCallback createLoader(PullToRefreshListView refreshView) {
       refreshView.setMode(PullToRefreshBase.Mode.BOTH);
       return new ListStateHelper<>(refreshView, this,ListStateHelper.TYPE_TEACHER);
   }
@@ -371,7 +371,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
    * 回调函数，展示列表时，调用
    */
   @Override
-  public final void showList(TeacherListAdapter adapter, KeyboardEvent keyboardEvent) {
+  public final void showList(TeacherListAdapter adapter, TeacherListEvent event) {
 
   }
   
@@ -428,7 +428,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
       request.setListener(teacherFragment);
       // Paging is reset before requesting page 1 with the new filters.
       teacherFragment.resetPage();
-      request.getTeachers(true, subjectId, gradeId, defaultSortId,1); 
+      request.requestTeachers(true, subjectId, gradeId, defaultSortId,1); 
 	  if(this.tabType==3){
 		  teacherFragment.refreshList();
 	  }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.base.BaseFragmentActivity;
-import com.calsazo.net.NetworkUtil;
+import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.adapter.MediaListAdapter;
 import com.calsazo.tutor.request.MediaRequest;
 import com.calsazo.tutor.request.QuestionDataLoader;
@@ -142,19 +142,19 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
     }
 
     /**
-     * Guests never send the request, so the listener gets no result from it.
+     * A repeated tap sends no request, so the listener gets no result from it.
      */
-    static void fetchQuestion(RequestTeacherChoiceActivity activity, Context context, String questionId, QuestionResultListener listener) {
+    static void fetchQuestion(RequestTeacherChoiceActivity activity, Context context, String questionId, ResultCallback listener) {
         QuestionRequest request = new QuestionRequest(context);
-        request.setListener(new QuestionRequestCallback(activity, listener));
-        if(!LoginUtil.isGuest()) {
+        request.setListener(new ChoiceResultCallback(activity, listener));
+        if(!LoginUtil.isFastDoubleClick()) {
             request.fetch(questionId, 1, true);
         }
     }
 
     // Reloads the current page, or the first page when the list is still empty
     static void reloadTeachers(RequestTeacherChoiceActivity activity) {
-        if(!NetworkUtil.isNetworkAvailable(activity)) {
+        if(!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             // The refresh is completed after 100 ms so the pull indicator does not stay stuck
             // while offline.
@@ -175,7 +175,7 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
 
     static void sendTeacherRequest(RequestTeacherChoiceActivity activity) {
         MediaRequest request = new MediaRequest(activity);
-        request.setListener(new TeacherRequestCallback(activity));
+        request.setListener(new RequestSentCallback(activity));
         request.sendRequest(activity.questionId, activity.imageId);
     }
 
@@ -183,11 +183,11 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Only request code 1 is forwarded to LoginUtil. Other results, including requestCode
+        // Only request code 1 (recharge) is forwarded to LoginUtil. Other results, including requestCode
         // 1001, are ignored here.
         switch (requestCode) {
             case 1:
-                LoginUtil.onActivityResult(this, resultCode, intent);
+                LoginUtil.handleResult(this, resultCode, intent);
                 break;
 
             default:

@@ -14,7 +14,7 @@ final class RequestTeacherConfirmListener implements ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        RequestTeacherChoiceActivity.access$4100(activity);
+        RequestTeacherChoiceActivity.sendTeacherRequest(activity);
     }
 
     @Override

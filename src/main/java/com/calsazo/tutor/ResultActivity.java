@@ -28,7 +28,7 @@ import com.calsazo.tutor.data.UploadFilesDao;
 import com.calsazo.tutor.event.AudioExerciseEvent;
 import com.calsazo.tutor.event.AudioExerciseRequest;
 import com.calsazo.tutor.event.BoardCloseEvent;
-import com.calsazo.tutor.event.EvaluateResultEvent;
+import com.calsazo.tutor.event.EvaluateSuccessEvent;
 import com.calsazo.tutor.event.RefreshImageEvent;
 import com.calsazo.tutor.event.VideoResultEvent;
 import com.calsazo.tutor.model.Answer;
@@ -41,6 +41,7 @@ import com.calsazo.tutor.request.AccountManager;
 import com.calsazo.tutor.request.AudioBuyRequest;
 import com.calsazo.tutor.request.AudioExerciseLoader;
 import com.calsazo.tutor.request.ProblemDetailRequest;
+import com.calsazo.tutor.request.QuestionApi;
 import com.calsazo.tutor.request.QuestionDataLoader;
 import com.calsazo.tutor.util.AppConfig;
 import com.calsazo.tutor.util.Logger;
@@ -190,7 +191,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	
 	static void requestAudioExercises(ResultActivity activity, int type, String questionId, HashMap map, int step) {
 		AudioExerciseLoader loader = new AudioExerciseLoader(activity);
-		loader.setCallback(new AudioExerciseLoadCallback(activity, type, map, step));
+		loader.setListener(new AudioExerciseCallback(activity, type, map, step));
 		loader.loadExercises(questionId);
 	}
 	
@@ -226,14 +227,14 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	
 	static void requestAudioExercise(ResultActivity activity, String questionId) {
 		AudioExerciseLoader loader = new AudioExerciseLoader(activity);
-		loader.setCallback(new ExerciseRequestCallback(activity, questionId));
+		loader.setListener(new ExerciseRequestCallback(activity, questionId));
 		loader.loadExercise(questionId);
 	}
 	
 	static void requestQuestionList(ResultActivity activity) {
-		QuestionDataLoader dataLoader = new QuestionDataLoader(activity);
-		dataLoader.setCallback(new QuestionListCallback(activity));
-		dataLoader.loadQuestionList();
+		QuestionApi dataLoader = new QuestionApi(activity);
+		dataLoader.setListener(new QuestionListCallback(activity));
+		dataLoader.loadQuestionList(true, null);
 	}
 	
 	static boolean checkNoAnswers(ResultActivity activity, String imgUuid) {
@@ -272,7 +273,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	}
 	
 	static void showInsufficientBalanceDialog(ResultActivity activity) {
-		RechargeConfirmListener listener = new RechargeConfirmListener(activity);
+		RechargeDialogListener listener = new RechargeDialogListener(activity);
 		ConfirmDialog confirmDialog = new ConfirmDialog(activity, "", "",
 				"\u76ee\u524d\u7684\u4f59\u989d\u4e0d\u8db3\uff0c\u8bf7\u5148\u5145\u503c", listener);
 		if (activity.activeActivity != null && !activity.activeActivity.isFinishing()) {
@@ -288,7 +289,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	static void confirmProblemAction(ResultActivity activity) {
 		if (activity.problem != null) {
 			String imgUuid = activity.problem.imgUuid;
-			ProblemConfirmListener listener = new ProblemConfirmListener(activity, imgUuid);
+			DeleteConfirmListener2 listener = new DeleteConfirmListener2(activity, imgUuid);
 			ConfirmDialog confirmDialog = new ConfirmDialog(activity,
 					activity.getResources().getString(2131558473), activity.getResources().getString(2131558500),
 					activity.getResources().getString(2131558435), listener);
@@ -407,7 +408,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 		super.onStop();
 	}
 	
-	public void onEventMainThread(EvaluateResultEvent event) {
+	public void onEventMainThread(EvaluateSuccessEvent event) {
 		boolean result = event.success;
 		if (result) {
 			JSONObject param = new JSONObject();
@@ -440,7 +441,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 					String expand = problem.imgUuid;
 					String qId = answer.questionId;
 					QuestionDataLoader dataLoader = new QuestionDataLoader(ResultActivity.this);
-					dataLoader.saveSelectedAnswer(qId, expand);
+					dataLoader.chooseQuestion(qId, expand);
 				}
 			}
 		}
@@ -688,7 +689,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	public final void requestProblemDetail() {
 		if (canPay) {
 			ProblemDetailRequest detailRequest = new ProblemDetailRequest(this);
-			detailRequest.setCallback(new ProblemRequestCallback(this));
+			detailRequest.setListener(new ProblemRequestCallback(this));
 			if (problem != null) {
 				canPay = false;
 				detailRequest.request();
@@ -732,7 +733,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	
 	public final void selectStep(JSONArray jsonArray) throws JSONException {
 		Integer index = (Integer) jsonArray.get(0);
-		runOnUiThread(new StepChangeRunnable(this, index));
+		runOnUiThread(new TeacherStatusRunnable(this, index));
 	}
 
 	final void sendPaidEvent(Boolean hasPaidSuccess, int paidType) {
@@ -830,8 +831,8 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			}
 		} else {
 			QuestionDataLoader dataLoader = new QuestionDataLoader(activeActivity);
-			dataLoader.setCallback(new ResultStatusCallback(this));
-			dataLoader.loadExercise(true, teacherId, questionId, exercisesId);
+			dataLoader.setListener(new ResultStatusCallback(this));
+			dataLoader.fetchQuestionDetail(true, teacherId, questionId, exercisesId);
             try {
                 resultJson.getJSONObject("result").put("isMember", isMember);
                 resultJson.getJSONObject("result").put("status", 1);
@@ -868,7 +869,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 		}
 
 		String imagePath = getImagePath();
-		JSONArray jsonArray = LoginUtil.toAnswersJson(answers, status);
+		JSONArray jsonArray = LoginUtil.buildAnswerJson(answers, status);
 		JSONObject jsonObject = buildAnswerResult(status, imagePath, jsonArray);
 		int currentCacheIndex = UnReadDao.getCacheIndex(ResultActivity.this, problem.imgUuid);
 		int audioExerciseState = DataInitializer.getAudioExerciseState(ResultActivity.this, problem.imgUuid);
@@ -918,8 +919,8 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			jsonObject = buildErrorJson();
 		} else {
 			QuestionDataLoader questionDataLoader = new QuestionDataLoader(this);
-			questionDataLoader.setCallback(new ResultCallbackImpl(this, imgUuid));
-			questionDataLoader.loadAnswers(true, imgUuid);
+			questionDataLoader.setListener(new ImageLoadCallback(this, imgUuid));
+			questionDataLoader.fetchAnswers(true, imgUuid);
 			jsonObject = statusJson;
 		}
 		return jsonObject;
@@ -949,9 +950,9 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 				callback.onFailure();
 			}
 		} else {
-			audioBuyRequest.setCallback(new RequestCallback(this, callback, paymentType, audioId));
+			audioBuyRequest.setListener(new RequestCallback(this, callback, paymentType, audioId));
 			if (!LoginUtil.isFastDoubleClick()) {
-				audioBuyRequest.request(audioId, paymentType, false);
+				audioBuyRequest.buy(audioId, paymentType, false);
 			}
 		}
 	}
@@ -960,18 +961,18 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if (AppConfig.isSharing && problem != null) {
+		if (AppConfig.weiboShare && problem != null) {
 			String value = "";
 			String imgUuid = problem.imgUuid;
 			value += imgUuid;
 			String name = "\u79d2\u6740\u96be\u9898\uff0c\u8c41\u7136\u5f00\u6717\uff01\u53c8\u641e\u5b9a\u4e00\u9053\u96be\u9898\uff0c\u5c0f\u4f19\u4f34\u901f\u901f\u6765\u56f4\u89c2\u5427\u3002" + value;
 			ShareManager.getInstance(this).onActivityResult(requestCode, resultCode, data, name);
-			AppConfig.isSharing = false;
+			AppConfig.weiboShare = false;
 		}
 		
 		switch (requestCode) {
 		case 1:
-			LoginUtil.handleLoginResult(this, resultCode, data);
+			LoginUtil.handleResult(this, resultCode, data);
 			break;
 		case 2:
 			if (resultCode == 90) {
@@ -1088,7 +1089,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 				new StringBuilder().append(currentAnswerId);
 			}
 			
-			UserPrefs.update(this);
+			UserPrefs.fetchPersonalInfo(this);
 		}
 	}
 	
@@ -1163,7 +1164,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 		
 		if (code == 401 && subCode == -3) {
 			needLogin = true;
-			AccountManager.relogin(this);
+			AccountManager.logout(this);
 		}
 	}
 	
@@ -1195,13 +1196,13 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 		if (answerMap != null && !TextUtils.isEmpty(questionId)) {
 			ArrayList<AudioExercise> audioExercises = answerMap.get(questionId);
 			AudioExerciseEvent audioExerciseEvent = new AudioExerciseEvent();
-			audioExerciseEvent.exercises = audioExercises;
+			audioExerciseEvent.audioExercises = audioExercises;
 			EventBus.getDefault().post(audioExerciseEvent);
 		}
 	}
 	
 	public void onEventMainThread(VideoResultEvent event) {
-		Intent data = event.data;
+		Intent data = event.intent;
 		if (data != null) {
 			JSONObject jsonObject = new JSONObject();
             String boardUrl = data.getStringExtra("board_url");

@@ -30,7 +30,7 @@ final class SaltCodeCallback implements ApiListener {
 				this.activity.code = result.getString("salt_code");
 			} else {
 				String str = jsonObject.getString("msg");
-				LoginUtil.showMessage((Activity) this.activity.context, str);
+				LoginUtil.showToast((Activity) this.activity.context, str);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -39,6 +39,6 @@ final class SaltCodeCallback implements ApiListener {
 
 	@Override
 	public final void onFailure(Object paramObject) {
-		LoginUtil.showMessage((Activity) this.activity.context, "没有网络了，检查一下吧！");
+		LoginUtil.showToast((Activity) this.activity.context, "没有网络了，检查一下吧！");
 	}
 }

@@ -27,7 +27,7 @@ final class SaltCodeCallback2 implements ApiListener {
             if (jsonObj.getInt("status") == 0) {
                 activity.token = jsonObj.getJSONObject("result").getString("salt_code");
             } else {
-                LoginUtil.showMessage((Activity) activity.context, jsonObj.getString("msg"));
+                LoginUtil.showToast((Activity) activity.context, jsonObj.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -37,6 +37,6 @@ final class SaltCodeCallback2 implements ApiListener {
     @Override
     public final void onFailure(Object result) {
         // Any request failure shows a fixed message.
-        LoginUtil.showMessage((Activity) activity.context, "登录失败");
+        LoginUtil.showToast((Activity) activity.context, "登录失败");
     }
 }

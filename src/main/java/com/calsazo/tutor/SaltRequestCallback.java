@@ -30,7 +30,7 @@ final class SaltRequestCallback implements ApiListener {
                 activity.requestChangePassword(activity.oldPassword, activity.newPassword);
             } else {
                 String msg = jsonO.getString("msg");
-                LoginUtil.showMessage((Activity) activity.context, msg);
+                LoginUtil.showToast((Activity) activity.context, msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -42,6 +42,6 @@ final class SaltRequestCallback implements ApiListener {
      */
     @Override
     public final void onFailure(Object error) {
-        LoginUtil.showMessage((Activity) activity.context, "登录失败");
+        LoginUtil.showToast((Activity) activity.context, "登录失败");
     }
 }

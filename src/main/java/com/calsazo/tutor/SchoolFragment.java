@@ -58,7 +58,7 @@ public class SchoolFragment extends FrameFragment {
     }
 
     @Override
-    protected final void initView() {
+    protected final void loadData() {
     	gradeTipView = (TextView) rootView.findViewById(R.id.tv_tip);
     	provinceList = (ListView) rootView.findViewById(R.id.province_list);
 		cityList = (ListView) rootView.findViewById(R.id.city_list);
@@ -84,7 +84,7 @@ public class SchoolFragment extends FrameFragment {
     }
 
     @Override
-    public final void onDataReady() {
+    public final void onResumeView() {
 			}
 
 	public final void loadCities(String id) {

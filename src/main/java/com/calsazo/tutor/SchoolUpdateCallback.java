@@ -25,7 +25,7 @@ final class SchoolUpdateCallback implements ApiListener {
                 this.fragment.loadSchools();
             } else {
                 if (object.getInt("status") == -6) {
-                    LoginUtil.showMessage(this.fragment.activity, object.getString("msg"));
+                    LoginUtil.showToast(this.fragment.activity, object.getString("msg"));
                 } else {
                     this.fragment.loadSchools();
                 }

@@ -203,10 +203,10 @@ public class SearchTeacherActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public final ResultCallback createPullHelper(PullToRefreshListView listView) {
+    public final ResultCallback createLoader(PullToRefreshListView listView) {
         // The list only pulls from the end, so setRefreshing is not expected to see a pull-down.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        return new ListStateHelper<>(listView, this, ListStateHelper.MODE_TEACHER);
+        return new ListStateHelper<>(listView, this, ListStateHelper.TYPE_TEACHER);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.calsazo.tutor.event.AreaEvent;
 import com.calsazo.tutor.event.AreaSelectedEvent;
 import com.calsazo.tutor.location.AmapLocationHelper;
 import com.calsazo.tutor.location.LocationCallback;
-import com.calsazo.tutor.model.AreaMode$AreaItem;
+import com.calsazo.tutor.model.AreaMode;
 import com.calsazo.tutor.request.AreaApi;
 import com.calsazo.tutor.widget.TabPageViewLearnCircle;
 import com.tencent.c.q;
@@ -40,7 +40,7 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 	private AmapLocationHelper locator;
 	private AMapLocation       location;
 
-	public ArrayList<AreaMode$AreaItem> areaItems;
+	public ArrayList<AreaMode.AreaItem> areaItems;
 	public String                  cityCode;
 	public int                     areaId;
 	public String                  districtName;
@@ -71,7 +71,7 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 		districtView = (TextView) this.findViewById(R.id.tv_district);
 
 		EventBus.getDefault().register(this);
-		areaItems = new ArrayList<AreaMode$AreaItem>();
+		areaItems = new ArrayList<AreaMode.AreaItem>();
 
 		// A cached location is reused, and a new location fix is requested only when none is
 		// cached or its cityCode fails the q.e check.
@@ -138,11 +138,11 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 	public void onEventMainThread(AreaSelectedEvent event) {
 		districtView.setVisibility(View.VISIBLE);
 		cityCode = "";
-		districtName = event.districtName;
-		areaId = event.areaId;
+		districtName = event.district;
+		areaId = event.districtId;
 		grade = event.grade;
-		cityName = event.cityName;
-		provinceName = event.provinceName;
+		cityName = event.city;
+		provinceName = event.province;
 		schoolType = event.schoolType;
 
 		cityView.setText(cityName);
@@ -189,7 +189,7 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 	}
 
 	/**
-	 * Success posts grade 1 and failure posts grade 2 to the same event type.
+	 * Success posts status 1 and failure posts status 2 to the same event type.
 	 */
 	static void postLocationSuccess() {
 		postGradeEvent(1);
@@ -197,7 +197,7 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 
 	static void postGradeEvent(int grade) {
 		AreaEvent event = new AreaEvent();
-		event.grade = grade;
+		event.status = grade;
 		EventBus.getDefault().post(event);
 	}
 

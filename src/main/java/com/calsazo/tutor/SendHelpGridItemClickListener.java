@@ -32,7 +32,7 @@ final class SendHelpGridItemClickListener implements AdapterView.OnItemClickList
 			this.activity.subjectAdapter = new GradeSubjectAdapter(this.activity.context);
 			// Position 0 shows primary subjects. Any other position shows secondary subjects.
 			if (position == 0) {
-				this.activity.subjectAdapter.setData(this.activity.primarySubjects);
+				this.activity.subjectAdapter.setSubjects(this.activity.primarySubjects);
 				this.gridView.setAdapter(this.activity.subjectAdapter);
 				// A selection beyond the new list's size is reset to -1. Otherwise it carries over
 				// to the new adapter.
@@ -42,7 +42,7 @@ final class SendHelpGridItemClickListener implements AdapterView.OnItemClickList
 					this.activity.subjectAdapter.setSelectedPosition(this.activity.selectedPosition);
 				}
 			} else {
-				this.activity.subjectAdapter.setData(this.activity.secondarySubjects);
+				this.activity.subjectAdapter.setSubjects(this.activity.secondarySubjects);
 				this.gridView.setAdapter(this.activity.subjectAdapter);
 				if (this.activity.selectedPosition > this.activity.secondarySubjects.size()) {
 					this.activity.selectedPosition = -1;

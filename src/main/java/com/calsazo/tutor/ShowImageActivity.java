@@ -99,7 +99,7 @@ public class ShowImageActivity extends Activity {
 		imageType = intent.getStringExtra("zhaopian");
 		imageView = (ZoomImageView) findViewById(R.id.imageView);
 		if ("1".equals(imageType)){
-			imagePath = intent.getStringExtra(AppConfig.PATH);
+			imagePath = intent.getStringExtra(AppConfig.KEY_IMAGE_PATH);
 			tipText = (TextView) findViewById(R.id.tip_text);
 			if(!StringUtils2.isEmpty(imagePath)){
 				loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
@@ -154,7 +154,7 @@ public class ShowImageActivity extends Activity {
 			zoomOutBtn = (ImageView) findViewById(R.id.zoom_out);
 			saveBtn = (ImageView) findViewById(R.id.save_btn);
 			tipText = (TextView) findViewById(R.id.tip_text);
-			imagePath = intent.getStringExtra(AppConfig.PATH);
+			imagePath = intent.getStringExtra(AppConfig.KEY_IMAGE_PATH);
 			tipText = (TextView) findViewById(R.id.tip_text);
 			if(!StringUtils2.isEmpty(imagePath)){
 				if (!StringUtils2.isEmpty(imagePath)) {

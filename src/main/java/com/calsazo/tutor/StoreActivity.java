@@ -151,9 +151,9 @@ public class StoreActivity extends DroidGap implements DialogInterface.OnDismiss
                 + "下载学习宝，立刻获得免费辅导。秒杀难题，豁然开朗，32个赞！ http://www.tutor-app.example/html/download.html";
         // A share result arrives here. Resetting the flag hands only one result to the share
         // manager.
-        if(AppConfig.isSharing){
+        if(AppConfig.weiboShare){
             ShareManager.getInstance(this).onActivityResult(requestCode, resultCode, intent, mInvitCodeString);
-            AppConfig.isSharing = false;
+            AppConfig.weiboShare = false;
         }
         switch (requestCode) {
             // 90 is the contact-picker result.

@@ -15,7 +15,7 @@ public class StoreFragment extends FrameFragment {
     private View rootView;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, final Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_store, null);
         WebView webview = (WebView) rootView.findViewById(R.id.webview);
         webview.setWebViewClient(new StoreWebViewClient(StoreFragment.this));
@@ -27,10 +27,10 @@ public class StoreFragment extends FrameFragment {
      * No deferred load, since the page starts loading in onCreateContentView.
      */
     @Override
-    protected final void onLazyLoad() {
+    protected final void loadData() {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onResumeView() {
     }
 }

@@ -50,9 +50,9 @@ public class TeacherExerciseBookActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1 carries the login result.
+            // Request code 1 carries the recharge result.
             case 1:
-                LoginUtil.onLoginResult(TeacherExerciseBookActivity.this, resultCode, data);
+                LoginUtil.handleResult(TeacherExerciseBookActivity.this, resultCode, data);
                 break;
         }
     }

@@ -24,10 +24,10 @@ public final class TeacherItemClickListener implements AdapterView.OnItemClickLi
 
 			// A free request skips payment. Otherwise the purchase dialog gets gold divided by 10
 			// with integer division, e.g. 55 gold gives 5.
-			if (LoginUtil.hasFreeRequest(activity.context)) {
-				RequestTeacherChoiceActivity.access$2800(activity, activity.context, activity.pendingText, new TeacherPaymentCallback(this));
+			if (LoginUtil.isMember(activity.context)) {
+				RequestTeacherChoiceActivity.fetchQuestion(activity, activity.context, activity.pendingText, new TeacherPaymentCallback(this));
 			} else {
-				LoginUtil.showPurchaseDialog(activity, activity.pageCount / 10, 4, new TeacherPurchaseCallback(this), activity.pendingText);
+				LoginUtil.showPayDialog(activity, activity.pageCount / 10, 4, new TeacherPurchaseCallback(this), activity.pendingText);
 			}
 		}
 	}

@@ -68,8 +68,8 @@ public class TeacherRankActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void onRightInnerClicked() {
-        // The QR screen opens only when needLogin() returns false.
-        if(!LoginUtil.needLogin()){
+        // The QR screen opens only when isFastDoubleClick() returns false.
+        if(!LoginUtil.isFastDoubleClick()){
             Intent qr = new Intent(TeacherRankActivity.this, QRCodeActivity.class);
             startActivity(qr);
         }

@@ -36,7 +36,7 @@ final class TopicLoadCallback implements ApiListener {
                 }
             }
             // The circle is read back from the local store, not from the response model.
-            activity.circleModel = CircleDataStore.queryCircle(activity, topicId);
+            activity.circleModel = CircleDataStore.getPost(activity, topicId);
 
             if (activity.commentAdapter != null) {
                 activity.commentAdapter.setCircleModel(activity.circleModel);

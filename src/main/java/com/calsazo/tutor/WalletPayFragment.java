@@ -14,7 +14,7 @@ import com.calsazo.tutor.model.PayModel;
 import com.calsazo.tutor.model.RechargeOptionListModel;
 import com.calsazo.tutor.model.RechargeOptionModel;
 import com.calsazo.tutor.request.ApiListener;
-import com.calsazo.tutor.request.PayApi2;
+import com.calsazo.tutor.request.RechargeApi;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.widget.NoScrollListView;
 import com.calsazo.util.ViewUtils;
@@ -48,7 +48,7 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 	String orderNo = null;
 	ArrayList<RechargeOptionModel> rechargeOptions;
 
-	private PayApi2 payRequester;
+	private RechargeApi payRequester;
 
 	private View contentView2;
 
@@ -63,7 +63,7 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 		payButton.setBackgroundResource(R.drawable.bg_button_blue_selector);
 		payButton.setOnClickListener(this);
 
-		payRequester = new PayApi2(getActivity());
+		payRequester = new RechargeApi(getActivity());
 		payRequester.setListener(this);
 		// 获取计费接口数据
 		payRequester.fetchChargeCategories();
@@ -92,12 +92,12 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void createLeftView() {
+	public final void onResumeView() {
 	}
 
 	@Override
-	protected final void initData() {
-		super.initData();
+	protected final void loadData() {
+		super.loadData();
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onPaySuccess(Object o) {
+	public final void onPaySucceeded(Object o) {
 		if (o instanceof PayModel) {
 			PayModel model = (PayModel) o;
 			Intent intent = new Intent();
@@ -173,7 +173,7 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onSdkPayFailure(Object o) {
+	public final void onPayFailed(Object o) {
 		if (o instanceof Object[]) {
 			Object[] objs = (Object[]) o;
 			if (objs != null) {
@@ -192,7 +192,7 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onPayResultReturned(Object o) {
+	public final void onCallbackSucceeded(Object o) {
 		if (o instanceof Intent) {
 			Intent intent = (Intent) o;
 			if (intent != null) {
@@ -204,7 +204,7 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onOrderPayFailure(Object o) {
+	public final void onCallbackFailed(Object o) {
 		if (o instanceof Intent) {
 			Intent intent = (Intent) o;
 			if (intent != null) {

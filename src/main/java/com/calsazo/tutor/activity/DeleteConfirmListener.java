@@ -19,10 +19,10 @@ final class DeleteConfirmListener implements ConfirmDialogListener {
 	}
 
 	/**
-	 * Only confirm acts, passing itemId to access$2700. Cancelling leaves everything as is.
+	 * Only confirm acts, passing itemId to deleteMessage. Cancelling leaves everything as is.
 	 */
 	public final void onConfirm() {
-		DynamicTeacherDetailActivity.access$2700(
+		DynamicTeacherDetailActivity.deleteMessage(
 				this.activity,
 				this.itemId);
 	}

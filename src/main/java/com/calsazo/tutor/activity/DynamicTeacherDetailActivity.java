@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
-import com.calsazo.tutor.h.UserPrefs;
+import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.model.DynamicData;
 import com.calsazo.tutor.model.DynamicHost;
 import com.calsazo.tutor.model.DynamicItem;
@@ -33,7 +33,7 @@ import com.calsazo.tutor.model.UserInfo;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.DynamicApi;
 import com.calsazo.tutor.util.AppConfig;
-import com.calsazo.tutor.util.DateUtil;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.ShareManager;
 import com.calsazo.tutor.util.StringUtils2;
@@ -130,7 +130,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
     static void upVote(DynamicTeacherDetailActivity activity, DynamicTeacherDetailMo mo, TextView countView,
             ImageView iconView) {
         DynamicApi dynamicApi = new DynamicApi(activity, 1);
-        dynamicApi.setListener(new UpVoteListener(activity, mo, countView, iconView));
+        dynamicApi.setListener(new UpVoteCallback(activity, mo, countView, iconView));
         dynamicApi.upVote(activity.dynamicId, activity.currentUserId);
     }
 
@@ -140,7 +140,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
     static void cancelUpVote(DynamicTeacherDetailActivity activity, DynamicTeacherDetailMo mo, TextView countView,
             ImageView iconView) {
         DynamicApi dynamicApi = new DynamicApi(activity, 1);
-        dynamicApi.setListener(new CancelUpVoteListener(activity, mo, countView, iconView));
+        dynamicApi.setListener(new DownVoteCallback(activity, mo, countView, iconView));
         dynamicApi.cancelUpVote(activity.dynamicId, activity.currentUserId);
     }
 
@@ -351,9 +351,9 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 
         // Share results are forwarded only once teacherName is set, which happens after the
         // dynamic has loaded. The flag is cleared so each callback is handled once.
-        if (AppConfig.shareCallbackPending && teacherName != null) {
+        if (AppConfig.weiboShare && teacherName != null) {
             ShareManager.getInstance(this).onActivityResult(requestCode, resultCode, data, dynamicTitle);
-            AppConfig.shareCallbackPending = false;
+            AppConfig.weiboShare = false;
         }
 
         // These request codes need nothing beyond the share handling above.
@@ -473,7 +473,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                     try {
                         // The time arrives as a numeric string; if it fails to parse, the time
                         // label is blank.
-                        dateilMo.createTimeDetailStr = DateUtil.formatDetailTime(Long.parseLong(((DynamicItem) arrMo.getDynamicList().get(0))
+                        dateilMo.createTimeDetailStr = TimeUtils.formatDetailTime(Long.parseLong(((DynamicItem) arrMo.getDynamicList().get(0))
                                 .getDynamicItemCommon().getTime()));
                     } catch (Exception e) {
                         dateilMo.createTimeDetailStr = "";
@@ -513,7 +513,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                 courseYearView.setText(dateilMo.teacherCourseYear + "年教龄");
 
                 if (dateilMo.teacherStar != null) {
-                    starView.setBackgroundResource(LoginUtil.getStarResId(dateilMo.teacherStar.intValue(), true));
+                    starView.setBackgroundResource(LoginUtil.getStarIcon(dateilMo.teacherStar.intValue(), true));
                 }
 
                 // 1 and 2 select the male and female icons. Any other value hides the gender icon
@@ -622,13 +622,13 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
             String text = (String) objects;
             // Delete succeeded: reload the header and the messages.
             if ("RemoveSuccess".equals(text)) {
-                a();
+                onPullDownToRefresh(listView);
             } else if ("AddSuccess".equals(text)) {
             	sendButton.setTag(false);
                 ViewUtils.hideKeyboard(this, getCurrentFocus());
                 commentInput.setText("");
                 updateSendButton();
-                a();
+                onPullDownToRefresh(listView);
             }
         }
     }

@@ -72,7 +72,7 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
     /**
      * Each call replaces request, and the activity is its listener.
      */
-    private void loadPage(String lastId) {
+    void loadPage(String lastId) {
         request = new DynamicApi(this, 1);
         request.setListener(this);
         request.loadTeacherDynamics(pageSize,teacherId ,lastId);

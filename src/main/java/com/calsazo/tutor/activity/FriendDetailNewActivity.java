@@ -79,11 +79,11 @@ public class FriendDetailNewActivity extends BaseFragmentActivity {
                     // An upward drag yields true only once the tab container's top is at or above
                     // 44dp. A downward drag yields false only while it is below 44dp. Otherwise no
                     // event is sent.
-                    if (detailFragment.tabContainer.getTop() <= LoginUtil.dp2px(this, 44)) {
+                    if (detailFragment.tabContainer.getTop() <= LoginUtil.dip2px(this, 44)) {
                         event = new ScrollDirectionEvent(true);
                     }
                 } else {
-                    if (detailFragment.tabContainer.getTop() > LoginUtil.dp2px(this, 44)) {
+                    if (detailFragment.tabContainer.getTop() > LoginUtil.dip2px(this, 44)) {
                         event = new ScrollDirectionEvent(false);
                     }
                 }

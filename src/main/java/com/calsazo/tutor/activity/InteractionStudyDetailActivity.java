@@ -54,7 +54,7 @@ public class InteractionStudyDetailActivity extends BaseFragmentActivity impleme
 		LoginUtil.saveFile(event.data, saveDirPath, timestamp);
 		// saveDirPath ends with a separator, so appending the timestamp gives the full file path.
 		detailFragment.inputView.setImagePath(saveDirPath + timestamp);
-		detailFragment.inputView.showImage(event.data);
+		detailFragment.inputView.showBitmap(event.data);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class InteractionStudyDetailActivity extends BaseFragmentActivity impleme
 
 	@Override
 	public void onRightClicked() {
-		if (!LoginUtil.isFastClick()) {
+		if (!LoginUtil.isFastDoubleClick()) {
 			ReportDialogHelper reportHelper = new ReportDialogHelper(this, "1", contentId);
 			reportHelper.loadReportTypes();
 		}
@@ -157,7 +157,7 @@ public class InteractionStudyDetailActivity extends BaseFragmentActivity impleme
 	 * Both back and the left button release the input view before finishing.
 	 */
 	private void exit() {
-		detailFragment.inputView.release();
+		detailFragment.inputView.saveDraft();
 		finish();
 	}
 }

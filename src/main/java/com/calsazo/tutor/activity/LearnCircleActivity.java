@@ -87,10 +87,10 @@ public class LearnCircleActivity extends BaseFragmentActivity implements Adapter
         String phone = null;
         // The flag is cleared after one forward, so only the first result after a share reaches
         // ShareManager.
-        if (AppConfig.shareResultPending) {
+        if (AppConfig.weiboShare) {
             String message = shareTextPrefix + shareTextSuffix;
             ShareManager.getInstance((Context) this).onActivityResult(requestCode, resultCode, data, message);
-            AppConfig.shareResultPending = false;
+            AppConfig.weiboShare = false;
         }
 
         // Request code 90 expects a contact URI in data. Any other result code leaves phone null

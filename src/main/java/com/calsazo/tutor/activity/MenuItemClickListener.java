@@ -22,7 +22,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 		if (this.activity.popupMenu != null)
 		{
 			this.activity.popupMenu.dismiss();
-			AnswerEarnScoresActivity.access$3300(this.activity);
+			AnswerEarnScoresActivity.clearPopupMenu(this.activity);
 		}
 		Intent localIntent = null;
 		// Positions 0 and 1 open the answer and ask lists. Positions 2 and 3 open message sections

@@ -71,7 +71,7 @@ public class PublishDynamicCommonActivity extends BaseFragmentActivity implement
 
 	@Override
 	public void onClick(View v) {
-		if(LoginUtil.isFastClick()){
+		if(LoginUtil.isFastDoubleClick()){
 			return;
 		}
 		switch (v.getId()) {

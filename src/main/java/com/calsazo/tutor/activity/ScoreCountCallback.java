@@ -38,7 +38,7 @@ final class ScoreCountCallback implements ApiListener
 				return;
 			case 1:
 				this.activity.askCount = i;
-				UserPrefs.saveAskCount(this.activity, this.activity.answerCount);
+				UserPrefs.saveAskCount(this.activity, this.activity.askCount);
 				this.activity.updateBadge();
 				return;
 			case 2:

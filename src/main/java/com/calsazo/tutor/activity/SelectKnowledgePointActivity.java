@@ -161,7 +161,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
     int id = this.gradeId;
     TopicApi request = new TopicApi(context);
     request.setListener(this);
-    request.loadSubjects(id);
+    request.loadSubjectListByGradeId(id);
   }
 
   @Override

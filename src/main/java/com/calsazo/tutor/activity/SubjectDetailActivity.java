@@ -56,7 +56,7 @@ public class SubjectDetailActivity extends BaseFragmentActivity implements ApiLi
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Every result is forwarded to the input view first, whatever the request code.
-    detailFragment.inputView.handleActivityResult(requestCode, resultCode, data);
+    detailFragment.inputView.onActivityResult(requestCode, resultCode, data);
     // Only request code 999 with OK and accept "true" reloads, and it always reloads from page 1.
     if (999 == requestCode && Activity.RESULT_OK == resultCode) {
       if ("true".equals(data.getExtras().getString("accept"))) {
@@ -95,7 +95,7 @@ public class SubjectDetailActivity extends BaseFragmentActivity implements ApiLi
    * Back and the left button both come here, so the input view is released on either exit path.
    */
   private void closeDetail() {
-    detailFragment.inputView.release();
+    detailFragment.inputView.saveDraft();
 
     finish();
   }

@@ -48,10 +48,10 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
     fourthLabel = (TextView) findViewById(R.id.fourth_label);
 
     // The four labels come from values saved in UserPrefs and not from this intent.
-    firstLabel.setText(UserPrefs.getFirstLabel(this));
-    secondLabel.setText(UserPrefs.getSecondLabel(this));
-    thirdLabel.setText(UserPrefs.getThirdLabel(this));
-    fourthLabel.setText(UserPrefs.getFourthLabel(this));
+    firstLabel.setText(UserPrefs.getSavedGradeName(this));
+    secondLabel.setText(UserPrefs.getSavedSubjectName(this));
+    thirdLabel.setText(UserPrefs.getPressName(this));
+    fourthLabel.setText(UserPrefs.getBookName(this));
 
     chapterNameView = (TextView) findViewById(R.id.name);
 

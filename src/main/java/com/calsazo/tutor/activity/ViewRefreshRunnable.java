@@ -14,6 +14,6 @@ final class ViewRefreshRunnable implements Runnable
 	 */
 	public final void run()
 	{
-		this.host.owner.refreshView.onRefreshComplete();
+		this.host.owner.listView.onRefreshComplete();
 	}
 }

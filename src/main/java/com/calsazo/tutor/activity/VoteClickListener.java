@@ -17,19 +17,19 @@ final class VoteClickListener
 	}
 
 	/**
-	 * canUpVote chooses the call: true uses access$2900, false uses access$3200. Both get the same
+	 * canUpVote chooses the call: true uses upVote, false uses cancelUpVote. Both get the same
 	 * count view and icon.
 	 */
 	public final void onClick(View paramView) {
 		if (item.canUpVote) {
-			DynamicTeacherDetailActivity.access$2900(
+			DynamicTeacherDetailActivity.upVote(
 					activity,
 					item,
 					activity.upVoteCountView,
 					activity.upVoteIcon);
 			return;
 		}
-		DynamicTeacherDetailActivity.access$3200(
+		DynamicTeacherDetailActivity.cancelUpVote(
 				activity,
 				item,
 				activity.upVoteCountView,

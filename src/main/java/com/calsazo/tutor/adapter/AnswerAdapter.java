@@ -22,7 +22,7 @@ import com.calsazo.tutor.model.ReplyItemNew;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.StringUtils2;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_answer_item, null);
 
-            AnswerViewHolder holder = new AnswerViewHolder(this, (byte) 0);
+            AnswerRowHolder holder = new AnswerRowHolder(this, (byte) 0);
             convertView.setTag(holder);
             holder.bestLayout = (RelativeLayout) convertView.findViewById(R.id.bestLayout);
             holder.contentText = (TextView) convertView.findViewById(R.id.contentText);
@@ -199,7 +199,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
             holder.otherPhotoLayout = (LinearLayout) convertView.findViewById(R.id.otherPhotoLayout);
         }
 
-        AnswerViewHolder holder = (AnswerViewHolder) convertView.getTag();
+        AnswerRowHolder holder = (AnswerRowHolder) convertView.getTag();
 
 		if ("true".equals(accepted)) {
 			if ("true".equals(acceptTimeValid)) {
@@ -221,7 +221,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 						// Falls back to the cached id when the stored profile has no user id.
 						String userId = UserPrefs.getUserInfo(context).getUser_id();
 						if (StringUtils2.isEmpty(userId)) {
-							userId = UserPrefs.getCachedUserId(context);
+							userId = UserPrefs.getUserId(context);
 						}
 						if (userId.equals(replyItem.author._id)) {
 							if (bestReplyUserId.equals(activity.currentUserId)) {
@@ -261,7 +261,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 				holder.badgeLayout.setVisibility(View.GONE);
 				String userId = UserPrefs.getUserInfo(activity).getUser_id();
 				if (StringUtils2.isEmpty(userId)) {
-					userId = UserPrefs.getCachedUserId(activity);
+					userId = UserPrefs.getUserId(activity);
 				}
 				// Only the topic author gets a clickable prompt. Other users see plain text.
 				if (fAuthorId.equals(userId)) {
@@ -282,7 +282,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
      * position is a display position with any action-row shift already removed. It maps to replies
      * index count - position - 1.
      */
-    private final void bindReply(int position, AnswerViewHolder holder, Context fContext) {
+    private final void bindReply(int position, AnswerRowHolder holder, Context fContext) {
         String author_id = replies.get(count - position - 1).reply.author_id;
         String profile_image_url = replies.get(count - position - 1).author.profile_image_url;
         String loginname = replies.get(count - position - 1).author.loginname;
@@ -312,7 +312,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                 // Long.parseLong throws NumberFormatException if createtime is not a whole number.
                 if (!createtime.isEmpty()) {
                     long createTime = Long.parseLong(createtime);
-                    holder.timeText.setText(TimeFormatter.format(createTime, context));
+                    holder.timeText.setText(TimeUtils.format(context, createTime, 1));
                 } else {
                     holder.timeText.setText("");
                 }
@@ -358,7 +358,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                     ImageLoader.getInstance().displayImage(photoUrl + "v3", holder.photoView, EDUApplication.cachedIconOptions,
                             null);
 
-                    holder.photoView.setOnClickListener(new BestImageClickListener(this, photoUrl));
+                    holder.photoView.setOnClickListener(new ImageClickListener(this, photoUrl));
                 }
             } else {
                 holder.bestLayout.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 
                 if (!createtime.isEmpty()) {
                     long createTime = Long.parseLong(createtime);
-                    holder.ownTimeView.setText(TimeFormatter.format(createTime, fContext));
+                    holder.ownTimeView.setText(TimeUtils.format(fContext, createTime, 1));
                 } else {
                     holder.ownTimeView.setText(createtime);
                 }
@@ -431,7 +431,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
             holder.otherNameView.setText(loginname);
             if (!StringUtils2.isEmpty(createtime)) {
                 long createTime = Long.parseLong(createtime);
-                holder.otherTimeView.setText(TimeFormatter.format(createTime, fContext));
+                holder.otherTimeView.setText(TimeUtils.format(fContext, createTime, 1));
             } else {
                 holder.otherTimeView.setText(createtime);
             }

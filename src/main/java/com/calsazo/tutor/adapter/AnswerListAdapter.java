@@ -19,7 +19,7 @@ import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.AnswerDetailActivity;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.request.TopicApi;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.util.ViewUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -162,7 +162,7 @@ public final class AnswerListAdapter extends SimpleCursorAdapter implements Adap
 		} else {
 			viewHolder.questionText.setText(text);
 		}
-		viewHolder.timeText.setText(TimeFormatter.formatTime(time, this.context));
+		viewHolder.timeText.setText(TimeUtils.format(this.context, time, 1));
 		
 		ImageLoader.getInstance().displayImage(profile_image_url, viewHolder.avatar, EDUApplication.listOptions, null);
 

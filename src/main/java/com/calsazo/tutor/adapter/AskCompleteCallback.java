@@ -18,7 +18,7 @@ final class AskCompleteCallback implements PurchaseCallback {
     }
 
     @Override
-    public final void onPurchase() {
+    public final void onPurchased() {
         ((Activity) teacherAdapter.context).setResult(MoreMediasActivity.requestCode);
         // hasAsk makes the next bind show the asked state.
         item.hasAsk = true;

@@ -20,7 +20,7 @@ final class AskCompleteFinishCallback implements PurchaseCallback {
     }
 
     @Override
-    public final void onPurchase() {
+    public final void onPurchased() {
         ((Activity) teacherAdapter.context).setResult(MoreMediasActivity.requestCode);
         item.hasAsk = true;
         teacherAdapter.notifyDataSetChanged();

@@ -68,12 +68,12 @@ public final class AudioActionViewHolder extends TeacherViewHolder {
                 actionIcon.setClickable(false);
                 actionText.setVisibility(View.VISIBLE);
                 actionText.setText("回详情页查看");
-            } else if (copyright != 1 && !LoginUtil.isVip(teacherAdapter7.context)) {
+            } else if (copyright != 1 && !LoginUtil.isMember(teacherAdapter7.context)) {
                 actionIcon.setBackgroundResource(R.drawable.teacher_video_record);
                 actionIcon.setClickable(true);
                 actionText.setVisibility(View.VISIBLE);
                 actionText.setText("己录制该题");
-                TeacherListAdapter.bindRecordAction(teacherAdapter7, actionIcon, teacherItem, true);
+                TeacherListAdapter.setAudioClickListener(teacherAdapter7, actionIcon, teacherItem, true);
             } else {
                 actionIcon.setBackgroundResource(R.drawable.teacher_video_record_dn);
                 actionIcon.setClickable(true);
@@ -97,8 +97,8 @@ public final class AudioActionViewHolder extends TeacherViewHolder {
             actionIcon.setVisibility(View.VISIBLE);
             actionIcon.setClickable(true);
             actionIcon.setBackgroundResource(R.drawable.teacher_video_record_am);
-            // Only free teachers reach this branch; here bindRecordAction gets false.
-            TeacherListAdapter.bindRecordAction(teacherAdapter7, actionIcon, teacherItem, false);
+            // Only free teachers reach this branch; here setAudioClickListener gets false.
+            TeacherListAdapter.setAudioClickListener(teacherAdapter7, actionIcon, teacherItem, false);
         }
     }
 }

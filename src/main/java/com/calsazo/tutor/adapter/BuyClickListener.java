@@ -36,7 +36,7 @@ final class BuyClickListener implements View.OnClickListener {
         } else {
             int costInYuan = isFree == 1 ? 0 : priceCents / 100;
 
-            LoginUtil.buy((Activity) adapter.context, costInYuan, 3,
+            LoginUtil.showPayDialog((Activity) adapter.context, costInYuan, 3,
                     new BuySuccessCallback(this), itemId);
         }
     }

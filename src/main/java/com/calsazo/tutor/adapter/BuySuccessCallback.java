@@ -11,7 +11,7 @@ final class BuySuccessCallback implements PurchaseCallback {
     }
 
     @Override
-    public void onPurchaseSuccess() {
+    public void onPurchased() {
         if (clickListener.exercise != null) {
             clickListener.exercise.isBuy = "true";
         }

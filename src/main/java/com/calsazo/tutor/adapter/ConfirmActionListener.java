@@ -21,7 +21,7 @@ final class ConfirmActionListener implements ConfirmDialogListener {
 
     @Override
     public final void onConfirm() {
-        if(!LoginUtil.isFastClick()) {
+        if(!LoginUtil.isFastDoubleClick()) {
             // pendingValue becomes currentValue before the send starts, not when its result
             // arrives.
             owner.currentValue = owner.pendingValue;

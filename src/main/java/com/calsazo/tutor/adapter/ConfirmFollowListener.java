@@ -21,7 +21,7 @@ final class ConfirmFollowListener implements ConfirmDialogListener {
 
     @Override
     public final void onConfirm() {
-        if(!LoginUtil.isFastClick()) {
+        if(!LoginUtil.isFastDoubleClick()) {
             MessageSender messageSender = new MessageSender(owner.activity);
             messageSender.setListener(owner);
             messageSender.send(key, value);

@@ -21,6 +21,6 @@ final class DeleteConfirmListener implements ConfirmDialogListener {
     }
 
     public final void onConfirm() {
-        adapter.removeDynamic(itemId, position);
+        adapter.deleteDynamic(itemId, position);
     }
 }

@@ -23,7 +23,7 @@ public final class DistanceViewHolder extends FollowViewHolder {
         // Must run first so the follow button is found before the shared views are set up.
         super.initViews(view);
         distanceText = (TextView) view.findViewById(R.id.distance_text);
-        TeacherListAdapter.initCommonViews(this, view);
+        TeacherListAdapter.initStatsViews(this, view);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class DistanceViewHolder extends FollowViewHolder {
         distanceText.setVisibility(View.VISIBLE);
         // Casting truncates toward zero, so 123.9 shows as "123m".
         distanceText.setText(((int) teacherItem.distance) + "m");
-        TeacherListAdapter.bindCommonViews(teacherAdapter6, this, teacherItem);
+        TeacherListAdapter.bindStats(teacherAdapter6, this, teacherItem);
     }
 }

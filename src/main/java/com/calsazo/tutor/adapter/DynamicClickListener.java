@@ -22,7 +22,7 @@ final class DynamicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The user's own entry opens the activity in self mode with no item. Anyone else's rank
         // item is passed along to show that user's feed.
-        if (LoginUtil.isCurrentUser(userId, adapter.context)) {
+        if (LoginUtil.isSelf(userId, adapter.context)) {
             MyDynamicActivity.start(adapter.context, true, null);
         } else {
             MyDynamicActivity.start(adapter.context, false, rankItem);

@@ -41,7 +41,7 @@ import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.DynamicApi;
 import com.calsazo.tutor.util.AvatarOptionsUtil;
-import com.calsazo.tutor.util.DateUtil;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.StringUtils2;
@@ -97,10 +97,10 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             DynamicApi api = new DynamicApi(context, 1);
             // The row position travels with the listener so the result can be tied back to the row
             // that was deleted.
-            api.setListener(new DeleteResultListener(this, position));
+            api.setListener(new RemoveDynamicCallback(this, position));
             api.deleteDynamic(dynamicId);
         } else if (!UserPrefs.isLoggedIn(context)) {
-            ViewUtils.showLoginPrompt(context);
+            ViewUtils.startLogin(context);
         }
     }
 
@@ -186,9 +186,9 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         }
         if (!StringUtils2.isEmpty(time)) {
             // time is a millisecond epoch string, for example "1400000000000", formatted by
-            // DateUtil. A non-numeric value throws NumberFormatException. An empty time leaves the
+            // TimeUtils. A non-numeric value throws NumberFormatException. An empty time leaves the
             // text the view already had.
-            holder.actionText.setText(DateUtil.format(new Date(Long.parseLong(time))));
+            holder.actionText.setText(TimeUtils.format(holder.titleText.getContext(), Long.parseLong(time), 1));
         }
         // The delete area is visible only when the item reports that it can be deleted.
         holder.contentLayout.setVisibility(canDelete ? View.VISIBLE : View.GONE);
@@ -334,7 +334,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 holder.detailText.setText("未加好友");
         }
         ImageLoader.getInstance().displayImage(avatarUrl, holder.leftImage,
-                AvatarOptionsUtil.getOptions(gender), null);
+                AvatarOptionsUtil.getAvatarOptions(gender), null);
     }
 
     /**
@@ -343,7 +343,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
      */
     private void bindAudioSet(FriendViewHolder holder, AudioSet audioSet) {
         String name = audioSet.getName();
-        String price = audioSet.getPrice();
+        int price = audioSet.getPrice();
         String averageGrade = audioSet.getGoodCounts();
         String middleGrade = audioSet.getMidCounts();
         String indifferentGrade = audioSet.getBadCounts();
@@ -576,7 +576,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                     rowHolder1.avatarImage = (ImageView) view.findViewById(R.id.teacher_audio_set_rating_icon);
                     rowHolder1.statusText = (TextView) view.findViewById(R.id.teacher_audio_set_no_rating);
                     rowHolder1.badgeImage = (ImageView) view.findViewById(R.id.teacher_audio_set_badge);
-                    holder.setProfileRowHolder(profileRowHolder);
+                    holder.setHeaderHolder(profileRowHolder);
                     break;
 
                 case 1:

@@ -25,7 +25,7 @@ public final class DynamicListViewHolder extends TeacherViewHolder {
         countText = (TextView) view.findViewById(R.id.count_text);
         itemContainer = (RelativeLayout) view.findViewById(R.id.item_container);
         // Runs after this holder's own lookups so the shared fields are filled as well.
-        TeacherListAdapter.initCommonViews(this, view);
+        TeacherListAdapter.initStatsViews(this, view);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class DynamicListViewHolder extends TeacherViewHolder {
         countText.setVisibility(View.VISIBLE);
         itemContainer.setOnClickListener(new DynamicListClickListener(this, teacherItem));
         // The listener is rebuilt per bind because the container is reused across items.
-        TeacherListAdapter.bindCommonViews(teacherAdapter5, this, teacherItem);
+        TeacherListAdapter.bindStats(teacherAdapter5, this, teacherItem);
     }
 }

@@ -50,7 +50,7 @@ public final class ExerciseBookAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(activity);
 		this.context = activity;
 		isSelf = false;
-		isVip = LoginUtil.isVip(context);
+		isVip = LoginUtil.isMember(context);
 		this.purchasedCount = purchasedCount;
 	}
 

@@ -26,10 +26,10 @@ final class FavoriteClickListener implements View.OnClickListener {
             holder.favoriteIcon.setTag(Boolean.valueOf(false));
             holder.favoriteIcon.setImageResource(R.drawable.ic_selectall_teacher);
             holder.teacherAdapter2.selectedIds.remove(item.teacherId);
-            // The event is posted only when the last id is removed, with selected set to true.
+            // The event is posted only when the last id is removed, with cleared set to true.
             if (holder.teacherAdapter2.selectedIds.isEmpty()) {
                 ClearSelectionEvent clearSelectionEvent = new ClearSelectionEvent();
-                clearSelectionEvent.selected = true;
+                clearSelectionEvent.cleared = true;
                 EventBus.getDefault().post(clearSelectionEvent);
                 return;
             }
@@ -37,10 +37,10 @@ final class FavoriteClickListener implements View.OnClickListener {
         }
         holder.favoriteIcon.setImageResource(R.drawable.ic_selected_teacher);
         // The empty check must run before add. Only the first selection into an empty set posts
-        // the event, with selected false.
+        // the event, with cleared false.
         if (holder.teacherAdapter2.selectedIds.isEmpty()) {
             ClearSelectionEvent clearSelectionEvent2 = new ClearSelectionEvent();
-            clearSelectionEvent2.selected = false;
+            clearSelectionEvent2.cleared = false;
             EventBus.getDefault().post(clearSelectionEvent2);
         }
         holder.teacherAdapter2.selectedIds.add(item.teacherId);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.cameralib.net.NetworkUtil;
-import com.calsazo.tutor.event.FollowEvent;
+import com.calsazo.tutor.event.TeacherListEvent;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.model.TeacherItem;
 import com.calsazo.tutor.request.TeacherRequest;
@@ -38,16 +38,17 @@ final class FollowClickListener implements View.OnClickListener {
             // The local state, event and refresh are updated before the request is sent. The
             // request result goes to the adapter as listener.
             holder.teacherAdapter3.setFollowStatus(item.teacherId, true);
-            FollowEvent followEvent = new FollowEvent();
+            TeacherListEvent followEvent = new TeacherListEvent();
             followEvent.teacherId = item.teacherId;
             followEvent.followed = true;
+            followEvent.changed = true;
             EventBus.getDefault().post(followEvent);
             holder.teacherAdapter3.notifyDataSetChanged();
             new PublishConfirmDialog(holder.teacherAdapter3.context, 52, item.teacherId, "关注成功", "保存到“学习圈-我的老师”", new SaveToTeacherListCallback(this)).show();
             TeacherRequest teacherRequest = new TeacherRequest(holder.teacherAdapter3.context);
             teacherRequest.setListener(holder.teacherAdapter3);
             // The 1 selects the follow action of followTeacher.
-            teacherRequest.followTeacher(item.teacherId, 1);
+            teacherRequest.requestFollow(item.teacherId, 1);
         }
     }
 }

@@ -18,7 +18,7 @@ final class FollowConfirmListener implements ConfirmDialogListener {
 
     @Override
     public final void onConfirm() {
-        TopicApi api = new TopicApi(adapter.mContext, adapter.requestHandler);
+        TopicApi api = new TopicApi(adapter.context);
         api.setListener(adapter);
         api.deleteTopic(topicId);
     }

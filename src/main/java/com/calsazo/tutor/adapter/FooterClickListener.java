@@ -14,7 +14,7 @@ final class FooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean isLogin = LoginUtil.isLogin();
+        boolean isLogin = LoginUtil.isFastDoubleClick();
         if (!isLogin) {
             owner.showAcceptDialog(owner.activity.answerId, owner.activity.questionId);
         }

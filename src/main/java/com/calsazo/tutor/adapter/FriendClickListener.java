@@ -24,13 +24,13 @@ final class FriendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Rapid repeat clicks are ignored.
-        if (!LoginUtil.isFastClick()) {
+        if (!LoginUtil.isFastDoubleClick()) {
             adapter.lastKey = userId;
             if ("true".equals(isFriend)) {
-                FriendDetailNewActivity.start((Activity) adapter.activity, adapter.lastKey, 2);
+                FriendDetailNewActivity.start((Activity) adapter.context, adapter.lastKey, 2);
             } else if ("false".equals(isFriend)) {
-                adapter.avatarLoader = new SupportActionHandler(adapter.mContext, 1);
-                adapter.avatarLoader.request(adapter.lastKey);
+                adapter.avatarLoader = new SupportActionHandler(adapter.context, 1);
+                adapter.avatarLoader.requestSupportDetail(adapter.lastKey);
             }
         }
     }

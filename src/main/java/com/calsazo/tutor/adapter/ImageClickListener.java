@@ -19,9 +19,9 @@ final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the full image only when isLoggedIn returns false. The holder's context must be an
+        // Opens the full image unless the tap repeats a recent one. The holder's context must be an
         // AnswerDetailActivity, or the cast throws.
-        if (!LoginUtil.isLoggedIn()) {
+        if (!LoginUtil.isFastDoubleClick()) {
             AnswerDetailActivity acticity = (AnswerDetailActivity) holder.context;
             Intent in = new Intent(acticity, ShowImageActivity.class);
             in.putExtra("bitmap_url", imageUrl);

@@ -20,9 +20,9 @@ final class ImageClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Taps are ignored while LoginUtil.isFastClick() returns true, so quick repeats do not
+        // Taps are ignored while LoginUtil.isFastDoubleClick() returns true, so quick repeats do not
         // open several viewers.
-        if(!LoginUtil.isFastClick()) {
+        if(!LoginUtil.isFastDoubleClick()) {
             SubjectDetailActivity subjectDetailActivity = (SubjectDetailActivity) owner.activity;
             Intent intent = new Intent(subjectDetailActivity, ShowImageActivity.class);
             intent.putExtra("bitmap_url", owner.imageUrl);

@@ -23,7 +23,7 @@ import com.calsazo.tutor.model.Student;
 import com.calsazo.tutor.model.Teacher;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.util.StringUtils2;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 
 import java.util.ArrayList;
 
@@ -233,7 +233,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
             if (!StringUtils2.isEmpty(createTime)) {
                 millis = Long.parseLong(createTime);
             }
-            String timeStr = TimeFormatter.format(context, millis, 2);
+            String timeStr = TimeUtils.format(context, millis, 2);
 
             if ("1".equals(chatFlag)) {
                 holder.photoLayout.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.InteractionStudyListItem;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public final class InteractionStudyAdapter extends BaseAdapter {
         // createTime must hold a decimal long. Anything else, including null, makes parseLong
         // throw NumberFormatException.
         long time = Long.parseLong(createTime);
-        String timeText = TimeFormatter.formatTime(context, time, 1);
+        String timeText = TimeUtils.format(context, time, 1);
         studyViewHolder.timeView.setText(timeText);
 
         // Only the exact string "0" hides the badge. Any other value, including null, is shown as

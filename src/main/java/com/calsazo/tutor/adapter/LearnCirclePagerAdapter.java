@@ -39,12 +39,12 @@ public final class LearnCirclePagerAdapter extends FragmentStatePagerAdapter {
             case 1:
                 dynamicFragment = new LearnCircleDynamicFragment();
                 fragment = dynamicFragment;
-                dynamicFragment.setType(1);
+                dynamicFragment.setMode(1);
                 return fragment;
             case 2:
                 dynamicFragment = new LearnCircleDynamicFragment();
                 fragment = dynamicFragment;
-                dynamicFragment.setType(2);
+                dynamicFragment.setMode(2);
 
         }
         return fragment;

@@ -273,7 +273,7 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
                     this.activity.shareTextPrefix = content;
                     this.activity.shareTextSuffix = url;
                     shareDialog.resetShareMode();
-                    WXEntryActivity.shareSource = 1;
+                    WXEntryActivity.pendingAction = 1;
                     shareDialog.show();
                     shareDialog.setTipText("好东西要分享，好朋友更亲近");
                     // Remembered so that requestPraise later counts the share against this row.

@@ -17,7 +17,7 @@ final class ListItemHolder {
     TextView subjectText;
     TextView timeText;
     TextView statusText;
-    LinearLayout contentLayout;
+    RelativeLayout contentLayout;
     LinearLayout answerLayout;
     LinearLayout actionLayout;
     ImageView questionImage;
@@ -40,6 +40,27 @@ final class ListItemHolder {
     RelativeLayout footerLayout;
     TextView footerText;
     ImageView avatarImage;
+    RelativeLayout headerLayout;
+    LinearLayout firstRowLayout;
+    LinearLayout nameRowLayout;
+    LinearLayout countRowLayout;
+    TextView nameView;
+    TextView genderView;
+    TextView levelView;
+    TextView rankView;
+    TextView rankHintView;
+    TextView supportsView;
+    TextView friendsLabelView;
+    TextView summaryView;
+    TextView detailView;
+    TextView captionText;
+    TextView secondRowText;
+    TextView thirdRowText;
+    TextView valueText;
+    ImageView iconImage;
+    ImageView arrowImage;
+    ImageView statusImage;
+    View dividerView;
 
     /**
      * Set once in the constructor, so a holder never moves to another adapter.

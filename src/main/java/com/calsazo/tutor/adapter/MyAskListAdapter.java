@@ -17,7 +17,7 @@ import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.ClassModel;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.StringUtils2;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -94,7 +94,7 @@ public class MyAskListAdapter extends SimpleCursorAdapter {
 				// Only a non-empty lastmodify reaches here. It must be numeric text, or parseLong
 				// throws; an empty value is shown as empty text.
 				long time = Long.parseLong(lastModify);
-				viewHolder.timeText.setText(TimeFormatter.formatTime(time, this.context));
+				viewHolder.timeText.setText(TimeUtils.format(this.context, time, 1));
 			} else {
 				viewHolder.timeText.setText(lastModify);
 			}

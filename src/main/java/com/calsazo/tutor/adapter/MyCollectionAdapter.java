@@ -14,7 +14,7 @@ import com.calsazo.tutor.model.BaseModel;
 import com.calsazo.tutor.model.MyCollectionModel.MyCollectionModelItem;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -40,12 +40,12 @@ public final class MyCollectionAdapter extends BaseAdapter implements ApiListene
 	public MyCollectionAdapter(Context context, ArrayList<MyCollectionModelItem> items) {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
-		this.hasPermission = LoginUtil.hasPermission(this.context);
+		this.hasPermission = LoginUtil.isMember(this.context);
 		this.items = items;
 	}
 	
 	public final ArrayList<MyCollectionModelItem> getItems() {
-		this.hasPermission = LoginUtil.hasPermission(this.context);
+		this.hasPermission = LoginUtil.isMember(this.context);
 		return this.items;
 	}
 
@@ -98,7 +98,7 @@ public final class MyCollectionAdapter extends BaseAdapter implements ApiListene
 		// index.
 		holder.cover.setOnClickListener(new CollectionItemClickListener(this, item, n));
 
-		holder.timeText.setText(TimeFormatter.formatDate(context, item.update_time, 1));
+		holder.timeText.setText(TimeUtils.format(context, item.update_time, 1));
 
 		return view;
 	}

@@ -27,7 +27,7 @@ final class NameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p) {
-        if(!LoginUtil.isGuarded()) {
+        if(!LoginUtil.isFastDoubleClick()) {
             // Taps on the current user's own name or with an empty id do nothing.
             if (StringUtils2.isEmpty(userId) || userId.equals(UserPrefs.getUserId(adapter.context))) return;
             if ("true".equals(isFriend)) {

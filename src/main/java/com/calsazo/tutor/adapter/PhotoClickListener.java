@@ -3,7 +3,8 @@ package com.calsazo.tutor.adapter;
 import android.view.View;
 
 /**
- * Hands imageUrl to adapter.openPhoto on every click, with no repeat-click guard.
+ * The delete thumb of the user's own post: hands the post id (held in imageUrl) to
+ * showConfirmDialog on every click, with no repeat-click guard.
  */
 final class PhotoClickListener implements View.OnClickListener {
     final TopicPostAdapter adapter;
@@ -16,6 +17,6 @@ final class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.openPhoto(imageUrl);
+        TopicPostAdapter.showConfirmDialog(adapter, imageUrl);
     }
 }

@@ -21,7 +21,7 @@ final class PostImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p) {
-        if(!LoginUtil.isGuarded()) {
+        if(!LoginUtil.isFastDoubleClick()) {
             TopicApi topicApi = new TopicApi(adapter.context);
             // The callback gets the unmodified URL, not the "v2" thumbnail form.
             topicApi.setListener(new ImageOpenCallback(adapter, postPicUrl));

@@ -30,7 +30,7 @@ import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.FriendApi;
 import com.calsazo.tutor.util.StringUtils2;
 import com.calsazo.tutor.util.SupportActionHandler;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.ProfileActionListener;
 import com.calsazo.tutor.widget.UserProfileDialog;
 import com.calsazo.util.ViewUtils;
@@ -202,7 +202,7 @@ public final class PostListAdapter extends SimpleCursorAdapter implements ApiLis
             post_item_holder.nameView.setText(userName);
         }
         post_item_holder.contentText.setText(postContent);
-        post_item_holder.timeText.setText(TimeFormatter.format(mContext, postCreateTime, 1));
+        post_item_holder.timeText.setText(TimeUtils.format(mContext, postCreateTime, 1));
         if (userGender == 2) {
             post_item_holder.genderBadge.setImageResource(R.drawable.avatar_boy);
             post_item_holder.genderBadge.setVisibility(View.VISIBLE);

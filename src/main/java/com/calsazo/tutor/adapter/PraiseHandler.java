@@ -25,7 +25,7 @@ final class PraiseHandler extends Handler {
                 adapter.clickBlocked = false;
                 return;
             case 2:
-                adapter.sendPraise(adapter.mContext, (ArrayList) msg.obj);
+                TopicPostAdapter.sendPraiseRequests(adapter, adapter.context, (ArrayList) msg.obj);
                 // Both collections are cleared right after sending, so the same praises are not
                 // batched again.
                 adapter.praiseRequests.clear();

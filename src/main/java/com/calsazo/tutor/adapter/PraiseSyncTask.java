@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread. It only collects pending praises and hands them to praiseHandler,
+ * Runs on the Timer's thread. It only collects pending praises and hands them to handler,
  * which sends them and clears the collections on its own thread.
  */
 final class PraiseSyncTask extends TimerTask {
@@ -32,7 +32,7 @@ final class PraiseSyncTask extends TimerTask {
             Message msg = new Message();
             msg.what = 2;
             msg.obj = adapter.praiseRequests;
-            adapter.praiseHandler.sendMessage(msg);
+            adapter.handler.sendMessage(msg);
         }
     }
 }

@@ -45,22 +45,22 @@ final class PraiseTouchListener implements View.OnTouchListener {
             adapter.clickBlocked = true;
             adapter.lastRefreshTime = System.currentTimeMillis();
             // Any pending unblock is replaced, so the 600 ms always counts from the latest touch.
-            if (adapter.praiseHandler.hasMessages(1)) {
-                adapter.praiseHandler.removeMessages(1);
+            if (adapter.handler.hasMessages(1)) {
+                adapter.handler.removeMessages(1);
             }
             Message msg = new Message();
             msg.what = 1;
-            adapter.praiseHandler.sendMessageDelayed(msg, 600);
+            adapter.handler.sendMessageDelayed(msg, 600);
         }
         // Action 1 is ACTION_UP. The press length is lastSyncTime minus lastRefreshTime.
         if (v.getId() == R.id.post_photo && action == 1) {
             adapter.clickBlocked = true;
-            if (adapter.praiseHandler.hasMessages(1)) {
-                adapter.praiseHandler.removeMessages(1);
+            if (adapter.handler.hasMessages(1)) {
+                adapter.handler.removeMessages(1);
             }
             Message msg2 = new Message();
             msg2.what = 1;
-            adapter.praiseHandler.sendMessageDelayed(msg2, 600);
+            adapter.handler.sendMessageDelayed(msg2, 600);
             adapter.lastSyncTime = System.currentTimeMillis();
             // a short tap praises the post, a long press offers to save the image
             if (adapter.lastSyncTime - adapter.lastRefreshTime < 500) {
@@ -77,9 +77,9 @@ final class PraiseTouchListener implements View.OnTouchListener {
                 } else {
                     adapter.praiseMap.put(topicId, 1);
                 }
-                adapter.showHeartAnimation(event.getRawX(), event.getRawY());
+                TopicPostAdapter.showHeartAnimation(adapter, event.getRawX(), event.getRawY());
             } else {
-                new ConfirmDialog(adapter.mContext, "确定要保存该图片吗？", "取消", "确认",
+                new ConfirmDialog(adapter.context, "确定要保存该图片吗？", "取消", "确认",
                         new SaveImageConfirmListener(this), (byte) 0).show();
                 // The times are reset so the next press starts fresh.
                 adapter.lastRefreshTime = 0;

@@ -27,7 +27,7 @@ final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p) {
-        if(!LoginUtil.isGuarded()) {
+        if(!LoginUtil.isFastDoubleClick()) {
             // Empty ids and the current user's own id are ignored. So is every tap while LoginUtil
             // reports the guard active.
             if (StringUtils2.isEmpty(userId) || userId.equals(UserPrefs.getUserId(adapter.context))) return;

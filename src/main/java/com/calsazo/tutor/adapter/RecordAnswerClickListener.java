@@ -5,7 +5,7 @@ import android.view.View;
 import com.calsazo.tutor.model.TeacherItem;
 
 /**
- * Starts recording an answer for the item directly, without going through bindRecordAction.
+ * Buys the item's recorded answer directly, without going through setAudioClickListener.
  */
 final class RecordAnswerClickListener implements View.OnClickListener {
     final AudioActionViewHolder holder;
@@ -18,6 +18,6 @@ final class RecordAnswerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TeacherListAdapter.recordAnswer(holder.teacherAdapter7, item);
+        holder.teacherAdapter7.buyAudio(item);
     }
 }

@@ -7,7 +7,7 @@ import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.util.ViewUtils;
 
 /**
- * position is passed unchanged to adapter.retry together with key.
+ * position (the row's support state) is passed unchanged to toggleSupport together with key.
  */
 final class RetryClickListener implements View.OnClickListener {
     final TopicPostAdapter adapter;
@@ -24,14 +24,14 @@ final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Offline shows a toast and never retries. Online but logged out opens login instead of
         // retrying.
-        if (NetworkUtils.isNetworkAvailable(adapter.mContext)) {
-            if (UserPrefs.isLoggedIn(adapter.mContext)) {
-                adapter.retry(key, position);
+        if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+            if (UserPrefs.isLoggedIn(adapter.context)) {
+                TopicPostAdapter.toggleSupport(adapter, key, position);
             } else {
-                ViewUtils.startLogin(adapter.mContext);
+                ViewUtils.startLogin(adapter.context);
             }
             return;
         }
-        ViewUtils.showToast(adapter.mContext, "没有网络了，检查一下吧！");
+        ViewUtils.showToast(adapter.context, "没有网络了，检查一下吧！");
     }
 }

@@ -21,7 +21,7 @@ final class SaveImageConfirmListener implements ConfirmDialogListener {
         // BitmapDrawable, because the cast fails otherwise.
         Bitmap bitmap = ((BitmapDrawable) listener.holder.photoView.getDrawable()).getBitmap();
         if (bitmap != null) {
-            listener.adapter.saveImage(bitmap);
+            TopicPostAdapter.saveImageToAlbum(listener.adapter, bitmap);
         }
     }
 

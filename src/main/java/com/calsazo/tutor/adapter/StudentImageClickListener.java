@@ -10,7 +10,7 @@ import com.calsazo.tutor.util.LoginUtil;
 
 /**
  * Opens a chat image full screen, passing its URL as bitmap_url. The context must be an
- * InteractionStudyDetailActivity, and clicks are dropped while LoginUtil.shouldSkipClick returns
+ * InteractionStudyDetailActivity, and clicks are dropped while LoginUtil.isFastDoubleClick returns
  * true.
  */
 final class StudentImageClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ final class StudentImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!LoginUtil.shouldSkipClick()) {
+        if (!LoginUtil.isFastDoubleClick()) {
             Context context = adapter.context;
             InteractionStudyDetailActivity activity = (InteractionStudyDetailActivity) context;
             // 大图显示

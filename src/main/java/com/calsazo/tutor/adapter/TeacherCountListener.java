@@ -23,10 +23,10 @@ final class TeacherCountListener implements ApiListener {
             // three the purchase goes ahead.
             if (((RequestTeacherCountModel) obj).result.teacherCount >= 3) {
                 TeacherCountDialogListener dialogListener = new TeacherCountDialogListener(this);
-                new ConfirmDialog(holder.teacherAdapter.context, R.style.OneButtonDialog, "你己向3位老师请求同一道题了，若还有疑惑可以与老师互动询问哦", "我知道了", dialogListener).show();
+                new ConfirmDialog(holder.owner.context, R.style.OneButtonDialog, "你己向3位老师请求同一道题了，若还有疑惑可以与老师互动询问哦", "我知道了", dialogListener).show();
                 return;
             }
-            TeacherListAdapter.purchaseAudio(holder.teacherAdapter, holder.item);
+            holder.owner.buyAudio(holder.item);
         }
     }
 

@@ -24,8 +24,8 @@ final class TeacherImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks are dropped while LoginUtil.shouldSkipClick returns true.
-        if (!LoginUtil.shouldSkipClick()) {
+        // Clicks are dropped while LoginUtil.isFastDoubleClick returns true.
+        if (!LoginUtil.isFastDoubleClick()) {
             // 老师图片点击
             Context context = adapter.context;
             InteractionStudyDetailActivity activity = (InteractionStudyDetailActivity) context;

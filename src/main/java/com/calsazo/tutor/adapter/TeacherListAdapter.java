@@ -101,11 +101,11 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
     }
 
     /**
-     * Free-item confirm dialog; confirming hands this item to FreeMediaConfirmListener.
+     * Free-item confirm dialog; confirming hands this item to TeacherSelectConfirmListener.
      */
     static void showFreeDialog(TeacherListAdapter adapter, TeacherItem item) {
         String message = "<p>" + item.nickname + "老师讲解</p>此讲解免费";
-        FreeMediaConfirmListener listener = new FreeMediaConfirmListener(adapter, item);
+        TeacherSelectConfirmListener listener = new TeacherSelectConfirmListener(adapter, item);
         new ConfirmDialog(adapter.context, "取消", "确定", message, listener).show();
     }
 
@@ -124,10 +124,10 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
         // context must be an Activity. The audio path passes 6 and the audio id; the ask path
         // passes 5 with subject, grade and teacher ids.
         if (isAudio) {
-            LoginUtil.showAudioPayDialog((Activity) adapter.context, points, 6,
+            LoginUtil.showPayDialog((Activity) adapter.context, points, 6,
                     new AskCompleteFinishCallback(adapter, item, isAudio), item.audioInfo.audioId, item.nickname);
         } else {
-            LoginUtil.showAskPayDialog((Activity) adapter.context, points, 5,
+            LoginUtil.showPayDialog((Activity) adapter.context, points, 5,
                     new AskCompleteCallback(adapter, item), adapter.subjectId, adapter.gradeId, item.teacherId);
         }
     }
@@ -349,7 +349,7 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
 
         holder.subjectText.setText(String.valueOf(teacherItem.courseYear) + "年教龄");
         // A returned 0 means no star icon exists for this rating.
-        int resId = LoginUtil.getStarIconRes(teacherItem.star, true);
+        int resId = LoginUtil.getStarIcon(teacherItem.star, true);
         if (resId != 0) {
             holder.arrowIcon.setVisibility(View.VISIBLE);
             holder.arrowIcon.setImageResource(resId);
@@ -393,7 +393,7 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
             PurchaseSuccessCallback successCallback = new PurchaseSuccessCallback(this);
             AudioBuyRequest audioBuyRequest = new AudioBuyRequest(ctx);
             audioBuyRequest.setListener(new PurchaseCallbackAdapter(this, successCallback));
-            if (!LoginUtil.isFastClick()) {
+            if (!LoginUtil.isFastDoubleClick()) {
                 audioBuyRequest.buy(audioId, 1, true);
             }
         }else {
@@ -418,7 +418,7 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
             teacherRequest.setListener(this);
             teacherRequest.batchFollow(selectedIds);
             SelectionEmptyEvent selectionEmptyEvent = new SelectionEmptyEvent();
-            selectionEmptyEvent.empty = selectedIds.size() <= 0;
+            selectionEmptyEvent.isEmpty = selectedIds.size() <= 0;
             EventBus.getDefault().post(selectionEmptyEvent);
         }
     }

@@ -28,6 +28,11 @@ public abstract class TeacherViewHolder {
     public RelativeLayout actionContainer;
     public View divider;
     public View bottomSpacer;
+    public TextView messageText;
+    public TextView summaryText;
+    public RelativeLayout statsContainer;
+    public View statsFooter;
+    public View statsDivider;
     final TeacherListAdapter teacherAdapter;
 
     /**

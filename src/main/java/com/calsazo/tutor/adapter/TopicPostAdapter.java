@@ -41,12 +41,12 @@ import com.calsazo.tutor.model.SupportDetailV2;
 import com.calsazo.tutor.model.TopicListModel;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.request.ApiListener;
-import com.calsazo.tutor.request.CircleApi;
+import com.calsazo.tutor.request.TopicApi;
 import com.calsazo.tutor.request.FriendApi;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.SupportActionHandler;
-import com.calsazo.tutor.util.TextUtil;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.ConfirmDialog;
 import com.calsazo.tutor.widget.ProfileActionListener;
 import com.calsazo.tutor.widget.UserProfileDialog;
@@ -114,7 +114,7 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 	 * 在点击位置播放飘起的图标动画
 	 */
 	static void showHeartAnimation(TopicPostAdapter adapter, float x, float y) {
-		adapter.heartView = adapter.viewPool.obtain();
+		adapter.heartView = adapter.viewPool.poll();
 		Random random = new Random();
 		if (adapter.heartView == null) {
 			adapter.heartView = new ImageView(adapter.context);
@@ -163,7 +163,7 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 		animatorSet.play(fadeIn).with(scaleUpX).with(scaleUpY).with(rise);
 		animatorSet.play(rotate).with(fadeOut).after(fadeIn);
 		animatorSet.play(shrinkX).with(shrinkY).after(rise);
-		animatorSet.addListener(new HeartAnimationListener(adapter, adapter.heartView, adapter.heartContainer));
+		animatorSet.addListener(new RemoveViewCallback(adapter, adapter.heartView, adapter.heartContainer));
 		animatorSet.start();
 	}
 
@@ -172,9 +172,9 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 	 * queue.
 	 */
 	static void sendPraiseRequests(TopicPostAdapter adapter, Context context, ArrayList list) {
-		CircleApi api = new CircleApi(context);
+		TopicApi api = new TopicApi(context);
 		api.setListener(adapter);
-		api.sendPraises(list);
+		api.praiseTopics(list);
 	}
 
 	/**
@@ -240,10 +240,10 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			CircleDataStore.setSupport(adapter.mContext, postId, newSupport);
 			// The flag is true when the post is being un-supported.
 			CircleDataStore.updateCount(adapter.mContext, postId, "postUpCount", newSupport == 0);
-			CircleApi api = new CircleApi(adapter.mContext, adapter.fromMyPost);
+			TopicApi api = new TopicApi(adapter.mContext, adapter.fromMyPost);
 			api.setListener(adapter);
 			// The server gets the state as it was before the tap, not newSupport.
-			api.supportPost(postId, isSupport);
+			api.supportTopic(postId, isSupport);
 		}
 	}
 
@@ -369,7 +369,7 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			holder.countTextView.setVisibility(View.VISIBLE);
 		}
 		// 设置是否是好友
-		if (!TextUtil.isEmpty(isFriend) && holder.overlayImageView != null) {
+		if (!StringUtils2.isEmpty(isFriend) && holder.overlayImageView != null) {
 			// Values other than "true" and "false" leave the overlay as the recycled row had it.
 			if ("true".equals(isFriend)) {
 				holder.overlayImageView.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 					if (viewType == 0 || (1 == viewType && fromMyPost)) { // 列表
 						holder.photoView
 								.setOnTouchListener(new PraiseTouchListener(
-										this, holder, postId, context));
+										this, holder, postId, context, (byte) 0));
 					} else { // 详情
 						String smallImg = postPic + "v2";
 						// The listener captures postPic before it is replaced by the small image
@@ -495,7 +495,7 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			}
 		}
 		// 发帖时间
-		holder.timeView.setText(TimeFormatter.format(this.mContext, createTime, 1));
+		holder.timeView.setText(TimeUtils.format(this.mContext, createTime, 1));
 		if(upCount == 0){
 			holder.bestTimeView.setVisibility(View.VISIBLE);
 			holder.bestTimeView.setText("0");
@@ -573,12 +573,12 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			}
 		}
 		StringBuffer sb = new StringBuffer();
-		if (!TextUtil.isEmpty(userSchool)) {
+		if (!StringUtils2.isEmpty(userSchool)) {
 			sb.append(userSchool + " ");
 		} else {
 			sb.append("未知学校 ");
 		}
-		if (!TextUtil.isEmpty(userGrade)) {
+		if (!StringUtils2.isEmpty(userGrade)) {
 			sb.append(userGrade);
 		} else {
 			sb.append("未知年级");
@@ -596,7 +596,7 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 	}
 
 	protected void dispatchBundle(Bundle bundle) {
-		callback.onShare(bundle);
+		callback.showShare(bundle);
 	}
 
 	/**

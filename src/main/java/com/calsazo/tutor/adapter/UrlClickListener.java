@@ -20,8 +20,8 @@ final class UrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!LoginUtil.isFastDoubleClick() && (adapter.mContext instanceof Activity)) {
-            ViewUtils.previewImage((Activity) adapter.mContext, url);
+        if (!LoginUtil.isFastDoubleClick() && (adapter.context instanceof Activity)) {
+            ViewUtils.previewImage((Activity) adapter.context, url);
         }
     }
 }

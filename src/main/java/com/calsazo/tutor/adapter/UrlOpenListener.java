@@ -19,8 +19,8 @@ final class UrlOpenListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The Activity check comes before the double-tap check. A non-Activity context therefore
         // never consults the click timer.
-        if (adapter.mContext instanceof Activity) {
-            Activity activity = (Activity) adapter.mContext;
+        if (adapter.context instanceof Activity) {
+            Activity activity = (Activity) adapter.context;
             if (!LoginUtil.isFastDoubleClick()) {
                 ViewUtils.previewImage(activity, url);
             }

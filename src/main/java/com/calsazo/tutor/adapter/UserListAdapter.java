@@ -18,7 +18,7 @@ import com.calsazo.tutor.model.WhoAddItem;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.FriendApi;
 import com.calsazo.tutor.util.AvatarOptionsUtil;
-import com.calsazo.tutor.util.DateUtil;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.StringUtils2;
 import com.calsazo.tutor.widget.PublishConfirmDialog;
@@ -203,7 +203,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
 
                 // The text and click listener are set, but the view stays hidden in this mode.
                 holder.dynamicText.setVisibility(View.GONE);
-                if (LoginUtil.isCurrentUser(userId, context)) {
+                if (LoginUtil.isSelf(userId, context)) {
                     holder.dynamicText.setText("我的动态");
                 } else {
                     holder.dynamicText.setText("好友动态");
@@ -254,7 +254,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                 holder.friendsCountText.setText(purchasedExerciseCount);
                 holder.supportsCountText.setText(followedTutorCount);
 
-                ImageLoader.getInstance().displayImage(profileImage, holder.avatarImage, AvatarOptionsUtil.getOptions(sex), null);
+                ImageLoader.getInstance().displayImage(profileImage, holder.avatarImage, AvatarOptionsUtil.getAvatarOptions(sex), null);
 
                 // The button is hidden in this mode, and its listener carries an empty user id.
                 holder.actionButton.setOnClickListener(new FriendSearchClickListener(this, ""));
@@ -359,10 +359,10 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                     // supportTime is read as epoch milliseconds in decimal, e.g. "1400000000000".
                     // A non-numeric value makes parseLong throw.
                     if (!StringUtils2.isEmpty(supportTime)) {
-                        holder.timeText.setText(DateUtil.format(new Date(Long.parseLong(supportTime))));
+                        holder.timeText.setText(TimeUtils.format(context, Long.parseLong(supportTime), 1));
                     }
 
-                    ImageLoader.getInstance().displayImage(imgUrl, holder.avatarImage, AvatarOptionsUtil.getOptions(sex1), null);
+                    ImageLoader.getInstance().displayImage(imgUrl, holder.avatarImage, AvatarOptionsUtil.getAvatarOptions(sex1), null);
 
                     // Each bind makes a new listener holding this row's request id and position,
                     // so a click reports the row currently shown.

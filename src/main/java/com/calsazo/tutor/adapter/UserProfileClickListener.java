@@ -23,7 +23,7 @@ final class UserProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if(!LoginUtil.isGuarded()) {
+        if(!LoginUtil.isFastDoubleClick()) {
             // It returns early with no model, an empty id, or the current user's own id.
             if (adapter.circleModel == null || StringUtils2.isEmpty(adapter.circleModel.userId) || adapter.circleModel.userId.equals(UserPrefs.getUserId(adapter.context)))
                 return;

@@ -67,6 +67,12 @@ public final class ViewHolder {
 
 	public LinearLayout likeLayout;
 
+	public TextView likeIconView;
+
+	public TextView likeCountView;
+
+	public TextView praiseCountView;
+
     public LinearLayout bottomLeftLayout;
 
     public LinearLayout bottomRightLayout;
@@ -90,6 +96,8 @@ public final class ViewHolder {
     public TextView bestContentView;
 
     public ImageView bestImageView;
+
+    public ImageView bestPhotoView;
 
     public LinearLayout ownLayout;
 

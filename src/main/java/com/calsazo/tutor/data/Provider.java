@@ -14,6 +14,7 @@ import com.calsazo.tutor.model.Answer;
 import com.calsazo.tutor.model.AudioAndBoard;
 import com.calsazo.tutor.model.AudioBuy;
 import com.calsazo.tutor.model.CircleModel;
+import com.calsazo.tutor.model.Friend;
 import com.calsazo.tutor.model.HotLessonDbModel;
 import com.calsazo.tutor.model.ImageCache;
 import com.calsazo.tutor.model.InteractionDetailTable;
@@ -26,7 +27,7 @@ import com.calsazo.tutor.model.Problem;
 import com.calsazo.tutor.model.QueryModel;
 import com.calsazo.tutor.model.ReplyListTable;
 import com.calsazo.tutor.model.SubjectModel;
-import com.calsazo.tutor.model.TeacherDbModel;
+import com.calsazo.tutor.model.TagModel;
 import com.calsazo.tutor.model.UnReadModel;
 import com.calsazo.tutor.model.UploadFiles;
 import com.calsazo.tutor.model.UserMessage;
@@ -286,7 +287,7 @@ public class Provider extends ContentProvider {
             case 4:
                 rowId = dbHelper.getWritableDatabase().insert("tags", null, values);
                 if (rowId > 0) {
-                    Uri tagsUri = ContentUris.withAppendedId(CircleModel.Columns.URI, rowId);
+                    Uri tagsUri = ContentUris.withAppendedId(TagModel.Columns.URI, rowId);
                     getContext().getContentResolver().notifyChange(tagsUri, null);
                     return tagsUri;
                 }
@@ -421,7 +422,7 @@ public class Provider extends ContentProvider {
             case 21:
                 rowId = dbHelper.getWritableDatabase().insert("friend", null, values);
                 if (rowId > 0) {
-                    Uri friendUri = ContentUris.withAppendedId(TeacherDbModel.Columns.URI, rowId);
+                    Uri friendUri = ContentUris.withAppendedId(Friend.Columns.URI, rowId);
                     getContext().getContentResolver().notifyChange(friendUri, null);
                     return friendUri;
                 }
@@ -679,6 +680,10 @@ public class Provider extends ContentProvider {
                 count = db.update("postlist", values, selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
+            case 16:
+                count = db.update("replylist", values, selection, selectionArgs);
+                getContext().getContentResolver().notifyChange(uri, null);
+                break;
             case 17:
                 count = db.update("buylist", values, selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
@@ -721,6 +726,10 @@ public class Provider extends ContentProvider {
                 break;
             case 28:
                 count = db.update("InteractionList",values,selection,selectionArgs);
+                getContext().getContentResolver().notifyChange(uri,null);
+                break;
+            case 29:
+                count = db.update("InteractionDetail",values,selection,selectionArgs);
                 getContext().getContentResolver().notifyChange(uri,null);
                 break;
             default:
@@ -781,6 +790,9 @@ public class Provider extends ContentProvider {
             case 15:
                 contentType = "vnd.android.cursor.dir/vnd.com.calsazo.tutor.postlist";
                 break;
+            case 16:
+                contentType = "vnd.android.cursor.dir/vnd.com.calsazo.tutor.replylist";
+                break;
             case 17:
                 contentType = "vnd.android.cursor.dir/vnd.com.calsazo.tutor.buylist";
                 break;
@@ -807,6 +819,15 @@ public class Provider extends ContentProvider {
                 break;
             case 25:
                 contentType = "vnd.android.cursor.dir/vnd.com.calsazo.tutor.audio_and_board";
+                break;
+            case 26:
+                contentType = "vnd.android.cursor.dir/vnd.com.calsazo.tutor.wbbuy";
+                break;
+            case 28:
+                contentType = "vnd.android.cursor.dir/vnd.com.calsazo.tutor.InteractionList";
+                break;
+            case 29:
+                contentType = "vnd.android.cursor.dir/vnd.com.calsazo.tutor.InteractionDetail";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);

@@ -1,4 +1,7 @@
 package com.calsazo.tutor.event;
 
+/**
+ * Asks the circle screen to refresh its topic list.
+ */
 public class CircleTabEvent {
 }

@@ -1,4 +1,7 @@
 package com.calsazo.tutor.event;
 
+/**
+ * Posted when a city is picked, so the district page reloads.
+ */
 public class CitySelectedEvent {
 }

@@ -1,4 +1,7 @@
 package com.calsazo.tutor.event;
 
+/**
+ * Posted after a special was collected or uncollected, so collection lists reload.
+ */
 public class CollectChangedEvent {
 }

@@ -1,4 +1,7 @@
 package com.calsazo.tutor.event;
 
+/**
+ * Posted when the user confirms an offline course request.
+ */
 public class CourseOfflineEvent {
 }

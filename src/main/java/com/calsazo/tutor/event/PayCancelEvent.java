@@ -1,4 +1,7 @@
 package com.calsazo.tutor.event;
 
+/**
+ * Posted when a share started from a web page finished.
+ */
 public class PayCancelEvent {
 }

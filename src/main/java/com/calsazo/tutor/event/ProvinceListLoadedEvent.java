@@ -1,4 +1,7 @@
 package com.calsazo.tutor.event;
 
+/**
+ * Posted after the first province list has loaded, so the city page reloads.
+ */
 public class ProvinceListLoadedEvent {
 }

@@ -1,4 +1,7 @@
 package com.calsazo.tutor.event;
 
+/**
+ * Asks the circle topic list to refresh.
+ */
 public class TopicRefreshEvent {
 }

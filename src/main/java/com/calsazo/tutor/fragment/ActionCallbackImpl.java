@@ -21,11 +21,11 @@ final class ActionCallbackImpl implements UploadListener {
 
     @Override
     public final void onPrimaryAction() {
-        AnswerFragment.access$2600(this.fragment, this.type, this.album);
+        AnswerFragment.onPaid(this.fragment, this.type, this.album);
     }
 
     @Override
     public final void onSecondaryAction() {
-        AnswerFragment.access$2900(this.fragment, this.refreshed, this.items, this.type, this.album);
+        AnswerFragment.openPayConfirmDialog(this.fragment, this.refreshed, this.items, this.type, this.album);
     }
 }

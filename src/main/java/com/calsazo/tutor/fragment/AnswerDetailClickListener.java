@@ -14,8 +14,8 @@ final class AnswerDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Fast repeated clicks are ignored so the same data is not requested twice in a row.
-        if (!LoginUtil.isFastClick()) {
-            fragment.adapter.load(fragment.activity.dataId, fragment.activity.dataIndex);
+        if (!LoginUtil.isFastDoubleClick()) {
+            fragment.adapter.showAcceptDialog(fragment.activity.topicId, fragment.activity.answererId);
         }
     }
 }

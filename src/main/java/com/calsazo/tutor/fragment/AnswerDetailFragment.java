@@ -73,7 +73,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
     private ReplyItemNew pendingReply = new ReplyItemNew();
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         // The host must be AnswerDetailActivity, or this cast throws. The fragment also registers
         // itself in activity.detailFragment.
         activity = (AnswerDetailActivity) getActivity();
@@ -112,7 +112,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
      * answerer instead. questionAuthorId must be non-null, because equals is called on it.
      */
     @Override
-    public final void onReplyRequested() {
+    public final void onSend() {
         // 发贴者id
         String questionAuthorId = activity.questionAuthorId;
 
@@ -142,7 +142,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
     }
 
     @Override
-    protected final void onLoadData() {
+    protected final void loadData() {
         String questionId = this.questionId;
 
         String isMine = activity.isMine;
@@ -151,7 +151,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
     }
 
     @Override
-    public final void onRefreshDone() {}
+    public final void onResumeView() {}
 
     @Override
     public final void onSuccess(Object data) {

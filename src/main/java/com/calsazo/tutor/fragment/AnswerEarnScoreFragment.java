@@ -131,10 +131,10 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
     }
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.my_ask_list_fragment, null);
         listView = (PullToRefreshListView) layout.findViewById(R.id.my_ask_list);
-        listHelper = new ListStateHelper<>(listView, getActivity(), ListStateHelper.DEFAULT_MODE);
+        listHelper = new ListStateHelper<>(listView, getActivity(), ListStateHelper.TYPE_NORMAL);
 
         // prefs is assigned only for type 1, so onResume and onDestroy use it only under type 1.
         if (1 == listType) {
@@ -283,7 +283,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
     }
 
     @Override
-    protected final void onLoadData() {
+    protected final void loadData() {
         postObserver = new PostObserver(getActivity());
         // Registered on the application context and unregistered in onDestroy. onDestroy relies on
         // this having run.
@@ -316,7 +316,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
     }
 
     @Override
-    public final void onRefreshDone() {}
+    public final void onResumeView() {}
 
     @Override
     public final void onSuccess(Object data) {

@@ -19,7 +19,7 @@ import com.calsazo.tutor.QuestionDetailActivity;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.InteractionStudyDetailActivity;
 import com.calsazo.tutor.data.ImageRecordStore;
-import com.calsazo.tutor.event.EvaluateEvent;
+import com.calsazo.tutor.event.EvaluateSuccessEvent;
 import com.calsazo.tutor.model.Answer;
 import com.calsazo.tutor.model.AudioExerciseModel;
 import com.calsazo.tutor.model.MediaV2DataModel;
@@ -27,9 +27,10 @@ import com.calsazo.tutor.model.QuestionDetailUserInfo;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.AudioBuyRequest;
-import com.calsazo.tutor.request.AuthHelper;
+import com.calsazo.tutor.request.AccountManager;
 import com.calsazo.tutor.request.MediaRequest;
 import com.calsazo.tutor.request.UserApi;
+import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.WhiteBoardLauncher;
@@ -176,7 +177,7 @@ public final class AnswerFragment extends Fragment implements ApiListener {
         }
         if (httpStatus == 401 && dataStatus == -3) {
             fragment.activity.tokenExpired = true;
-            AuthHelper.onTokenExpired(fragment.activity);
+            AccountManager.logout(fragment.activity);
         }
     }
 
@@ -216,7 +217,7 @@ public final class AnswerFragment extends Fragment implements ApiListener {
                 fragment.showPayConfirmDialog(teacherName, gold, type, mediaId);
             } else {
                 fragment.requestPurchase(fragment.activity, mediaId, type,
-                        new MediaPurchaseListener(fragment, type, mediaId, teacherName, gold));
+                        new ActionCallbackImpl(fragment, type, mediaId, teacherName, gold));
             }
         }
     }
@@ -351,15 +352,15 @@ public final class AnswerFragment extends Fragment implements ApiListener {
             buyType = 1;
         }
         // Offline, the listener's secondary action runs only while the activity is still alive.
-        // Online, the listener is attached, but no request is sent while LoginUtil reports busy.
-        if (!LoginUtil.isNetworkAvailable(context)) {
+        // Online, the listener is attached, but a repeated tap sends no request.
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             if (listener != null && this.activity != null && !this.activity.isFinishing()) {
                 listener.onSecondaryAction();
             }
         } else {
             buyRequest.setListener(new ResultCallbackImpl(this, listener, buyType, id));
-            if (!LoginUtil.isBusy()) {
-                buyRequest.requestBuy(id, buyType, false);
+            if (!LoginUtil.isFastDoubleClick()) {
+                buyRequest.buy(id, buyType, false);
             }
         }
     }
@@ -628,7 +629,7 @@ public final class AnswerFragment extends Fragment implements ApiListener {
     /**
      * Only successful evaluations are forwarded, with the media id as the payload.
      */
-    public final void onEvaluateSuccess(EvaluateEvent event) {
+    public final void onEvaluateSuccess(EvaluateSuccessEvent event) {
         if (event.success) {
             JSONObject object = new JSONObject();
             try {

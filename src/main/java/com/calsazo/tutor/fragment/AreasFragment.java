@@ -49,7 +49,7 @@ public class AreasFragment extends FrameFragment {
     }
 
     @Override
-    public final void refresh() {
+    public final void onResumeView() {
     }
 
     /**
@@ -57,7 +57,7 @@ public class AreasFragment extends FrameFragment {
      * user info is present.
      */
     @Override
-    protected final void doAfterCreate() {
+    protected final void loadData() {
         Intent intent = getActivity().getIntent();
         if ((intent != null) && (intent.hasExtra("account_json"))) {
             String accountExtra = intent.getStringExtra("account_json");

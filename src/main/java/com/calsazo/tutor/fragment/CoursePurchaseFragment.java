@@ -50,11 +50,11 @@ public class CoursePurchaseFragment extends BasePayFragment implements View.OnCl
     }
 
     @Override
-    public final void refresh() {
+    public final void onResumeView() {
     }
 
     @Override
-    protected final void doAfterCreate() {
+    protected final void loadData() {
         payTask = new PayChargeApi(activity);
         payTask.setListener(this);
     }
@@ -112,7 +112,7 @@ public class CoursePurchaseFragment extends BasePayFragment implements View.OnCl
      * "order" extra.
      */
     @Override
-    public final void onAlipaySuccess(Object result) {
+    public final void onPaySucceeded(Object result) {
         Intent data = new Intent();
         data.putExtra("order", ((PayModel) result).result.orderNo);
         onActivityResult(0, 20000, data);
@@ -123,7 +123,7 @@ public class CoursePurchaseFragment extends BasePayFragment implements View.OnCl
      * reported here, and channel 3 on the intent path.
      */
     @Override
-    public final void onAlipayFailure(Object result) {
+    public final void onPayFailed(Object result) {
         if (!(result instanceof Object[]))
             return;
         Object[] s = (Object[]) result;
@@ -138,7 +138,7 @@ public class CoursePurchaseFragment extends BasePayFragment implements View.OnCl
     }
 
     @Override
-    public final void onIntentPaySuccess(Object result) {
+    public final void onCallbackSucceeded(Object result) {
         Intent data = (Intent) result;
         if (data != null) {
             onActivityResult(0, 20001, data);
@@ -146,7 +146,7 @@ public class CoursePurchaseFragment extends BasePayFragment implements View.OnCl
     }
 
     @Override
-    public final void onIntentPayFailure(Object result) {
+    public final void onCallbackFailed(Object result) {
         Intent data = (Intent) result;
         if (data != null) {
             final String order = data.getStringExtra("order");

@@ -46,7 +46,7 @@ public class CoursewareDetailFragment extends FrameFragment implements AdapterVi
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onResumeView() {
 
 	}
 }

@@ -6,9 +6,9 @@ import com.calsazo.tutor.event.ScrollEvent;
 import com.calsazo.tutor.util.ListScrollUtils;
 
 final class DynamicScrollListener implements AbsListView.OnScrollListener {
-    final TeacherDynamicListFragment fragment;
+    final android.support.v4.app.Fragment fragment;
 
-    DynamicScrollListener(TeacherDynamicListFragment fragment) {
+    DynamicScrollListener(android.support.v4.app.Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -39,7 +39,7 @@ final class EduGradePickerListener implements GradeSelectListener {
         params.put("edu_grade_id", gradeId);
         UserApi api = new UserApi(owner.getActivity());
         api.setListener(new ProfileUpdateCallback(owner));
-        api.updateUserInfo(params);
+        api.updatePersonalInfo(params);
         // The label changes before the server answers. The cached grade, city and school texts are
         // blanked whatever the result.
         owner.gradeView.setText(owner.pendingText);

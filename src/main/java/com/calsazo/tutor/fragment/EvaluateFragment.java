@@ -61,7 +61,7 @@ public class EvaluateFragment extends FrameFragment implements ApiListener{
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onResumeView() {
 
 	}
 }

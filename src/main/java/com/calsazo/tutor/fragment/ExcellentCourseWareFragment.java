@@ -38,7 +38,7 @@ public class ExcellentCourseWareFragment extends FrameFragment implements Adapte
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onResumeView() {
 
 	}
 

@@ -127,7 +127,7 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
         loadHelper.setState(ListStateHelper.STATE_LOADING);
         // 没有网络时显示网络异常状态
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            loadHelper.setState(ListStateHelper.STATE_NET_ERROR);
+            loadHelper.setState(ListStateHelper.STATE_ERROR);
         }
 
         this.gradeLayout = (RelativeLayout) view.findViewById(R.id.grade_layout);
@@ -161,7 +161,7 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onResumeView() {
         // 首先标记应该刷新，当加载成功时会判断
         this.needRefresh = true;
     }
@@ -233,7 +233,7 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
         this.listView.onRefreshComplete();
         gradeLayout.setVisibility(View.INVISIBLE);
         contentLayout.setVisibility(View.INVISIBLE);
-        loadHelper.setState(ListStateHelper.STATE_NET_ERROR);
+        loadHelper.setState(ListStateHelper.STATE_ERROR);
     }
 
     /**
@@ -281,7 +281,7 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
     public void onEventMainThread(Object event) {
         if (event instanceof PurchaseEvent) {
             PurchaseEvent purchase = (PurchaseEvent) event;
-            adapter.updatePurchased(purchase.getBookId());
+            adapter.updatePurchased(purchase.getId());
         }
     }
 

@@ -15,7 +15,7 @@ final class ExerciseBookNetworkListener implements PullToRefreshBase.OnLastItemV
     public final void onLastItemVisible() {
         // Offline, only the no-network state is shown: no toast and no delayed n() call.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
-            this.fragment.listHelper.showState(ListStateHelper.NO_NETWORK);
+            this.fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (this.fragment.adapter == null || this.fragment.adapter.getCount() == 0) {
             // An empty list is cleared and reloaded at pageNo. Otherwise pageNo is loaded on top.
             // Both are skipped while loading.

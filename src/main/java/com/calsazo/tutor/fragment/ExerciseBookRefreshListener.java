@@ -15,7 +15,7 @@ final class ExerciseBookRefreshListener implements PullToRefreshBase.OnRefreshLi
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // With no network, only a task delayed by 100 ms is posted, instead of loading.
-        if (!NetworkUtils.isConnected(fragment.getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             Toast.makeText(fragment.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             fragment.listView.postDelayed(new ExerciseBookStopRefreshTask(this), 100);
         } else if (!fragment.isLoading) {
@@ -27,7 +27,7 @@ final class ExerciseBookRefreshListener implements PullToRefreshBase.OnRefreshLi
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        if (!NetworkUtils.isConnected(fragment.getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             Toast.makeText(fragment.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             fragment.listView.postDelayed(new ExerciseBookStopLoadTask(this), 100);
         } else if (fragment.adapter == null || fragment.adapter.getCount() == 0) {

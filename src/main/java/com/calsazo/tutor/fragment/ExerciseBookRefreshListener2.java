@@ -20,7 +20,7 @@ final class ExerciseBookRefreshListener2 implements PullToRefreshBase.OnRefreshL
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", 0).show();
             this.fragment.listView.postDelayed(new ExerciseRetryRunnable(this), 100);
-            this.fragment.listHelper.showState(ListStateHelper.NO_NETWORK);
+            this.fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (!this.fragment.loading) {
             TeacherExerciseBookFragment.showLoadingState(this.fragment);
             TeacherExerciseBookFragment.clearList(this.fragment);
@@ -33,7 +33,7 @@ final class ExerciseBookRefreshListener2 implements PullToRefreshBase.OnRefreshL
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", 0).show();
             this.fragment.listView.postDelayed(new ExerciseRetryTask(this), 100);
-            this.fragment.listHelper.showState(ListStateHelper.NO_NETWORK);
+            this.fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (this.fragment.adapter == null || this.fragment.adapter.getCount() == 0) {
             if (!this.fragment.loading) {
                 TeacherExerciseBookFragment.showLoadingState(this.fragment);

@@ -2,7 +2,7 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.AbsListView;
 
-import com.calsazo.tutor.d.ScrollEvent;
+import com.calsazo.tutor.event.ScrollEvent;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.LoginUtil;
 

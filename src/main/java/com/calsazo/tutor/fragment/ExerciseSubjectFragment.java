@@ -95,7 +95,7 @@ public class ExerciseSubjectFragment extends FrameFragment implements
 	/**
 	 * 学科图片资源列表
 	 */
-	private int[] subjectIcons = new int[] {
+	int[] subjectIcons = new int[] {
 		R.drawable.subject_yuwen_bg, R.drawable.subject_shuxue_bg,
 		R.drawable.subject_yingyu_bg, R.drawable.subject_wuli_bg,
 		R.drawable.subject_huaxue_bg, R.drawable.subject_shengwu_bg,
@@ -198,7 +198,7 @@ public class ExerciseSubjectFragment extends FrameFragment implements
 	 * 37. Otherwise the server's grade id is requested.
 	 */
 	@Override
-	public final void onRefresh() {
+	public final void onResumeView() {
 		// 没有有效年级时展示年级选择列表
 		if (com.tencent.c.q.e(UserPrefs.getUserInfo(context).getEdu_grade()) 
 				|| UserPrefs.getUserInfo(context).getEdu_grade_id() == -1 || UserPrefs.getUserInfo(context).getEdu_grade_id() == 37) {

@@ -17,7 +17,7 @@ final class ExitToLoginRunnable implements Runnable {
         this.fragment.userInfo = null;
         PersonalSettingFragment personalSettingFragment = this.fragment;
         AppConfig.exitedToLogin = true;
-        UserPrefs.setStatus(personalSettingFragment.getActivity(), 0);
+        UserPrefs.setLoggedIn(personalSettingFragment.getActivity(), false);
         this.fragment.getActivity().finish();
     }
 }

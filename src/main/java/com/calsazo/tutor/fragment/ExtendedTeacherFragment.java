@@ -22,7 +22,7 @@ import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.widget.CourseSelectPopup;
 import com.calsazo.tutor.widget.FrameFragment;
 import com.calsazo.tutor.widget.SelectListener;
-import com.calsazo.tutor.widget.SortPopup;
+import com.calsazo.tutor.widget.GradePopupWindow;
 import com.calsazo.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ExtendedTeacherFragment extends FrameFragment
 	 */
 	String sortType = "1";
 	String sortLabel = "综合排序";
-	SortPopup gradePopup = null;
+	GradePopupWindow gradePopup = null;
 	CourseSelectPopup subjectPopup = null;
 	TeacherFragment teacherFragment;
 	private PopupWindow.OnDismissListener dismissListener = new DismissHandler(this);
@@ -105,19 +105,19 @@ public class ExtendedTeacherFragment extends FrameFragment
 		subjectText = (TextView) contentView.findViewById(R.id.teacher_list_subject);
 
 		// Lists are fetched only when the cached count is zero or less.
-		if (LoginUtil.getGradeCount(this.getActivity()) <= 0) {
+		if (LoginUtil.getGradeItems(this.getActivity()).size() <= 0) {
 			TeacherRequest teacherRequest = new TeacherRequest(this.getActivity());
 			teacherRequest.requestGradeList();
 		}
-		if (LoginUtil.getSubjectCount(this.getActivity()) <= 0) {
+		if (LoginUtil.getSubjectList(this.getActivity()).size() <= 0) {
 			EDUApplication.getInstance().fetchData();
 		}
 		// Every new view starts unfiltered. "-1" ids and the "all" names overwrite whatever was
 		// saved before.
-		UserPrefs.setSubjectId(EDUApplication.getInstance(), "-1");
-		UserPrefs.setGradeId(EDUApplication.getInstance(), "-1");
-		UserPrefs.setGradeName(EDUApplication.getInstance(), defaultGradeLabel);
-		UserPrefs.setSubjectName(EDUApplication.getInstance(), defaultSubjectLabel);
+		UserPrefs.saveSubjectId(EDUApplication.getInstance(), "-1");
+		UserPrefs.saveGradeId(EDUApplication.getInstance(), "-1");
+		UserPrefs.saveGradeName(EDUApplication.getInstance(), defaultGradeLabel);
+		UserPrefs.saveSubjectName(EDUApplication.getInstance(), defaultSubjectLabel);
 		this.subjectText.setText(defaultLabel);
 
 		if (getArguments() != null && getActivity() != null && !getActivity().isFinishing()) {
@@ -139,7 +139,7 @@ public class ExtendedTeacherFragment extends FrameFragment
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onResumeView() {
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class ExtendedTeacherFragment extends FrameFragment
 		if (gradePopup == null) {
 			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View menuView = inflater.inflate(R.layout.popup_tutor_sort, null);
-			gradePopup = new SortPopup(menuView, getActivity(), gradeArr, label, listener);
+			gradePopup = new GradePopupWindow(menuView, getActivity(), gradeArr, label, listener);
 			gradePopup.setOnDismissListener(dismissListener);
 			gradePopup.setFocusable(true);
 			// A non-null background is set before showing so outside touches dismiss the popup. It
@@ -207,7 +207,7 @@ public class ExtendedTeacherFragment extends FrameFragment
 			subjectText.setTextColor(getResources().getColor(R.color.button_gradeone));
 			subjectArrow.setImageResource(R.drawable.bg_tab_arrow_click);
 			ArrayList<GradeItem> gradeArr = LoginUtil.getGradeItems(EDUApplication.getInstance());
-			ArrayList<GradeItem> courses = LoginUtil.getSubjectItems(EDUApplication.getInstance());
+			ArrayList<GradeItem> courses = LoginUtil.getSubjectList(EDUApplication.getInstance());
 			ArrayList<SubjectItem> courseArr = new ArrayList<SubjectItem>();
 			for (GradeItem bean : courses) {
 				SubjectItem item = new SubjectItem();
@@ -217,7 +217,7 @@ public class ExtendedTeacherFragment extends FrameFragment
 			}
 			// Both start at 0, so the popup opens at the first entry when no saved name matches.
 			int areaStartPos = 0, roomStartPos = 0;
-			String gradeSavedLabel = UserPrefs.getGradeName(EDUApplication.getInstance());
+			String gradeSavedLabel = UserPrefs.getSavedGradeName(EDUApplication.getInstance());
 			for (GradeItem bean : gradeArr) {
 				// Matches on the saved display name, not the id. The first matching entry wins,
 				// and gradeName/gradeId take its values. Confirming without any change then keeps
@@ -229,7 +229,7 @@ public class ExtendedTeacherFragment extends FrameFragment
 					break;
 				}
 			}
-			String subjectSavedLabel = UserPrefs.getSubjectName(EDUApplication.getInstance());
+			String subjectSavedLabel = UserPrefs.getSavedSubjectName(EDUApplication.getInstance());
 			for (SubjectItem room : courseArr) {
 				if (room.name != null && room.name.equals(subjectSavedLabel)) {
 					roomStartPos = courseArr.indexOf(room);
@@ -273,10 +273,10 @@ public class ExtendedTeacherFragment extends FrameFragment
 		if (subjectPopup != null) {
 			subjectPopup.dismiss();
 		}
-		UserPrefs.setSubjectId(EDUApplication.getInstance().getApplicationContext(), this.subjectId);
-		UserPrefs.setSubjectName(EDUApplication.getInstance().getApplicationContext(), this.subjectName);
-		UserPrefs.setGradeId(EDUApplication.getInstance().getApplicationContext(), this.gradeId);
-		UserPrefs.setGradeName(EDUApplication.getInstance().getApplicationContext(), this.gradeName);
+		UserPrefs.saveSubjectId(EDUApplication.getInstance().getApplicationContext(), this.subjectId);
+		UserPrefs.saveSubjectName(EDUApplication.getInstance().getApplicationContext(), this.subjectName);
+		UserPrefs.saveGradeId(EDUApplication.getInstance().getApplicationContext(), this.gradeId);
+		UserPrefs.saveGradeName(EDUApplication.getInstance().getApplicationContext(), this.gradeName);
 		// Label rules: both "all" shows defaultLabel; only the grade "all" shows the subject; only
 		// the subject "all" shows the grade. Otherwise the two are joined with no separator, e.g.
 		// "A" + "B" gives "AB".
@@ -292,7 +292,7 @@ public class ExtendedTeacherFragment extends FrameFragment
 		// This needs teacherFragment to be non-null, which only happens when createContentView had
 		// arguments.
 		TeacherRequest teacherRequest = new TeacherRequest(getActivity());
-		teacherRequest.setTeacherFragment(teacherFragment);
+		teacherRequest.setListener(teacherFragment);
 		// Resets paging so the new filter starts from the first page.
 		teacherFragment.pageNo = 1;
 		teacherRequest.requestTeachers(true, subjectId, gradeId, sortType, 1);

@@ -29,7 +29,7 @@ import com.calsazo.tutor.model.WhoAddItem;
 import com.calsazo.tutor.model.WhoAddModel;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.FriendApi;
-import com.calsazo.tutor.util.PageStateHelper;
+import com.calsazo.tutor.util.ListStateHelper;
 import com.calsazo.tutor.util.StringUtils2;
 import com.calsazo.tutor.util.SupportActionHandler;
 import com.calsazo.tutor.widget.FrameFragment;
@@ -68,7 +68,7 @@ public class FindFriendFragment extends FrameFragment implements
 	private boolean userVisible;
 	private boolean needsLoad;
 	private SupportActionHandler addFriendHelper;
-	private PageStateHelper<PullToRefreshListView> stateHelper;
+	private ListStateHelper<PullToRefreshListView> stateHelper;
 	private CheckBox filterCheckBox;
 	private RelativeLayout dataLayout;
 	private RelativeLayout emptyStateLayout;
@@ -96,8 +96,8 @@ public class FindFriendFragment extends FrameFragment implements
 		nearbyCountText = (TextView) rootView.findViewById(R.id.nearby_count_text);
 		divider = rootView.findViewById(R.id.divider_line);
 
-		stateHelper = new PageStateHelper<PullToRefreshListView>(listView, getActivity());
-		stateHelper.showState(4, 0);
+		stateHelper = new ListStateHelper<PullToRefreshListView>(listView, getActivity());
+		stateHelper.setState(4, 0);
 
 		listView.setOnItemClickListener(this);
 		rankLayout = (RelativeLayout) rootView
@@ -273,7 +273,7 @@ public class FindFriendFragment extends FrameFragment implements
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onResumeView() {
 	}
 
 	@Override
@@ -383,7 +383,7 @@ public class FindFriendFragment extends FrameFragment implements
 									updateEmptyState(true);
 									adapter.clearWhoAddList();
 									adapter.notifyDataSetChanged();
-									stateHelper.showState(2, listType);
+									stateHelper.setState(2, listType);
 								}
 							} else {
 								if (adapter != null) {
@@ -408,7 +408,7 @@ public class FindFriendFragment extends FrameFragment implements
 						// Later pages append to it.
 						if ("0".equals(sinceId)) {
 							if (whoAdd.result.size() == 0) {
-								stateHelper.showState(2, listType);
+								stateHelper.setState(2, listType);
 							} else {
 								adapter = new UserListAdapter(getActivity(),
 										listType);
@@ -429,7 +429,7 @@ public class FindFriendFragment extends FrameFragment implements
 			RankList rank = (RankList) data;
 			if (1 == pageIndex) {
 				if (rank.result.size() == 0) {
-					stateHelper.showState(2, listType);
+					stateHelper.setState(2, listType);
 				} else {
 					adapter = new UserListAdapter(getActivity(), listType);
 					adapter.setRankList(rank.result);
@@ -491,7 +491,7 @@ public class FindFriendFragment extends FrameFragment implements
 	public final void onFailure(Object data) {
 		listView.onRefreshComplete();
 		// Any failure resets the state view the same way, whichever request failed.
-		stateHelper.showState(1, 0);
+		stateHelper.setState(1, 0);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
     private int friendsCount;
 
 	@Override
-	protected final View createView(LayoutInflater inflater, Bundle bundle) {
+	protected final View createContentView(LayoutInflater inflater, Bundle bundle) {
 		View view = inflater.inflate(R.layout.frag_friend_detail_new, null);
 		activity = (FriendDetailNewActivity)getActivity();
 		friendId = activity.friendId;
@@ -106,7 +106,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 		errorLayout = (RelativeLayout)view.findViewById(R.id.error_layout);
 		networkErrorText = (TextView) view.findViewById(R.id.txt_error_tip);
 		// Opens on the tab the activity asked for.
-		tabPageView.setCurrentTab(initialTab);
+		tabPageView.selectTab(initialTab);
 		topBackground = (ImageView)view.findViewById(R.id.userInfo);
 		genderBadge = (ImageView)view.findViewById(R.id.user_badge_gender_img);
 		loginNameText = (TextView)view.findViewById(R.id.loginnameText);
@@ -133,7 +133,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 
 		// When offline, the error view replaces the drag layout. The header goes to title mode and
 		// the menu is hidden, since no data will load.
-		if(!NetworkUtils.isConnected(getActivity())) {
+		if(!NetworkUtils.isNetworkAvailable(getActivity())) {
 			errorLayout.setVisibility(View.VISIBLE);
 			dragLayout.setVisibility(View.GONE);
 			setHeaderState(true);
@@ -185,7 +185,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onResumeView() {
 	}
 
 	public void onEventMainThread(ScrollEvent scrollEvent) {

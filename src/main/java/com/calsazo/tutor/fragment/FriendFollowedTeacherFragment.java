@@ -9,7 +9,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.adapter.TeacherListAdapter;
-import com.calsazo.tutor.fragment.PageDataReadyHandler;
+import com.calsazo.tutor.event.TeacherListEvent;
 import com.calsazo.tutor.model.TeacherListModel;
 import com.calsazo.tutor.request.TeacherRequest;
 import com.calsazo.tutor.util.ListStateHelper;
@@ -39,7 +39,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
     }
 
     @Override
-    protected final View createView(LayoutInflater inflater, Bundle bundle) {
+    protected final View createContentView(LayoutInflater inflater, Bundle bundle) {
         View view = inflater.inflate(R.layout.frag_product_teacher_layout, null);
 
         context = getActivity();
@@ -70,7 +70,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
     }
 
     @Override
-    public final void onRetry() {
+    public final void onResumeView() {
     }
 
     @Override
@@ -79,9 +79,9 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
     }
 
     @Override
-    public final ResultCallback createDataProvider(PullToRefreshListView view) {
+    public final ResultCallback createLoader(PullToRefreshListView view) {
 
-        ListStateHelper listStateHelper = new ListStateHelper(view, context, ListStateHelper.MODE_DEFAULT);
+        ListStateHelper listStateHelper = new ListStateHelper(view, context, ListStateHelper.TYPE_NORMAL);
         view.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 
         return listStateHelper;
@@ -92,7 +92,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
     }
 
     @Override
-    public final void showList(TeacherListAdapter adapter, PageDataReadyHandler handler) {
+    public final void showList(TeacherListAdapter adapter, TeacherListEvent event) {
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
         // A refresh always asks for page 1 with the first flag true. Results go to
         // teacherFragment.
         TeacherRequest teacherRequest = new TeacherRequest(context);
-        teacherRequest.setCallback(teacherFragment);
+        teacherRequest.setListener(teacherFragment);
         teacherRequest.requestTeachers(true,1, studentId);
     }
 
@@ -108,7 +108,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
     public final void setLoadingState(int Page) {
         // Loading more asks for the page number it is given, with the first flag false.
         TeacherRequest teacherRequest = new TeacherRequest(context);
-        teacherRequest.setCallback(teacherFragment);
+        teacherRequest.setListener(teacherFragment);
         teacherRequest.requestTeachers(false,Page, studentId);
     }
 

@@ -45,7 +45,7 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 	String friendId;
 
 	@Override
-	protected final View createView(LayoutInflater inflater, Bundle bundle) {
+	protected final View createContentView(LayoutInflater inflater, Bundle bundle) {
 		View view = inflater.inflate(R.layout.frag_friend_learn, null);
 
 		listView = (PullToRefreshListView)view.findViewById(R.id.friend_exercises);
@@ -70,7 +70,7 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onResumeView() {
 	}
 
 	/**

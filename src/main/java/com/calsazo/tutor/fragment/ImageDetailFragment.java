@@ -46,7 +46,7 @@ public class ImageDetailFragment extends Fragment {
         final View v = inflater.inflate(R.layout.frag_image_detail, container, false);
         imageView = (ImageView) v.findViewById(R.id.image);
         photoViewAttacher = new PhotoViewAttacher(imageView);
-        photoViewAttacher.a(new ImageTapListener(this));
+        photoViewAttacher.setOnPhotoTapListener(new ImageTapListener(this));
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
         return v;
     }

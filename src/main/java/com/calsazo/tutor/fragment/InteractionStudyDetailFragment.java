@@ -77,7 +77,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
     public String questionId;
     private InteractionStudyDetailActivity activity;
     private RelativeLayout contentBox;
-    private ImageView playBtn;
+    ImageView playBtn;
     private ImageView pictureIv;
     private SeekBar seekBar;
     private TextView audioTimeTv;
@@ -88,7 +88,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
     private int seekPosition;
 
     @Override
-    protected final View onCreateView(LayoutInflater arg0, Bundle arg1) {
+    protected final View createContentView(LayoutInflater arg0, Bundle arg1) {
         this.activity = (InteractionStudyDetailActivity) getActivity();
         this.activity.detailFragment = this;
         this.studentId = this.activity.studentId;
@@ -103,7 +103,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
 
         final View mainView = arg0.inflate(R.layout.fragment_interaction_study_detail, null);
         this.refreshListView = (PullToRefreshListView) mainView.findViewById(R.id.fragment_study_detail_pullrefresh_lv);
-        pullHelper = new ListStateHelper<ListView>(refreshListView, getActivity(), ListStateHelper.MODE_DEFAULT);
+        pullHelper = new ListStateHelper<ListView>(refreshListView, getActivity(), ListStateHelper.TYPE_NORMAL);
         this.mainLayout = (RelativeLayout) mainView.findViewById(R.id.fragment_study_detail_content_layout);
 
         this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -123,7 +123,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
             }
         }
 
-        inputView.setActionCallback(this);
+        inputView.setSendListener(this);
         inputView.setHintAndButtonText("我要提问...", "发送");
 
         refreshListView.setOnRefreshListener(new StudyDetailRefreshListener(this));
@@ -214,7 +214,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
      */
     public final void refreshContent() {
         this.isLoadingMore = false;
-        pullHelper.setState(ListStateHelper.MODE_LOADING);
+        pullHelper.setState(ListStateHelper.STATE_LOADING);
         String messageTimestamp = "";
         final int n = this.adapter.getMessages().size();
         if (n > 0) {
@@ -257,7 +257,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
     }
 
     @Override
-    public final void onSendClick() {
+    public final void onSend() {
         String m = this.inputView.content;
         String ctype = this.inputView.submitText;
 
@@ -277,12 +277,12 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
 
 
     @Override
-    protected final void onRefresh() {
+    protected final void loadData() {
         refreshContent();
     }
 
     @Override
-    public final void onEmptyAction() {
+    public final void onResumeView() {
 
     }
 
@@ -421,7 +421,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
      * 1 asks for the audio's question data, and the QuestionWhole response carries the URL. 2
      * opens the board for the offer id. talkRequest is rebuilt if it is missing.
      */
-    private void handleAction(final int n) {
+    void handleAction(final int n) {
         switch (n) {
             case 1:
                 final String audioid = teacherOfferId;
@@ -540,7 +540,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         } else if (activity.rightTvNew == view) {
             TeacherRequest teacherRequest = new TeacherRequest(activity);
             teacherRequest.setListener(this);
-            teacherRequest.followTeacher(teacherId, 1);
+            teacherRequest.requestFollow(teacherId, 1);
         }
 
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.check.NetworkUtils;
-import com.calsazo.storage.user.UserInfoStore;
+import com.calsazo.account.store.UserInfoStore;
 import com.calsazo.tutor.FindFriendActivity;
 import com.calsazo.tutor.MyFriendListActivity;
 import com.calsazo.tutor.MyTeacherActivity;
@@ -37,9 +37,7 @@ import com.calsazo.tutor.model.GradeMode;
 import com.calsazo.tutor.model.RankListItem;
 import com.calsazo.tutor.model.UserInfo;
 import com.calsazo.tutor.prefs.UserPrefs;
-import com.calsazo.tutor.util.EmptyViewHelper;
 import com.calsazo.tutor.util.ListStateHelper;
-import com.calsazo.tutor.util.PageStateHelper;
 import com.calsazo.tutor.widget.FrameFragment;
 import com.calsazo.util.ViewUtils;
 
@@ -102,9 +100,9 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
         listView = null;
     }
 
-    EmptyViewHelper<PullToRefreshListView> refreshHelper;
+    ListStateHelper<PullToRefreshListView> refreshHelper;
 
-    private PageStateHelper<PullToRefreshListView> loadMoreHelper;
+    private ListStateHelper<PullToRefreshListView> loadMoreHelper;
 
     private RelativeLayout emptyLayout;
 
@@ -119,7 +117,7 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
     private Button nearbyButton;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 
 		hostContext = getActivity();
 
@@ -299,7 +297,7 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 	}
 
 	@Override
-	protected final void onLazyLoad() {
+	protected final void loadData() {
 		// Mode 1 routes the initial-data reply to InitialDataListener instead of this fragment.
 		// Mode 2 loads both the dynamics and the list. Modes not listed load nothing.
 		switch (mode) {
@@ -369,22 +367,22 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 						// when it is zero or negative, state 1 otherwise.
 						if (unreadCount <= 0) {
 							if (refreshHelper == null) {
-								refreshHelper = new EmptyViewHelper<PullToRefreshListView>(listView,
+								refreshHelper = new ListStateHelper<PullToRefreshListView>(listView,
 										hostContext, ListStateHelper.DYNAMIC_LIST);
 							}
-							refreshHelper.showState(2);
+							refreshHelper.setState(2);
 						} else {
 							if (refreshHelper == null) {
-								refreshHelper = new EmptyViewHelper<PullToRefreshListView>(listView,
+								refreshHelper = new ListStateHelper<PullToRefreshListView>(listView,
 										hostContext, ListStateHelper.DYNAMIC_LIST);
 							}
-							refreshHelper.showState(1);
+							refreshHelper.setState(1);
 						}
 					} else if (mode == 2) {
 						if (loadMoreHelper == null) {
-							loadMoreHelper = new PageStateHelper<PullToRefreshListView>(listView, hostContext);
+							loadMoreHelper = new ListStateHelper<PullToRefreshListView>(listView, hostContext);
 						}
-						loadMoreHelper.showState(1, 3);
+						loadMoreHelper.setState(1, 3);
 					} else if (mode == 3) {
 						if (emptyLayout != null) {
 							emptyText.setText("没有推荐内容，换个条件看看吧");
@@ -501,12 +499,12 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 			knowledgeId = knowledgeMode.result.knowledge;
 			// All six values are stored so that the GradeChangedEvent handler later reads the same
 			// subject and knowledge.
-			UserPrefs.saveGradeName(hostContext, gradeName);
-			UserPrefs.saveGradeId(hostContext, gradeId);
-			UserPrefs.saveSubjectName(hostContext, knowledgeMode.result.subjectName);
-			UserPrefs.saveSubjectId(hostContext, knowledgeMode.result.subject);
-			UserPrefs.saveKnowledgeName(hostContext, knowledgeMode.result.knowledgeName);
-			UserPrefs.saveKnowledgeId(hostContext, knowledgeMode.result.knowledge);
+			UserPrefs.setGradeName(hostContext, gradeName);
+			UserPrefs.setGradeId(hostContext, gradeId);
+			UserPrefs.setSubjectName(hostContext, knowledgeMode.result.subjectName);
+			UserPrefs.setSubjectId(hostContext, knowledgeMode.result.subject);
+			UserPrefs.setKnowledgeName(hostContext, knowledgeMode.result.knowledgeName);
+			UserPrefs.setKnowledgeId(hostContext, knowledgeMode.result.knowledge);
 
 			// Here mode is the fragment field again, since this branch declares no local mode.
 			loadData(mode, "10", keyword, targetId, knowledgeId);
@@ -524,7 +522,7 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 	}
 
 	@Override
-	public final void onPageHidden() {
+	public final void onResumeView() {
 		loading = false;
 	}
 

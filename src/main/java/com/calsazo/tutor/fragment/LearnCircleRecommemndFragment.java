@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.check.NetworkUtils;
-import com.calsazo.data.local.UserInfoStore;
+import com.calsazo.account.store.UserInfoStore;
 import com.calsazo.tutor.FindFriendActivity;
 import com.calsazo.tutor.JsBridgeActivity;
 import com.calsazo.tutor.MyFriendListActivity;
@@ -145,7 +145,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	int chapterId;
 
 	@Override
-	protected final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		context = getActivity();
 		rootView = inflater.inflate(R.layout.fragment_learn_circle_recommend, null);
 
@@ -347,7 +347,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	}
 
 	@Override
-	public final void resetState() {
+	public final void onResumeView() {
 		// isRefreshing is static, so this resets it for every instance of this fragment.
 		isRefreshing = false;
 	}
@@ -377,7 +377,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 				UserInfo info = UserPrefs.getUserInfo(context);
 				info.setEdu_grade(mode.result.edu_grade);
 				info.setEdu_grade_id(mode.result.edu_grade_id);
-				UserInfoStore.saveUserInfo(context, info);
+				UserInfoStore.save(context, info);
 			}
 		} else if (result instanceof GradeIdMode) {
 			GradeIdMode mode = (GradeIdMode) result;
@@ -550,7 +550,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 			if (UserPrefs.isLoggedIn(getActivity())) {
 				startActivity(new Intent(getActivity(), NearbyPeopleActivity.class));
 			} else {
-				if (!NetworkUtils.isConnected(getActivity())) {
+				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 					ViewUtils.showToast(getActivity(), "没有网络了，检查一下吧！");
 				} else {
 					ViewUtils.startLogin(getActivity());

@@ -3,7 +3,7 @@ package com.calsazo.tutor.fragment;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.calsazo.common.account.AccountUtils;
+import com.calsazo.account.store.AccountUtils;
 import com.calsazo.tutor.HomeActivity;
 import com.calsazo.tutor.data.ProblemDao;
 import com.calsazo.tutor.prefs.UserPrefs;
@@ -54,17 +54,17 @@ final class LogoutCallback implements ApiListener {
 					UserPrefs.setToken(this.owner.getActivity(), token);
 				}
 				UserPrefs.setLoggedIn(this.owner.getActivity(), false);
-				UserPrefs.clearUserData(this.owner.getActivity());
+				UserPrefs.clearUserInfo(this.owner.getActivity());
 				ProblemDao.deleteAll(this.owner.getActivity());
 				if(HomeActivity.getInstance() != null) {
 				    HomeActivity.getInstance();
 				    HomeActivity.refreshSession();
 				}
-				AccountUtils.clearAccount(this.owner.getActivity());
+				AccountUtils.logout(this.owner.getActivity());
 				ViewUtils.showToast((Context) this.owner.getActivity(), "退出登录成功");
 				// Result code 102 is set before finish() so that the caller receives it.
 				this.owner.getActivity().setResult(102);
-				UserPrefs.markLoggedOut(this.owner.getActivity());
+				UserPrefs.setLoggedIn(this.owner.getActivity(), false);
 				this.owner.getActivity().finish();
 			} else {
 				ViewUtils.showToast((Context) this.owner.getActivity(), "退出登录失败");

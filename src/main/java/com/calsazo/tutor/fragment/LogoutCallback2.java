@@ -3,7 +3,7 @@ package com.calsazo.tutor.fragment;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.calsazo.sdk.account.AccountUtils;
+import com.calsazo.account.store.AccountUtils;
 import com.calsazo.tutor.HomeActivity;
 import com.calsazo.tutor.data.ProblemDao;
 import com.calsazo.tutor.model.UserLoginModel;
@@ -36,7 +36,7 @@ final class LogoutCallback2 implements ApiListener {
             // stored token stays.
             UserLoginModel loginModel = new Gson().fromJson(jSONObject.toString(), UserLoginModel.class);
             if (!(loginModel == null || loginModel.result == null)) {
-                UserPrefs.saveToken(this.fragment.getActivity(), loginModel.result.token);
+                UserPrefs.setToken(this.fragment.getActivity(), loginModel.result.token);
             }
             // Cleanup runs in this order: flag, user info, stored problems, session, account, then
             // result 102. finish() comes last because each step needs the activity.
@@ -50,7 +50,7 @@ final class LogoutCallback2 implements ApiListener {
             AccountUtils.logout(this.fragment.getActivity());
             ViewUtils.showToast((Context) this.fragment.getActivity(), "退出登录成功");
             this.fragment.getActivity().setResult(102);
-            UserPrefs.resetAfterLogout(this.fragment.getActivity());
+            UserPrefs.setLoggedIn(this.fragment.getActivity(), false);
             this.fragment.getActivity().finish();
         } catch (JSONException e) {
             // A JSON error is only logged: no toast, and the screen stays open.

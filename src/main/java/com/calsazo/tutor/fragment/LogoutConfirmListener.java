@@ -13,7 +13,7 @@ final class LogoutConfirmListener implements ConfirmDialogListener {
     @Override
     public final void onConfirm() {
         // Logout is sent only after confirmation, using the stored login id. Cancel does nothing.
-        String loginId = UserPrefs.getLoginId(this.fragment.getActivity());
+        String loginId = UserPrefs.getUserId(this.fragment.getActivity());
         SettingFragment.performLogout(this.fragment, loginId);
     }
 

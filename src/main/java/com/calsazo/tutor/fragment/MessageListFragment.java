@@ -47,7 +47,7 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
     };
     PullToRefreshListView listView = null;
     boolean isLoading = false;
-    private ListStateHelper listStatus;
+    ListStateHelper listStatus;
     private NotificationManager notificationManager;
     private MessageObserver messageObserver;
     String[] keywords = new String[]{"Good", "Day"};
@@ -92,7 +92,7 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
     }
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pulltorefresh_list, null);
 
         listView = (PullToRefreshListView) view
@@ -199,7 +199,7 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
     }
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
         notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         messageObserver = new MessageObserver(getActivity());
         // notifyForDescendants is true, so changes under child URIs of MessageListTable also reach
@@ -212,14 +212,14 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
     }
 
     @Override
-    public final void onRetry() {
+    public final void onResumeView() {
 
     }
 
     @Override
     public final void onSuccess(Object data) {
         // Success is set first so the empty check below can override it.
-        listStatus.setState(ListStateHelper.STATE_SUCCESS);
+        listStatus.setState(ListStateHelper.STATE_CONTENT);
 
         // Each message type pairs an unread counter with one notification id. The same id goes to
         // PushService and cancel, so both stay in step. Types other than 1 to 3 clear nothing.

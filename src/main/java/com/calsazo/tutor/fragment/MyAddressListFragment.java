@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
-import com.calsazo.tutor.constant.ContactColumns;
 import com.calsazo.tutor.contacts.ContactListAdapter;
+import com.calsazo.tutor.contacts.SectionSelectListener;
 import com.calsazo.tutor.contacts.SideBar;
 import com.calsazo.tutor.data.FriendDao;
 import com.calsazo.tutor.model.Friend;
@@ -71,7 +71,7 @@ public class MyAddressListFragment extends FrameFragment implements LoaderManage
     CursorLoader cursorLoader;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.contact_list, null);
         emptyView = (TextView) view.findViewById(R.id.contact_view_empty_text);
         // 没有通讯录数据时只显示空提示
@@ -84,7 +84,7 @@ public class MyAddressListFragment extends FrameFragment implements LoaderManage
             Cursor cursor = null;
             try {
                 cursor = getActivity().getContentResolver().query(Friend.Columns.URI,
-                        ContactColumns.Contacts_projection, null, null, sortOrder);
+                        projection, null, null, sortOrder);
                 // This first pass over all friends runs before the list is built, so expired
                 // invite marks are already reset when it loads.
                 if (null != cursor && cursor.moveToFirst()) {
@@ -119,10 +119,10 @@ public class MyAddressListFragment extends FrameFragment implements LoaderManage
             letterHint = (TextView) view
                     .findViewById(R.id.dialog);
             sideBar.setTextView(letterHint);
-            sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
+            sideBar.setOnTouchingLetterChangedListener(new SectionSelectListener() {
 
                 @Override
-                public void onTouchingLetterChanged(String s) {
+                public void onSectionSelected(String s) {
                     // 该字母首次出现的位置
                     int position = contactAdapter.getPositionForSection(s.charAt(0));
                     // -1 means no contact starts with that letter, and the list stays where it is.
@@ -158,11 +158,11 @@ public class MyAddressListFragment extends FrameFragment implements LoaderManage
     }
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onResumeView() {
     }
 
     @Override

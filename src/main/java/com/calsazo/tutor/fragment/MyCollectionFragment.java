@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.adapter.MyCollectionAdapter;
-import com.calsazo.tutor.event.CollectionEvent;
+import com.calsazo.tutor.event.CollectChangedEvent;
 import com.calsazo.tutor.model.MyCollectionModel;
 import com.calsazo.tutor.model.SubjectItem;
 import com.calsazo.tutor.request.ApiListener;
@@ -82,7 +82,7 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
 
     private ArrayList<SubjectItem> subjects;
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_collection_fragment, null);
         listView = (PullToRefreshListView) view.findViewById(R.id.my_collection_listview);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -160,7 +160,7 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
     /**
      * EventBus calls this on the main thread. It reloads page 1 with the current subject filter.
      */
-    public void onEventMainThread(CollectionEvent event){
+    public void onEventMainThread(CollectChangedEvent event){
         loadCollections(1);
     }
     @Override
@@ -213,11 +213,11 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
     }
 
     @Override
-    public final void onRetry() {
+    public final void onResumeView() {
     }
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
         loadCollections(1);
     }
 

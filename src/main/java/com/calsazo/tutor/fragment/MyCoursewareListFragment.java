@@ -14,23 +14,23 @@ import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.CoursewareDetailActivity;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.adapter.CourseWareAdapter;
-import com.calsazo.tutor.adapter.EvaluateAdapter2;
+import com.calsazo.tutor.adapter.EvaluateListAdapter;
 import com.calsazo.tutor.model.EvaluateList;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.widget.FrameFragment;
 
 /**
  * The list starts with an empty CourseWareAdapter. A page-1 result replaces it with
- * EvaluateAdapter2.
+ * EvaluateListAdapter.
  */
 public class MyCoursewareListFragment extends FrameFragment implements AdapterView.OnItemClickListener, ApiListener {
     private PullToRefreshListView listView;
-    private EvaluateAdapter2 evaluateAdapter;
+    private EvaluateListAdapter evaluateAdapter;
     private CourseWareAdapter coursewareAdapter;
     private int page = 1;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_courseware_fragment, null);
         listView = (PullToRefreshListView) view.findViewById(R.id.my_courseware_listview);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -64,12 +64,12 @@ public class MyCoursewareListFragment extends FrameFragment implements AdapterVi
     }
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
 
     }
 
     @Override
-    public final void onRetry() {
+    public final void onResumeView() {
 
     }
 
@@ -89,7 +89,7 @@ public class MyCoursewareListFragment extends FrameFragment implements AdapterVi
         if (data instanceof EvaluateList) {
             EvaluateList result = (EvaluateList) data;
             if (1 == page) {
-                evaluateAdapter = new EvaluateAdapter2(getActivity(), result.result);
+                evaluateAdapter = new EvaluateListAdapter(getActivity(), result.result);
                 listView.setAdapter(evaluateAdapter);
             }
         }

@@ -22,7 +22,7 @@ import com.calsazo.tutor.model.RankList;
 import com.calsazo.tutor.model.RankListItem;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.StringUtils2;
-import com.calsazo.tutor.util.TimeFormatter;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.FrameFragment;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MyFriendListFragment extends FrameFragment implements View.OnClickL
             "invite_sms_time_stamp", "merge_type"
     };
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.friend_list_layout, null);
         friendList = (ListView) view.findViewById(R.id.contact_listview);
         updateTimeText = (TextView) view.findViewById(R.id.rank_list_update_time);
@@ -88,12 +88,12 @@ public class MyFriendListFragment extends FrameFragment implements View.OnClickL
     }
 
     @Override
-    protected final void initData() {
+    protected final void loadData() {
 
     }
 
     @Override
-    public final void onRetry() {
+    public final void onResumeView() {
 
     }
 
@@ -142,7 +142,7 @@ public class MyFriendListFragment extends FrameFragment implements View.OnClickL
 
         updateTimeText.setVisibility(View.VISIBLE);
 
-        String timeString = "榜单更新于" + TimeFormatter.formatHour(time) + "点";
+        String timeString = "榜单更新于" + TimeUtils.formatHour(time) + "点";
 
         updateTimeText.setText(timeString);
     }
@@ -208,7 +208,7 @@ public class MyFriendListFragment extends FrameFragment implements View.OnClickL
                 && position <= rankItems.size()) {
 
             // Clicks that LoginUtil blocks are ignored before anything is recorded.
-            if (LoginUtil.isClickBlocked()) {
+            if (LoginUtil.isFastDoubleClick()) {
                 return;
             }
 

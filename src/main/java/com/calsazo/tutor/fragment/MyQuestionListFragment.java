@@ -31,7 +31,7 @@ public class MyQuestionListFragment extends FrameFragment implements ApiListener
 	private View rootView;
 
 	@Override
-	protected final View createView(final LayoutInflater inflater, final Bundle savedInstanceState) {
+	protected final View createContentView(final LayoutInflater inflater, final Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_myquestionlist, null);
 		// Without arguments, requestId and title stay null, and loadData then passes a null id to
 		// the loader.
@@ -72,7 +72,7 @@ public class MyQuestionListFragment extends FrameFragment implements ApiListener
 		}
 	}
 	@Override
-	public final void onSelected() {
+	public final void onResumeView() {
 
 	}
 

@@ -20,11 +20,11 @@ public class MySubjectBookAndMemberFragement extends FrameFragment implements Fr
 	private TeacherExerciseBookFragment exerciseFragment;
 
 	@Override
-	protected final View createView(final LayoutInflater inflater, final Bundle savedInstanceState) {
+	protected final View createContentView(final LayoutInflater inflater, final Bundle savedInstanceState) {
 		rootView = (ViewGroup) inflater.inflate(R.layout.subjectbookfragment_viewgroup, null);
 		// Every state other than "2", including null, gets the same label as "3" and "4". Calling
 		// equalsIgnoreCase on the literal keeps a null state from throwing.
-		String memberState = UserPrefs.getMemberState(getActivity());
+		String memberState = UserPrefs.getVipType(getActivity());
 		String memberName = "会员已过期";
 		if ("2".equalsIgnoreCase(memberState)) {
 			memberName = "会员";
@@ -47,7 +47,7 @@ public class MySubjectBookAndMemberFragement extends FrameFragment implements Fr
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onResumeView() {
 
 	}
 

@@ -30,7 +30,7 @@ public class MySubjectBookFragement extends FrameFragment implements ApiListener
 	private View rootView;
 
 	@Override
-	protected final View createView(final LayoutInflater inflater, final Bundle savedInstanceState) {
+	protected final View createContentView(final LayoutInflater inflater, final Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_my_subject_book, null);
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.my_subject_book_list);
 		listHelper = new ListStateHelper(listView, getActivity(), ListStateHelper.TYPE_SUBJECT_BOOK);
@@ -61,11 +61,11 @@ public class MySubjectBookFragement extends FrameFragment implements ApiListener
 
 	// Passes the event's values on to the matching list item
 	public void onEventMainThread(final EvaluateModifiedEvent event) {
-		adapter.updateStudentComment(event.id, event.state, event.content);
+		adapter.updateStudentComment(event.exercisesId, event.type, event.comment);
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onResumeView() {
 
 	}
 

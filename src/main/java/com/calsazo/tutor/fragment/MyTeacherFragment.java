@@ -18,7 +18,6 @@ import com.calsazo.tutor.event.TeacherListEvent;
 import com.calsazo.tutor.model.TeacherItem;
 import com.calsazo.tutor.model.TeacherListModel;
 import com.calsazo.tutor.request.TeacherRequest;
-import com.calsazo.tutor.util.EmptyViewHelper;
 import com.calsazo.tutor.util.ListStateHelper;
 import com.calsazo.tutor.util.ResultCallback;
 import com.calsazo.tutor.widget.FrameFragment;
@@ -38,7 +37,7 @@ public class MyTeacherFragment extends FrameFragment implements TeacherListCallb
 	private boolean followed = false;
 
 	@Override
-	protected final View createView(final LayoutInflater inflater, final Bundle savedInstanceState) {
+	protected final View createContentView(final LayoutInflater inflater, final Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.teacherfragment, null);
 		followed = false;
 		context = getActivity();
@@ -66,7 +65,7 @@ public class MyTeacherFragment extends FrameFragment implements TeacherListCallb
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onResumeView() {
 
 	}
 
@@ -89,7 +88,7 @@ public class MyTeacherFragment extends FrameFragment implements TeacherListCallb
 	@Override
 	public final ResultCallback createLoader(final PullToRefreshListView listview) {
 		listview.setMode(PullToRefreshBase.Mode.BOTH);
-		EmptyViewHelper loader = new EmptyViewHelper(listview, context, ListStateHelper.TYPE_MY_TEACHER);
+		ListStateHelper loader = new ListStateHelper(listview, context, ListStateHelper.TYPE_MY_TEACHER);
 		LinearLayout footerView = new LinearLayout(getActivity());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;

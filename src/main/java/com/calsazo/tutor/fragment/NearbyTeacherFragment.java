@@ -36,7 +36,7 @@ public class NearbyTeacherFragment extends FrameFragment implements TeacherListC
 	private TeacherFragment teacherFragment;
 
 	@Override
-	protected final View createView(final LayoutInflater inflater, final Bundle savedInstanceState) {
+	protected final View createContentView(final LayoutInflater inflater, final Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.nearbyteacherlist_fragment, null);
 		context = getActivity();
 		teacherFragment = TeacherFragment.newInstance(5);
@@ -57,7 +57,7 @@ public class NearbyTeacherFragment extends FrameFragment implements TeacherListC
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onResumeView() {
 
 	}
 

@@ -10,10 +10,10 @@ import android.widget.ListView;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.SelectAreaActivity;
 import com.calsazo.tutor.event.AreaSelectedEvent;
-import com.calsazo.tutor.event.CityFinalSelectEvent;
-import com.calsazo.tutor.event.CityListReloadEvent;
+import com.calsazo.tutor.event.CityListLoadedEvent;
 import com.calsazo.tutor.event.CitySelectedEvent;
-import com.calsazo.tutor.event.DistrictListReloadEvent;
+import com.calsazo.tutor.event.EmptyDistrictListEvent;
+import com.calsazo.tutor.event.ProvinceListLoadedEvent;
 import com.calsazo.tutor.model.AreaMode;
 import com.calsazo.tutor.request.AreaApi;
 import com.calsazo.tutor.widget.FrameFragment;
@@ -79,7 +79,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
 	}
 
 	@Override
-	protected final View createView(final LayoutInflater inflater, final Bundle savedInstanceState) {
+	protected final View createContentView(final LayoutInflater inflater, final Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_areas, null);
 		context = getActivity();
 		// The host must be a SelectAreaActivity, or this cast throws.
@@ -127,7 +127,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onResumeView() {
 
 	}
 
@@ -239,11 +239,11 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
 	 * another level are ignored.
 	 */
 	public void onEventMainThread(final Object event) {
-		if (event instanceof CityListReloadEvent) {
+		if (event instanceof ProvinceListLoadedEvent) {
 			if (level == this.LEVEL_CITY) {
 				loadItems();
 			}
-		} else if (event instanceof DistrictListReloadEvent) {
+		} else if (event instanceof CityListLoadedEvent) {
 			if (level == this.LEVEL_DISTRICT) {
 				loadItems();
 			}
@@ -251,7 +251,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
 			if (level == this.LEVEL_DISTRICT) {
 				loadItems();
 			}
-		} else if (event instanceof CityFinalSelectEvent) {
+		} else if (event instanceof EmptyDistrictListEvent) {
 			if (level == this.LEVEL_CITY) {
 				// 把城市作为区县返回
 				activity.district = activity.city;

@@ -60,7 +60,7 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
     }
 
     @Override
-    protected final View createView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         context = getActivity();
         // The host must be a SelectSchoolActivity, or this cast throws ClassCastException; its
         // area list and selection fields are read later.
@@ -86,11 +86,11 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
     }
 
     @Override
-    protected final void onViewReady() {
+    protected final void loadData() {
     }
 
     @Override
-    public final void onViewHidden() {
+    public final void onResumeView() {
     }
 
     @Override

@@ -24,6 +24,6 @@ final class PayConfirmListener implements ConfirmDialogListener {
     public final void onConfirm() {
         // Integer division drops the last digit: a type of 32 gives 3. items is passed on and
         // later reused in the pay-type position.
-        LoginUtil.buy(this.fragment.activity, this.type / 10, 1, 3, this.items, new PayDoneCallback(this), this.album);
+        LoginUtil.checkGoldAndBuy(this.fragment.activity, this.type / 10, 1, 3, this.items, new PayDoneCallback(this), this.album);
     }
 }

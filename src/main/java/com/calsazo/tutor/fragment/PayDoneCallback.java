@@ -28,7 +28,7 @@ final class PayDoneCallback implements PurchaseCallback {
         // history and the problem is marked paid.
         if (!TextUtils.isEmpty(this.album.album)) {
             String userId = UserPrefs.getUserId(this.album.fragment.app);
-            HistoryStore.add(this.album.fragment.app, userId, this.album.album);
+            HistoryStore.save(this.album.fragment.app, userId, this.album.album);
             ProblemDao.markPaid(this.album.fragment.app, this.album.fragment.activity.problemId);
         }
         // The UI steps below need a live activity.
@@ -36,7 +36,7 @@ final class PayDoneCallback implements PurchaseCallback {
             return;
         }
         ViewUtils.showToast((Context) this.album.fragment.activity, "购买成功");
-        LoginUtil.refreshAccount(this.album.fragment.activity);
+        LoginUtil.refreshGold(this.album.fragment.activity);
         // purchased is set before the fragment is notified. items is passed where the other
         // callers pass the pay type.
         this.album.fragment.activity.purchased = true;

@@ -34,6 +34,7 @@ import com.calsazo.tutor.util.AppConfig;
 import com.calsazo.tutor.util.ImageUtil;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.Logger;
+import com.calsazo.tutor.widget.ActionSelectListener;
 import com.calsazo.tutor.widget.ActionSheetDialog;
 import com.calsazo.tutor.widget.ConfirmDialog;
 import com.calsazo.tutor.widget.FrameFragment;
@@ -83,7 +84,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
     boolean needsRefresh = false;
 
     @Override
-    protected final View createView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_personal_detail, null);
         // A recreated view starts with no pending reload.
         needsRefresh = false;
@@ -98,7 +99,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
     }
 
     @Override
-    protected final void bindViews() {
+    protected final void loadData() {
         // The argument only acts as a presence flag; the data itself is always read from
         // UserPrefs. getArguments() must not be null here.
         Bundle bundle = this.getArguments();
@@ -129,7 +130,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public final void refreshUserInfo() {
+    public final void onResumeView() {
         // Re-read from prefs on every refresh so that edits saved elsewhere are shown.
         userInfo = UserPrefs.getUserInfo(getActivity());
         if (userInfo == null) {
@@ -354,9 +355,9 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
             case R.id.personal_detail_modify_image:
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     final String[] sexList = {"拍照", "从相册选择"};
-                    ActionSheetDialog pictureDialog = new ActionSheetDialog(getActivity(), "选择图片", sexList, new ActionSheetDialog.OnCallback() {
+                    ActionSheetDialog pictureDialog = new ActionSheetDialog(getActivity(), "选择图片", sexList, new ActionSelectListener() {
                         @Override
-                        public void click(int which) {
+                        public void onActionSelected(int which) {
 
                             if (which == 0) {//拍照
                                 openCamera();
@@ -630,7 +631,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
         if (UserPrefs.isLoggedIn(getActivity()) && needsRefresh)
         {
             needsRefresh = false;
-            refreshUserInfo();
+            onResumeView();
         }
     }
 

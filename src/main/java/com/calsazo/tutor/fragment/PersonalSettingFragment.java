@@ -56,7 +56,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 	String badgetPoint;
 	String statusText;
 
-	int badgeCount = UserPrefs.getBadgeCount(getActivity());
+	int badgeCount = UserPrefs.getMessageCount(getActivity());
 	private final int refreshWhat = 100;
 
 	// Caps the displayed count at 99
@@ -70,7 +70,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 				badgetPoint = count > 99 ? "99" : String.valueOf(count);
 			}
 			if (getActivity() != null) {
-				UserPrefs.saveMessageCount(getActivity(), count);
+				UserPrefs.setMessageCount(getActivity(), count);
 			}
 		}
 		if (getActivity() != null) {
@@ -88,7 +88,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
     }
     
     @Override
-    protected final void initViews() {
+    protected final void loadData() {
     	// Nothing to bind if createContentView has not produced a root view.
     	if (null == rootView) {
     		return;
@@ -126,9 +126,9 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
             		openPersonalDetail();
             	} else {
             		UserApi userApi = new UserApi(getActivity());
-            		userApi.setCallback(new OpenDetailCallback(this));
+            		userApi.setListener(new ReloadCallback(this));
             		Boolean.valueOf(true);
-            		userApi.request();
+            		userApi.fetchPersonalInfo();
             	}
             } else {
             	LoginUtil.showToast(getActivity(), "请重新登录");
@@ -238,7 +238,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 	}
 
 	@Override
-	public final void onLoadComplete() {
+	public final void onResumeView() {
 
 	}
 
@@ -263,7 +263,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
     	case 105:
     		// Re-read the stored badge count before reloading, since the wallet screen may have
     		// changed it.
-    		badgeCount = UserPrefs.getBadgeCount(getActivity());
+    		badgeCount = UserPrefs.getMessageCount(getActivity());
     		loadUserInfo();
 			break;
 		case 104:
@@ -328,9 +328,9 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 
 	private void fetchUserInfo() {
 		UserApi userApi = new UserApi(getActivity());
-		userApi.setCallback(new UserInfoCallback3(this));
+		userApi.setListener(new UserInfoCallback3(this));
 		Boolean.valueOf(false);
-        userApi.request();
+        userApi.fetchPersonalInfo();
 	}
 
 	@Override
@@ -393,8 +393,8 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 
 	private void loadCounts() {
 		FriendApi friendApi = new FriendApi(getActivity(), 0);
-		friendApi.setCallback(new AddAmountCallback(this));
-		friendApi.request();
+		friendApi.setListener(new AddAmountCallback(this));
+		friendApi.getToMeRequestCount();
 	}
 
 }

@@ -19,11 +19,11 @@ final class RelatedExercisesHandler implements BridgeHandler {
     public final void handler(String str, CallBackFunction callBackFunction) {
         // Rapid repeated taps are dropped so only one exercise book screen opens. The page still
         // gets its reply every time.
-        if (!LoginUtil.isFastClick()) {
+        if (!LoginUtil.isFastDoubleClick()) {
             Intent intent = new Intent(fragment.activity, AudioOwnedExerciseBookActivity.class);
             // The question id comes from the stored record for the current image id and the
             // fragment's data index.
-            intent.putExtra("questionId", ImageRecordStore.getRecord(fragment.app, fragment.activity.imageId, fragment.dataIndex).questionId);
+            intent.putExtra("questionId", ImageRecordStore.getAnswer(fragment.app, fragment.activity.imageId, fragment.dataIndex).questionId);
             fragment.startActivity(intent);
         }
         callBackFunction.onCallBack("showRelateExercises response data from Java " + str);

@@ -27,7 +27,7 @@ final class ResultCallbackImpl implements ApiListener {
             // runs.
             if (this.type == 2) {
                 SubjectEvent event = new SubjectEvent();
-                event.id = this.refreshed;
+                event.subjectId = this.refreshed;
                 EventBus.getDefault().post(event);
             }
             this.album.onPrimaryAction();

@@ -28,7 +28,7 @@ final class SchoolSubmitCallback implements ApiListener {
             if (response.getInt("status") == 0) {
                 owner.loadSchools();
             } else if (response.getInt("status") == -6) {
-                LoginUtil.showMessage(
+                LoginUtil.showToast(
                         this.owner.activity,
                         response.getString("msg"));
             } else {

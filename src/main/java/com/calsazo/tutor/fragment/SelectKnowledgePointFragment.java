@@ -116,7 +116,7 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 			"人教版", "冀教版", "北京版", "北师版", "华师版", "沪科版", "浙教版", "湘教版", "苏科版", "青岛版", "鲁教版"};
 
 	@Override
-	protected View createView(LayoutInflater inflater, Bundle savedInstanceState) {
+	protected View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		activity = getActivity();
 		View rootView = inflater.inflate(R.layout.select_knowledge_point_activity, null);
 		EventBus.getDefault().register(this);
@@ -151,12 +151,12 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 		chapterList = (ExpandableListView) knowledgeView.findViewById(R.id.host_page_chapter_listview);
 
 		gradeSelected = new Item();
-		gradeSelected.id = UserPrefs.getGradeId(activity);
-		gradeSelected.name = UserPrefs.getGradeName(activity);
+		gradeSelected.id = UserPrefs.getSavedGradeId(activity);
+		gradeSelected.name = UserPrefs.getSavedGradeName(activity);
 
 		subjectSelected = new Item();
-		subjectSelected.id = UserPrefs.getSubjectId(activity);
-		subjectSelected.name = UserPrefs.getSubjectName(activity);
+		subjectSelected.id = UserPrefs.getSavedSubjectId(activity);
+		subjectSelected.name = UserPrefs.getSavedSubjectName(activity);
 
 		pressSelected = new Item();
 		pressSelected.id = UserPrefs.getPressId(activity);
@@ -168,8 +168,8 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 
 		// Any id still at -1 means no complete saved selection, so the selector is shown.
 		// Otherwise the chapters of the saved book load straight away.
-		if (gradeSelected.id == -1 || subjectSelected.id == -1
-				|| pressSelected.id == -1 || bookSelected.id == -1) {
+		if ("-1".equals(gradeSelected.id) || "-1".equals(subjectSelected.id)
+				|| "-1".equals(pressSelected.id) || "-1".equals(bookSelected.id)) {
 			resetSelections();
 			selectorView.setVisibility(View.VISIBLE);
 			knowledgeView.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 			knowledgeView.setVisibility(View.VISIBLE);
 
 			// Chapter id and group position are -1 because this loads the top-level chapters.
-			requestKnowledgeWithType(bookSelected.id, -1, true, -1);
+			requestKnowledgeWithType(Integer.parseInt(bookSelected.id), -1, true, -1);
 			loadGrades(false);
 			loadSubjects(false);
 			loadPresses(false);
@@ -395,11 +395,11 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 	}
 
 	@Override
-	protected void initViews() {
+	protected void loadData() {
 	}
 
 	@Override
-	public void loadData() {
+	public void onResumeView() {
 	}
 
 	private void requestKnowledge(int gradeId, int subjectId, int pressId, int type) {
@@ -530,7 +530,7 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 			int index = 0;
 			while (index < list.size()) {
 				Item item = list.get(index);
-				editor.putInt(prefix + FILE_NODE_ID_POSTFIX + index, item.id);
+				editor.putString(prefix + FILE_NODE_ID_POSTFIX + index, item.id);
 				editor.putString(prefix + FILE_NODE_NAME_POSTFIX + index, item.name);
 				index++;
 			}
@@ -599,7 +599,7 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 				if (isChanged) {
 					chapterAdapter.clearSelection();
 				}
-				requestKnowledgeWithType(bookSelected.id, -1, true, -1);
+				requestKnowledgeWithType(Integer.parseInt(bookSelected.id), -1, true, -1);
 			}
 		} else if (editButton == v) {
 			if (gradeAdapter == null) {

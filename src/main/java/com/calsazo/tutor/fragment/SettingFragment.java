@@ -12,7 +12,7 @@ import com.calsazo.tutor.FeaturesActivity;
 import com.calsazo.tutor.FeedbackActivity;
 import com.calsazo.tutor.MessageNotifyActivity;
 import com.calsazo.tutor.R;
-import com.calsazo.tutor.request.LogoutApi;
+import com.calsazo.tutor.request.UserApi;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.widget.ConfirmDialog;
 import com.calsazo.tutor.widget.FrameFragment;
@@ -35,20 +35,20 @@ public class SettingFragment extends FrameFragment implements View.OnClickListen
 		// getActivity() is null once the fragment is detached, and the logout request is then
 		// skipped.
 		if (getActivity() != null) {
-			LogoutApi api = new LogoutApi(getActivity());
-			api.setListener(new LogoutResultListener(this));
+			UserApi api = new UserApi(getActivity());
+			api.setListener(new LogoutCallback2(this));
 			api.logout(token);
 		}
 	}
 
 	@Override
-	protected View createView(LayoutInflater inflater, Bundle savedInstanceState) {
+	protected View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.main_tab_setting, null);
 		return rootView;
 	}
 
 	@Override
-	protected void initViews() {
+	protected void loadData() {
 		View copyRightView = rootView.findViewById(R.id.setting_copyright);
 		copyRightView.setOnClickListener(this);
 		rootView.findViewById(R.id.setting_notify).setOnClickListener(this);
@@ -64,7 +64,7 @@ public class SettingFragment extends FrameFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void loadData() {
+	public void onResumeView() {
 	}
 
 

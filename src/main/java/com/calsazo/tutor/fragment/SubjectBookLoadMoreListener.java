@@ -19,8 +19,8 @@ final class SubjectBookLoadMoreListener implements com.handmark.pulltorefresh.li
     public void onLastItemVisible() {
         // Unlike the pull listener, offline only sets the no-network state: no toast and nothing
         // is posted.
-        if (!NetworkUtils.isConnected(owner.getActivity())) {
-            owner.listHelper.setState(ListStateHelper.STATE_NO_NETWORK);
+        if (!NetworkUtils.isNetworkAvailable(owner.getActivity())) {
+            owner.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else {
             // Same rule as the pull listener: the loading state shows only while the list is
             // empty.

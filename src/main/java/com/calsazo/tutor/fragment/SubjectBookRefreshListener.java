@@ -25,10 +25,10 @@ final class SubjectBookRefreshListener implements PullToRefreshBase.OnRefreshLis
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // When offline, no request is made. The list shows the no-network state and a retry is
         // posted on the list view 100 ms later.
-        if(!NetworkUtils.isConnected(owner.getActivity())) {
+        if(!NetworkUtils.isNetworkAvailable(owner.getActivity())) {
             Toast.makeText( owner.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             owner.listView.postDelayed(new RetryRefreshRunnable(this), 100);
-            owner.listHelper.setState(ListStateHelper.STATE_NO_NETWORK);
+            owner.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else {
             // The loading flag is set before the request, so a second pull during a running
             // request sends nothing.
@@ -42,10 +42,10 @@ final class SubjectBookRefreshListener implements PullToRefreshBase.OnRefreshLis
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        if(!NetworkUtils.isConnected(owner.getActivity())) {
+        if(!NetworkUtils.isNetworkAvailable(owner.getActivity())) {
             Toast.makeText(owner.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             owner.listView.postDelayed(new RetryLoadRunnable(this), 100);
-            owner.listHelper.setState(ListStateHelper.STATE_NO_NETWORK);
+            owner.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else {
             // Only an absent or empty adapter gets the loading state; a list that already has rows
             // requests owner.pageNo without it.

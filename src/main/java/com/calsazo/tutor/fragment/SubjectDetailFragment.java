@@ -17,7 +17,7 @@ import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.AnswerDetailActivity;
 import com.calsazo.tutor.activity.SubjectDetailActivity;
 import com.calsazo.tutor.adapter.SubjectDetailAdapter;
-import com.calsazo.tutor.data.UserPrefs;
+import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.model.AnswerDetailOuterWhole;
 import com.calsazo.tutor.model.CreatePostData;
 import com.calsazo.tutor.request.ApiListener;
@@ -65,7 +65,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
     private String[] greetingWords = {"Good", "Day"};
 
     @Override
-    protected final View createView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ask_pager_detail_context, null);
         activity = (SubjectDetailActivity)getActivity();
         subjectId = activity.recordId;
@@ -100,7 +100,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
      * it on to the answer screen.
      */
     @Override
-    public final void onRefresh() {
+    public final void onSend() {
         userId = UserPrefs.getUserInfo(activity).getUser_id();
         String content = inputView.content;
         String images = inputView.submitText;
@@ -133,7 +133,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
     }
 
     @Override
-    public final void onDataCleared() {
+    public final void onResumeView() {
 
     }
 

@@ -88,7 +88,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
     private String teacherName = "老师主页";
 
     @Override
-    protected final View createView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.teacher_detail_page, null);
         activity = (TeacherDetailNewActivity) getActivity();
         teacherId = activity.teacherId;
@@ -156,7 +156,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
     }
 
     @Override
-    public final void onDataCleared() {
+    public final void onResumeView() {
 
     }
 
@@ -187,7 +187,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
                     nicknameText.setText(teacherName);
                     ageText.setText(teacherDetailModel.courseYear + " 年教龄");
                     gradeText.setText(teacherDetailModel.grades + " " + teacherDetailModel.subjects);
-                    int star_id = LoginUtil.getStarResource(teacherDetailModel.star, false);
+                    int star_id = LoginUtil.getStarIcon(teacherDetailModel.star, false);
                     starIcon.setImageResource(star_id);
                     // Gender "1" and "2" choose the icon and avatar options. Any other value hides
                     // the icon and uses the teacher avatar options.
@@ -239,7 +239,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
      * on the main thread. Renaming them or changing their visibility stops delivery.
      */
     public void onEventMainThread(ScrollEvent event) {
-        dragLayout.setTouchMode(event.value);
+        dragLayout.setTouchMode(event.touchMode);
     }
 
     /**
@@ -289,7 +289,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
                     actionTexts.add("关注");
                 }
                 ArrayList<Integer> drawables = new ArrayList<Integer>();
-                popupMenu = ActionPopup.create(activity, this, actionTexts, drawables,
+                popupMenu = ActionPopup.show(activity, this, actionTexts, drawables,
                         0, moreButton, R.drawable.triangle_up, true);
                 popupMenu.setOnDismissListener(new TeacherPopupDismissListener(this));
             }

@@ -34,7 +34,7 @@ public class TeacherDynamicListFragment extends FrameFragment implements ApiList
     TeacherDetailNewActivity activity;
 
     @Override
-    protected final View createView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.demand_detail_tab_content, null);
         activity = (TeacherDetailNewActivity) getActivity();
         teacherId = activity.teacherId;
@@ -63,14 +63,14 @@ public class TeacherDynamicListFragment extends FrameFragment implements ApiList
     }
 
     @Override
-    public final void onDataCleared() {
+    public final void onResumeView() {
     }
 
-    private void loadDynamics(String startId) {
+    void loadDynamics(String startId) {
         // Each request gets a new DynamicApi that reports back to this fragment.
         dynamicLoader = new DynamicApi(activity, 1);
         dynamicLoader.setListener(this);
-        dynamicLoader.requestDynamics(pageSize, teacherId, startId);
+        dynamicLoader.loadTeacherDynamics(pageSize, teacherId, startId);
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.tutor.R;
-import com.calsazo.tutor.adapter.ExerciseBookAdapter;
+import com.calsazo.tutor.adapter.ExerciseSetAdapter;
 import com.calsazo.tutor.event.EvaluateModifiedEvent;
 import com.calsazo.tutor.event.PurchaseEvent;
-import com.calsazo.tutor.preference.UserPrefs;
+import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.AudioBuyRequest;
 import com.calsazo.tutor.request.CourseWareApi;
@@ -46,7 +46,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
 
     private String role = "0";
 
-    ExerciseBookAdapter adapter;
+    ExerciseSetAdapter adapter;
 
     boolean loading = false;
 
@@ -71,7 +71,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
             teacherId = bundle.getString("teacher_id");
             isTeacherDetail = bundle.getBoolean("is_teacher_detail");
         }
-        role = UserPrefs.getRole(getActivity());
+        role = UserPrefs.getVipType(getActivity());
         listView = (PullToRefreshListView) rootView.findViewById(R.id.exerciseBookList);
         // Role "0" or the teacher-detail screen gets the normal list state; every other role gets
         // the teacher variant.
@@ -85,9 +85,9 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
         listView.setOnLastItemVisibleListener(new ExerciseBookNetworkListener(this));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         if (isTeacherDetail) {
-            adapter = new ExerciseBookAdapter(getActivity(), 0);
+            adapter = new ExerciseSetAdapter(getActivity(), 0);
         } else {
-            adapter = new ExerciseBookAdapter(getActivity(), 2);
+            adapter = new ExerciseSetAdapter(getActivity(), 2);
         }
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ExerciseBookItemClickListener2(this));
@@ -125,12 +125,12 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
         } else if (obj instanceof EvaluateModifiedEvent) {
             EvaluateModifiedEvent event = (EvaluateModifiedEvent) obj;
             // adapter is used here without a null check, unlike the purchase branch above.
-            adapter.updateEvaluation(event.id, event.state, event.content);
+            adapter.updateEvaluation(event.exercisesId, event.type, event.comment);
         }
     }
 
     @Override
-    public final void onRetry() {
+    public final void onResumeView() {
     }
 
     /**

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.TeacherDetailNewActivity;
-import com.calsazo.tutor.adapter.ExerciseBookAdapter;
+import com.calsazo.tutor.adapter.ExerciseSetAdapter;
 import com.calsazo.tutor.event.PurchaseEvent;
 import com.calsazo.tutor.model.ExercisesListModel;
 import com.calsazo.tutor.request.ApiListener;
@@ -26,7 +26,7 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
 
     private PullToRefreshListView listView;
 
-    private com.calsazo.tutor.util.ListStatusHelper<PullToRefreshListView> listHelper;
+    private com.calsazo.tutor.util.ListStateHelper<PullToRefreshListView> listHelper;
 
     private TeacherDetailNewActivity activity;
 
@@ -40,7 +40,7 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
 
     private boolean hasMore = true;
 
-    private ExerciseBookAdapter adapter = null;
+    private ExerciseSetAdapter adapter = null;
 
     static String TAG = TeacherExerciseSetListFragment.class.getName();
 
@@ -54,9 +54,9 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
         emptyHint = (TextView) rootView.findViewById(R.id.no_exercises);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list_exercises);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new ExerciseSetRefreshListener(this));
+        listView.setOnRefreshListener(new ExerciseSetListRefreshListener(this));
         listView.setOnLastItemVisibleListener(new ExerciseSetLastItemListener(this));
-        listHelper = new com.calsazo.tutor.util.ListStatusHelper<PullToRefreshListView>(listView, getActivity());
+        listHelper = new com.calsazo.tutor.util.ListStateHelper<PullToRefreshListView>(listView, getActivity());
         listHelper.onResult(6);
         // Subscription and the first load start with view creation rather than in loadData, which
         // is empty. The unregister is in onDestroy.
@@ -80,11 +80,11 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
     }
 
     @Override
-    public final void onRetry() {
+    public final void onResumeView() {
 
     }
 
-    private void loadPage(String teacherId, int pageNo) {
+    void loadPage(String teacherId, int pageNo) {
         CourseWareApi courseWareApi = new CourseWareApi(activity);
         courseWareApi.setListener(this);
         courseWareApi.loadExercises(teacherId, pageNo);
@@ -107,7 +107,7 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
             if (1 == pageNo) {
                 if (model.result != null && model.result.size() > 0) {
                     emptyHint.setVisibility(View.VISIBLE);
-                    adapter = new ExerciseBookAdapter(activity, 1);
+                    adapter = new ExerciseSetAdapter(activity, 1);
                     adapter.setData(model.result);
                     listView.setAdapter(adapter);
                     pageNo++;

@@ -14,7 +14,7 @@ import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.adapter.TeacherListAdapter;
 import com.calsazo.tutor.event.EmptyListEvent;
-import com.calsazo.tutor.event.FollowStateEvent;
+import com.calsazo.tutor.event.TeacherListEvent;
 import com.calsazo.tutor.model.MessageAddRemoveEvent;
 import com.calsazo.tutor.model.Problem;
 import com.calsazo.tutor.model.TeacherItem;
@@ -93,7 +93,7 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 		View view = inflater.inflate(R.layout.fragment_teacher, null);
 		listView = (PullToRefreshListView) view.findViewById(R.id.card_listview);
 		listView.setOnRefreshListener(new TeacherRefreshListener(this));
-		listView.setOnLastItemVisibleListener(new TeacherLastItemListener(this));
+		listView.setOnLastItemVisibleListener(new TeacherLoadMoreListener(this));
 
 		if (getArguments() != null) {
 			teacherType = getArguments().getInt("key_teacher_type");
@@ -103,7 +103,7 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 		// setDataSource must be called before the view is created. Without it the user sees a
 		// toast and the activity finishes.
 		if (dataSource != null) {
-			resultCallback = dataSource.createResultCallback(listView);
+			resultCallback = dataSource.createLoader(listView);
 			resultCallback.onResult(ListStateHelper.STATE_LOADING);
 		} else {
 			ViewUtils.showToast(getActivity(), "\u8bf7\u91cd\u542f\u5e94\u7528");
@@ -129,12 +129,12 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 					"\u6ca1\u6709\u7f51\u7edc\u4e86\uff0c\u68c0\u67e5\u4e00\u4e0b\u5427\uff01", Toast.LENGTH_SHORT).show();
 			// Without a network connection, stopping the pull indicator is posted 100 ms later
 			// instead of being done at once.
-			listView.postDelayed(new TeacherRefreshCompleteRunnable(this), 100L);
+			listView.postDelayed(new TeacherReloadTask(this), 100L);
 		} else if (adapter != null && adapter.getCount() != 0) {
 			if (!loading) {
 				loading = true;
 				if (dataSource != null) {
-					dataSource.loadMore(pageNo);
+					dataSource.setLoadingState(pageNo);
 				} else {
 					ViewUtils.showToast(getActivity(), "\u8bf7\u91cd\u542f\u5e94\u7528");
 				}
@@ -179,7 +179,7 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onResumeView() {
 
 	}
 
@@ -264,8 +264,8 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 	}
 
 	public void onEventMainThread(Object obj) {
-		if (obj instanceof FollowStateEvent) {
-			FollowStateEvent event = (FollowStateEvent) obj;
+		if (obj instanceof TeacherListEvent) {
+			TeacherListEvent event = (TeacherListEvent) obj;
 
 			adapter.setFollowStatus(event.teacherId, event.followed);
 			// Followed-id bookkeeping is opposite by type. Types 3 and 0 record an id when it is

@@ -2,7 +2,7 @@ package com.calsazo.tutor.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.tutor.adapter.TeacherListAdapter;
-import com.calsazo.tutor.d.TeacherListListener;
+import com.calsazo.tutor.event.TeacherListEvent;
 import com.calsazo.tutor.model.TeacherListModel;
 import com.calsazo.tutor.util.ResultCallback;
 
@@ -13,11 +13,11 @@ import com.calsazo.tutor.util.ResultCallback;
 public interface TeacherListCallback {
 	public void setLoadingState(int state);
 
-	public ResultCallback getListHelper(PullToRefreshListView listView);
+	public ResultCallback createLoader(PullToRefreshListView listView);
 
 	public void showModel(TeacherListModel model);
 
-	public void showList(TeacherListAdapter adapter, TeacherListListener listSelectedListener);
+	public void showList(TeacherListAdapter adapter, TeacherListEvent event);
 
 	public void setRefreshing(boolean refreshing);
 

@@ -95,7 +95,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 
 
 	@Override
-	protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+	protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_content_teacher_info_comment, null);
 
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
@@ -151,7 +151,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 			refreshHelper.setState(ListStateHelper.STATE_LOADING);
 
 			inputView = new InputView(getActivity(), inputContainer, "5", listView, teacherId + parentId);
-			inputView.setHintAndAction("我来说两句...", "发布");
+			inputView.setHintAndButtonText("我来说两句...", "发布");
 
 			replyLayout.setVisibility(View.GONE);
 			messageHeader.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 			refreshHelper.setState(ListStateHelper.STATE_LOADING);
 
 			inputView = new InputView(getActivity(), inputContainer, "6", listView, teacherId + parentId);
-			inputView.setHintAndAction("我来说两句...", "发布");
+			inputView.setHintAndButtonText("我来说两句...", "发布");
 
 			faqLayout.setVisibility(View.GONE);
 			replyLayout.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onResumeView() {
 		return;
 	}
 
@@ -234,7 +234,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 		listView.onRefreshComplete();
 		// The loaded state is set before the status check, so a server error still ends the
 		// loading state and only shows its message.
-		refreshHelper.setState(ListStateHelper.STATE_LOADED);
+		refreshHelper.setState(ListStateHelper.STATE_CONTENT);
 
 		if(model == null)
 			return;
@@ -374,7 +374,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 					adapter.notifyDataSetChanged();
 				}
 				if(page.isPostMessageInThisActivity)
-					listView.post(new TeacherReplyScrollTask(TeacherMessageFragment.this));
+					listView.post(new TeacherMessageScrollTask2(TeacherMessageFragment.this));
 
 				// 下拉加载更多
 				updateFooterHint(page.result.messages.size() >= 10 ? true : false);
@@ -472,7 +472,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 
 
 	@Override
-	public final void onSubmit(String content) {
+	public final void onInput(String content) {
 		TeacherRequest request = new TeacherRequest(getActivity());
 		request.setListener(this);
 		request.addMessage(teacherId, content, parentId);

@@ -14,7 +14,7 @@ import com.calsazo.tutor.model.MessageAddRemoveEvent;
 import com.calsazo.tutor.model.TeacherMessageModel;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.TeacherRequest;
-import com.calsazo.tutor.util.PullListHelper;
+import com.calsazo.tutor.util.ListStateHelper;
 import com.calsazo.tutor.widget.FrameFragment;
 
 import de.greenrobot.event.EventBus;
@@ -36,13 +36,13 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 
 	private TeacherDetailNewActivity detailActivity;
 
-	private PullListHelper<PullToRefreshListView> refreshHelper;
+	private ListStateHelper<PullToRefreshListView> refreshHelper;
 	private int pageIndex;
 
 	private boolean firstLoad = true;
 
 	@Override
-	protected final View onCreateContentView(LayoutInflater inflater,
+	protected final View createContentView(LayoutInflater inflater,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_content_tutor_help_student, null);
 
@@ -59,7 +59,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 
 		replyButton.setOnClickListener(this);
 
-		refreshHelper = new PullListHelper<PullToRefreshListView>(listView, getActivity());
+		refreshHelper = new ListStateHelper<PullToRefreshListView>(listView, getActivity());
 		refreshHelper.setEmptyType(5);
 
 		listView.setOnScrollListener(new TeacherMessageListScrollListener(this));
@@ -78,7 +78,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 	protected final void loadData() {}
 
 	@Override
-	public final void onLoadStart() {}
+	public final void onResumeView() {}
 
 	private void loadMessages(String teacherId) {
 

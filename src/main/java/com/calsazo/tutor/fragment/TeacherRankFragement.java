@@ -25,7 +25,7 @@ public class TeacherRankFragement extends FrameFragment implements ApiListener {
     private ListStateHelper refreshHelper;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_account_payment_history, null);
 
         listView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
@@ -47,7 +47,7 @@ public class TeacherRankFragement extends FrameFragment implements ApiListener {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onResumeView() {
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TeacherRankFragement extends FrameFragment implements ApiListener {
             // An empty result ends the loading state but leaves any earlier rows in place.
             if(recommendTeachers.result == null || recommendTeachers.result.size() == 0) {
 
-                refreshHelper.setState(ListStateHelper.STATE_LOADED);
+                refreshHelper.setState(ListStateHelper.STATE_CONTENT);
 
                 if(adapter != null && adapter.getCount() > 0) {
 

@@ -52,7 +52,7 @@ public class TeacherSummaryFragment extends FrameFragment implements View.OnClic
     private boolean expanded = false;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_content_teacher_summary, null);
 
         detailActivity = (TeacherDetailNewActivity) getActivity();
@@ -86,7 +86,7 @@ public class TeacherSummaryFragment extends FrameFragment implements View.OnClic
     }
 
     @Override
-    public final void onLoadStart() {}
+    public final void onResumeView() {}
 
     @Override
     public final void onSuccess(Object model) {

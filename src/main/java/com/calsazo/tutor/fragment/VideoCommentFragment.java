@@ -90,8 +90,8 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
       EventBus.getDefault().register(this);
       listView = (PullToRefreshListView) view.findViewById(R.id.video_list);
 
-      listHelper = new ListStateHelper(listView, this.getActivity(), ListStateHelper.MODE_DEFAULT);
-      listHelper.setState(ListStateHelper.STATE_NORMAL);
+      listHelper = new ListStateHelper(listView, this.getActivity(), ListStateHelper.TYPE_NORMAL);
+      listHelper.setState(ListStateHelper.STATE_CONTENT);
 
       listView.setOnRefreshListener(new VideoCommentRefreshListener(this));
 

@@ -88,7 +88,7 @@ public class VideoFragment extends FrameFragment implements LoaderCallbacks, Vie
     } else {
       listHelper = new ListStateHelper(listView, this.getActivity(), ListStateHelper.MODE_LIST);
     }
-    listHelper.setState(ListStateHelper.STATE_NORMAL);
+    listHelper.setState(ListStateHelper.STATE_CONTENT);
 
     return root;
   }
@@ -97,7 +97,7 @@ public class VideoFragment extends FrameFragment implements LoaderCallbacks, Vie
     getLoaderManager().initLoader(LOADER_ID, null, this);
   }
 
-  @Override public final void onRetry() {
+  @Override public final void onResumeView() {
 
   }
 

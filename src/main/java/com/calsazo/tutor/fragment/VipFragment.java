@@ -71,7 +71,7 @@ public class VipFragment extends FrameFragment implements LoaderCallbacks, View.
     listView.setMode(PullToRefreshBase.Mode.BOTH);
     listView.setOnRefreshListener(new VipRefreshListener(this));
     listHelper = new ListStateHelper(listView, this.getActivity(), ListStateHelper.MODE_VIP);
-    listHelper.setState(ListStateHelper.STATE_NORMAL);
+    listHelper.setState(ListStateHelper.STATE_CONTENT);
     return rootView;
   }
 
@@ -98,7 +98,7 @@ public class VipFragment extends FrameFragment implements LoaderCallbacks, View.
     vipAdapter.swapCursor(null);
   }
 
-  @Override public final void onRetry() {
+  @Override public final void onResumeView() {
   }
 
   @Override public void onResume() {

@@ -17,6 +17,6 @@ final class WBDownLoadRunnable implements Runnable {
     public final void run() {
         // Only the result field of the parsed model is used. Malformed JSON makes Gson throw here,
         // on the handler's thread.
-        WhiteBoardLauncher.launch(this.album.album.activity, new Gson().fromJson(this.refreshed, WBDownLoadModel.class).result, null);
+        WhiteBoardLauncher.openDownloads(this.album.album.activity, new Gson().fromJson(this.refreshed, WBDownLoadModel.class).result, null);
     }
 }

@@ -24,7 +24,7 @@ final class XxbMemberChargeCallback implements ApiListener {
         dialog.dismiss();
         if (response instanceof ChargeCategoriesListModel) {
             ChargeCategoriesListModel model = (ChargeCategoriesListModel) response;
-            fragment.showChargeCategories(model);
+            fragment.showCategoryPopup(model);
         }
     }
 

@@ -28,7 +28,7 @@ final class XxbMemberChargeDetailCallback implements ApiListener {
         // A response of another type is ignored after the dialog closes.
         if (response instanceof ChargeCategoryDetailResult) {
             ChargeCategoryDetailResult.ChargeCategoryDetailModel model = ((ChargeCategoryDetailResult) response).result;
-            listener.fragment.showChargeDetail(item, model);
+            listener.fragment.showPayConfirmDialog(item, model);
         }
     }
 

@@ -17,7 +17,7 @@ import com.calsazo.tutor.PayOrderPoller;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.adapter.ChargeCategoryAdapter;
 import com.calsazo.tutor.adapter.MemberHistoryAdapter;
-import com.calsazo.tutor.event.MemberRefreshEvent;
+import com.calsazo.tutor.event.PaySuccessEvent;
 import com.calsazo.tutor.model.ChargeCategoriesListModel;
 import com.calsazo.tutor.model.ChargeCategoriesListModel.ChargeCategoryItem;
 import com.calsazo.tutor.model.ChargeCategoryDetailResult.ChargeCategoryDetailModel;
@@ -27,12 +27,11 @@ import com.calsazo.tutor.pay.PayType;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.AudioBuyRequest;
-import com.calsazo.tutor.util.CalendarUtils;
 import com.calsazo.tutor.util.ListStateHelper;
 import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.DurationPickerPopup;
 import com.calsazo.tutor.widget.LoadingDialog;
-import com.calsazo.tutor.widget.PayOptionDialog;
+import com.calsazo.tutor.widget.ListChoiceDialog;
 import com.calsazo.util.ViewUtils;
 
 import de.greenrobot.event.EventBus;
@@ -69,14 +68,14 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
     PayOrderPoller payCallback = null;
 
     /**
-     * A loading dialog is shown for the category request and passed to ChargeCategoryListCallback
+     * A loading dialog is shown for the category request and passed to XxbMemberChargeCallback
      * together with this fragment.
      */
     void requestCategoryList() {
         AudioBuyRequest request = new AudioBuyRequest(getActivity());
         LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
-        request.setListener(new ChargeCategoryListCallback(this, loadingDialog));
+        request.setListener(new XxbMemberChargeCallback(this, loadingDialog));
         request.loadCategoryList();
     }
 
@@ -87,9 +86,9 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
     void showPayConfirmDialog(ChargeCategoryItem item, ChargeCategoryDetailModel model) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(model.startTime);
-        String startDate = CalendarUtils.format(calendar);
+        String startDate = TimeUtils.formatDate(calendar.getTimeInMillis());
         calendar.setTimeInMillis(model.endTime);
-        String endDate = CalendarUtils.format(calendar);
+        String endDate = TimeUtils.formatDate(calendar.getTimeInMillis());
         StringBuilder message = new StringBuilder().append("起始日期：" + startDate).append("<br>")
                 .append("结束日期：" + endDate).append("<br>");
         // price is divided by 100 and rounded half-up to two places; 1990 shows as 19.9, because
@@ -108,8 +107,8 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
         }
         String title = TextUtils.isEmpty(shortName) ? item.name : shortName;
         String[] buttons = {"会员卡支付"};
-        PayOptionDialog dialog = new PayOptionDialog(getActivity(), title, message.toString(), buttons,
-                new PayConfirmListener(this, item));
+        ListChoiceDialog dialog = new ListChoiceDialog(getActivity(), title, message.toString(), buttons,
+                new XxbMemberRechargeListener(this, item));
         // The dialog is built in every case but shown only while the activity is alive.
         if (getActivity() != null && !getActivity().isFinishing()) {
             dialog.show();
@@ -128,16 +127,22 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setAnimationStyle(R.style.PopupAnimation);
-            this.popupWindow.setOnDismissListener(new CategoryPopupDismissListener(this));
+            this.popupWindow.setOnDismissListener(new XxbMemberDismissListener(this));
         }
         if (getActivity() != null && !getActivity().isFinishing()) {
             ChargeCategoryAdapter categoryAdapter = new ChargeCategoryAdapter(getActivity());
             categoryAdapter.setData(model.result);
             this.popupWindow.setAdapter(categoryAdapter);
-            this.popupWindow.getListView().setOnItemClickListener(new CategoryItemClickListener(this, model));
+            this.popupWindow.getListView().setOnItemClickListener(new XxbMemberChargeItemClickListener(this, model));
             int navigationBarHeight = ViewUtils.getNavigationBarHeight(getActivity(), false);
             this.popupWindow.showAtLocation(actionButton, Gravity.BOTTOM, 0, -navigationBarHeight);
         }
+    }
+
+    /**
+     * The popup is kept for the next showCategoryPopup; dismissing it changes nothing else.
+     */
+    void onPopupDismissed() {
     }
 
     @Override protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -154,8 +159,8 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
 
         // memberState from the prefs drives refreshStatusView. "0" shows the buy layout; "2", "3"
         // and "4" show the renew layout.
-        memberState = UserPrefs.getMemberState(getActivity());
-        userId = UserPrefs.getUserId(getActivity());
+        memberState = UserPrefs.getVipType(getActivity());
+        userId = UserPrefs.getVipExpireTime(getActivity());
 
         refreshStatusView();
 
@@ -168,7 +173,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
 
         listView = (PullToRefreshListView) rootView.findViewById(R.id.xxb_member_history_list);
         listHelper = new ListStateHelper<>(listView, this.getActivity(), ListStateHelper.MODE_MEMBER);
-        listHelper.setState(ListStateHelper.STATE_NORMAL);
+        listHelper.setState(ListStateHelper.STATE_CONTENT);
         listView.setOnRefreshListener(new XxbMemberRefreshListener(this));
         listView.setOnLastItemVisibleListener(new XxbMemberLoadMoreListener(this));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -218,7 +223,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
         }
     }
 
-    @Override public final void onRetry() {
+    @Override public final void onResumeView() {
     }
 
     private void requestHistory(int pageNo) {
@@ -298,7 +303,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
      * A paid order is sent through onActivityResult as XXB_SUCCESS, with the order number in the
      * "order" extra.
      */
-    @Override public final void onEventOne(Object object) {
+    @Override public final void onPaySucceeded(Object object) {
         if (object instanceof PayModel) {
             PayModel model = (PayModel) object;
             Intent intent = new Intent();
@@ -311,7 +316,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
      * Expects an array holding the PayModel first and the pay result second. A null pay result is
      * reported as code "-2" with a fixed message. Both reports pass 1 as the last argument.
      */
-    @Override public final void onEventTwo(Object object) {
+    @Override public final void onPayFailed(Object object) {
         if (object instanceof Object[]) {
             Object[] result = (Object[]) object;
             if (result != null) {
@@ -326,7 +331,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
         }
     }
 
-    @Override public final void onEventThree(Object object) {
+    @Override public final void onCallbackSucceeded(Object object) {
         if (object instanceof Intent) {
             this.onActivityResult(0, XxbMemberFragment.XXB_FAILURE, (Intent) object);
         }
@@ -336,7 +341,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
      * Reports only when the intent carries an order number; the "err" extra is sent in both text
      * fields, with 3 as the last argument.
      */
-    @Override public final void onEventFour(Object object) {
+    @Override public final void onCallbackFailed(Object object) {
         if ((object instanceof Intent)) {
             Intent data = (Intent) object;
             if (data != null) {
@@ -366,7 +371,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
     /**
      * A refresh event reloads page 1 of the history and the categories.
      */
-    public void onEventMainThread(MemberRefreshEvent event) {
+    public void onEventMainThread(PaySuccessEvent event) {
         refresh();
     }
 }

@@ -1,7 +1,7 @@
 package com.calsazo.tutor.fragment;
 
 import com.calsazo.tutor.request.ApiListener;
-import com.calsazo.tutor.h.UserPrefs;
+import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.model.XxbMemberInfoResult;
 import com.calsazo.tutor.model.XxbMemberInfoResult.XxbMemberInfoModel;
 

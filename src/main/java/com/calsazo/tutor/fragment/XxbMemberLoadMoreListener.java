@@ -20,7 +20,7 @@ final class XxbMemberLoadMoreListener implements PullToRefreshBase.OnLastItemVis
         // Same as XxbMemberRefreshListener.b(), except that with no network it only sets
         // NO_NETWORK: no toast and no delayed post.
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
-            fragment.listHelper.setState(ListStateHelper.NO_NETWORK);
+            fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (fragment.historyAdapter == null || fragment.historyAdapter.getCount() == 0) {
             if (!fragment.loadingMore) {
                 fragment.startLoading();

@@ -26,7 +26,7 @@ final class XxbMemberRefreshListener implements PullToRefreshBase.OnRefreshListe
             Context context = fragment.getActivity();
             Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
             fragment.listView.postDelayed(new XxbMemberRetryTask(this), 100L);
-            fragment.listHelper.setState(ListStateHelper.NO_NETWORK);
+            fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (!fragment.loadingMore) {
             fragment.startLoading();
             // resetPageNo must run before requestHistory, which reads pageNo. loadingMore keeps a
@@ -42,7 +42,7 @@ final class XxbMemberRefreshListener implements PullToRefreshBase.OnRefreshListe
             Context context = fragment.getActivity();
             Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
             fragment.listView.postDelayed(new XxbMemberLoadRetryTask(this), 100L);
-            fragment.listHelper.setState(ListStateHelper.NO_NETWORK);
+            fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (fragment.historyAdapter == null || fragment.historyAdapter.getCount() == 0) {
             if (!fragment.loadingMore) {
                 fragment.startLoading();

@@ -32,7 +32,7 @@ final class BindResponseHandler extends AsyncHttpResponseHandler {
             owner.listener.onSuccess(bindmodel);
         else {
             owner.listener.onFailure(bindmodel);
-            ViewUtils.showToast((Context) owner.ownerContext, bindmodel.msg);
+            ViewUtils.showToast((Context) owner.context2, bindmodel.msg);
         }
     }
 

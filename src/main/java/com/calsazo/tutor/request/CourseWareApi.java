@@ -29,7 +29,7 @@ public final class CourseWareApi extends BaseApi {
                                       String count) {
         // The page argument is sent under the key time, not pageNo.
         RequestParams request = new RequestParams();
-        String sessionId = (UserPrefs.getSessionId(context));
+        String sessionId = (UserPrefs.getToken(context));
         request.put("course_ware_id", course_ware_id);
         request.put("count", count);
         request.put("time", page);
@@ -51,7 +51,7 @@ public final class CourseWareApi extends BaseApi {
     public final void submitComment(String course_ware_id, String starsS,
                                     String content) {
         RequestParams request = new RequestParams();
-        String sessionId = (UserPrefs.getSessionId(context));
+        String sessionId = (UserPrefs.getToken(context));
         request.put("course_ware_id", course_ware_id);
         // The star rating goes out as a string under the key star.
         request.put("star", starsS);
@@ -72,7 +72,7 @@ public final class CourseWareApi extends BaseApi {
     public final void loadLearnTalkDetail(String teacherOfferId, String teacherOfferType, String teacherId, String timestamp,
                                           String type, String dialogType) {
         RequestParams request = new RequestParams();
-        String sessionId = (UserPrefs.getSessionId(context));
+        String sessionId = (UserPrefs.getToken(context));
         request.put("teacherOfferId", teacherOfferId);
         request.put("teacherOfferType", teacherOfferType);
         request.put("teacherId", teacherId);
@@ -94,7 +94,7 @@ public final class CourseWareApi extends BaseApi {
      */
     public final void loadLearnTalkList(String pageNo) {
         RequestParams request = new RequestParams();
-        String sessionId = UserPrefs.getSessionId(context);
+        String sessionId = UserPrefs.getToken(context);
         request.put("pageNo", pageNo);
         // groupByDialogType is always sent as 1.
         request.put("groupByDialogType", "1");
@@ -114,7 +114,7 @@ public final class CourseWareApi extends BaseApi {
      */
     public final void loadFollowedTeachers(String teacherIds) {
         RequestParams request = new RequestParams();
-        String sessionId = (UserPrefs.getSessionId(context));
+        String sessionId = (UserPrefs.getToken(context));
         // teacherIds is sent as one parameter value.
         request.put("teacherIds", teacherIds);
         TeacherDetailHandler handler = new TeacherDetailHandler(this);
@@ -132,7 +132,7 @@ public final class CourseWareApi extends BaseApi {
      */
     public final void updateLearnTalk(String teacherOfferId, String teacherOfferType, String teacherId) {
         RequestParams request = new RequestParams();
-        String sessionId = UserPrefs.getSessionId(context);
+        String sessionId = UserPrefs.getToken(context);
         request.put("teacherOfferId", teacherOfferId);
         request.put("teacherOfferType", teacherOfferType);
         request.put("teacherId", teacherId);
@@ -155,7 +155,7 @@ public final class CourseWareApi extends BaseApi {
      */
     public final void loadExercises(String teacherId, int pageNo) {
         RequestParams request = new RequestParams();
-        String sessionId = UserPrefs.getSessionId(context);
+        String sessionId = UserPrefs.getToken(context);
         request.put("teacher_id", teacherId);
         // pageNo is sent as a string, while the handler keeps the int form.
         request.put("pageNo", String.valueOf(pageNo));
@@ -176,7 +176,7 @@ public final class CourseWareApi extends BaseApi {
      */
     public final void loadAudioSet(String id) {
         RequestParams request = new RequestParams();
-        String sessionId = UserPrefs.getSessionId(context);
+        String sessionId = UserPrefs.getToken(context);
         request.put("id", id);
         // The dialog is built on every call but shown only when a request actually goes out.
         // Offline it is never shown.

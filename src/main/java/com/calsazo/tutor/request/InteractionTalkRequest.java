@@ -21,7 +21,7 @@ public final class InteractionTalkRequest extends BaseApi {
 	public final void sendMessage(String studentId, String msg, String img, String teacherOfferId, String teacherOfferType, String teacherOfferDesc,String teacherId, String imageId ,String dialogType){
 		RequestParams params = new RequestParams();
 		String accessToken = "";
-		accessToken = UserPrefs.getAccessToken(context);
+		accessToken = UserPrefs.getToken(context);
 		params.put("msg", msg);
 		params.put("img", img);
 		params.put("teacherOfferId", teacherOfferId);
@@ -46,7 +46,7 @@ public final class InteractionTalkRequest extends BaseApi {
 	public final void getQuestionIdByAudio(String audioId){
 		RequestParams params = new RequestParams();
 		String accessToken = "";
-		accessToken = UserPrefs.getAccessToken(context);
+		accessToken = UserPrefs.getToken(context);
 		params.put("audioId", audioId);
 		QuestionIdHandler h = new QuestionIdHandler(InteractionTalkRequest.this);
 		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, h);

@@ -27,7 +27,7 @@ public class MyAskAuthorListRequest extends BaseApi {
 		RequestParams params = new RequestParams();
 		
 		UserPrefs.getUserId(context6);
-		UserPrefs.getAccessToken(context);
+		UserPrefs.getToken(context);
 		
 		params.put("pageno", currentPage);
 		params.put("count", 10);

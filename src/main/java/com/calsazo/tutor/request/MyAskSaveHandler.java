@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import com.calsazo.tutor.data.PostStore;
 import com.calsazo.tutor.model.MyAskPostWhole;
 import com.calsazo.tutor.model.PostItemNew;
-import com.calsazo.tutor.util.AppConfig;
+import com.calsazo.tutor.model.PostTable;
 import com.calsazo.tutor.util.LoginUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -56,7 +56,7 @@ final class MyAskSaveHandler extends AsyncHttpResponseHandler {
                             LoginUtil.putValue(values, "subject", item.topic.subject);
                             LoginUtil.putValue(values, "content", item.topic.content);
                             LoginUtil.putValue(values, "best_reply_userid", item.topic.best_reply_userid);
-                            LoginUtil.putValue(values, "", item.topic._id);
+                            LoginUtil.putValue(values, "_id", item.topic._id);
                             LoginUtil.putValue(values, "outtime", item.topic.outtime);
                             LoginUtil.putValue(values, "is_accept", item.topic.is_accept);
                             LoginUtil.putValue(values, "reply_count", item.topic.reply_count);
@@ -72,7 +72,7 @@ final class MyAskSaveHandler extends AsyncHttpResponseHandler {
                             LoginUtil.putValue(values, "author_profile_image_url", item.author.profile_image_url);
                             LoginUtil.putValue(values, "author_id", item.author._id);
                         }
-                        context.getContentResolver().insert(AppConfig.POSTS_URI, values);
+                        context.getContentResolver().insert(PostTable.PostColumns.POSTLISTURI, values);
                     }
                 }
                 if (postWhole != null) h.listener.onSuccess(postWhole);

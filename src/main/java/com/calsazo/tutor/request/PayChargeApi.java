@@ -5,6 +5,8 @@ import android.content.Context;
 import com.loopj.android.http.RequestParams;
 
 public final class PayChargeApi extends PayApi {
+  private final Context payContext;
+
   @Override
   protected final String getPayUrl() {
     return "https://pay.service.example/payment/api/charge";

@@ -13,10 +13,9 @@ import com.calsazo.tutor.event.AnswerEvent;
 import com.calsazo.tutor.model.PAModel;
 import com.calsazo.tutor.model.PASingleModel;
 import com.calsazo.tutor.model.Problem;
-import com.calsazo.tutor.model.Problem$Columns;
 import com.calsazo.tutor.model.QuestionModel;
 import com.calsazo.tutor.model.QuestionResult;
-import com.calsazo.tutor.model.UnReadModel$Columns;
+import com.calsazo.tutor.model.UnReadModel;
 import com.calsazo.tutor.util.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -75,7 +74,7 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
               } else {
                 String[] args = {String.valueOf(imageId)};
                 Cursor cursor = context.getContentResolver()
-                    .query(UnReadModel$Columns.URI, null, "image_id = ?", args, null);
+                    .query(UnReadModel.Columns.URI, null, "image_id = ?", args, null);
                 int count = cursor.getCount();
                 if (cursor != null) {
                   cursor.close();
@@ -122,12 +121,12 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
               String[] uuidArgs = {uuid};
               try {
                 cursor = context.getContentResolver()
-                    .query(Problem$Columns.URI, null, "image_uuid = ?", uuidArgs, "timestamp DESC");
+                    .query(Problem.Columns.URI, null, "image_uuid = ?", uuidArgs, "timestamp DESC");
                 // 已存在则更新，否则插入
                 if (cursor.getCount() > 0) {
-                  context.getContentResolver().update(Problem$Columns.URI, values, "image_uuid = ?", uuidArgs);
+                  context.getContentResolver().update(Problem.Columns.URI, values, "image_uuid = ?", uuidArgs);
                 } else {
-                  context.getContentResolver().insert(Problem$Columns.URI, values);
+                  context.getContentResolver().insert(Problem.Columns.URI, values);
                 }
               } catch (Exception e) {
                 // 保存失败时跳过该题
@@ -144,13 +143,13 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
             for (String imgUuid : upStatusList) {
               for (int j = count - 1; j >= 0; j--) {
                 if (imgUuid.equals(model.result.get(j).question.image_id)) {
-                  UploadFilesDao.updateStatus(api.context, imgUuid, 4);
+                  UploadFilesDao.updateStatusById(api.context, imgUuid, 4);
                   Context context = api.context;
                   String uuid = imgUuid.replaceAll("'", "");
                   ContentValues values = new ContentValues();
                   values.put("status", 1);
                   String[] args = {String.valueOf(uuid)};
-                  context.getContentResolver().update(Problem$Columns.URI, values, "image_uuid = ?", args);
+                  context.getContentResolver().update(Problem.Columns.URI, values, "image_uuid = ?", args);
                   PASingleModel paSingleModel = new PASingleModel();
                   paSingleModel.msg = model.msg;
                   paSingleModel.status = model.status;
@@ -166,7 +165,7 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
             }
             for (int k = count - 1; k > 0; k--) {
               QuestionModel questionModel = model.result.get(k).question;
-              UploadFilesDao.updateStatus(api.context, questionModel.image_id, 4);
+              UploadFilesDao.updateStatusById(api.context, questionModel.image_id, 4);
             }
           }
           if (model != null && api.listener != null) {

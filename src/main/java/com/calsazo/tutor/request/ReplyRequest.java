@@ -35,7 +35,7 @@ public class ReplyRequest extends BaseApi {
 		String url = "https://webapi.learnapp.example/api/studyreply/replylist";
 		RequestParams params = new RequestParams();
 
-		String accessToken = UserPrefs.getAccessToken(context);
+		String accessToken = UserPrefs.getToken(context);
 
 		UserPrefs.getUserId(context);
 
@@ -66,7 +66,7 @@ public class ReplyRequest extends BaseApi {
 	public final void createReply(String id, String content, String url, String userId, String userRole) {
 		String accessToken = "";
 		RequestParams params = new RequestParams();
-		accessToken = UserPrefs.getAccessToken(context);
+		accessToken = UserPrefs.getToken(context);
 		params.put("topic_id", id);
 		params.put("content", content);
 		params.put("image_url", url);

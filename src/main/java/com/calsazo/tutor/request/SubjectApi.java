@@ -27,7 +27,7 @@ public final class SubjectApi extends BaseApi {
         requestparams.put("edu_grade_id", edu_grade_id);
         SubjectListHandler listener = new SubjectListHandler(this);
         XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context, listener);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getSessionId(context));
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getToken(context));
 		// Offline, the listener gets onFailure(null) before the toast, and no request is made.
 		if (NetworkUtils.isNetworkAvailable(context))
             AsyncHttpHelper.post(null, false, "http://webapi.tutorapp.example/teacher/api/audioset/getSubjectListByGradeId", requestparams, listenerTip);
@@ -49,7 +49,7 @@ public final class SubjectApi extends BaseApi {
         // pageNo is kept in the handler so results for page 1 can be marked as a refresh.
         CollectionHandler listener = new CollectionHandler(this, pageNo);
         XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context, listener);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getSessionId(context));
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getToken(context));
         if (NetworkUtils.isNetworkAvailable(context))
             AsyncHttpHelper.post(null, false,"http://webapi.tutorapp.example/api/collection/specialFilter", requestparams, listenerTip);
         else {

@@ -465,7 +465,7 @@ public class TopicApi extends BaseApi {
         XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context2));
 
-        if (NetworkUtils.isNetworkAvailable(context2) && UserPrefs.isLogin(context2)) {
+        if (NetworkUtils.isNetworkAvailable(context2) && UserPrefs.isLoggedIn(context2)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/entertopic/praise", params , responseListener);
         } else {
             listener.onFailure(null);

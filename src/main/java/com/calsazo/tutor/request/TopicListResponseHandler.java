@@ -36,7 +36,7 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String responseStr = responseBody == null ? "" : new String(responseBody);
-		Logger.c("CircleApi", "getTopicList onSuccess :" + responseStr);
+		Logger.debug("CircleApi", "getTopicList onSuccess :" + responseStr);
 		
 		TopicListModel result = null;
 		if (null != api.listener) {
@@ -205,7 +205,7 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 				api.listener.onSuccess(result);
 			} else {
 				api.listener.onFailure(result);
-				Logger.b(TopicApi.TAG, "get list failed");
+				Logger.error(TopicApi.TAG, "get list failed");
 			}
 		}
 	}

@@ -27,6 +27,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  用户相关API网络请求
@@ -71,6 +73,59 @@ public final class UserApi extends BaseApi {
                     }
                 }
             }
+        }
+    }
+
+    /** Reads the captcha's ciphered_code response header, or "" if absent. */
+    static String extractCipheredCode(Header[] headers) {
+        for (int i = 0; headers != null && i < headers.length; i++) {
+            if ("ciphered_code".equalsIgnoreCase(headers[i].getName())) {
+                return headers[i].getValue();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * A listener that reads a reply as its parts: status 0 gives onSuccess(HTTP 200, status, msg,
+     * result object), any other status or a failed request gives onFailed with the message.
+     */
+    public static abstract class OnResponseListener implements ApiListener {
+        public abstract void onFailed(Throwable t, String strMsg);
+
+        public abstract void onSuccess(int statusCode, int code, String message, JSONObject result);
+
+        @Override
+        public final void onSuccess(Object reply) {
+            JSONObject json = null;
+            try {
+                if (reply instanceof JSONObject) {
+                    json = (JSONObject) reply;
+                } else if (reply instanceof String) {
+                    json = new JSONObject((String) reply);
+                } else if (reply != null) {
+                    json = new JSONObject(new Gson().toJson(reply));
+                }
+            } catch (JSONException e) {
+                onFailed(e, String.valueOf(reply));
+                return;
+            }
+            if (json == null) {
+                onFailed(null, "");
+                return;
+            }
+            int code = json.optInt("status", -1);
+            String message = json.optString("msg");
+            if (code == 0) {
+                onSuccess(200, code, message, json.optJSONObject("result"));
+            } else {
+                onFailed(null, message);
+            }
+        }
+
+        @Override
+        public final void onFailure(Object error) {
+            onFailed(error instanceof Throwable ? (Throwable) error : null, error == null ? "" : String.valueOf(error));
         }
     }
 
@@ -365,6 +420,13 @@ public final class UserApi extends BaseApi {
 		} else {
 			showLoadingToast();
 		}
+	}
+
+	/** Makes url the user's profile image. */
+	public final void updateProfileImage(String url) {
+		RequestParams params = new RequestParams();
+		params.put("profile_image_url", url);
+		updatePersonalInfo(params);
 	}
 
 	public final void updateLocation() {

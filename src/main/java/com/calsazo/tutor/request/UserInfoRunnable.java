@@ -1,6 +1,6 @@
 package com.calsazo.tutor.request;
 
-import com.calsazo.common.data.UserInfoStore;
+import com.calsazo.account.store.UserInfoStore;
 import com.calsazo.tutor.model.UserInfoModel;
 import com.calsazo.tutor.prefs.UserPrefs;
 

@@ -43,7 +43,7 @@ final class GoldCheckCallback implements com.calsazo.tutor.request.ApiListener {
                 int totalGold = result.getInt("totalGold");
                 // The balance is saved before the comparison, so it stays current even when no
                 // purchase follows.
-                UserPrefs.setGold(activity, totalGold / 10);
+                UserPrefs.setBalance(activity, totalGold / 10);
                 // Buy directly when the balance is enough, otherwise offer to recharge
                 if(totalGold / 10 >= this.requiredGold) {
                     LoginUtil.purchase(activity, mode, count, adapter, ids);

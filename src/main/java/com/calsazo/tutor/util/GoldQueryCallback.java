@@ -27,7 +27,7 @@ final class GoldQueryCallback implements com.calsazo.tutor.request.ApiListener {
                 JSONObject result = json.getJSONObject("result");
                 int totalGold = result.getInt("totalGold");
                 // The stored balance is totalGold / 10 with integer division, so 125 becomes 12.
-                UserPrefs.setGold(this.context, totalGold / 10);
+                UserPrefs.setBalance(this.context, totalGold / 10);
             } else {
                 String msg = json.getString("msg");
                 ViewUtils.showToast(this.context, msg);

@@ -2,7 +2,7 @@ package com.calsazo.tutor.util;
 
 import android.content.Context;
 
-import com.calsazo.tutor.common.UserPrefs;
+import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.model.ReportTypeItem;
 import com.calsazo.tutor.request.UserApi;
 import com.calsazo.util.ViewUtils;

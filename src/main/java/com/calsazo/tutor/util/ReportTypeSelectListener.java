@@ -8,7 +8,7 @@ final class ReportTypeSelectListener implements ActionSelectListener {
         this.helper = helper;
     }
     @Override
-    public void onSelect(int which) {
+    public void onActionSelected(int which) {
         // The index is stored first because submitReport reads it from the helper.
         this.helper.selectedIndex = which;
         this.helper.submitReport();

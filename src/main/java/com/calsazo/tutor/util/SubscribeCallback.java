@@ -42,7 +42,7 @@ final class SubscribeCallback implements com.calsazo.tutor.request.ApiListener {
             String userId = UserPrefs.getUserId(activity);
             // An empty audioId skips the record, but the purchase still completes.
             if(!TextUtils.isEmpty(audioId)) {
-                HistoryStore.addRecord(activity, userId, audioId);
+                HistoryStore.save(activity, userId, audioId);
             }
 
             // The adapter is notified after the record is written, and then the balance is

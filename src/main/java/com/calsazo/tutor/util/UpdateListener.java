@@ -26,10 +26,10 @@ final class UpdateListener implements UmengUpdateListener{
         // Only status 0 is acted on; every other status is ignored.
         switch(status) {
             case 0:
-                AppConfig.j = true;
+                AppConfig.showSettingBadge = true;
                 File apkFile = UmengUpdateAgent.downloadedFile(context, response);
                 if(apkFile != null) {
-                    Logger.c(UpdateUtils.TAG, "apk file path:" + apkFile.getAbsolutePath());
+                    Logger.debug(UpdateUtils.TAG, "apk file path:" + apkFile.getAbsolutePath());
                     UpdateDialog dialog = new UpdateDialog(context, response, new UpdateInstallCallback(this, apkFile));
                     dialog.setCancelable(false);
                     // The dialog is skipped when the context is not a live Activity, because

@@ -15,7 +15,7 @@ public class UpdateUtils {
      * at all.
      */
     public static void applyUpdatePolicy(Context context, String policy) {
-        Logger.c("zt", "update policy:" + policy);
+        Logger.debug("zt", "update policy:" + policy);
         if (TextUtils.isEmpty(policy)) {
             UmengUpdateAgent.update(context);
         } else if (policy.equals("update_default")) {

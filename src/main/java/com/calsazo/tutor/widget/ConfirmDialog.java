@@ -16,6 +16,28 @@ import com.calsazo.tutor.R;
  */
 public final class ConfirmDialog extends Dialog {
 
+	/** The button an OnCallback is told about. */
+	public static final int BTN_CANCEL = 0;
+	public static final int BTN_OK = 1;
+
+	/**
+	 * A ConfirmDialogListener that hears both buttons through one method: click(BTN_OK) or
+	 * click(BTN_CANCEL).
+	 */
+	public static abstract class OnCallback implements ConfirmDialogListener {
+		public abstract void click(int id);
+
+		@Override
+		public final void onConfirm() {
+			click(BTN_OK);
+		}
+
+		@Override
+		public final void onCancel() {
+			click(BTN_CANCEL);
+		}
+	}
+
 	String cancelText;
 	String confirmText;
 	String messageText;

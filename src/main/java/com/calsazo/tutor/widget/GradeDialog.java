@@ -25,6 +25,33 @@ public final class GradeDialog extends Dialog {
   
   private String titleText, subtitleText, actionText;
 
+  /**
+   * A GradeSelectListener told only once the choice is confirmed: click gets the index of the last
+   * grade tapped and that grade (id and name); a confirm with nothing tapped is not passed on.
+   */
+  public static abstract class OnCallback implements GradeSelectListener {
+    private int which = -1;
+    private GradeItem chosen;
+
+    public abstract void click(int which, GradeItem gradeItem);
+
+    @Override
+    public final void onGradeChanged(int gradeId, String gradeName, int index) {
+      chosen = new GradeItem();
+      chosen.id = String.valueOf(gradeId);
+      chosen._id = chosen.id;
+      chosen.name = gradeName;
+      which = index;
+    }
+
+    @Override
+    public final void onConfirm() {
+      if (chosen != null) {
+        click(which, chosen);
+      }
+    }
+  }
+
   public GradeDialog(Context context, String title,
                      int maxCount, String subtitleText, String actionText,
                      ArrayList<GradeItem> grades, GradeSelectListener selectListener) {

@@ -359,7 +359,7 @@ public class InputView extends RelativeLayout {
             		return;
             	}
                 // The compressed camera image is shown only later, when request 6709 arrives.
-                cropPath = LoginUtil.compressImage(context, imagePath.toString());
+                cropPath = LoginUtil.cropImage(context, imagePath.toString());
             }
         }
         if (requestCode == 99) {
@@ -388,11 +388,11 @@ public class InputView extends RelativeLayout {
                         FileInputStream is = new FileInputStream(file);
                         ImageStreamParser parser = new ImageStreamParser();
                         isGif = parser.parse(is);
-                        cropPath = LoginUtil.compressImage(context, imagePath);
+                        cropPath = LoginUtil.cropImage(context, imagePath);
 
                     } else {
 
-                        cropPath = LoginUtil.compressImage(context, imagePath);
+                        cropPath = LoginUtil.cropImage(context, imagePath);
                         bitmap = LoginUtil.loadBitmap(activity, originalUri, cropPath);
 
                     }

@@ -15,6 +15,13 @@ public class MyGifView extends View {
         super(context, attrs);
     }
 
+    /** The GIF to play; playback starts over with it. */
+    public void setMovie(Movie movie) {
+        this.movie = movie;
+        startTime = 0;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         long curTime = SystemClock.uptimeMillis(); // 获取播放时间
@@ -26,8 +33,8 @@ public class MyGifView extends View {
         if (movie != null) { // 确保movie不会为空
             int duration = movie.duration();
             // The modulo loops playback: duration 1000 with 2500 ms elapsed shows the frame at 500
-            // ms. A duration of 0 throws ArithmeticException.
-            int relTime = (int) ((curTime - startTime) % duration); // 要注意使动画重复播放
+            // ms. A single-frame GIF (duration 0) stays on its frame.
+            int relTime = duration > 0 ? (int) ((curTime - startTime) % duration) : 0; // 要注意使动画重复播放
             movie.setTime(relTime); // 设置要显示哪一帧画面
             movie.draw(canvas, (float) 0, (float) 0); // 显示之
             // Schedules the next frame, so drawing repeats as long as a movie is set.

@@ -73,7 +73,7 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.onPostMedias(data);
+                ra.onSelectTeacherData(data);
                 callbackContext.success();
             }
             return true;
@@ -102,7 +102,7 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.onPayBoard(data);
+                ra.payMedia(data);
                 callbackContext.success();
             }
             return true;
@@ -110,7 +110,7 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 // Static call, made only after the host check succeeds.
-                ResultActivity.onPlayNoVideo(data);
+                ResultActivity.parseDownloads(data);
                 callbackContext.success();
             }
             return true;
@@ -120,7 +120,7 @@ public class MyPlugin extends CordovaPlugin {
                 ResultActivity ra = (ResultActivity) a;
                 Logger.e("ACTION_SHOW_LOADING", "start");
                 // Answers the callback with the JSON built by the activity.
-                callbackContext.success(ra.buildQuestionJson());
+                callbackContext.success(ra.getInitialResult());
                 Logger.e("ACTION_SHOW_LOADING", "finish");
             }
             return true;
@@ -130,7 +130,7 @@ public class MyPlugin extends CordovaPlugin {
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
                 Logger.e("showQuestion", "show_result_start");
-                callbackContext.success(ra.buildResultJson());
+                callbackContext.success(ra.loadResult());
                 Logger.e("showQuestion", "show_result_finish");
             }
             return true;
@@ -139,7 +139,7 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.onSelectAnswer(data);
+                ra.onStepChanged(data);
                 callbackContext.success();
             }
             return true;
@@ -148,7 +148,7 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.openImage();
+                ra.showOriginalImage();
                 callbackContext.success();
             }
             return true;
@@ -156,7 +156,7 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.requestSolution();
+                ra.requestProblemDetail();
                 callbackContext.success();
             }
             return true;
@@ -164,7 +164,7 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.onPayAudio(data);
+                ra.payAudio(data);
                 callbackContext.success();
             }
             return true;
@@ -172,7 +172,7 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.onEvaluateAudio(data);
+                ra.evaluateAudio(data);
                 callbackContext.success();
             }
             return true;
@@ -225,7 +225,7 @@ public class MyPlugin extends CordovaPlugin {
                 Activity a = cordova.getActivity();
                 if (a instanceof ResultActivity) {
                     ResultActivity ra = (ResultActivity) a;
-                    ra.onResultTitle(data);
+                    ra.selectStep(data);
                     callbackContext.success();
                 }
             } catch (JSONException e) {
@@ -245,7 +245,7 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.onInteractive(data);
+                ra.checkAnswer(data);
             }
         } else if (ACTION_SHOW_TEACHER.equals(action)) {
             Activity a = cordova.getActivity();
@@ -266,31 +266,31 @@ public class MyPlugin extends CordovaPlugin {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                callbackContext.success(ra.buildUserInfo());
+                callbackContext.success(ra.getUserInfo());
             }
             return true;
         } else if (ACTION_REQ_COURSE_FAIL.equals(action)) {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.onRequestCourseFail(data);
+                ra.onAuthError(data);
             }
         } else if (ACTION_REQUEST_TEACHERS.equals(action)) {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.onRequestTeachers(data);
+                ra.onTeacherList(data);
             }
         } else if (ACTION_PAY_EXERCISE.equals(action)) {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
-                ra.payForAnswer();
+                ra.payExercise();
             }
         } else if (ACTION_WEBVIEW_LOG.equals(action)) {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
-                ResultActivity.onLogJs(data);
+                ResultActivity.logPair(data);
             }
         }
         // Actions that do not return above end here with an "Invalid action" error and false, even

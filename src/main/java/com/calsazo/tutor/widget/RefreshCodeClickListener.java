@@ -14,9 +14,9 @@ final class RefreshCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Refresh only acts while logged out; it then loads a new image and clears the input and
+		// A repeated tap is ignored; otherwise refresh loads a new image and clears the input and
 		// the error.
-		if(!LoginUtil.isLoggedIn()) {
+		if(!LoginUtil.isFastDoubleClick()) {
 			dialog.loadCodeImage();
 			dialog.codeInput.setText("");
 			dialog.errorView.setText("");

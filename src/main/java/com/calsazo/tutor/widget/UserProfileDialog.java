@@ -165,7 +165,7 @@ public final class UserProfileDialog extends Dialog implements View.OnClickListe
         friendsCountView.setText(friends_count);
     }
 
-    private void refreshRequestState() {
+    public void refreshRequestState() {
         fromRequestState = detail.result.from_request.has_quest;
         toRequestState = detail.result.to_request.has_quest;
         // "true" means an incoming request, which is offered for acceptance. "false" hides the tip
@@ -189,9 +189,9 @@ public final class UserProfileDialog extends Dialog implements View.OnClickListe
             case R.id.support_layout:
                 if (listener != null) {
                     if (detail != null && detail.result != null && detail.result.support != null) {
-                        // onSupport fires only when LoginUtil.isLogin() returns false and
+                        // onSupport fires only when LoginUtil.isFastDoubleClick() returns false and
                         // can_support is still "true".
-                        if(!LoginUtil.isLogin()) {
+                        if(!LoginUtil.isFastDoubleClick()) {
                             if ("true".equals(detail.result.support.can_support)) {
                                 listener.onSupport(detail.result.user_info.user_id);
                             }

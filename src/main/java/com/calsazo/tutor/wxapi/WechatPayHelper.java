@@ -3,7 +3,7 @@ package com.calsazo.tutor.wxapi;
 import android.content.Context;
 import android.os.Handler;
 
-import com.calsazo.tutor.util.LoginUtil;
+import com.calsazo.tutor.util.Md5Util;
 import com.calsazo.util.ViewUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -96,7 +96,7 @@ public final class WechatPayHelper {
 		sb.append('=');
 		sb.append(params.get(i).getValue());
 
-		String packageSign =LoginUtil.digest(sb.toString());
+		String packageSign =Md5Util.md5(sb.toString());
 		return packageSign;
 	}
 }

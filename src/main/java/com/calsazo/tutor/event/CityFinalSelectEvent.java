@@ -1,4 +1,0 @@
-package com.calsazo.tutor.event;
-
-public class CityFinalSelectEvent {
-}

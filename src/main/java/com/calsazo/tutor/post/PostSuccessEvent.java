@@ -1,0 +1,7 @@
+package com.calsazo.tutor.post;
+
+/**
+ * Posted after a new circle post was created.
+ */
+public class PostSuccessEvent {
+}
