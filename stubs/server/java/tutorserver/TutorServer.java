@@ -118,7 +118,7 @@ public final class TutorServer {
     static {
         UserRoutes.register(routes);
         AreaRoutes.register(routes);
-        // Test hooks: what the stand-in SMS gateway sent, and the answer of an image code.
+        // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));
         routes.put("/__captcha", r -> {
             String cipher = r.param("cipher").isEmpty() ? captcha.lastCipher() : r.param("cipher");
@@ -126,6 +126,10 @@ public final class TutorServer {
             m.put("cipher", cipher);
             m.put("code", captcha.codeFor(cipher));
             return ok(m);
+        });
+        routes.put("/__reset", r -> {
+            reset();
+            return ok(null);
         });
     }
 

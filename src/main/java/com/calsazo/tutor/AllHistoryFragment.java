@@ -60,7 +60,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
 
     private int pageSize = 9;
 
-    Boolean loading = false; // loading flag
+    Boolean loading = false; // edit (manage) mode flag
 
     // Refreshes the list, or loads the items after the last shown one
     static void loadByType(AllHistoryFragment fragment, int type) {
@@ -87,6 +87,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
         // data listener are pointed at it, so later change notices reach the adapter that is on
         // screen.
         adapter = new CursorListAdapter(getActivity(), cursor, HistoryLoader.COLUMNS, viewIds);
+        adapter.setEditMode(loading);
         listView.setAdapter(adapter);
         contentObserver.setAdapter(adapter);
         int count = cursor.getCount();
@@ -110,10 +111,10 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
     }
 
     /**
-     * While loading, only pull-from-end is enabled, so a pull-down refresh can't start mid-load;
-     * BOTH comes back afterwards. adapter must already be set by onLoadFinished.
+     * In manage mode only pull-from-end is enabled, so a pull-down refresh can't start while rows
+     * are being selected; BOTH comes back afterwards. adapter must already be set by onLoadFinished.
      */
-    public final void setLoading(Boolean isLoading) {
+    public final void setEditMode(Boolean isLoading) {
         if (isLoading) {
             if (listView != null) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -125,7 +126,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
         }
 
         loading = isLoading;
-        adapter.setLoading(isLoading);
+        adapter.setEditMode(isLoading);
         adapter.notifyDataSetChanged();
     }
 
@@ -136,7 +137,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
     }
 
     /**
-     * Does nothing while loading, so a load in progress never shows the empty page. With no rows,
+     * Does nothing in manage mode, so the screen never leaves it for the empty page. With no rows,
      * offline shows helper state 1 and online shows the empty layout. With rows, going offline
      * only shows a toast.
      */
@@ -218,7 +219,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
     }
 
     /**
-     * The count is reported only when not loading, so listeners never get a count taken mid-load.
+     * The count is reported only outside manage mode, where it shows or hides the manage button.
      */
     protected final void notifyCount() {
         if (!loading) {
@@ -269,7 +270,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
     /**
      * Toggles networkErrorIcon, which also serves as a camera entry in onClick.
      */
-    public final void setCameraVisible(Boolean enable) {
+    public final void setBrowseMode(Boolean enable) {
         if (enable) {
             networkErrorIcon.setVisibility(View.VISIBLE);
         } else {

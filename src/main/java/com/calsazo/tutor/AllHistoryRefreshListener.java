@@ -14,11 +14,11 @@ final class AllHistoryRefreshListener implements PullToRefreshBase.OnRefreshList
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        fragment.loadAction(AllHistoryFragment.refreshType);
+        AllHistoryFragment.loadByType(fragment, AllHistoryFragment.refreshType);
     }
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        fragment.loadAction(AllHistoryFragment.loadMoreType);
+        AllHistoryFragment.loadByType(fragment, AllHistoryFragment.loadMoreType);
     }
 }

@@ -11,8 +11,8 @@ final class AllHistoryReloadListener implements DataChangeListener {
 
     @Override
     public final void onDataChanged() {
-        // A load still in flight is reported as failed to the count listener before the count is
-        // refreshed.
+        // In manage mode a change (a row selected or cleared) has the count listener restyle the delete
+        // button from the selection before the count is refreshed.
         if (fragment.loading && fragment.countListener != null) {
             fragment.countListener.onFailure(null);
         }

@@ -17,14 +17,14 @@ final class AnswerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int selectedIndex) {
-        ((AnswerFragment) activity.pagerAdapter.getItem(activity.currentIndex)).pauseMedia();
+        ((AnswerFragment) activity.answerAdapter.getItem(activity.currentIndex)).pauseMedia();
         activity.currentIndex = selectedIndex;
         if (activity.currentIndex == 0) {
             activity.swipeBackLayout.setSwipeEnabled(true);
         } else {
             activity.swipeBackLayout.setSwipeEnabled(false);
         }
-        activity.currentFragment = (AnswerFragment) activity.pagerAdapter.getItem(selectedIndex);
+        activity.currentFragment = (AnswerFragment) activity.answerAdapter.getItem(selectedIndex);
         int scrollY = activity.contentLayout.getScrollY();
 
         // Resets the new page's web view only when the content sits in [-scrollRange - maxCount,

@@ -26,19 +26,19 @@ final class AreaItemClickListener implements AdapterView.OnItemClickListener {
         view.setSelected(true);
         try {
             JSONObject cityJsonObject = this.fragment.cityAdapter.getJsonItem(position);
-            this.fragment.cityId = cityJsonObject.getString("_id");
+            this.fragment.schoolName = cityJsonObject.getString("_id");
             this.fragment.cityName = cityJsonObject.getString("name");
-            Logger.e("user_school_id", "user_school_id:" + this.fragment.cityId + " user_school:" + this.fragment.cityName);
+            Logger.e("user_school_id", "user_school_id:" + this.fragment.schoolName + " user_school:" + this.fragment.cityName);
             // getString never returns null, so this check catches fields left null earlier, mainly
             // an unset province keyword or district.
-            if ((this.fragment.cityId == null) || (this.fragment.cityName == null)
+            if ((this.fragment.schoolName == null) || (this.fragment.cityName == null)
                     || (this.fragment.schoolKeyword == null)
                     || (this.fragment.districtName == null)) {
                 LoginUtil.showToast(this.fragment.activity, "请选择地区之后再选择学校");
             } else {
                 this.fragment.cityAdapter.setSelectedPosition(position);
-                // areaId is passed on unchanged from the fragment.
-                this.fragment.submitSchool(this.fragment.schoolKeyword, this.fragment.districtName, this.fragment.cityName, this.fragment.cityId, this.fragment.areaId);
+                // cityId is passed on unchanged from the fragment.
+                this.fragment.submitSchool(this.fragment.schoolKeyword, this.fragment.districtName, this.fragment.cityName, this.fragment.schoolName, this.fragment.cityId);
             }
         } catch (JSONException e) {
             e.printStackTrace();

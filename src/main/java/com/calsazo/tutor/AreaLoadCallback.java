@@ -22,13 +22,13 @@ final class AreaLoadCallback implements ApiListener {
 			activity.areaItems.clear();
 			activity.areaItems = areaModel.result;
 			activity.tabView.selectTab(0);
-			SelectSchoolActivity.postGradeEvent();			
+			SelectSchoolActivity.postLocationSuccess();			
 		}
 	}
 
 	@Override
 	public final void onFailure(Object paramObject) {
 		activity.areaItems.clear();
-		SelectSchoolActivity.postGradeEvent();
+		SelectSchoolActivity.postGradeEvent(2);
 	}
 }

@@ -42,9 +42,9 @@ final class BuyAudioCallback implements ApiListener {
                 HistoryStore.save(this.activity, userId, this.orderId);
             }
             ProblemDao.markPaid(this.activity, this.activity.problem.imgUuid);
-            // onBuySuccess runs before onPaid.
-            ResultActivity.onBuySuccess(this.activity);
-            ResultActivity.onPaid(this.activity);
+            // The detail refresh runs before the page hears of the payment.
+            this.activity.requestProblemDetail();
+            ResultActivity.notifyPaid(this.activity);
         }
     }
 

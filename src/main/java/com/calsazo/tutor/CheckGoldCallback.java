@@ -40,7 +40,7 @@ final class CheckGoldCallback implements ApiListener {
                         ResultActivity.payAudio(this.activity, this.activity.audioId);
                     }
                 } else {
-                    ResultActivity.showRechargeDialog(this.activity);
+                    ResultActivity.showInsufficientBalanceDialog(this.activity);
                 }
             } else {
                 String info = obj.getString("msg");

@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() loads with loadMoreType, the same as b() in the refresh listener.
+ * Loads more (ACTION_LOAD_MORE), the same as a pull up in the refresh listener.
  */
 final class CircleFragmentLoadListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final CircleFragment fragment;
@@ -14,6 +14,6 @@ final class CircleFragmentLoadListener implements PullToRefreshBase.OnLastItemVi
 
     @Override
     public final void onLastItemVisible() {
-        fragment.loadAction(fragment.loadMoreType);
+        CircleFragment.loadByAction(fragment, fragment.ACTION_LOAD_MORE);
     }
 }

@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() loads with refreshType and b() with loadMoreType.
+ * A pull down refreshes (ACTION_REFRESH), a pull up loads more (ACTION_LOAD_MORE).
  */
 final class CircleFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final CircleFragment fragment;
@@ -14,11 +14,11 @@ final class CircleFragmentRefreshListener implements PullToRefreshBase.OnRefresh
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        fragment.loadAction(fragment.refreshType);
+        CircleFragment.loadByAction(fragment, fragment.ACTION_REFRESH);
     }
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        fragment.loadAction(fragment.loadMoreType);
+        CircleFragment.loadByAction(fragment, fragment.ACTION_LOAD_MORE);
     }
 }

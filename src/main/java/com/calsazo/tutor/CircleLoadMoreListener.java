@@ -14,6 +14,6 @@ final class CircleLoadMoreListener implements PullToRefreshBase.OnLastItemVisibl
 
     @Override
     public final void onLastItemVisible() {
-        activity.loadPage(activity.pageLast);
+        CircleDetailActivity.loadPage(activity, activity.pageLast);
     }
 }

@@ -14,11 +14,11 @@ final class CircleRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        activity.loadPage(activity.pageFirst);
+        CircleDetailActivity.loadPage(activity, activity.pageFirst);
     }
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        activity.loadPage(activity.pageLast);
+        CircleDetailActivity.loadPage(activity, activity.pageLast);
     }
 }

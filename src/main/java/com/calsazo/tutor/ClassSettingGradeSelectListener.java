@@ -13,14 +13,14 @@ final class ClassSettingGradeSelectListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // subjectsByGrade is indexed by grade position, so it needs one entry per grade item.
-        fragment.subjectAdapter = new ArrayAdapter<String>(fragment.getActivity(),
-                android.R.layout.simple_spinner_item, fragment.subjectsByGrade[position]);
+        // cities is indexed by province position, so it needs one entry per province item.
+        fragment.cityAdapter = new ArrayAdapter<String>(fragment.getActivity(),
+                android.R.layout.simple_spinner_item, fragment.cities[position]);
 
-        fragment.subjectSpinner.setAdapter(fragment.subjectAdapter);
-        // gradeIndex is kept for the subject listener, which uses it as the first index into
-        // itemsByGradeAndSubject.
-        fragment.gradeIndex = position;
+        fragment.citySpinner.setAdapter(fragment.cityAdapter);
+        // defaultIndex is kept for the city listener, which uses it as the first index into
+        // areas.
+        fragment.defaultIndex = position;
     }
 
     @Override

@@ -24,6 +24,6 @@ final class ClassSettingNameWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        fragment.modified = true;
+        fragment.dirty = true;
     }
 }

@@ -21,6 +21,6 @@ final class ClassSettingRemarkWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Any remark edit sets modified. This watcher only sets the flag and never clears it.
-        fragment.modified = true;
+        fragment.dirty = true;
     }
 }

@@ -13,11 +13,11 @@ final class ClassSettingSubjectSelectListener implements AdapterView.OnItemSelec
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Items come from [gradeIndex][position], so gradeIndex must already hold the current
-		// grade. Each row needs one entry per subject.
-		fragment.itemAdapter = new ArrayAdapter<String>(fragment.getActivity(), android.R.layout.simple_spinner_item, fragment.itemsByGradeAndSubject[fragment.gradeIndex][position]);
+		// Areas come from [defaultIndex][position], so defaultIndex must already hold the current
+		// province. Each row needs one entry per city.
+		fragment.areaAdapter = new ArrayAdapter<String>(fragment.getActivity(), android.R.layout.simple_spinner_item, fragment.areas[fragment.defaultIndex][position]);
 
-		fragment.itemSpinner.setAdapter(fragment.itemAdapter);
+		fragment.areaSpinner.setAdapter(fragment.areaAdapter);
 	}
 
 	@Override

@@ -21,6 +21,6 @@ final class ClassSettingTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		// Only the after-change hook acts. Any change sets modified, which is never cleared here.
-		fragment.modified = true;
+		fragment.dirty = true;
 	}
 }

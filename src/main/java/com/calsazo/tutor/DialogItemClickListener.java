@@ -21,10 +21,10 @@ final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     // Items 0 and 1 do the same thing; other positions only close the popup.
     switch (position) {
       case 0:
-        QuestionDetailActivity.access$6200(activity);
+        activity.showConfirmDialog();
         break;
       case 1:
-        QuestionDetailActivity.access$6200(activity);
+        activity.showConfirmDialog();
         break;
     }
   }

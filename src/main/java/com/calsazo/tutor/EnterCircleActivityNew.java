@@ -174,7 +174,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String phoneNumber = null;
-        String text = "这个帖子超级赞，快来感受下！" + CircleFragment.shareLink;
+        String text = "这个帖子超级赞，快来感受下！" + CircleFragment.TAG_NAME;
         // Every result is forwarded once while a share is pending. The flag is then cleared, so
         // later results don't reach ShareManager.
         if (AppConfig.weiboShare) {

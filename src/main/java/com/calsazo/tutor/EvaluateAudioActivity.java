@@ -1,7 +1,6 @@
 package com.calsazo.tutor;
 
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,6 +22,7 @@ import com.calsazo.tutor.model.Answer;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.MediaRequest;
 import com.calsazo.tutor.widget.ConfirmDialog;
+import com.calsazo.tutor.widget.ConfirmDialogListener;
 import com.calsazo.util.ViewUtils;
 
 import de.greenrobot.event.EventBus;
@@ -299,14 +299,19 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements View.
             new ConfirmDialog(this,
                     "你的差评会对老师的评级有一定影响",
                     "确定差评", "我再想想",
-                    new DialogInterface.OnClickListener() {
+                    new ConfirmDialogListener() {
+                        // "确定差评" is the dialog's cancel-side button; "我再想想" only closes it.
                         @Override
-                        public void onClick(DialogInterface dialog, int button) {
+                        public void onCancel() {
                             selectOption(which);
                             submitButton.setClickable(true);
                             submitButton.setTextColor(getResources().getColorStateList(
                                     R.color.yellow_button_selector));
                             submitButton.setBackgroundResource(R.drawable.ex_eva_textview_bg);
+                        }
+
+                        @Override
+                        public void onConfirm() {
                         }
                     }, (byte) 0)
                     .show();

@@ -30,7 +30,7 @@ final class EvaluateDetailRefreshListener implements PullToRefreshBase.OnRefresh
         }
         activity.loading = true;
         // Resets the page before loading, unlike the continuing branch in b().
-        ExerciseEvaluateDetailActivity.resetPage(activity);
+        ExerciseEvaluateDetailActivity.resetPageNumber(activity);
         activity.loadPage(activity.pageNumber);
     }
 
@@ -47,7 +47,7 @@ final class EvaluateDetailRefreshListener implements PullToRefreshBase.OnRefresh
             activity.loadPage(activity.pageNumber);
         } else {
             activity.loading = true;
-            ExerciseEvaluateDetailActivity.resetPage(activity);
+            ExerciseEvaluateDetailActivity.resetPageNumber(activity);
             activity.loadPage(activity.pageNumber);
         }
     }

@@ -15,6 +15,6 @@ final class ExerciseCountClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ResultActivity.openExerciseSet(this.updater.activity, this.updater.counts.title);
+		ResultActivity.openOwnedExerciseBook(this.updater.activity, this.updater.counts.title);
 	}
 }

@@ -16,7 +16,7 @@ final class FeedbackSuccessRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        outer.activity.contentEdit.setText("");
+        outer.activity.contentInput.setText("");
         ViewUtils.showToast((Context) outer.activity, "谢谢反馈");
         outer.activity.finish();
     }

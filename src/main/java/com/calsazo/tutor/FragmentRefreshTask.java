@@ -15,14 +15,14 @@ final class FragmentRefreshTask implements Runnable {
   }
 
   public final void run() {
-    // Only the first page updates and stores the position.
+    // Only the first page updates and stores the balance.
     if (fragment.pageNo == 1) {
       if (fragment.parentFragment == null) {
         // With no parent fragment, the adapter is not refreshed either.
         return;
       }
-      fragment.parentFragment.setPosition(position);
-      UserPrefs.savePosition(fragment.self.getActivity(), position);
+      fragment.parentFragment.setBalance(position);
+      UserPrefs.setBalance(fragment.self.getActivity(), position);
     }
     fragment.walletAdapter.notifyDataSetChanged();
     fragment.pullListView.onRefreshComplete();

@@ -31,13 +31,13 @@ final class GradeSelectListener implements AdapterView.OnItemClickListener {
         activity.defaultSortId = ((GradeItem) grades.get(pos))._id;
         TeacherRequest request = new TeacherRequest(activity.activityContext);
         request.setListener(activity.teacherFragment);
-        activity.teacherFragment.startLoading();
+        activity.teacherFragment.resetPage();
         request.requestTeachers(true, activity.subjectId, activity.gradeId, activity.defaultSortId, 1);
         activity.sortLabel = ((GradeItem) grades.get(pos)).name;
         activity.gradeText.setText(((GradeItem) grades.get(pos)).name);
         // Only tab type 3 tells the fragment that the sort changed.
         if (activity.tabType == 3) {
-            activity.teacherFragment.onSortChanged();
+            activity.teacherFragment.refreshList();
         }
     }
 }

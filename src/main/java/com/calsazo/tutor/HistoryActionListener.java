@@ -9,8 +9,8 @@ import com.calsazo.tutor.widget.ActionSelectListener;
 import com.calsazo.util.ViewUtils;
 
 /**
- * Action 0 clears all records, but only with a network. Action 1 deletes failed uploads locally.
- * Other values do nothing.
+ * Action 0 ("全部上传") queues every failed upload again, but only with a network. Action 1
+ * deletes failed uploads locally. Other values do nothing.
  */
 final class HistoryActionListener implements ActionSelectListener {
   final HistoryActivity activity;
@@ -36,7 +36,7 @@ final class HistoryActionListener implements ActionSelectListener {
       }
     } else {
       if (NetworkUtils.isNetworkAvailable(this.activity)) {
-        HistoryActivity.deleteAllRecords(this.activity);
+        HistoryActivity.reuploadFailed(this.activity);
         if (this.activity.retryLayout != null) {
           this.activity.retryLayout.setVisibility(View.GONE);
         }

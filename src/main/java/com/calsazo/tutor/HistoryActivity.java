@@ -91,11 +91,11 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 		super.onResume();
 		// These five ids are zeroed here and cancelled below. Keep both lists identical when
 		// adding or removing one.
-		PushService.setNotificationCount(10010, 0);
-		PushService.setNotificationCount(10020, 0);
-		PushService.setNotificationCount(10021, 0);
-		PushService.setNotificationCount(10022, 0);
-		PushService.setNotificationCount(10023, 0);
+		PushService.setPushCount(10010, 0);
+		PushService.setPushCount(10020, 0);
+		PushService.setPushCount(10021, 0);
+		PushService.setPushCount(10022, 0);
+		PushService.setPushCount(10023, 0);
 
 		NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancel(10010);

@@ -25,9 +25,9 @@ final class HomeInteractionRefreshRunnable implements Runnable {
       }
 
       // Each screen refreshes only if its activity is not finishing and its fragment is still
-      // attached. Detail loads older messages; the list reloads.
+      // attached. Detail loads the messages newer than its last one; the list reloads.
       if (detailActivity != null && !detailActivity.isFinishing() && detailFragment != null && !detailFragment.isDetached()) {
-        detailFragment.loadOlderMessages();
+        detailFragment.requestContent();
       }
 
       InteractionStudyListActivity listActivity = InteractionStudyListActivity.getInstance();

@@ -23,7 +23,7 @@ final class ImageLoadListener implements com.nostra13.universalimageloader.core.
   public final void onLoadingFailed(String s, View view, FailReason failReason) {
     Logger.debug("loadImage", "failed");
     activity.imageView.showEmptyImage();
-    QuestionDetailActivity.access$3300(activity, activity.contentLayout, "mBelowPicRl empty image");
+    activity.scrollToView(activity.contentLayout, "mBelowPicRl empty image");
   }
 
   public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -33,7 +33,7 @@ final class ImageLoadListener implements com.nostra13.universalimageloader.core.
       Logger.debug("loadImage", "complete width : " + bitmap.getWidth()
           + " height : " + bitmap.getHeight()
           + " should scroll y : " + activity.imageView.getScrollHeight());
-      QuestionDetailActivity.access$3300(activity, activity.contentLayout, "mBelowPicRl");
+      activity.scrollToView(activity.contentLayout, "mBelowPicRl");
     }
   }
 
@@ -41,7 +41,7 @@ final class ImageLoadListener implements com.nostra13.universalimageloader.core.
     Logger.debug("loadImage", "canceled");
     // Retries only while createCount is below 2, which stops endless reloads.
     if (activity.createCount < 2) {
-      activity.retryLoadImage();
+      activity.loadImage();
     }
   }
 }

@@ -19,7 +19,7 @@ final class ImageSaveConfirmListener implements ConfirmDialogListener {
         BitmapDrawable drawable = (BitmapDrawable) touchListener.activity.postImage.getDrawable();
         Bitmap bitmap = drawable.getBitmap();
         if (bitmap != null) {
-            touchListener.activity.saveImage(bitmap);
+            CircleDetailActivity.saveImage(touchListener.activity, bitmap);
         }
     }
 

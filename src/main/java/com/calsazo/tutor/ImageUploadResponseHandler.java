@@ -58,7 +58,7 @@ final class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
             activity.handler.sendMessageDelayed(msg2, 30000L);
           }
         }
-        QuestionDetailActivity.access$4000(activity, imageId);
+        activity.startPolling(imageId);
       } else {
         // 上传失败提示用户
         ViewUtils.showToast(activity.activity, msg);

@@ -73,7 +73,7 @@ public class InviteInputActivity extends BaseFragmentActivity implements View.On
 	}
 
     /**
-     * Requests the user's personal info; the reply goes to InviteInfoCallback.
+     * Requests the user's personal info; the reply goes to InviteInputCallback2.
      */
     public final void submitInvite() {
         UserApi mApi = new UserApi(context);

@@ -42,9 +42,9 @@ final class InviteShareClickListener implements View.OnClickListener {
     } else if (view == this.activity.inviteLayout) {
       AppConfig.weiboShare = true;
       ShareManager.setWeiboAppKey("YOUR_WEIBO_APP_KEY");
-      ShareManager.setWeiboAppSecret(HomeActivity.weiboAppSecret);
+      ShareManager.setWeiboAppSecret(HomeActivity.sinaRedirectUrl);
       // Weibo gets empty texts and a null image. Its secret comes from
-      // HomeActivity.weiboAppSecret.
+      // HomeActivity.sinaRedirectUrl, as in ShareDialog.
       shareManager.shareTo(4, "", "", "", 0, null);
       MobclickAgent.onEvent(this.activity.context, "Sub_Share_WeiBo");
       TCAgent.onEvent(this.activity.context, "Sub_Share_WeiBo");

@@ -13,20 +13,20 @@ final class JsBridgeItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        // Without a popup, access$3000 is skipped as well.
-        if (this.activity.menuPopup != null) {
-            this.activity.menuPopup.dismiss();
-            JsBridgeActivity.access$3000(this.activity);
+        // Without a popup, the reset is skipped as well.
+        if (this.activity.optionsPopup != null) {
+            this.activity.optionsPopup.dismiss();
+            this.activity.optionsPopup = null;
         }
         // Only position 0 acts: it passes 2 when activity.isCollected is true, else 1. Other
         // positions do nothing.
         switch (paramInt) {
             case 0:
                 if (activity.isCollected) {
-                    JsBridgeActivity.access$2600(activity, 2);
+                    activity.changeCollect(2);
                     return;
                 }
-                JsBridgeActivity.access$2600(activity, 1);
+                activity.changeCollect(1);
                 return;
         }
     }

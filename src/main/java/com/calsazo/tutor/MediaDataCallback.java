@@ -21,8 +21,8 @@ final class MediaDataCallback implements ApiListener {
         if (activity.activity != null && !activity.activity.isFinishing()) {
             MediaV2DataModel model = (MediaV2DataModel) result;
             // set() needs the list to already hold an entry at position; otherwise it throws.
-            activity.mediaDataList.set(position, model);
-            (activity.pagerAdapter != null ? activity.pagerAdapter.fragmentAt(position) : activity.currentFragment).loadAudioItems(position, model);
+            activity.mediaModels.set(position, model);
+            (activity.answerAdapter != null ? activity.answerAdapter.getFragment(position) : activity.currentFragment).loadAudioItems(position, model);
         }
     }
 

@@ -23,7 +23,7 @@ final class MediaLoadCallback implements ApiListener {
     MediaV2DataModel mediaDataModel = (MediaV2DataModel) obj;
     // Stored at the index current when the reply arrives, which must still be this answer's slot.
     activity.mediaModels.set(activity.currentIndex, mediaDataModel);
-    QuestionDetailActivity.access$3400(activity, mediaDataModel, answer);
+    activity.showTeacherSelectDialog(mediaDataModel, answer);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class MessageListActivity extends BaseFragmentActivity {
         DataManager.init(context);
         MessageListFragment fragment = new MessageListFragment();
         // Passes the static section, which titleRes updates from the "section" extra.
-        fragment.setSection(section);
+        fragment.setMessageType(section);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 

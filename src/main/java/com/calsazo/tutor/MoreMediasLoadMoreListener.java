@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Calls the same access$3600 that MoreMediasRefreshListener.b() calls.
+ * Calls the same requestMedias that MoreMediasRefreshListener calls on a pull up.
  */
 final class MoreMediasLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final MoreMediasActivity activity;
@@ -14,6 +14,6 @@ final class MoreMediasLoadMoreListener implements PullToRefreshBase.OnLastItemVi
 
 	@Override
 	public final void onLastItemVisible() {
-		MoreMediasActivity.access$3600(this.activity);
+		this.activity.requestMedias();
 	}
 }

@@ -26,13 +26,13 @@ final class MoreMediasRefreshListener implements PullToRefreshBase.OnRefreshList
 			return;
 		}
 		this.activity.loading = true;
-		MoreMediasActivity.access$3200(this.activity);
+		this.activity.page = 1;
 		this.activity.loadMedia(this.activity.questionId, this.activity.mediaJson,
 				this.activity.page);
 	}
 
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		MoreMediasActivity.access$3600(this.activity);
+		this.activity.requestMedias();
 	}
 }

@@ -33,11 +33,11 @@ public class MyDynamicActivity extends BaseFragmentActivity {
         dynamicFragment = new LearnCircleDynamicFragment();
         if (isMe) {
             mTitleTv.setText("我的动态");
-            dynamicFragment.setListType(5);
+            dynamicFragment.setMode(5);
         } else {
             mTitleTv.setText("好友动态");
-            dynamicFragment.setListType(4);
-            dynamicFragment.setFriend(friend);
+            dynamicFragment.setMode(4);
+            dynamicFragment.setRankItem(friend);
         }
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, dynamicFragment).commitAllowingStateLoss();

@@ -29,7 +29,7 @@ final class NewEducationOptionListener implements ActionSelectListener {
                 if (fragment.getActivity() != null) {
                     if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
                         //有网络，重新上传
-                        NewEducationFragment.access$2400(fragment);
+                        NewEducationFragment.uploadAllFailed(fragment);
                         if (fragment.retryLayout != null) {
                             fragment.retryLayout.setVisibility(View.GONE);//隐藏重试全部
                         }

@@ -17,7 +17,7 @@ final class NewPostPickerListener implements ActionSelectListener {
   public final void onActionSelected(int position) {
       // 0 takes a photo, 1 opens the album. Other positions are ignored.
       if (position == 0) {// 拍照
-          NewPostActivity.access$3100(activity);
+          NewPostActivity.takePhoto(activity);
       } else if (position == 1) {// 从相册选择
           Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
           intent.putExtra("show_camera", false);

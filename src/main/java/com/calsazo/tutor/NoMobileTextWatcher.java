@@ -19,9 +19,9 @@ final class NoMobileTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // All three NoMobile watchers call the same accessor, so an edit in any field re-runs the
+        // All three NoMobile watchers call updateSubmitState, so an edit in any field re-runs the
         // form check.
-        Register_NoMobile.access$2500(activity);
+        activity.updateSubmitState();
     }
 
     @Override

@@ -19,9 +19,9 @@ final class NoMobileTextWatcherB implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Same accessor as the other two watchers, so the check never depends on which field
+        // Same updateSubmitState as the other two watchers, so the check never depends on which field
         // changed.
-        Register_NoMobile.access$2500(activity);
+        activity.updateSubmitState();
     }
 
     @Override

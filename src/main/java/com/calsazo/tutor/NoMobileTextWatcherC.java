@@ -19,8 +19,8 @@ final class NoMobileTextWatcherC implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Shares the accessor with watchers A and B so all fields are checked together.
-        Register_NoMobile.access$2500(activity);
+        // Shares updateSubmitState with watchers A and B so all fields are checked together.
+        activity.updateSubmitState();
     }
 
     @Override

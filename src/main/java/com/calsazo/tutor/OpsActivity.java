@@ -47,6 +47,7 @@ public class OpsActivity extends BaseFragmentActivity {
 		setContentView(R.layout.ops_list);
 		
 		instance = this;
+		context = this;
 		
 		setTitleStr("热门活动");
 		

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 final class OpsBannerAdapter extends BaseAdapter {
 	final OpsActivity activity;
 	
-	private OpsBannerAdapter(OpsActivity activity) {
+	OpsBannerAdapter(OpsActivity activity) {
 	  this.activity = activity;
   }
 	

@@ -18,7 +18,6 @@ final class OpsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
   public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
     activity.currentMode = OpsActivity.MODE_CURRENT;
     int i = OpsActivity.MODE_CURRENT;
-    OpsActivity.access$3200();
     activity.loadBanners();
   }
 
@@ -29,6 +28,5 @@ final class OpsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
   public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
     activity.currentMode = OpsActivity.MODE_PAST;
     int i = OpsActivity.MODE_PAST;
-    OpsActivity.access$3200();
   }
 }

@@ -20,9 +20,9 @@ public final class PayOrderDelayTask extends AsyncTask<Long, Object, Object> {
 	}
 	
 	@Override
-	protected Object doInBackground(Object[] args) {
+	protected Object doInBackground(Long... args) {
 		// Sleeps on the background thread so the wait does not block the UI.
-		return sleep((Long[]) args);
+		return sleep(args);
 	}
 
 	private static Object sleep(Long... params) {

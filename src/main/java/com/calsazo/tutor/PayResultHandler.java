@@ -51,7 +51,7 @@ public final class PayResultHandler extends Handler {
                     return;
                 }
                 // Runs only once payResult is non-empty, before the result is parsed.
-                BasePayActivity.access$2600();
+                BasePayActivity.requestCount = 0;
                 b result = new c(data.payResult).a();
                 // only these two result codes count as a completed payment
                 if ("9000".equals(result.a) || "8000".equals(result.a)) {

@@ -22,7 +22,7 @@ final class PraiseChangeHandler implements BridgeHandler {
 		try {
 			JSONObject json = new JSONObject(paramString);
 			int praiseStatus = json.getInt("praiseStatus");
-			JsBridgeActivity.access$2400(this.activity.specialListPosition,
+			JsBridgeActivity.postPraiseChange(this.activity.specialListPosition,
 					praiseStatus);
 		} catch (JSONException e) {
 			e.printStackTrace();

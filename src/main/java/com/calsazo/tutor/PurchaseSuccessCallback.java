@@ -20,7 +20,7 @@ final class PurchaseSuccessCallback implements PurchaseCallback {
 
 	@Override
 	public final void onPurchased() {
-		ResultActivity.setBusy(this.activity, true);
+		ResultActivity.markPayPending(this.activity);
 		PurchaseEvent purchaseEvent = new PurchaseEvent();
 		purchaseEvent.setId(activity.exercisesId);
 		EventBus.getDefault().post(purchaseEvent);

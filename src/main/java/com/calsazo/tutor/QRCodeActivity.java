@@ -354,7 +354,7 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 		super.onDestroy();
 	}
 
-	private boolean scanEnabled = true;
+	boolean scanEnabled = true;
 	private Camera.PreviewCallback previewCallback = new QRPreviewCallback(this);
 
 	@Override

@@ -44,7 +44,7 @@ final class QRDecodeTask extends AsyncTask<Void, Void, String> {
     // This changes the Size object passed in, so it now describes the rotated image.
     previewSize.width = previewSize.height; // 宽度、高度交换
     previewSize.height = tmp;
-    QRCodeActivity.access$2700(activity, previewSize);
+    QRCodeActivity.updateScanRect(activity, previewSize);
 
     ZBarDecoder zBarDecoder = new ZBarDecoder();
     String result;// 扫描结果

@@ -146,7 +146,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 	private View.OnClickListener refreshClickListener = new QuestionPopupAltClickListener(this);
 	Handler handler = new QuestionDetailHandler(this);
 	ArrayList<JSONObject> answerJsonList = new ArrayList<JSONObject>();
-	private boolean isVip = false;
+	public boolean isVip = false;
 	ActionPopup popup = null;
 	AdapterView.OnItemClickListener itemClickListener = new DialogItemClickListener(this);
 	private QuestionDetailActivity$ConnectionChangeReceiver connectionReceiver;
@@ -563,7 +563,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		}
 	}
 
-	private void scrollToView(final View view, String type) {
+	void scrollToView(final View view, String type) {
 		if (view != null && view.getScrollY() == 0) {
 			view.post(new ScrollToInputTask(this, view, type));
 		} else {
@@ -571,7 +571,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		}
 	}
 
-	private void showAnswerFragment() {
+	void showAnswerFragment() {
 		loadingLayout.setVisibility(View.GONE);
 		answerContainer = (LinearLayout) fragmentViewStub.inflate();
 		currentFragment = AnswerFragment.newInstance();
@@ -609,7 +609,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		}
 	}
 
-	private void loadAnswers(int count) {
+	void loadAnswers(int count) {
 		ArrayList<Answer> answers = new ArrayList<Answer>();
 		for (int i = 0; i < 3; i++) {
 			Answer answer = ImageRecordStore.getAnswer(app, imageId, i);
@@ -702,7 +702,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		loadingParams.bottomMargin = 0;
 		contentLayout.setLayoutParams(loadingParams);
-		retryButton.setOnClickListener(new QuestionErrorCallback(this));
+		retryButton.setOnClickListener(new HomeClickListener(this));
 	}
 
 	public final void searchAnswers(final String imageId) {
@@ -731,7 +731,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		}
 	}
 
-	private void onAnswersReady(int count, JSONArray answers) {
+	void onAnswersReady(int count, JSONArray answers) {
 		isVip = DataInitializer.getPaidStatus(app, imageId) == 1;
 		if (answers != null && answers.length() > 0) {
 			int len = answers.length();

@@ -31,7 +31,7 @@ final class QuestionDetailHandler extends Handler {
         break;
       case 6:
         activity.showNotFound();
-        QuestionDetailActivity.access$5500(activity);
+        activity.loadImage();
         // 0 is VISIBLE and 8 is GONE.
         activity.rightButton.setVisibility(0);
         activity.leftButton.setVisibility(8);

@@ -26,17 +26,17 @@ final class QuestionErrorCallback implements ApiListener {
     // 500 and 400 take one path; 200 and -1 another; any other status stops here.
     int currentStatus = ProblemDao.getStatusCode(activity.activity, activity.imageId);
     if (currentStatus == 500 || currentStatus == 400) {
-      QuestionDetailActivity.access$5100(activity);
+      activity.onAnswersReady(-1, new org.json.JSONArray());
     } else {
       if (currentStatus != 200) {
         if (currentStatus != -1) {
           return;
         }
       }
-      if (QuestionDetailActivity.access$3600(activity, activity.imageId)) {
-        QuestionDetailActivity.access$5100(activity);
+      if (activity.hasNoAnswers(activity.imageId)) {
+        activity.onAnswersReady(-1, new org.json.JSONArray());
       } else {
-        QuestionDetailActivity.access$5200(activity);
+        activity.loadAnswers(1);
       }
     }
   }
@@ -49,7 +49,7 @@ final class QuestionErrorCallback implements ApiListener {
     if (obj instanceof ConnectException) {
       activity.onNoNetwork();
     } else {
-      QuestionDetailActivity.access$5100(activity);
+      activity.onAnswersReady(-1, new org.json.JSONArray());
     }
   }
 }

@@ -21,8 +21,8 @@ final class QuestionInfoCallback implements ApiListener {
     activity.detailJson = ((JSONObject) obj);
     try {
       if (activity.detailJson.getInt("status") == 0) {
-        QuestionDetailActivity.access$5900(activity);
-        QuestionDetailActivity.access$6000(activity);
+        activity.addInteractAnswer();
+        activity.showAnswerFragment();
       } else {
         String msg = activity.detailJson.getString("msg");
         ViewUtils.showToast(activity.activity, msg);

@@ -25,7 +25,7 @@ final class QuestionLoadCallback implements ApiListener {
     PASingleModel data = (PASingleModel) obj;
     activity.imageUrl = data.result.question.image_path;
     int currentStatus = ProblemDao.getStatusCode(activity.activity, activity.imageId);
-    QuestionDetailActivity.access$4800(activity);
+    activity.showLoading();
     activity.progressBar.setProgress(95);
     EDUApplication app1 = activity.app;
     AccountManager.getInstance();
@@ -33,17 +33,17 @@ final class QuestionLoadCallback implements ApiListener {
     activity.handler.removeMessages(6);
     // 500 and 400 take the same path; any status other than these, 200 and -1 does nothing more.
     if (currentStatus == 500 || currentStatus == 400) {
-      QuestionDetailActivity.access$5100(activity);
+      activity.onAnswersReady(-1, new org.json.JSONArray());
     } else {
       if (currentStatus != 200) {
         if (currentStatus != -1) {
           return;
         }
       }
-      if (QuestionDetailActivity.access$3600(activity, activity.imageId)) {
-        QuestionDetailActivity.access$5100(activity);
+      if (activity.hasNoAnswers(activity.imageId)) {
+        activity.onAnswersReady(-1, new org.json.JSONArray());
       } else {
-        QuestionDetailActivity.access$5200(activity);
+        activity.loadAnswers(1);
       }
     }
   }
@@ -52,9 +52,9 @@ final class QuestionLoadCallback implements ApiListener {
   public final void onFailure(Object obj) {
     // Only the exact string "noanswer" takes this path; anything else reloads via imagePath.
     if ("noanswer".equals((String) obj)) {
-      QuestionDetailActivity.access$5100(activity);
+      activity.onAnswersReady(-1, new org.json.JSONArray());
     } else {
-      QuestionDetailActivity.access$3800(activity, imagePath);
+      activity.schedulePoll(imagePath);
     }
   }
 }

@@ -20,7 +20,7 @@ final class QuestionPopupAltClickListener implements View.OnClickListener {
         } else {
             // Any stale popup that is not showing is discarded first.
             activity.popup = null;
-            QuestionDetailActivity.access$3500(activity, true);
+            activity.showActionPopup(true);
         }
     }
 }

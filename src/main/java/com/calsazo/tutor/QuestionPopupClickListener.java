@@ -20,7 +20,7 @@ final class QuestionPopupClickListener implements View.OnClickListener {
         } else {
             // A popup that exists but is not showing is dropped before a new one is opened.
             activity.popup = null;
-            QuestionDetailActivity.access$3500(activity, false);
+            activity.showActionPopup(false);
         }
     }
 }

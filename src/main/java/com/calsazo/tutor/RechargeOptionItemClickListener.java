@@ -21,7 +21,7 @@ final class RechargeOptionItemClickListener implements AdapterView.OnItemClickLi
      */
     @Override
     public final void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
-        fragment.updatePayView();
+        fragment.payResultReceived = true;
         if (fragment.orderNo != null) {
             if (fragment.payResultReceived) {
                 if (fragment.orderNo.equals("1")) {

@@ -3,7 +3,8 @@ package com.calsazo.tutor;
 import android.view.View;
 
 /**
- * Refresh delegates to teacherFragment, which must already be set.
+ * The follow button: batch-follows the chosen teachers through teacherFragment, which must
+ * already be set.
  */
 final class RecommendRefreshListener implements View.OnClickListener {
     final RecommendTeacherActivity activity;
@@ -14,6 +15,6 @@ final class RecommendRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.teacherFragment.refresh();
+        activity.teacherFragment.refreshTeacherList();
     }
 }

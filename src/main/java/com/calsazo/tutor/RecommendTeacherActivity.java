@@ -45,7 +45,7 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements
 	ExtendedTeacherFragment teacherFragment;
 
 	@Override
-	public final ResultCallback setupListHelper(PullToRefreshListView listView) {
+	public final ResultCallback createLoader(PullToRefreshListView listView) {
 		// Both pull directions are enabled. For a listType other than 0 or 3 this returns null.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		ResultCallback listStateHelper = null;
@@ -104,7 +104,7 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements
         }
         // The callback is set on the instance right after commit, without waiting for the fragment
         // to attach.
-        teacherFragment.setCallback(this);
+        teacherFragment.setListener(this);
 
         // Grade and config data are fetched only when none are stored locally.
         if (LoginUtil.getGradeItems(this).size() <= 0) {

@@ -12,8 +12,8 @@ final class RegisterVerifyCallback implements com.calsazo.tutor.widget.VerifySuc
 
     @Override
     public final void onSuccess() {
-        Register_HaveMobile.access$3000(activity);
-        // Set after the accessor call; RegisterCountdownTimer.onFinish sets it back to 0.
+        activity.startCountDown();
+        // Set after the countdown starts; RegisterCountdownTimer.onFinish sets it back to 0.
         activity.fromType = 1;
     }
 }

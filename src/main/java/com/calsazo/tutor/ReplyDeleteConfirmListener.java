@@ -1,5 +1,6 @@
 package com.calsazo.tutor;
 
+import com.calsazo.tutor.request.TopicApi;
 import com.calsazo.tutor.widget.ConfirmDialogListener;
 
 /**
@@ -16,7 +17,9 @@ final class ReplyDeleteConfirmListener implements ConfirmDialogListener {
 
     @Override
     public final void onConfirm() {
-        activity.deleteReply(replyId);
+        TopicApi api = new TopicApi(activity);
+        api.setListener(activity);
+        api.deleteReply(replyId);
     }
 
     @Override

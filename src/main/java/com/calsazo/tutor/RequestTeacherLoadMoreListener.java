@@ -14,6 +14,6 @@ final class RequestTeacherLoadMoreListener implements PullToRefreshBase.OnLastIt
 
     @Override
     public void onLastItemVisible() {
-        RequestTeacherChoiceActivity.access$3500(activity);
+        RequestTeacherChoiceActivity.reloadTeachers(activity);
     }
 }

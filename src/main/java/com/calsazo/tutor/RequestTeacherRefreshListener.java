@@ -28,6 +28,6 @@ final class RequestTeacherRefreshListener implements PullToRefreshBase.OnRefresh
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        RequestTeacherChoiceActivity.access$3500(activity);
+        RequestTeacherChoiceActivity.reloadTeachers(activity);
     }
 }

@@ -12,11 +12,11 @@ final class ResultActionsCallback implements ResultCallback {
 
     @Override
     public final void onSuccess() {
-        ResultActivity.onPaid(this.activity);
+        ResultActivity.notifyPaid(this.activity);
     }
 
     @Override
     public final void onFailure() {
-        ResultActivity.onPayFailed(this.activity);
+        ResultActivity.showPayDialog(this.activity);
     }
 }

@@ -99,6 +99,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	
 	int payAmount;
 	int payType;
+	int unusedCount;
 	
 	private int savedIndex;
 	private int currentIndex = 0;
@@ -153,10 +154,10 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 					if (i == 0) {
 						exercise.auidio_index = audioIndex;
 						if (map != null) {
-							ExerciseTypeInfo info = (ExerciseTypeInfo) map.get(key);
-							if (info.type == 1) {
+							ResultInfo info = (ResultInfo) map.get(key);
+							if (info.value == 1) {
 								exercise.type = 1;
-							} else if (info.type == 2) {
+							} else if (info.value == 2) {
 								exercise.type = 2;
 							}
 						} else {
@@ -180,11 +181,11 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			activity.answerMap.put(questionId, list);
 		}
 		ExerciseCounts counts = new ExerciseCounts(activity);
-		counts.type = type;
-		counts.commentCount = commentCount;
-		counts.exerciseCount = exerciseCount;
-		counts.step = step;
-		counts.questionId = questionId;
+		counts.countA = type;
+		counts.countC = commentCount;
+		counts.countB = exerciseCount;
+		counts.countD = step;
+		counts.title = questionId;
 		activity.resultSlots[step] = counts;
 		activity.showSlot(counts);
 	}
@@ -229,6 +230,13 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 		AudioExerciseLoader loader = new AudioExerciseLoader(activity);
 		loader.setListener(new ExerciseRequestCallback(activity, questionId));
 		loader.loadExercise(questionId);
+	}
+	
+	// Buys the audio with gold once the balance is known to cover it
+	static void payAudio(ResultActivity activity, String audioId) {
+		AudioBuyRequest audioBuyRequest = new AudioBuyRequest(activity);
+		audioBuyRequest.setListener(new BuyAudioCallback(activity, audioId));
+		audioBuyRequest.buy(audioId, 1, true);
 	}
 	
 	static void requestQuestionList(ResultActivity activity) {
@@ -549,7 +557,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 		}
 		UnReadDao.updateCacheIndex(this, problem.imgUuid, index);
 		ExerciseCounts slot = resultSlots[currentIndex];
-		if (slot != null && slot.exerciseCount != 0) {
+		if (slot != null && slot.countB != 0) {
 			showSlot(slot);
 			currentAnswers = answerLists.get(currentIndex);
 		} else {
@@ -727,7 +735,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			if (!isFinishing()) {
 				shareDialog.show();
 			}
-			shareDialog.setTitleText("将题目分享到");
+			shareDialog.setTipText("将题目分享到");
 		}
 	}
 	
@@ -798,7 +806,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			if (localFile != null && localFile.exists()) {
 				img_url = "" + localFile.getAbsolutePath();
 			} else {
-				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(img_url, EDUApplication.displayOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(img_url, EDUApplication.rgbImageOptions);
 			}
 		}
 		return img_url;

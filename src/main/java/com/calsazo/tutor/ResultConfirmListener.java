@@ -14,7 +14,7 @@ final class ResultConfirmListener implements ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        ResultActivity.access$3500(activity);
+        ResultActivity.requestQuestionList(activity);
     }
 
     @Override

@@ -14,11 +14,11 @@ final class ResultDialogCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        ResultActivity.access$3200(activity);
+        ResultActivity.sendCurrentPaidEvent(activity);
     }
 
     @Override
     public void onFailure() {
-        ResultActivity.access$3000(activity, name);
+        ResultActivity.showPayment(activity, name);
     }
 }

@@ -14,11 +14,11 @@ final class ResultDialogCallbackAlt implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        ResultActivity.access$5300(activity);
+        ResultActivity.notifyPaid(activity);
     }
 
     @Override
     public void onFailure() {
-        ResultActivity.access$3800(activity, name);
+        ResultActivity.showPaidDialog(activity, name);
     }
 }

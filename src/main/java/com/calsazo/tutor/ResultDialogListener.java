@@ -14,7 +14,7 @@ final class ResultDialogListener implements ConfirmDialogListener {
 
 	@Override
 	public final void onConfirm() {
-		ResultActivity.onDialogConfirmed(this.activity);
+		ResultActivity.showPayDialog(this.activity);
 	}
 
 	@Override

@@ -43,16 +43,16 @@ final class ResultMenuItemClickListener implements AdapterView.OnItemClickListen
                         if (!(isWifiConnect | isMobileConnect)) {
                             ViewUtils.showToast((Context) activity, "没有网络了，检查一下吧！");
                         } else {
-                            activity.shareQuestion();
+                            activity.showShareDialog();
                         }
                     } else {
-                        ResultActivity.access$4800(activity);
+                        ResultActivity.confirmProblemAction(activity);
                     }
 
                     break;
 
                 case 1:
-                    ResultActivity.access$4800(activity);
+                    ResultActivity.confirmProblemAction(activity);
                     break;
             }
         } catch (NullPointerException e) {

@@ -14,6 +14,6 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ResultActivity.access$4800(activity);
+        ResultActivity.confirmProblemAction(activity);
     }
 }

@@ -14,6 +14,6 @@ final class SaltCodeDialogListener implements VerifySuccessListener {
 
     @Override
     public void onSuccess() {
-        Register_NoMobile.access$2900(parent.activity);
+        parent.activity.startCountDown();
     }
 }

@@ -32,7 +32,7 @@ public class SchoolFragment extends FrameFragment {
 
     private int provinceId = -1;
     int cityId = -1;
-    private int areaId = -1;
+    int areaId = -1;
 	
 	UserInfo userInfo = null;
 

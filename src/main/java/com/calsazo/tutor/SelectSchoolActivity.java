@@ -140,10 +140,10 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 		cityCode = "";
 		districtName = event.district;
 		areaId = event.districtId;
-		grade = event.grade;
+		grade = event.cityId;
 		cityName = event.city;
 		provinceName = event.province;
-		schoolType = event.schoolType;
+		schoolType = event.provinceId;
 
 		cityView.setText(cityName);
 		districtView.setText(districtName);

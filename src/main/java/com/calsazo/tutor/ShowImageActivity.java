@@ -141,7 +141,7 @@ public class ShowImageActivity extends Activity {
 			tipText = (TextView) findViewById(R.id.tip_text);
             if(imagePath != null && !StringUtils2.isEmpty(imagePath)) {
                 if(imagePath != null) {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imagePath, imageView, EDUApplication.displayOptions, new ImageLoadListener2(ShowImageActivity.this));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imagePath, imageView, EDUApplication.rgbImageOptions, new ImageLoadListener2(ShowImageActivity.this));
                 }else{
                     Toast.makeText(ShowImageActivity.this,"无法获取图片,请重试",5000).show();
                 }

@@ -51,7 +51,7 @@ final class TeacherListParseRunnable implements Runnable {
 
             // Example: ids "a" and "b" give "a,b" and a total of 2, while an empty array gives ""
             // and 0.
-            ResultActivity.access$2800(activity, teacherTotal, str, newTeacherMap, type);
+            ResultActivity.requestAudioExercises(activity, teacherTotal, str, newTeacherMap, type);
         } catch (JSONException e) {
             // A missing field in any entry drops the whole batch and nothing is passed on.
             e.printStackTrace();

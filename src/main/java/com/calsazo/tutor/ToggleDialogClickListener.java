@@ -17,7 +17,7 @@ final class ToggleDialogClickListener implements View.OnClickListener {
                 || (!activity.dialog.isShowing())) {
             activity.dialog = null;
             // hasPrevious is passed as 1 or 0.
-            ResultActivity.access$3300(activity, (activity.hasPrevious ? 1 : 0));
+            ResultActivity.showActionPopup(activity, (activity.hasPrevious ? 1 : 0));
         } else {
             activity.dialog.dismiss();
             activity.dialog = null;

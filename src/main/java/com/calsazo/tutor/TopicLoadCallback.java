@@ -45,7 +45,7 @@ final class TopicLoadCallback implements ApiListener {
             if (activity.circleModel != null) {
                 activity.topicId = activity.circleModel.postId;
             }
-            activity.bindHeader(activity.circleModel);
+            CircleDetailActivity.bindPost(activity, activity.circleModel);
             activity.initInputView();
             activity.loadComments();
         }

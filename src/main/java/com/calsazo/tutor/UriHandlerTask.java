@@ -15,6 +15,6 @@ final class UriHandlerTask implements Runnable {
   }
 
   public final void run() {
-    QRCodeActivity.access$2800(activity, uri);
+    QRCodeActivity.decodeImage(activity, uri);
   }
 }

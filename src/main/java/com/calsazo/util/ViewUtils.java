@@ -41,6 +41,16 @@ public final class ViewUtils {
         }
     }
 
+    /**
+     * Height in pixels of the system navigation bar (its landscape size when isLandscape), read
+     * from the platform's dimension; 0 where the platform defines none.
+     */
+    public static int getNavigationBarHeight(Context context, boolean isLandscape) {
+        int id = context.getResources().getIdentifier(
+                isLandscape ? "navigation_bar_height_landscape" : "navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static void showToast(Context context, String str) {
         // A null context, a non-Activity context or empty text is ignored silently. The toast is
         // posted to the UI thread, so callers may run on any thread.

@@ -318,6 +318,13 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 		this.loading = false;
 	}
 
+	/**
+	 * Empties the list until the reload brings the first page; the loader keeps its cursor.
+	 */
+	public void clearData() {
+		swapCursor(null);
+	}
+
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		ViewHolder holder = (ViewHolder) view.getTag();

@@ -19,7 +19,7 @@ final class AddAmountCallback implements ApiListener {
         WhoAddAmountModel whoAddAmountModel = (WhoAddAmountModel) obj;
         this.fragment.addNum = whoAddAmountModel.result.requestCount;
         this.fragment.praiseNum = whoAddAmountModel.result.supportCount;
-        this.fragment.unusedText = whoAddAmountModel.result.message;
+        this.fragment.statusText = whoAddAmountModel.result.message;
     }
 
     @Override

@@ -15,7 +15,7 @@ final class AnswerDetailLoadTask extends AsyncTask<String, Void, String[]> {
 
 	final AnswerDetailFragment owner;
 
-	private AnswerDetailLoadTask(AnswerDetailFragment owner) {
+	AnswerDetailLoadTask(AnswerDetailFragment owner) {
 		this.owner = owner;
 	}
 

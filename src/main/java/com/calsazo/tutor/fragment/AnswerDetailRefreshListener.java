@@ -26,12 +26,12 @@ final class AnswerDetailRefreshListener implements PullToRefreshBase.OnRefreshLi
         int index;
         if ("true".equals(fragment.acceptState)) {
           index = count - 2;
-        } else if (fragment.adapter.headerCount >= 2) {
+        } else if (fragment.adapter.count >= 2) {
           index = count - 2;
         } else {
           index = count - 1;
         }
-        long lastId = Long.parseLong(((ReplyItemNew) fragment.adapter.getData().get(index)).reply.createtime);
+        long lastId = Long.parseLong(((ReplyItemNew) fragment.adapter.getReplies().get(index)).reply.createtime);
         fragment.loadReplies(2, fragment.questionId, lastId);
       }
     }

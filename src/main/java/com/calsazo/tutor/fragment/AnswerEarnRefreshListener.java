@@ -13,7 +13,7 @@ final class AnswerEarnRefreshListener implements PullToRefreshBase.OnRefreshList
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Types 1 and 3 reload posts from page 1. Type 2 clears the filters, then loads page 1.
+        // Types 1 and 3 reload posts from page 1. Type 2 sets pageNo back to 1, then loads page 1.
         // Any other type does nothing.
         switch (this.fragment.listType) {
             case 1:
@@ -21,7 +21,7 @@ final class AnswerEarnRefreshListener implements PullToRefreshBase.OnRefreshList
                 this.fragment.loadPosts(1, 0L);
                 return;
             case 2:
-                AnswerEarnScoreFragment.resetFilters(this.fragment);
+                this.fragment.pageNo = 1;
                 this.fragment.loadByPage(1, 1);
                 return;
             default:

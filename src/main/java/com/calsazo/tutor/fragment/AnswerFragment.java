@@ -71,7 +71,7 @@ public final class AnswerFragment extends Fragment implements ApiListener {
     static void onAudioExercisesLoaded(AnswerFragment fragment, int audioCount, AudioExerciseModel model,
             HashMap<String, AnswerInfo> infoMap, int position) {
         Set<String> keys = model.result.keySet();
-        ArrayList<AudioExerciseModel.AudioExercise> exercises = fragment.activity.exerciseLists.get(position);
+        ArrayList<AudioExerciseModel.AudioExercise> exercises = fragment.activity.audioExercises.get(position);
         exercises.clear();
         int audioIndex = 0;
         int commentCount = 0;
@@ -107,30 +107,30 @@ public final class AnswerFragment extends Fragment implements ApiListener {
             }
             audioIndex++;
         }
-        fragment.activity.currentExercises = exercises;
-        fragment.activity.exerciseLists.set(position, exercises);
+        fragment.activity.audioList = exercises;
+        fragment.activity.audioExercises.set(position, exercises);
         // questionId stays empty when no stored answer exists for this image and position. In that
         // case exercisesByQuestion is not updated, but the summary is still stored.
         Answer answer = ImageRecordStore.getAnswer(fragment.activity, fragment.activity.imageId, position);
         String questionId = "";
         if (answer != null) {
             questionId = answer.questionId;
-            fragment.activity.exercisesByQuestion.put(questionId, exercises);
+            fragment.activity.exerciseMap.put(questionId, exercises);
         }
         ExerciseSummary exerciseSummary = new ExerciseSummary();
-        exerciseSummary.audioCount = audioCount;
-        exerciseSummary.commentCount = commentCount;
-        exerciseSummary.exerciseCount = exerciseCount;
-        exerciseSummary.position = position;
-        exerciseSummary.questionId = questionId;
+        exerciseSummary.time = audioCount;
+        exerciseSummary.score = commentCount;
+        exerciseSummary.total = exerciseCount;
+        exerciseSummary.index = position;
+        exerciseSummary.text = questionId;
         fragment.activity.exerciseSummaries[position] = exerciseSummary;
         fragment.summary = exerciseSummary;
         JSONObject object = new JSONObject();
         try {
             // The page receives only the counts. For example, two groups of 3 and 2 exercises with
             // comment counts summing to 7 give exerciseNum 5 and commentNum 7.
-            object.put("exerciseNum", fragment.summary.exerciseCount);
-            object.put("commentNum", fragment.summary.commentCount);
+            object.put("exerciseNum", fragment.summary.total);
+            object.put("commentNum", fragment.summary.score);
             fragment.webView.callHandler("postRelateExercise", object.toString(), null);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -176,7 +176,7 @@ public final class AnswerFragment extends Fragment implements ApiListener {
             e.printStackTrace();
         }
         if (httpStatus == 401 && dataStatus == -3) {
-            fragment.activity.tokenExpired = true;
+            fragment.activity.needRefresh = true;
             AccountManager.logout(fragment.activity);
         }
     }

@@ -34,19 +34,19 @@ final class AreaDataCallback implements ApiListener {
             this.owner.provinces = response.result;
             // A name handed back by the activity selects its row; otherwise the first province is
             // used.
-            if(!com.tencent.c.q.e(this.owner.activity.provinceName)) { // 回传的省份名称不为空
-                this.owner.selectedPosition = NewAreasFragment.findProvinceIndex(this.owner, this.owner.activity.provinceName);
+            if(!com.tencent.c.q.e(this.owner.activity.province)) { // 回传的省份名称不为空
+                this.owner.selectedPosition = this.owner.findProvinceIndex(this.owner.activity.province);
             } else {
                 this.owner.selectedPosition = 0;
             }
             // An empty province list makes this get() throw.
-            this.owner.activity.provinceName = this.owner.provinces.get(this.owner.selectedPosition).name;
+            this.owner.activity.province = this.owner.provinces.get(this.owner.selectedPosition).name;
             this.owner.activity.provinceId = this.owner.provinces.get(this.owner.selectedPosition)._id;
             this.owner.adapter.setProvinces(this.owner.provinces, this.owner.selectedPosition);
             // Only while provinceFirst is set do the province-change step and
             // ProvinceListLoadedEvent follow.
             if(this.owner.provinceFirst) {
-                NewAreasFragment.onProvinceChanged(this.owner);
+                this.owner.provinceFirst = false;
                 de.greenrobot.event.EventBus.getDefault().post(new ProvinceListLoadedEvent());
             }
         } else if(this.owner.level == 1) {   // 加载城市列表
@@ -55,22 +55,22 @@ final class AreaDataCallback implements ApiListener {
             // On the first city load a saved name is restored, then the change step and
             // CityListLoadedEvent follow. Later loads always select the first city without them.
             if(this.owner.cityFirst) {
-                if(!com.tencent.c.q.e(this.owner.activity.cityName)) { // 回传的城市名称不为空
-                    Logger.info("zt", "parentActivity.cityName:" + this.owner.activity.cityName);
-                    this.owner.selectedPosition = NewAreasFragment.findCityIndex(this.owner, this.owner.activity.cityName); // 根据已保存的城市名称定位选择项
+                if(!com.tencent.c.q.e(this.owner.activity.city)) { // 回传的城市名称不为空
+                    Logger.info("zt", "parentActivity.cityName:" + this.owner.activity.city);
+                    this.owner.selectedPosition = this.owner.findCityIndex(this.owner.activity.city); // 根据已保存的城市名称定位选择项
                 } else {
                     Logger.info("zt", "parentActivity.cityName为空");
                     this.owner.selectedPosition = 0;
                 }
                 // An empty city list makes get() throw, in both branches.
-                this.owner.activity.cityName = this.owner.cities.get(this.owner.selectedPosition).name;
+                this.owner.activity.city = this.owner.cities.get(this.owner.selectedPosition).name;
                 this.owner.activity.cityId = this.owner.cities.get(this.owner.selectedPosition)._id;
                 this.owner.adapter.setCities(this.owner.cities, this.owner.selectedPosition);
-                NewAreasFragment.onCityChanged(this.owner);
+                this.owner.cityFirst = false;
                 de.greenrobot.event.EventBus.getDefault().post(new CityListLoadedEvent());
             } else {
                 this.owner.selectedPosition = 0;
-                this.owner.activity.cityName = this.owner.cities.get(this.owner.selectedPosition).name;
+                this.owner.activity.city = this.owner.cities.get(this.owner.selectedPosition).name;
                 this.owner.activity.cityId = this.owner.cities.get(this.owner.selectedPosition)._id;
                 this.owner.adapter.setCities(this.owner.cities, this.owner.selectedPosition);
             }
@@ -81,17 +81,17 @@ final class AreaDataCallback implements ApiListener {
             // told to redraw.
             if(this.owner.districts.size() > 0) {
                 if(this.owner.districtFirst) {
-                    if(!com.tencent.c.q.e(this.owner.activity.districtName)) {
-                        this.owner.selectedPosition = NewAreasFragment.findDistrictIndex(this.owner, this.owner.activity.districtName);
+                    if(!com.tencent.c.q.e(this.owner.activity.district)) {
+                        this.owner.selectedPosition = this.owner.findDistrictIndex(this.owner.activity.district);
                     } else {
                         this.owner.selectedPosition = 0;
                     }
-                    this.owner.activity.districtName = this.owner.districts.get(this.owner.selectedPosition).name;
+                    this.owner.activity.district = this.owner.districts.get(this.owner.selectedPosition).name;
                     this.owner.activity.districtId = this.owner.districts.get(this.owner.selectedPosition)._id;
                     this.owner.adapter.setDistricts(this.owner.districts, this.owner.selectedPosition);
                 } else {
                     this.owner.selectedPosition = 0;
-                    this.owner.activity.districtName = this.owner.districts.get(this.owner.selectedPosition).name;
+                    this.owner.activity.district = this.owner.districts.get(this.owner.selectedPosition).name;
                     this.owner.activity.districtId = this.owner.districts.get(this.owner.selectedPosition)._id;
                     this.owner.adapter.setDistricts(this.owner.districts, this.owner.selectedPosition);
                 }
@@ -101,18 +101,18 @@ final class AreaDataCallback implements ApiListener {
             // After a later change with a pending selection, a non-empty list moves to level 2; an
             // empty one yields EmptyDistrictListEvent.
             if(!this.owner.districtFirst) {
-                if(this.owner.activity.pendingSelect) {
+                if(this.owner.activity.areaLoaded) {
                     // 判断是否有区县数据
                     if(this.owner.districts.size() > 0) {
-                        this.owner.activity.areasFragment.setLevel(2);
+                        this.owner.activity.tabView.selectTab(2);
                     } else {
                         de.greenrobot.event.EventBus.getDefault().post(new EmptyDistrictListEvent());
                     }
                 }
             }
-            NewAreasFragment.onDistrictsLoaded(owner);
-            // pendingSelect is cleared after every district response, so it covers one load only.
-            this.owner.activity.pendingSelect = false;
+            this.owner.districtFirst = false;
+            // areaLoaded is cleared after every district response, so it covers one load only.
+            this.owner.activity.areaLoaded = false;
         }
     }
 

@@ -1,5 +1,7 @@
 package com.calsazo.tutor.fragment;
 
+import com.google.gson.Gson;
+import com.calsazo.tutor.model.AreaMode;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.util.Logger;
 
@@ -21,8 +23,14 @@ final class AreaLoadCallback implements ApiListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        // The result must be a JSONArray. Any other type throws here.
-        JSONArray jsonArray = (JSONArray) obj;
+        // AreaModeHandler hands over an AreaMode; the adapters read its items as a JSONArray.
+        JSONArray jsonArray;
+        try {
+            jsonArray = new JSONArray(new Gson().toJson(((AreaMode) obj).result));
+        } catch (JSONException e) {
+            Logger.debug("AreasFragment", String.valueOf(e));
+            return;
+        }
         // An empty array leaves the current list untouched.
         if (jsonArray.length() != 0) {
             // level "0" is the province list, anything else a city list
@@ -31,7 +39,7 @@ final class AreaLoadCallback implements ApiListener {
                 try {
                     // A preset province id loads its cities directly, without auto-selecting the
                     // first province.
-                    if (fragment.provinceId != -1) {
+                    if (fragment.provinceId > 0) {
                         fragment.loadCities("" + fragment.provinceId);
                         Logger.error("jsonArray", "3 :" + jsonArray.toString());
                         return;
@@ -42,7 +50,7 @@ final class AreaLoadCallback implements ApiListener {
                     // are loaded.
                     JSONObject jsonObject = fragment.provinceAdapter.getJsonItem(0);
                     fragment.provinceData = jsonObject;
-                    if (fragment.provinceId == -1) {
+                    if (fragment.provinceId <= 0) {
                         fragment.provinceAdapter.setSelectedPosition(0);
                     }
                     int provinceCode1 = ((Integer) fragment.provinceData.get("_id"));

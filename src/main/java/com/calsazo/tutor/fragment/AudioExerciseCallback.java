@@ -23,7 +23,7 @@ final class AudioExerciseCallback implements ApiListener {
         // Responses of another type or with a null result are dropped silently, as are failures.
         // album, items and refreshed pass through unchanged.
         if ((obj instanceof AudioExerciseModel) && ((AudioExerciseModel) obj).result != null) {
-            AnswerFragment.access$2500(this.fragment, this.album, (AudioExerciseModel) obj, this.items, this.refreshed);
+            AnswerFragment.onAudioExercisesLoaded(this.fragment, this.album, (AudioExerciseModel) obj, this.items, this.refreshed);
         }
     }
 

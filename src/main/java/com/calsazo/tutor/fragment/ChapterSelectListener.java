@@ -19,14 +19,14 @@ final class ChapterSelectListener implements AdapterView.OnItemClickListener {
         // With default grades, any click requests level 0 with all ids -1 and changes nothing
         // else.
         if (this.fragment.usingDefaultGrades) {
-            SelectKnowledgePointFragment.requestKnowledge(this.fragment, -1, -1, -1, 0);
+            this.fragment.requestKnowledge(-1, -1, -1, 0);
         } else if (!this.fragment.requesting) {
-            SelectKnowledgePointFragment.resetSelections(this.fragment);
+            this.fragment.requesting = true;
             this.fragment.gradeAdapter.setSelectedIndex(i);
             this.fragment.gradeIndex = i;
             this.fragment.gradeAdapter.notifyDataSetChanged();
             this.fragment.gradeSelected = this.fragment.gradeItems.get(i);
-            SelectKnowledgePointFragment.requestKnowledge(this.fragment, this.fragment.gradeSelected.id, -1, -1, 1);
+            this.fragment.requestKnowledge(Integer.parseInt(this.fragment.gradeSelected.id), -1, -1, 1);
             // requesting is checked again after the call, so the spinner appears only if a request
             // actually started.
             if (this.fragment.requesting) {

@@ -26,8 +26,8 @@ public final class CityAdapter extends BaseAdapter {
     final AreasFragment fragment;
 
     CityAdapter(AreasFragment areasFragment) {
-        fragment = areasFragment;
         super();
+        fragment = areasFragment;
     }
 
     public final void setSelectedPosition(int i) {

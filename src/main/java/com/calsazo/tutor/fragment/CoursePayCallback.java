@@ -22,6 +22,6 @@ final class CoursePayCallback implements PayResultListener {
      */
     @Override
     public final void onPayPending(Context context, String orderId, int statusCode) {
-        fragment.payHelper.handlePayResult(context, orderId, statusCode);
+        fragment.payHelper.scheduleRetry(context, orderId, statusCode);
     }
 }

@@ -76,7 +76,7 @@ public class CoursePurchaseFragment extends BasePayFragment implements View.OnCl
                 // requests.
                 if (!LoginUtil.isFastDoubleClick()) {
                     RequestParams params = new RequestParams();
-                    payTask.requestPay(params, purchaseType, activity.courseId);
+                    payTask.requestPay(params, purchaseType, activity.handler);
                 }
                 break;
         }

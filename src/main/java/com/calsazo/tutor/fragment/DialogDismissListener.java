@@ -13,6 +13,6 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         // Runs on every dismissal, whichever button closed the dialog, passing pay type 3 and the
         // id.
-        AnswerFragment.access$2600(this.album.fragment, this.album.mPayType, this.album.album);
+        AnswerFragment.onPaid(this.album.fragment, this.album.mPayType, this.album.album);
     }
 }

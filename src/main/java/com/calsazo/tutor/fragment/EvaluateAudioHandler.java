@@ -25,9 +25,9 @@ final class EvaluateAudioHandler implements BridgeHandler {
     public final void handler(String str, CallBackFunction callBackFunction) {
         // Checks run in order: network first, then login. Only when both pass is the payload
         // parsed.
-        if (!NetworkUtils.isNetworkAvailable(fragment.app)) {
+        if (!NetworkUtils.isNetworkAvailable(fragment.application)) {
             ViewUtils.showToast((Context) fragment.activity, fragment.getResources().getString(R.string.net_work_not_ok));
-        } else if (!UserPrefs.isLoggedIn(fragment.app)) {
+        } else if (!UserPrefs.isLoggedIn(fragment.application)) {
             ViewUtils.startLoginWithSimpleFlag(fragment.activity, true, -1);
         } else {
             try {

@@ -15,20 +15,21 @@ final class ExerciseBookFilterClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // Closes and forgets the popup so the next open creates a fresh one.
-        if (fragment.filterPopup != null) {
-            fragment.filterText.setTextColor(fragment.getResources().getColor(R.color.filter_pop_text));
-            fragment.filterArrow.setBackgroundResource(R.drawable.zdw_ic_gd_drop);
-            fragment.filterPopup.dismiss();
-            fragment.filterPopup = null;
+        if (fragment.gradePopup != null) {
+            fragment.gradeText.setTextColor(fragment.getResources().getColor(R.color.filter_pop_text));
+            fragment.gradeArrow.setBackgroundResource(R.drawable.zdw_ic_gd_drop);
+            fragment.gradePopup.dismiss();
+            fragment.gradePopup = null;
         }
         // A position past the filter items keeps id 0 and the previous selectedName.
-        fragment.selectedId = 0;
-        if (i < fragment.filterItems.size()) {
-            fragment.selectedName = fragment.filterItems.get(i).name;
-            fragment.selectedId = Integer.valueOf(fragment.filterItems.get(i)._id);
+        fragment.sortType = 0;
+        if (i < fragment.gradeItems.size()) {
+            fragment.defaultSort = fragment.gradeItems.get(i).name;
+            fragment.sortType = Integer.valueOf(fragment.gradeItems.get(i)._id);
         }
-        // The list is cleared before the filtered load so old rows do not mix with the new ones.
-        fragment.clearList();
-        fragment.loadFiltered(Boolean.valueOf(true), fragment.selectedName, fragment.sortOrder, fragment.category);
+        // Page 1 is reloaded in the chosen order (its answer replaces the rows), and the sort label
+        // shows the chosen name.
+        fragment.reloadFirstPage();
+        fragment.updateFilterLabel(Boolean.valueOf(true), fragment.defaultSort, fragment.subjectName, fragment.gradeName);
     }
 }

@@ -17,16 +17,16 @@ final class ExerciseBookNetworkListener implements PullToRefreshBase.OnLastItemV
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             this.fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (this.fragment.adapter == null || this.fragment.adapter.getCount() == 0) {
-            // An empty list is cleared and reloaded at pageNo. Otherwise pageNo is loaded on top.
+            // An empty list is reloaded from page 1. Otherwise pageNo is loaded on top.
             // Both are skipped while loading.
             if (!this.fragment.loading) {
-                TeacherExerciseBookFragment.showLoadingState(this.fragment);
-                TeacherExerciseBookFragment.clearList(this.fragment);
-                TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+                this.fragment.loading = true;
+                this.fragment.pageNo = 1;
+                this.fragment.loadPage(this.fragment.pageNo);
             }
         } else if (!this.fragment.loading) {
-            TeacherExerciseBookFragment.showLoadingState(this.fragment);
-            TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+            this.fragment.loading = true;
+            this.fragment.loadPage(this.fragment.pageNo);
         }
     }
 }

@@ -18,10 +18,10 @@ final class ExerciseBookRefreshListener implements PullToRefreshBase.OnRefreshLi
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             Toast.makeText(fragment.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             fragment.listView.postDelayed(new ExerciseBookStopRefreshTask(this), 100);
-        } else if (!fragment.isLoading) {
-            fragment.isLoading = true;
-            fragment.page = 1;
-            fragment.loadPage(fragment.page);
+        } else if (!fragment.loading) {
+            fragment.loading = true;
+            fragment.pageIndex = 1;
+            fragment.loadPage(fragment.pageIndex);
         }
     }
 
@@ -31,14 +31,14 @@ final class ExerciseBookRefreshListener implements PullToRefreshBase.OnRefreshLi
             Toast.makeText(fragment.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             fragment.listView.postDelayed(new ExerciseBookStopLoadTask(this), 100);
         } else if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
-            if (!fragment.isLoading) {
-                fragment.isLoading = true;
-                fragment.page = 1;
-                fragment.loadPage(fragment.page);
+            if (!fragment.loading) {
+                fragment.loading = true;
+                fragment.pageIndex = 1;
+                fragment.loadPage(fragment.pageIndex);
             }
-        } else if (!fragment.isLoading) {
-            fragment.isLoading = true;
-            fragment.loadPage(fragment.page);
+        } else if (!fragment.loading) {
+            fragment.loading = true;
+            fragment.loadPage(fragment.pageIndex);
         }
     }
 }

@@ -22,9 +22,9 @@ final class ExerciseBookRefreshListener2 implements PullToRefreshBase.OnRefreshL
             this.fragment.listView.postDelayed(new ExerciseRetryRunnable(this), 100);
             this.fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (!this.fragment.loading) {
-            TeacherExerciseBookFragment.showLoadingState(this.fragment);
-            TeacherExerciseBookFragment.clearList(this.fragment);
-            TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+            this.fragment.loading = true;
+            this.fragment.pageNo = 1;
+            this.fragment.loadPage(this.fragment.pageNo);
         }
     }
 
@@ -36,13 +36,13 @@ final class ExerciseBookRefreshListener2 implements PullToRefreshBase.OnRefreshL
             this.fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (this.fragment.adapter == null || this.fragment.adapter.getCount() == 0) {
             if (!this.fragment.loading) {
-                TeacherExerciseBookFragment.showLoadingState(this.fragment);
-                TeacherExerciseBookFragment.clearList(this.fragment);
-                TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+                this.fragment.loading = true;
+                this.fragment.pageNo = 1;
+                this.fragment.loadPage(this.fragment.pageNo);
             }
         } else if (!this.fragment.loading) {
-            TeacherExerciseBookFragment.showLoadingState(this.fragment);
-            TeacherExerciseBookFragment.loadPageFor(this.fragment, this.fragment.pageNo);
+            this.fragment.loading = true;
+            this.fragment.loadPage(this.fragment.pageNo);
         }
     }
 }

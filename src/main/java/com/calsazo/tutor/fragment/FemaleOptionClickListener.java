@@ -20,7 +20,7 @@ final class FemaleOptionClickListener implements
 	public void onClick(View v) {
 		// Mirrors the male option: store the value, refresh, set the female icon, then dismiss.
 		this.owner.gender = "女";
-		PersonalDetailFragment.refreshGenderView(this.owner);
+		this.owner.applyGender();
 		this.owner.genderIcon.setBackgroundResource(R.drawable.personal_female_icon);
 		this.dialog.dismiss();
 	}

@@ -447,7 +447,7 @@ public class FindFriendFragment extends FrameFragment implements
 			}
 			// Publishes the rank row count to the other fragment after every rank page.
 			itemCount = adapter.getCount();
-			LearnCircleDynamicFragment.updateCount(itemCount);
+			LearnCircleDynamicFragment.setUnreadCount(itemCount);
 		} else if (data instanceof WhoAddAmountModel) {
 			WhoAddAmountModel model = (WhoAddAmountModel) data;
 			// The count arrives as a string, so it is compared with "0" rather than a number.

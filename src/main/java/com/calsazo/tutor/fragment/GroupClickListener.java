@@ -18,7 +18,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
         // Children load on demand: only a group with no children yet requests its chapters.
         // Returning false still lets the list expand the group.
         if (this.fragment.chapterAdapter.getChildrenCount(i) <= 0) {
-            SelectKnowledgePointFragment.requestChapters(this.fragment, this.fragment.bookSelected.id, chapterItem.id, i);
+            this.fragment.requestKnowledgeWithType(Integer.parseInt(this.fragment.bookSelected.id), chapterItem.id, false, i);
         }
         return false;
     }

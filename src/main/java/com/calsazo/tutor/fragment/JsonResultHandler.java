@@ -18,7 +18,7 @@ final class JsonResultHandler implements BridgeHandler {
         // Malformed JSON from the page is printed and dropped. The callback is not answered either
         // way.
         try {
-            AnswerFragment.handleJsonResult(fragment, new JSONObject(str));
+            AnswerFragment.onRequestMediaFail(fragment, new JSONObject(str));
         } catch (JSONException e) {
             e.printStackTrace();
         }

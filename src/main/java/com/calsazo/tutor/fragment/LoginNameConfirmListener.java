@@ -16,7 +16,7 @@ final class LoginNameConfirmListener implements
 		// The name is read from preferences at confirm time, not when the dialog opened. Cancel
 		// does nothing.
 		String itemValue = UserPrefs.getLoginName(this.owner.getActivity());
-		PersonalDetailFragment.applyLoginName(this.owner, itemValue);
+		this.owner.applyLoginName(itemValue);
 	}
 
 	@Override

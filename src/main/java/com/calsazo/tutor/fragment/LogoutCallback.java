@@ -30,7 +30,7 @@ final class LogoutCallback implements ApiListener {
 		if (sender instanceof Integer) {
 			int keyInt = ((Integer) sender).intValue();
 			if (keyInt == 401) {
-				PersonalDetailFragment.handleUnauthorized(this.owner);
+				this.owner.handleUnauthorized();
 			}
 		}
 	}

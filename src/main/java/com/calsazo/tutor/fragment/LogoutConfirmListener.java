@@ -14,7 +14,7 @@ final class LogoutConfirmListener implements ConfirmDialogListener {
     public final void onConfirm() {
         // Logout is sent only after confirmation, using the stored login id. Cancel does nothing.
         String loginId = UserPrefs.getUserId(this.fragment.getActivity());
-        SettingFragment.performLogout(this.fragment, loginId);
+        this.fragment.logout(loginId);
     }
 
     @Override

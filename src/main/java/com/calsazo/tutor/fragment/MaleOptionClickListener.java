@@ -21,7 +21,7 @@ final class MaleOptionClickListener implements
 		// The value is stored before refreshGenderView so the view reads it; the dialog closes
 		// last.
 		this.owner.gender = "男";
-		PersonalDetailFragment.refreshGenderView(this.owner);
+		this.owner.applyGender();
 		this.owner.genderIcon.setBackgroundResource(R.drawable.personal_male_icon);
 		this.dialog.dismiss();
 	}

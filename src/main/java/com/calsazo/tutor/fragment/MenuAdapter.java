@@ -91,22 +91,22 @@ public final class MenuAdapter extends BaseAdapter {
         // one branch applies to each row.
         if (this.menuTitles[i].equals("设置") && AppConfig.showSettingBadge) {
             textView.setVisibility(View.VISIBLE);
-        } else if (this.menuTitles[i].equals("逛逛") && this.fragment.badgeText != null
-                && !"".equals(this.fragment.badgeText)) {
+        } else if (this.menuTitles[i].equals("逛逛") && this.fragment.badgetPoint != null
+                && !"".equals(this.fragment.badgetPoint)) {
             textView2.setVisibility(View.VISIBLE);
-            textView2.setText(this.fragment.badgeText);
+            textView2.setText(this.fragment.badgetPoint);
         } else if (!this.menuTitles[i].equals("我的好友")
-                || com.tencent.c.q.e(this.fragment.unusedText)) {
+                || com.tencent.c.q.e(this.fragment.statusText)) {
             if (this.menuTitles[i].equals("钱包")) {
                 textView4.setVisibility(View.VISIBLE);
-                textView4.setText(this.fragment.balance + " 元");
+                textView4.setText(this.fragment.badgeCount + " 元");
             } else {
                 textView4.setVisibility(View.GONE);
             }
         } else {
             // 我的好友 with q.e false shows the message stored by AddAmountCallback.
             textView4.setVisibility(View.VISIBLE);
-            textView4.setText(this.fragment.unusedText);
+            textView4.setText(this.fragment.statusText);
         }
         imageView.setImageResource(this.menuIcons[i]);
         textView3.setText(this.menuTitles[i]);

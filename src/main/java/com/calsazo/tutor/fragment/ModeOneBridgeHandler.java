@@ -13,6 +13,6 @@ final class ModeOneBridgeHandler implements BridgeHandler {
     @Override
     public final void handler(String data, CallBackFunction callback) {
         // Forwards the page data with mode 1. The bridge callback is never answered.
-        AnswerFragment.access$3100(this.album, data, 1);
+        AnswerFragment.onPayMedia(this.album, data, 1);
     }
 }

@@ -13,6 +13,6 @@ final class ModeTwoBridgeHandler implements BridgeHandler {
     @Override
     public final void handler(String data, CallBackFunction callback) {
         // Forwards the page data with mode 2. The bridge callback is never answered.
-        AnswerFragment.access$3100(this.album, data, 2);
+        AnswerFragment.onPayMedia(this.album, data, 2);
     }
 }

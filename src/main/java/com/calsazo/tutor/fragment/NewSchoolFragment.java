@@ -168,7 +168,7 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
         selectedId = areaItems.get(position)._id;
 
         int areaId = activity.areaId;
-        String districtName = activity.schoolName;
+        String districtName = activity.districtName;
         int schoolType = activity.schoolType;
         String schoolTypeName = activity.provinceName;
         int grade = activity.grade;

@@ -16,7 +16,7 @@ final class PageDataReadyHandler implements BridgeHandler {
         // The refresh is posted only when the fragment has data. The page signal alone is logged
         // as an error otherwise.
         if (fragment.data != null) {
-            fragment.handler.post(fragment.refreshTask);
+            fragment.handler.post(fragment.pageDataRunnable);
         } else {
             Logger.error("zt", "page data ready data object is null");
         }

@@ -14,13 +14,13 @@ final class PageDataReadyRunnable implements Runnable {
     @Override
     public final void run() {
         // Retry later while the web view is not ready yet
-        if (this.fragment.webView == null && !this.fragment.pending) {
-            // Reposts refreshTask every 200 ms until the web view exists or pending is set.
-            this.fragment.handler.postDelayed(this.fragment.refreshTask, 200L);
+        if (this.fragment.webView == null && !this.fragment.pageLoaded) {
+            // Reposts itself every 200 ms until the web view exists or the page is marked loaded.
+            this.fragment.handler.postDelayed(this.fragment.pageDataRunnable, 200L);
             return;
         }
-        AnswerFragment.access$3400(this.fragment);
+        AnswerFragment.setPageLoaded(this.fragment);
         this.fragment.webView.callHandler("pageDataReady", this.fragment.data.toString(), new PageDataCallBack(this));
-        this.fragment.activity.setItemState(this.fragment.dataIndex, false);
+        this.fragment.activity.loadAnswerAt(this.fragment.index, false);
     }
 }

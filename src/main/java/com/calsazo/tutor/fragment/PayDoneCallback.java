@@ -22,14 +22,14 @@ final class PayDoneCallback implements PurchaseCallback {
     @Override
     public final void onPurchased() {
         // Analytics fire before any check, so they are sent even if the activity has gone.
-        MobclickAgent.onEvent(this.album.fragment.app, "Sub_BuyAudio_Done");
-        TCAgent.onEvent(this.album.fragment.app, "Sub_BuyAudio_Done");
+        MobclickAgent.onEvent(this.album.fragment.application, "Sub_BuyAudio_Done");
+        TCAgent.onEvent(this.album.fragment.application, "Sub_BuyAudio_Done");
         // With an empty album nothing is recorded locally. Otherwise the id joins the user's
         // history and the problem is marked paid.
         if (!TextUtils.isEmpty(this.album.album)) {
-            String userId = UserPrefs.getUserId(this.album.fragment.app);
-            HistoryStore.save(this.album.fragment.app, userId, this.album.album);
-            ProblemDao.markPaid(this.album.fragment.app, this.album.fragment.activity.problemId);
+            String userId = UserPrefs.getUserId(this.album.fragment.application);
+            HistoryStore.save(this.album.fragment.application, userId, this.album.album);
+            ProblemDao.markPaid(this.album.fragment.application, this.album.fragment.activity.imageId);
         }
         // The UI steps below need a live activity.
         if (this.album.fragment.activity == null || this.album.fragment.activity.isFinishing()) {
@@ -37,9 +37,9 @@ final class PayDoneCallback implements PurchaseCallback {
         }
         ViewUtils.showToast((Context) this.album.fragment.activity, "购买成功");
         LoginUtil.refreshGold(this.album.fragment.activity);
-        // purchased is set before the fragment is notified. items is passed where the other
+        // isVip is set before the fragment is notified. items is passed where the other
         // callers pass the pay type.
-        this.album.fragment.activity.purchased = true;
-        AnswerFragment.access$2600(this.album.fragment, this.album.items, this.album.album);
+        this.album.fragment.activity.isVip = true;
+        AnswerFragment.onPaid(this.album.fragment, this.album.items, this.album.album);
     }
 }

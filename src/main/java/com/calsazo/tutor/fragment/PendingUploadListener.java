@@ -18,11 +18,11 @@ final class PendingUploadListener implements UploadListener {
 
     @Override
     public final void onPrimaryAction() {
-        AnswerFragment.runPrimaryAction(owner.fragment, 3, targetId);
+        AnswerFragment.onPaid(owner.fragment, 3, targetId);
     }
 
     @Override
     public final void onSecondaryAction() {
-        AnswerFragment.runSecondaryAction(owner.fragment, targetId, progress);
+        AnswerFragment.showExercisePayDialog(owner.fragment, targetId, progress);
     }
 }

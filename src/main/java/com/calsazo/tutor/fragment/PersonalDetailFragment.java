@@ -29,6 +29,7 @@ import com.calsazo.tutor.UpdateNameAndSchoolActivity;
 import com.calsazo.tutor.model.GradeItem;
 import com.calsazo.tutor.model.UserInfo;
 import com.calsazo.tutor.prefs.UserPrefs;
+import com.calsazo.tutor.request.AccountManager;
 import com.calsazo.tutor.request.UserApi;
 import com.calsazo.tutor.util.AppConfig;
 import com.calsazo.tutor.util.ImageUtil;
@@ -250,7 +251,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
     /**
      * 按选择的性别刷新界面并提交
      */
-    private void applyGender() {
+    void applyGender() {
         AppConfig.userInfoChanged = true;
         String selectedGender = gender;
         genderView.setText(selectedGender);
@@ -590,6 +591,26 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
         });
         Boolean newLoginName = false;
         api.fetchPersonalInfo();
+    }
+
+    /**
+     * Shows the given login name, stores it on userInfo and fetches the profile again, like the
+     * resultCode 0 branch of onActivityResult.
+     */
+    final void applyLoginName(String loginName) {
+        newLoginName = loginName;
+        getActivity().runOnUiThread(new UpdateCountRunnable(this));
+        userInfo.setLoginname(newLoginName);
+        submitLoginName();
+    }
+
+    /**
+     * The server answered 401 (signed in elsewhere or expired): the session ends here too, and the
+     * profile reloads once the user has logged in again.
+     */
+    final void handleUnauthorized() {
+        AccountManager.logout(getActivity());
+        needsRefresh = true;
     }
 
     /**

@@ -56,7 +56,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 	String badgetPoint;
 	String statusText;
 
-	int badgeCount = UserPrefs.getMessageCount(getActivity());
+	int badgeCount = UserPrefs.getBalance(getActivity());
 	private final int refreshWhat = 100;
 
 	// Caps the displayed count at 99
@@ -76,7 +76,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 		if (getActivity() != null) {
 			// runOnUiThread makes sure the views are touched only on the UI thread, whichever
 			// thread delivered the count.
-			getActivity().runOnUiThread(new UpdateCountRunnable(this));
+			getActivity().runOnUiThread(new AdapterRefreshRunnable(this));
 		}
 	}
 	
@@ -261,9 +261,9 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 		case 106:
 			break;
     	case 105:
-    		// Re-read the stored badge count before reloading, since the wallet screen may have
+    		// Re-read the stored balance before reloading, since the wallet screen may have
     		// changed it.
-    		badgeCount = UserPrefs.getMessageCount(getActivity());
+    		badgeCount = UserPrefs.getBalance(getActivity());
     		loadUserInfo();
 			break;
 		case 104:
@@ -370,7 +370,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 				startActivityForResult(intent, 109);
 				break;
 			case 3:
-				RankListActivity.a(getActivity());
+				RankListActivity.start(getActivity());
 				break;
 			case 4:
 				Intent intent3 = new Intent(getActivity(), AudioWalletActivity.class);

@@ -25,8 +25,8 @@ public final class ProvinceAdapter extends BaseAdapter {
     final AreasFragment fragment;
 
     ProvinceAdapter(AreasFragment areasFragment) {
-        fragment = areasFragment;
         super();
+        fragment = areasFragment;
     }
 
     public final void setSelectedPosition(int i) {

@@ -23,7 +23,7 @@ final class ProvinceClickListener implements AdapterView.OnItemClickListener {
         // Cities belong to the old province, so the list, chosen city and selection are reset
         // before new cities load.
         if (fragment.cityAdapter != null) {
-            AreasFragment.clearCities(fragment);
+            AreasFragment.resetCityId(fragment);
             fragment.cityData = null;
             fragment.cityAdapter.setSelectedPosition(-1);
         }

@@ -23,7 +23,7 @@ final class RelatedExercisesHandler implements BridgeHandler {
             Intent intent = new Intent(fragment.activity, AudioOwnedExerciseBookActivity.class);
             // The question id comes from the stored record for the current image id and the
             // fragment's data index.
-            intent.putExtra("questionId", ImageRecordStore.getAnswer(fragment.app, fragment.activity.imageId, fragment.dataIndex).questionId);
+            intent.putExtra("questionId", ImageRecordStore.getAnswer(fragment.application, fragment.activity.imageId, fragment.index).questionId);
             fragment.startActivity(intent);
         }
         callBackFunction.onCallBack("showRelateExercises response data from Java " + str);

@@ -23,16 +23,16 @@ final class RequestCountCallback implements ApiListener {
         JSONObject jsonObject = (JSONObject) result;
         try {
             int count = jsonObject.getJSONObject("result").getInt("count");
-            PersonalSettingFragment.setCount(this.fragment, this.requestType, count);
+            this.fragment.onCountLoaded(this.requestType, count);
         } catch (JSONException e) {
             e.printStackTrace();
             // A body without result or count is treated like a failure and shows 0.
-            PersonalSettingFragment.setCount(this.fragment, this.requestType, 0);
+            this.fragment.onCountLoaded(this.requestType, 0);
         }
     }
 
     @Override
     public final void onFailure(Object error) {
-        PersonalSettingFragment.setCount(this.fragment, this.requestType, 0);
+        this.fragment.onCountLoaded(this.requestType, 0);
     }
 }

@@ -18,13 +18,13 @@ final class SectionSelectListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Ignored until a grade is chosen, and while a request runs.
         if (this.fragment.gradeIndex != -1 && !this.fragment.requesting) {
-            SelectKnowledgePointFragment.resetSelections(this.fragment);
+            this.fragment.requesting = true;
             this.fragment.subjectAdapter.setSelectedIndex(i);
             this.fragment.subjectSelected = this.fragment.subjectItems.get(i);
             this.fragment.subjectIndex = i;
             this.fragment.subjectAdapter.notifyDataSetChanged();
             // The level 2 request carries the grade and subject ids, with press still -1.
-            SelectKnowledgePointFragment.requestKnowledge(this.fragment, this.fragment.gradeSelected.id, this.fragment.subjectSelected.id, -1, 2);
+            this.fragment.requestKnowledge(Integer.parseInt(this.fragment.gradeSelected.id), Integer.parseInt(this.fragment.subjectSelected.id), -1, 2);
             // The spinner is shown only if the request actually started.
             if (this.fragment.requesting) {
                 this.fragment.pressLoading.setVisibility(0);

@@ -384,6 +384,36 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 	}
 
 	/**
+	 * The reset* helpers clear a level below the one just chosen: its list is emptied and greyed
+	 * until the new list for the choice arrives.
+	 */
+	static void resetSubjects(SelectKnowledgePointFragment fragment) {
+		fragment.subjectItems.clear();
+		fragment.subjectAdapter.items.clear();
+		fragment.setSubjectEnabled(false);
+	}
+
+	static void resetPresses(SelectKnowledgePointFragment fragment) {
+		fragment.pressItems.clear();
+		fragment.pressAdapter.items.clear();
+		fragment.setPressEnabled(false);
+	}
+
+	static void resetBooks(SelectKnowledgePointFragment fragment) {
+		fragment.bookItems.clear();
+		fragment.bookAdapter.items.clear();
+		fragment.setBookEnabled(false);
+	}
+
+	/**
+	 * The old book's chapters are dropped, and confirm stays grey until a book is picked.
+	 */
+	static void resetChapters(SelectKnowledgePointFragment fragment) {
+		fragment.chapterAdapter.clearSelection();
+		fragment.setConfirmEnabled(false);
+	}
+
+	/**
 	 * 设置提交按钮的显示
 	 */
 	final void setConfirmEnabled(boolean show) {
@@ -402,7 +432,7 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 	public void onResumeView() {
 	}
 
-	private void requestKnowledge(int gradeId, int subjectId, int pressId, int type) {
+	void requestKnowledge(int gradeId, int subjectId, int pressId, int type) {
 		// With no network no callback will arrive. requesting is cleared here so a later attempt
 		// can send again.
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -418,7 +448,7 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 	/**
 	 * @param isChapter 如果是章节就为true
 	 */
-	private void requestKnowledgeWithType(int book_id, int chapter_id, boolean isChapter, int groupPosition) {
+	void requestKnowledgeWithType(int book_id, int chapter_id, boolean isChapter, int groupPosition) {
 		// Chapter requests do not touch the requesting flag.
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			ViewUtils.showToast((Context) activity, "没有网络了，检查一下吧！");

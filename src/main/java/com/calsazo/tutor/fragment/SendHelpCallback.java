@@ -25,7 +25,7 @@ final class SendHelpCallback implements ApiListener {
     public final void onSuccess(Object obj) {
         // Runs on both success and failure, so the pending check always ends, even when the
         // activity is gone.
-        AnswerFragment.finishLoginCheck(fragment);
+        AnswerFragment.allowFetchQuestion(fragment);
         // The activity may have finished while the request was in flight. In that case nothing
         // else happens.
         if (!(fragment.activity == null || fragment.activity.isFinishing())) {
@@ -33,8 +33,8 @@ final class SendHelpCallback implements ApiListener {
             if (TextUtils.isEmpty(fragment.activity.getImageUrl())) {
                 ViewUtils.showToast((Context) fragment.activity, "图片不存在,请重拍");
             } else {
-                MobclickAgent.onEvent(fragment.app, "Sub_Help");
-                TCAgent.onEvent(fragment.app, "Sub_Help");
+                MobclickAgent.onEvent(fragment.application, "Sub_Help");
+                TCAgent.onEvent(fragment.application, "Sub_Help");
                 // A result of any other type is ignored after the events have been counted.
                 if (obj instanceof IsUserLoginModel.IsLoginResult) {
                     if (((IsUserLoginModel.IsLoginResult) obj).is_login) {
@@ -45,8 +45,8 @@ final class SendHelpCallback implements ApiListener {
                         // onActivityResult runs.
                         fragment.activity.startActivityForResult(intent, 2);
                     } else {
-                        MobclickAgent.onEvent(fragment.app, "Sub_Help_Needlogin");
-                        TCAgent.onEvent(fragment.app, "Sub_Help_Needlogin");
+                        MobclickAgent.onEvent(fragment.application, "Sub_Help_Needlogin");
+                        TCAgent.onEvent(fragment.application, "Sub_Help_Needlogin");
                         ViewUtils.startLogin(fragment.activity);
                     }
                 }
@@ -56,6 +56,6 @@ final class SendHelpCallback implements ApiListener {
 
     @Override
     public final void onFailure(Object obj) {
-        AnswerFragment.finishLoginCheck(fragment);
+        AnswerFragment.allowFetchQuestion(fragment);
     }
 }

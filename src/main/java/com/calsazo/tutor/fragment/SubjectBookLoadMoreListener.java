@@ -22,16 +22,15 @@ final class SubjectBookLoadMoreListener implements com.handmark.pulltorefresh.li
         if (!NetworkUtils.isNetworkAvailable(owner.getActivity())) {
             owner.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else {
-            // Same rule as the pull listener: the loading state shows only while the list is
-            // empty.
+            // Same rule as the pull listener: an empty list starts again from page 1.
             if (this.owner.adapter == null || this.owner.adapter.getCount() == 0) {
-                if (!this.owner.loading) {
-                    this.owner.loading = true;
-                    MySubjectBookFragement.showLoadingState(this.owner);
+                if (!this.owner.isPageLoading) {
+                    this.owner.isPageLoading = true;
+                    this.owner.pageNo = 1;
                     this.owner.requestPage(false, this.owner.pageNo);
                 }
-            } else if (!this.owner.loading) {
-                this.owner.loading = true;
+            } else if (!this.owner.isPageLoading) {
+                this.owner.isPageLoading = true;
                 this.owner.requestPage(false, this.owner.pageNo);
             }
         }

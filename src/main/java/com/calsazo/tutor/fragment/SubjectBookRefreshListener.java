@@ -32,9 +32,9 @@ final class SubjectBookRefreshListener implements PullToRefreshBase.OnRefreshLis
         } else {
             // The loading flag is set before the request, so a second pull during a running
             // request sends nothing.
-            if(!owner.loading) {
-                owner.loading = true;
-                MySubjectBookFragement.showLoadingState(owner);
+            if(!owner.isPageLoading) {
+                owner.isPageLoading = true;
+                owner.pageNo = 1;
                 owner.requestPage(false, owner.pageNo);
             }
         }
@@ -47,16 +47,16 @@ final class SubjectBookRefreshListener implements PullToRefreshBase.OnRefreshLis
             owner.listView.postDelayed(new RetryLoadRunnable(this), 100);
             owner.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else {
-            // Only an absent or empty adapter gets the loading state; a list that already has rows
-            // requests owner.pageNo without it.
+            // Only an absent or empty adapter starts again from page 1; a list that already has rows
+            // requests the next page, owner.pageNo.
             if(owner.adapter == null || owner.adapter.getCount() == 0) {
-                if(!owner.loading) {
-                    owner.loading = true;
-                    MySubjectBookFragement.showLoadingState(owner);
+                if(!owner.isPageLoading) {
+                    owner.isPageLoading = true;
+                    owner.pageNo = 1;
                     owner.requestPage(false, owner.pageNo);
                 }
-            } else if(!owner.loading) {
-                owner.loading = true;
+            } else if(!owner.isPageLoading) {
+                owner.isPageLoading = true;
                 owner.requestPage(false, owner.pageNo);
             }
         }

@@ -279,8 +279,8 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
         if (backButton == v) {
             activity.finish();
         } else if (moreButton == v) {
-            // The popup is built only once, and its single entry is worded from followed at that
-            // moment.
+            // The popup is built each time it opens (its dismissal drops it), and its single entry is
+            // worded from followed at that moment.
             if (popupMenu == null) {
                 ArrayList<String> actionTexts = new ArrayList<String>();
                 if (followed) {

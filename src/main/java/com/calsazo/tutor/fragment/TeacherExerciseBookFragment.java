@@ -137,7 +137,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
      * Both requests report back to this fragment's onSuccess or onFailure. A null or empty
      * teacherId loads the bought list.
      */
-    private void loadPage(int pageNo) {
+    void loadPage(int pageNo) {
         if (!TextUtils.isEmpty(teacherId)) {
             CourseWareApi courseWareApi = new CourseWareApi(getActivity());
             courseWareApi.setListener(this);

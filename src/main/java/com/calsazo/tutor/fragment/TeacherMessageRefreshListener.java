@@ -30,7 +30,7 @@ final class TeacherMessageRefreshListener implements PullToRefreshBase.OnRefresh
 			if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
 				fragment.loadMessages(true, fragment.teacherId, fragment.parentId, null, false);
 			} else {
-				List<?> list = fragment.adapter.getItems();
+				List<?> list = fragment.adapter.getMessages();
 				TeacherMessageListItem item = (TeacherMessageListItem) list.get(0);
 				// Otherwise item 0's id, turned into a string, is passed as lastDate. The request
 				// anchors on the first row's id, not on a date.

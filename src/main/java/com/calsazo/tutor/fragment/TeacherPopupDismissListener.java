@@ -10,10 +10,11 @@ final class TeacherPopupDismissListener implements PopupWindow.OnDismissListener
     }
 
     /**
-     * Every dismissal of the popup, however caused, resets the header state.
+     * Every dismissal of the popup, however caused, drops it, so the next tap on more builds it
+     * again.
      */
     @Override
     public final void onDismiss() {
-        TeacherDetailNewFragment.resetHeaderState(this.fragment);
+        this.fragment.popupMenu = null;
     }
 }

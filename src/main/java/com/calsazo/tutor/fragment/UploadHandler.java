@@ -14,19 +14,19 @@ final class UploadHandler implements BridgeHandler {
 
     @Override
     public final void handler(String str, CallBackFunction callBackFunction) {
-        if (!UserPrefs.isLoggedIn(fragment.app)) {
+        if (!UserPrefs.isLoggedIn(fragment.application)) {
             ViewUtils.startLoginWithSimpleFlag(fragment.activity, true, -1);
             return;
         }
-        String imageUrl = fragment.activity.targetId;
+        String imageUrl = fragment.activity.exercisesId;
         int i;
-        // A finished activity passes 0. Otherwise progress is divided by 100 in integer math, e.g.
+        // A free exercise set passes 0. Otherwise price is divided by 100 in integer math, e.g.
         // 4250 gives 42.
-        if (fragment.activity.finished) {
+        if (fragment.activity.isFree) {
             i = 0;
         } else {
-            i = fragment.activity.progress / 100;
+            i = fragment.activity.price / 100;
         }
-        AnswerFragment.chooseAction(fragment, fragment.activity, imageUrl, new PendingUploadListener(this, imageUrl, i));
+        AnswerFragment.requestExercisePurchase(fragment, fragment.activity, imageUrl, new PendingUploadListener(this, imageUrl, i));
     }
 }

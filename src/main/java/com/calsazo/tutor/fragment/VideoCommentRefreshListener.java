@@ -13,7 +13,7 @@ final class VideoCommentRefreshListener implements PullToRefreshBase.OnRefreshLi
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // a() resets paging before the request. b() sends pageIndex unchanged. Page size is fixed
         // at 10.
-        fragment.resetPaging();
+        fragment.pageIndex = 1;
         fragment.loadComments(fragment.specialId, "" + fragment.pageIndex, "10");
     }
 

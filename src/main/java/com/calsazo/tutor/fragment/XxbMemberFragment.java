@@ -226,7 +226,7 @@ public class XxbMemberFragment extends BasePayFragment implements ApiListener {
     @Override public final void onResumeView() {
     }
 
-    private void requestHistory(int pageNo) {
+    void requestHistory(int pageNo) {
         AudioBuyRequest request = new AudioBuyRequest(this.getActivity());
         request.setListener(this);
         request.loadHistory(pageNo);

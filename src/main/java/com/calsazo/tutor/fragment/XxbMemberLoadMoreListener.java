@@ -23,12 +23,12 @@ final class XxbMemberLoadMoreListener implements PullToRefreshBase.OnLastItemVis
             fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (fragment.historyAdapter == null || fragment.historyAdapter.getCount() == 0) {
             if (!fragment.loadingMore) {
-                fragment.startLoading();
-                fragment.resetPageNo();
+                fragment.loadingMore = true;
+                fragment.pageNo = 1;
                 fragment.requestHistory(fragment.pageNo);
             }
         } else if (!fragment.loadingMore) {
-            fragment.startLoading();
+            fragment.loadingMore = true;
             fragment.requestHistory(fragment.pageNo);
         }
     }

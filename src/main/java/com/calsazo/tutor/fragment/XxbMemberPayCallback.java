@@ -19,7 +19,7 @@ final class XxbMemberPayCallback implements PayResultListener {
 	@Override
 	public final void onPayPending(Context context, String message, int status) {
 		// Pending status passes straight to fragment.payCallback.
-		fragment.payCallback.onPayPending(context, message, status);
+		fragment.payCallback.scheduleRetry(context, message, status);
 	}
 
 	@Override

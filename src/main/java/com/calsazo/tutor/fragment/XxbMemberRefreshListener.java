@@ -28,10 +28,10 @@ final class XxbMemberRefreshListener implements PullToRefreshBase.OnRefreshListe
             fragment.listView.postDelayed(new XxbMemberRetryTask(this), 100L);
             fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (!fragment.loadingMore) {
-            fragment.startLoading();
-            // resetPageNo must run before requestHistory, which reads pageNo. loadingMore keeps a
+            fragment.loadingMore = true;
+            // pageNo must be reset before requestHistory, which reads it. loadingMore keeps a
             // second request from starting.
-            fragment.resetPageNo();
+            fragment.pageNo = 1;
             fragment.requestHistory(fragment.pageNo);
         }
     }
@@ -45,12 +45,12 @@ final class XxbMemberRefreshListener implements PullToRefreshBase.OnRefreshListe
             fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (fragment.historyAdapter == null || fragment.historyAdapter.getCount() == 0) {
             if (!fragment.loadingMore) {
-                fragment.startLoading();
-                fragment.resetPageNo();
+                fragment.loadingMore = true;
+                fragment.pageNo = 1;
                 fragment.requestHistory(fragment.pageNo);
             }
         } else if (!fragment.loadingMore) {
-            fragment.startLoading();
+            fragment.loadingMore = true;
             fragment.requestHistory(fragment.pageNo);
         }
     }

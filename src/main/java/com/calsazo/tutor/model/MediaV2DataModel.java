@@ -12,6 +12,7 @@ public class MediaV2DataModel {
 
     public static class MediaV2DataModelItem {
         public ArrayList<AudioItem> audios;
+        public boolean hasQuest;
     }
 
     public static class AudioItem {

@@ -45,8 +45,7 @@ final class BitmapDownloadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		Bitmap bitmap = (Bitmap) result;
 		super.onPostExecute(bitmap);
-		PushService.postNotification(service
-				, nickname, title, content, imageUrl, extra, notificationId, bitmap);
+		service.showSeminarNotification(nickname, title, content, imageUrl, extra, notificationId, bitmap);
 	}
 	
 	private static Bitmap downloadBitmap(String... args) {
