@@ -76,9 +76,9 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 
 		// Both payment-mode listeners receive the intent that launched the host activity.
 		Intent intent = getActivity().getIntent();
-		balancePayLayout.setOnClickListener(new BalancePayClickListener(this, intent));
+		balancePayLayout.setOnClickListener(new WalletPayOneClickListener(this, intent));
 
-		thirdPartyPayLayout.setOnClickListener(new ThirdPartyPayClickListener(this, intent));
+		thirdPartyPayLayout.setOnClickListener(new WalletPayThreeClickListener(this, intent));
 
 		rechargeListView.setOnItemClickListener(new RechargeOptionItemClickListener(this));
 
@@ -127,7 +127,7 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 						// point.
 						params.put("chargeCateId", chargeCateId);
 						params.put("platform", platform);
-						payRequester.requestPay(params, platform, b.b);
+						payRequester.requestPay(params, platform, ((BasePayActivity) getActivity()).handler);
 					}
 				}
 				break;
