@@ -23,7 +23,7 @@ public class CropActivity extends BaseFragmentActivity {
 		initOrientation = intent.getIntExtra("init_orientation", 0);
 		type = intent.getIntExtra("type", 0);
 		setContentView(2130903192);
-		CropListener callback = new CropListener(this);
+		CropImageCallback callback = new CropImageCallback(this);
 		cropFragment = new CropImageFragment();
 		Bundle b = new Bundle();
 		b.putString("image-path", imagePath);

@@ -1,5 +1,6 @@
 package com.calsazo.tutor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -20,9 +21,9 @@ import java.util.UUID;
  */
 final class CropImageCallback implements CropCallback {
 
-	final CWACCameraActivity activity;
+	final Activity activity;
 
-	CropImageCallback(CWACCameraActivity activity) {
+	CropImageCallback(Activity activity) {
 		this.activity = activity;
 	}
 
