@@ -39,10 +39,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final int DB_VERSION = 1;
 
     private static DatabaseHelper instance;
+    private static Context instanceApp;
 
+    /** One helper per application (a test run starts a new one, with its own files). */
     public static synchronized DatabaseHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new DatabaseHelper(context.getApplicationContext());
+        if (instance == null || instanceApp != context.getApplicationContext()) {
+            instanceApp = context.getApplicationContext();
+            instance = new DatabaseHelper(instanceApp);
         }
         return instance;
     }
