@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.calsazo.tutor.model.Answer;
 import com.calsazo.tutor.model.Problem;
+import com.calsazo.tutor.model.UnReadModel;
 import com.calsazo.tutor.model.UploadFiles;
 import com.calsazo.tutor.request.ApiListener;
 
@@ -76,7 +77,7 @@ public class HistoryDataTest {
 		UnReadDao.insertUnread(app, "imgA");
 		ProblemDao.updateStatus(app, "imgA", Problem.Columns.STATE_READ);
 		assertEquals(Problem.Columns.STATE_READ, ProblemDao.getStatus(app, "imgA"));
-		assertEquals(1, count(resolver.query(com.calsazo.tutor.model.UnReadModel.Columns.URI, null, "image_id = ?",
+		assertEquals(1, count(resolver.query(UnReadModel.Columns.URI, null, "image_id = ?",
 				new String[] {"imgA"}, null)));
 		UnReadDao.updateCacheIndex(app, "imgA", 1);
 		UnReadDao.updateCacheIndex(app, "imgA", -1);
