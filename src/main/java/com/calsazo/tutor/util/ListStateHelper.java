@@ -78,9 +78,12 @@ public class ListStateHelper<T> extends ResultCallback {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap on the error text retries through the list's own refresh listener.
+                // A tap on the error text retries through the list's own refresh listener. Some
+                // screens report a failed refresh without ending it, and an open refresh ignores
+                // setRefreshing, so it is ended first.
                 if (state == STATE_ERROR && ListStateHelper.this.list != null) {
                     setState(STATE_LOADING);
+                    ListStateHelper.this.list.onRefreshComplete();
                     ListStateHelper.this.list.setRefreshing();
                 }
             }

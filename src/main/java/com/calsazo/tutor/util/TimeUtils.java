@@ -68,7 +68,8 @@ public final class TimeUtils {
         String clock = new SimpleDateFormat(context != null && !DateFormat.is24HourFormat(context)
                 ? "h:mm a" : "HH:mm").format(then.getTime());
         boolean sameYear = now.get(Calendar.YEAR) == then.get(Calendar.YEAR);
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
+        // Days apart only count within one year (and from Dec 31 to Jan 1, below).
+        int dayDiff = sameYear ? now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR) : -1;
         if (!sameYear && now.get(Calendar.YEAR) - then.get(Calendar.YEAR) == 1
                 && now.get(Calendar.DAY_OF_YEAR) == 1
                 && then.get(Calendar.DAY_OF_YEAR) == then.getActualMaximum(Calendar.DAY_OF_YEAR)) {

@@ -1,0 +1,74 @@
+package com.calsazo.tutor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.calsazo.tutor.prefs.UserPrefs;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The launch flags the splash keeps in UserPrefs: the guide on the first run only, the two home
+ * screen shortcuts offered once, and the splash image the stored splash reply names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchPrefsTest {
+
+	@Test
+	public void guideAndShortcutsOnTheFirstRunOnly() {
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(GuideActivity.class.getName(), launch(app));
+		assertEquals(2, shortcuts(app));
+		assertEquals(R.drawable.welcome_normal, shadowOf(splash.getDrawable()).getCreatedFromResId());
+
+		assertEquals(HomeActivity.class.getName(), launch(app));
+		assertEquals(2, shortcuts(app));
+	}
+
+	@Test
+	public void storedSplashReplyNamesTheImage() {
+		Application app = RuntimeEnvironment.getApplication();
+		String url = "http://webapi.learnhub.example/splash/a.png";
+		UserPrefs.saveSplashData(app, "{\"status\":0,\"result\":[{\"_id\":\"1\",\"url\":\"" + url + "\"}]}");
+		launch(app);
+		// UIL names a load by its URL and the view's size.
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView(splash).startsWith(url + "_"));
+	}
+
+	private ImageView splash;
+
+	/** Starts the splash, lets its second pass, and names the screen it opened. */
+	private String launch(Application app) {
+		SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		splash = (ImageView) activity.findViewById(R.id.iv_start);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(activity.isFinishing());
+		Intent next = shadowOf(app).getNextStartedActivity();
+		return next.getComponent().getClassName();
+	}
+
+	private static int shortcuts(Application app) {
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		int n = 0;
+		for (Intent intent : sent) {
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) {
+				n++;
+			}
+		}
+		return n;
+	}
+}
