@@ -165,6 +165,9 @@ public final class TutorServer {
             kmf.init(ks, pass);
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
+            // Builds the JDK's TLS tables now, before a Robolectric sandbox puts Conscrypt first
+            // among the providers (its EC parameters can't build them: the first handshake failed).
+            ctx.createSSLEngine();
             return ctx;
         } catch (Exception e) {
             throw new IOException("keystore " + file + ": " + e, e);

@@ -1,6 +1,7 @@
 package com.calsazo.tutor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The launch flags the splash keeps in UserPrefs: the guide on the first run only, the two home
- * screen shortcuts offered once, and the splash image the stored splash reply names.
+ * screen shortcuts offered once, one next screen however often the splash resumed, and the splash
+ * image the stored splash reply names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPrefsTest {
@@ -51,13 +54,18 @@ public class LaunchPrefsTest {
 
 	private ImageView splash;
 
-	/** Starts the splash, lets its second pass, and names the screen it opened. */
+	/**
+	 * Starts the splash, leaves and returns to it at once (a second open is queued), lets the time
+	 * pass, and names the one screen it opened.
+	 */
 	private String launch(Application app) {
-		SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		splash = (ImageView) activity.findViewById(R.id.iv_start);
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		controller.pause().resume();
+		splash = (ImageView) controller.get().findViewById(R.id.iv_start);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		assertTrue(activity.isFinishing());
+		assertTrue(controller.get().isFinishing());
 		Intent next = shadowOf(app).getNextStartedActivity();
+		assertNull(shadowOf(app).getNextStartedActivity());
 		return next.getComponent().getClassName();
 	}
 
