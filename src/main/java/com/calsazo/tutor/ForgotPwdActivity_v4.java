@@ -31,7 +31,9 @@ public class ForgotPwdActivity_v4 extends BaseFragmentActivity {
   static void resetPassword(ForgotPwdActivity_v4 activity, String mobile, String verifyCode, String password) {
     UserApi userApi = new UserApi(activity);
     userApi.setListener(new ForgotPwdResetResponseListener(activity));
-    userApi.resetPassword(mobile, password, verifyCode, activity.resetToken);
+    // The screen's field names are swapped: verifyCode holds the new password (see the checks in
+    // ForgotPwdSubmitClickListener), password the SMS code.
+    userApi.resetPassword(mobile, verifyCode, password, activity.resetToken);
   }
 
   /**
