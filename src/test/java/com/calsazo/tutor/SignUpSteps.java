@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,8 +15,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import com.calsazo.tutor.prefs.UserPrefs;
+import com.calsazo.tutor.util.LoginUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,6 +88,16 @@ final class SignUpSteps {
 	static String smsCode(String mobile) throws Exception {
 		JSONArray sent = http("/__sms?mobile=" + mobile, null).getJSONArray("result");
 		return sent.length() == 0 ? null : sent.getJSONObject(sent.length() - 1).getString("code");
+	}
+
+	/** Signs a seeded user in over HTTP (as the login screen would) and keeps the session in the app's prefs. */
+	static String signIn(Context context, String mobile, String password) throws Exception {
+		String salt = http("/api/user/getSaltcodeByMobile", "type=2&mobile=" + mobile).getJSONObject("result").getString("salt_code");
+		String sent = URLEncoder.encode(LoginUtil.encryptPassword(password, salt), "UTF-8");
+		String token = http("/api/user/login_v2_0", "mobile=" + mobile + "&password=" + sent).getJSONObject("result").getString("token");
+		UserPrefs.setToken(context, token);
+		UserPrefs.setLoggedIn(context, true);
+		return token;
 	}
 
 	/** The profile the backend holds for a session token (user/getPerInfo). */
