@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calsazo.tutor.util.LoginUtil;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -55,7 +58,7 @@ public class PersonSetMsgActivityTest {
 		PersonSetMsgActivity person = Robolectric.buildActivity(PersonSetMsgActivity.class).setup().get();
 
 		// Grade: the dialog lists the cached grades (fetched on opening when none are cached).
-		await("the grade list", () -> !com.calsazo.tutor.util.LoginUtil.getGradeList(app).isEmpty());
+		await("the grade list", () -> !LoginUtil.getGradeList(app).isEmpty());
 		person.findViewById(R.id.rl_grade).performClick();
 		AlertDialog gradeDialog = ShadowAlertDialog.getLatestAlertDialog();
 		GridView grades = (GridView) gradeDialog.findViewById(R.id.grade_gridview);
@@ -70,7 +73,8 @@ public class PersonSetMsgActivityTest {
 		AreaChoiceActivity area = Robolectric.buildActivity(AreaChoiceActivity.class, areaIntent.intent).setup().get();
 		ListView provinces = (ListView) area.findViewById(R.id.provinces_list);
 		ListView cities = (ListView) area.findViewById(R.id.city_list);
-		await("the provinces", () -> provinces.getAdapter().getCount() > 1);
+		// It opens on the first province and its cities; then the user picks another.
+		await("the provinces and the first one's cities", () -> provinces.getAdapter().getCount() > 1 && cities.getAdapter().getCount() > 0);
 		shadowOf(provinces).performItemClick(positionOf(provinces.getAdapter(), "北京市"));
 		await("the cities of Beijing", () -> positionOf(cities.getAdapter(), "北京市") >= 0);
 		shadowOf(cities).performItemClick(positionOf(cities.getAdapter(), "北京市"));
@@ -83,12 +87,14 @@ public class PersonSetMsgActivityTest {
 		// School: the located city's primary schools; picking one saves it and comes back as result 20.
 		person.findViewById(R.id.rl_school).performClick();
 		ShadowActivity.IntentForResult schoolIntent = shadowOf(person).getNextStartedActivityForResult();
-		SelectSchoolActivity school = Robolectric.buildActivity(SelectSchoolActivity.class, schoolIntent.intent).setup().get();
+		ActivityController<SelectSchoolActivity> schoolScreen = Robolectric.buildActivity(SelectSchoolActivity.class, schoolIntent.intent).setup();
+		SelectSchoolActivity school = schoolScreen.get();
 		ListView schools = (ListView) school.findViewById(R.id.listView);
 		await("the schools", () -> positionOf(schools.getAdapter(), "西湖小学") >= 0);
 		shadowOf(schools).performItemClick(positionOf(schools.getAdapter(), "西湖小学"));
 		await("the school chosen", school::isFinishing);
 		shadowOf(person).receiveResult(schoolIntent.intent, shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+		schoolScreen.pause().stop().destroy(); // as the system would: its EventBus subscribers go with it
 		assertEquals("西湖小学", ((TextView) person.findViewById(R.id.tv_school)).getText().toString());
 
 		// Nickname, then submit closes the screen.

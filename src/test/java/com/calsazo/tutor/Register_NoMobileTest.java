@@ -44,7 +44,6 @@ public class Register_NoMobileTest {
 		((EditText) register.findViewById(R.id.txt_normal_user)).setText(NEW_MOBILE);
 		((EditText) register.findViewById(R.id.edt_normal_password)).setText("mypass77");
 		register.findViewById(R.id.btn_get_normal_code).performClick();
-		await("the image-code dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = SignUpSteps.codeDialog();
 		SignUpSteps.answerCodeDialog(dialog, SignUpSteps.captchaAnswer());
 		await("the image code accepted", () -> !dialog.isShowing());

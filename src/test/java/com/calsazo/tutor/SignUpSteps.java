@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,13 +44,11 @@ final class SignUpSteps {
 		assertTrue("timed out waiting for " + what, done.getAsBoolean());
 	}
 
-	/** The image-code dialog just opened, once its code image has come in place of the placeholder. */
+	/** The image-code dialog once it is open and shows a code image (a bitmap in place of the placeholder shape). */
 	static Dialog codeDialog() throws InterruptedException {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ImageView image = (ImageView) dialog.findViewById(R.id.code_image);
-		Drawable placeholder = image.getDrawable();
-		await("the code image", () -> image.getDrawable() != placeholder);
-		return dialog;
+		await("the code image", () -> ShadowDialog.getLatestDialog() != null
+				&& ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.code_image)).getDrawable() instanceof BitmapDrawable);
+		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Types the answer into the image-code dialog and confirms it; the dialog closes once it is accepted. */
