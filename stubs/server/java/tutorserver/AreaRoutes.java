@@ -21,9 +21,9 @@ final class AreaRoutes {
     static void register(Map<String, TutorServer.Route> routes) {
         routes.put("/api/area/*", AreaRoutes::children);
         routes.put("/api/area/school/list", AreaRoutes::schools);
-        // The code names no URL for the start-up grade/subject lists (MessageSender is missing).
-        routes.put("/api/grade/list", r -> ok(store.grades));
-        routes.put("/api/subject/list", r -> ok(store.subjects));
+        // The start-up grade and subject lists (MessageSender.request(type) / request()).
+        routes.put("/api/config/gradeList", r -> ok(store.grades));
+        routes.put("/api/config/subjectList", r -> ok(store.subjects));
     }
 
     /** GET /api/area/0 gives the provinces, /api/area/{id} the cities or districts under id. */
