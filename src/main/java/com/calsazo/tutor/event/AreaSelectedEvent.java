@@ -1,8 +1,7 @@
 package com.calsazo.tutor.event;
 
 /**
- * The province, city and district picked on the area pages. grade and schoolType stay 0 unless a
- * poster sets them.
+ * The province, city and district picked on the area pages.
  */
 public class AreaSelectedEvent {
 	public int provinceId;
@@ -11,6 +10,4 @@ public class AreaSelectedEvent {
 	public String city;
 	public int districtId;
 	public String district;
-	public int grade;
-	public int schoolType;
 }

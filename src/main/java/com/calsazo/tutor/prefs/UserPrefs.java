@@ -61,7 +61,6 @@ public final class UserPrefs {
 	private static final String KEY_TEACHER_IDS = "teacher_ids";
 	private static final String KEY_SOURCE = "circle_source";
 	private static final String KEY_WALLET_CARD_HIDDEN = "wallet_card_hidden";
-	private static final String KEY_WALLET_POSITION = "wallet_position";
 	private static final String KEY_ORDER_NO = "order_no";
 	private static final String KEY_EXERCISE_SUBJECT_TITLE = "exercise_subject_title";
 	private static final String KEY_SELECTED_IMAGE_PATH = "selected_image_path";
@@ -563,10 +562,6 @@ public final class UserPrefs {
 
 	public static void hideWalletCard(Context context) {
 		writeBoolean(context, KEY_WALLET_CARD_HIDDEN, true);
-	}
-
-	public static void savePosition(Context context, int position) {
-		writeInt(context, KEY_WALLET_POSITION, position);
 	}
 
 	public static void saveOrderNo(Context context, String orderNo) {
