@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -26,21 +30,31 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.xmlpull.v1.XmlPullParser;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import org.apache.cordova.CordovaWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start: does the host's part for the app. It launches the manifest's launcher activity, lets
@@ -50,12 +64,51 @@ import org.robolectric.shadows.ShadowToast;
  * view's text), looked up in a showing dialog or popup first; "back" presses Back. A typed value may
  * hold ${sms:<mobile>} (the latest SMS code the backend's gateway sent there) or ${captcha} (the
  * latest image code's answer), as a user reads them. The activities reached form a stack: when the
- * top one finishes, its result goes to the one below, which is printed again. Run it with the
- * README's start command.
+ * top one finishes, its result goes to the one below, which is printed again. "open:<activity>?k=v&…"
+ * starts a registered activity as the system would, "js:<handler>=<data>" plays the showing page's
+ * call into the app, and "wait:<seconds>" lets time pass. Each web view's pages load (the page's part),
+ * and what the app loads in them or sends to them is printed. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.PageShadow.class)
 public class AppStart {
+	/**
+	 * The page's side of each web view: a page loads when the app loads a URL (so the web view's
+	 * client hears it finish), and what the app loads or sends to the page is printed.
+	 */
+	@Implements(WebView.class)
+	public static class PageShadow extends ShadowWebView {
+		private static final String BRIDGE_CALL = "WebViewJavascriptBridge._handleMessageFromNative(";
+
+		@Implementation
+		@Override
+		protected void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+			System.out.println("Web view loads: " + url);
+			if (url.startsWith("javascript:")) {
+				performNoPageLoadClientCallbacks();
+			} else {
+				performSuccessfulPageLoadClientCallbacks();
+			}
+			super.loadUrl(url, additionalHttpHeaders);
+		}
+
+		@Implementation
+		@Override
+		protected void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+			if (script.startsWith(BRIDGE_CALL)) {
+				try {
+					System.out.println("Page gets: " + new JSONTokener(script.substring(BRIDGE_CALL.length(), script.lastIndexOf(')'))).nextValue());
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			} else if (!script.startsWith("(function(){")) { // not the bridges' own page side, set up when a page has loaded
+				System.out.println("Page runs: " + script);
+			}
+			super.evaluateJavascript(script, resultCallback);
+		}
+	}
+
 	private final File shots = new File("target/screens");
 
 	/** An activity reached, with the intent that started it and whether its caller awaits a result. */
@@ -77,6 +130,7 @@ public class AppStart {
 	private Toast shownToast;
 	private List<String> printedTexts;
 	private int screenNo;
+	private int pageCalls;
 
 	@Test
 	public void start() throws Exception {
@@ -221,6 +275,21 @@ public class AppStart {
 	}
 
 	private void take(String step) throws Exception {
+		if (step.startsWith("open:")) {
+			open(intentFor(step.substring(5)), false);
+			return;
+		}
+		if (step.startsWith("js:")) {
+			callFromPage(step.substring(3));
+			return;
+		}
+		if (step.startsWith("wait:")) {
+			for (long ms = (long) (Double.parseDouble(step.substring(5)) * 1000); ms > 0; ms -= 100) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
+				Thread.sleep(10);
+			}
+			return;
+		}
 		if (step.equals("back")) {
 			Toast toast = ShadowToast.getLatestToast();
 			if (toast != null && toast != shownToast) {
@@ -263,6 +332,110 @@ public class AppStart {
 			}
 		}
 		view.performClick();
+	}
+
+	/**
+	 * An intent for an activity the manifest registers (a full class name, or one starting with '.'
+	 * under the app's package), with the extras given as name=value (a string) or name:int=,
+	 * name:long=, name:bool=, joined by '&'.
+	 */
+	private static Intent intentFor(String target) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String[] parts = target.split("\\?", 2);
+		Intent intent = new Intent().setClassName(app, parts[0].startsWith(".") ? app.getPackageName() + parts[0] : parts[0]);
+		app.getPackageManager().getActivityInfo(intent.getComponent(), 0); // not registered: NameNotFoundException
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		for (String extra : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+			String[] key = extra.substring(0, extra.indexOf('=')).split(":", 2);
+			String value = extra.substring(extra.indexOf('=') + 1);
+			String type = key.length > 1 ? key[1] : "string";
+			switch (type) {
+			case "int":
+				intent.putExtra(key[0], Integer.parseInt(value));
+				break;
+			case "long":
+				intent.putExtra(key[0], Long.parseLong(value));
+				break;
+			case "bool":
+				intent.putExtra(key[0], Boolean.parseBoolean(value));
+				break;
+			case "string":
+				intent.putExtra(key[0], value);
+				break;
+			default:
+				throw new IllegalArgumentException("No extra type " + type + " (int, long, bool or none)");
+			}
+		}
+		return intent;
+	}
+
+	/**
+	 * Plays the showing page's call "name=data": to the handler its BridgeWebView registered under
+	 * that name, or, on a Cordova page, to that action of the plugin in res/xml/config.xml (data is
+	 * then the JSON array of arguments), as the page's script would send it.
+	 */
+	private void callFromPage(String call) throws Exception {
+		String name = call.split("=", 2)[0];
+		String data = call.contains("=") ? call.substring(call.indexOf('=') + 1) : null;
+		WebView page = showingPage(current.getWindow().getDecorView());
+		if (page == null) {
+			throw new IllegalStateException("No web page shows on " + current.getClass().getName());
+		}
+		String callbackId = "cb_" + (++pageCalls);
+		if (page instanceof BridgeWebView) {
+			JSONObject message = new JSONObject().put("handlerName", name).putOpt("data", data).put("callbackId", callbackId);
+			callNative(shadowOf(page).getJavascriptInterface("JsBridgeNative"), "postMessage", message.toString());
+		} else {
+			callNative(shadowOf(page).getJavascriptInterface("_cordovaNative"), "exec", plugin(), name, callbackId, data == null ? "[]" : data);
+		}
+	}
+
+	/** The page's script calling an object the web view exposes to it. */
+	private static void callNative(Object exposed, String method, Object... args) throws Exception {
+		for (Method m : exposed.getClass().getDeclaredMethods()) {
+			if (m.getName().equals(method)) {
+				m.setAccessible(true);
+				m.invoke(exposed, args);
+				return;
+			}
+		}
+		throw new IllegalStateException("The page cannot reach " + method);
+	}
+
+	/** The first Cordova plugin named in res/xml/config.xml. */
+	private String plugin() throws Exception {
+		XmlResourceParser parser = current.getResources().getXml(current.getResources().getIdentifier("config", "xml", current.getPackageName()));
+		for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+			if (event == XmlPullParser.START_TAG && "plugin".equals(parser.getName())) {
+				return parser.getAttributeValue(null, "name");
+			}
+		}
+		throw new IllegalStateException("No plugin in res/xml/config.xml");
+	}
+
+	/**
+	 * The JsBridge or Cordova web view that shows on the screen: where a pager keeps pages beside
+	 * the one showing, theirs lie outside the window.
+	 */
+	private static WebView showingPage(View view) {
+		if (!view.isShown()) {
+			return null;
+		}
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		View window = view.getRootView();
+		if ((view instanceof BridgeWebView || view instanceof CordovaWebView) && at[0] >= 0 && at[0] < window.getWidth() && at[1] >= 0 && at[1] < window.getHeight()) {
+			return (WebView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView found = showingPage(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Replaces ${sms:<mobile>} and ${captcha} with the code a user would read on the phone or screen. */
