@@ -1,5 +1,5 @@
 // Part of the replacement backend (stubs/server): the in-memory state (users, sessions, salts,
-// devices, grades, subjects, areas, schools), seeded from seed.json.
+// devices, grades, subjects, areas, schools, friend requests, messages), seeded from seed.json.
 package tutorserver;
 
 import com.google.gson.JsonElement;
@@ -56,6 +56,8 @@ final class Store {
     final List<Map<String, Object>> subjects = new ArrayList<>();
     final Map<Integer, JsonObject> areas = new LinkedHashMap<>();
     final Map<Integer, JsonObject> schools = new LinkedHashMap<>();
+    final List<Map<String, Object>> friendRequests = new ArrayList<>();
+    final List<Map<String, Object>> messages = new ArrayList<>();
     int registerGold;
     private int nextUserId = 10001;
     private final SecureRandom random = new SecureRandom();
@@ -86,6 +88,17 @@ final class Store {
         for (JsonElement e : seed.getAsJsonArray("schools")) {
             JsonObject s = e.getAsJsonObject();
             schools.put(s.get("_id").getAsInt(), s);
+        }
+        for (String list : new String[] {"friend_requests", "messages"}) {
+            if (!seed.has(list)) continue;
+            for (JsonElement e : seed.getAsJsonArray(list)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                    JsonElement v = f.getValue();
+                    m.put(f.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean() ? v.getAsBoolean() : v.getAsString());
+                }
+                ("messages".equals(list) ? messages : friendRequests).add(m);
+            }
         }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();

@@ -3,6 +3,7 @@
 package tutorserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +16,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
@@ -67,6 +69,7 @@ public final class TutorServer {
     static volatile Store store;
     static volatile SmsGateway sms;
     static volatile Captcha captcha;
+    static volatile Questions questions;
     private static final Map<String, Route> routes = new LinkedHashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static ExecutorService pool;
@@ -84,6 +87,11 @@ public final class TutorServer {
             t.setDaemon(true);
             return t;
         });
+        listen();
+    }
+
+    /** Opens the listeners on 127.0.0.1 ports 80, 3000 and, given a keystore, 443. */
+    private static synchronized void listen() throws IOException {
         try {
             listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
             listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 3000), 0));
@@ -107,10 +115,31 @@ public final class TutorServer {
         pool = null;
     }
 
+    /** The backend goes down (its listeners close) for that long, keeping its state, then comes back. */
+    static void down(long millis) {
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(200);
+                synchronized (TutorServer.class) {
+                    for (HttpServer s : servers) s.stop(0);
+                    servers.clear();
+                }
+                Thread.sleep(millis);
+                listen();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }, "tutor-server-down");
+        t.setDaemon(true);
+        t.start();
+    }
+
     /** Throws away all state and reloads the seed (tests call it between cases). */
     public static synchronized void reset() throws IOException {
         Path seed = Paths.get(System.getProperty("tutor.server.seed", "stubs/server/seed.json"));
         store = new Store(seed);
+        questions = new Questions(new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8))
+                .getAsJsonObject(), seed.getParent());
         sms = new SmsGateway();
         captcha = new Captcha();
     }
@@ -118,7 +147,9 @@ public final class TutorServer {
     static {
         UserRoutes.register(routes);
         AreaRoutes.register(routes);
-        // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, a fresh state.
+        QuestionRoutes.register(routes);
+        HomeRoutes.register(routes);
+        // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));
         routes.put("/__captcha", r -> {
             String cipher = r.param("cipher").isEmpty() ? captcha.lastCipher() : r.param("cipher");
@@ -126,6 +157,10 @@ public final class TutorServer {
             m.put("cipher", cipher);
             m.put("code", captcha.codeFor(cipher));
             return ok(m);
+        });
+        routes.put("/__down", r -> {
+            down((long) (Double.parseDouble(r.param("seconds")) * 1000));
+            return ok(null);
         });
         routes.put("/__reset", r -> {
             reset();
@@ -179,7 +214,7 @@ public final class TutorServer {
         try {
             Request r = new Request(ex);
             Route route = routes.get(r.path);
-            if (route == null && r.path.startsWith("/api/area/")) route = routes.get("/api/area/*");
+            if (route == null) route = routes.get(r.path.substring(0, r.path.lastIndexOf('/') + 1) + "*");
             if (route == null) {
                 System.err.println("tutor server: no route for " + r.method + " " + r.path);
                 reply = json(fail(-404, "no such path: " + r.path));

@@ -1,5 +1,5 @@
 // Stand-in for the camera library (CameraView, the photo camera's preview): there is no camera; the preview shows the image file named by
-// tutor.camera.image (see CameraImage), and taking a picture hands that file's bytes to the callback; with no such file it shows nothing, is never
+// tutor.camera.image (see CameraImage), and taking a picture hands that file's bytes to the callback (the next picture sees the next file); with no such file it shows nothing, is never
 // ready and takes no picture.
 package com.cameralib.education;
 
@@ -55,6 +55,7 @@ public class CameraView extends FrameLayout {
         } catch (IOException e) {
             return;
         }
+        CameraImage.pictureTaken();
         post(new Runnable() {
             @Override
             public void run() {

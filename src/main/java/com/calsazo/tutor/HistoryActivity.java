@@ -83,6 +83,7 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 		// resolver. onDestroy must unregister it with the same resolver.
 		uploadObserver = new ProblemChangeObserver(this, callback);
 		getApplicationContext().getContentResolver().registerContentObserver(UploadFiles.Columns.URI, true, uploadObserver);
+		callback.onSuccess(UploadFilesDao.countFailedUploads(this));
 		historyFragment.setCountListener(callback2);
 	}
 

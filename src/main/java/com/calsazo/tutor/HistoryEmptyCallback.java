@@ -1,9 +1,11 @@
 package com.calsazo.tutor;
 
+import android.view.View;
+
 import com.calsazo.tutor.request.ApiListener;
 
 /**
- * Both results are ignored; nothing follows the request.
+ * Hears the count of failed uploads: the failed-upload bar shows while there are any.
  */
 final class HistoryEmptyCallback implements ApiListener {
   final HistoryActivity activity;
@@ -18,5 +20,6 @@ final class HistoryEmptyCallback implements ApiListener {
 
   @Override
   public final void onSuccess(Object result) {
+    activity.retryLayout.setVisibility((Integer) result > 0 ? View.VISIBLE : View.GONE);
   }
 }

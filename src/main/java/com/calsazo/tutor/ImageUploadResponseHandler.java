@@ -62,6 +62,7 @@ final class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
       } else {
         // 上传失败提示用户
         ViewUtils.showToast(activity.activity, msg);
+        UploadFilesDao.markFailed(activity, uploadPath);
       }
     } catch (JSONException e) {
       ViewUtils.showToast(activity.activity, "解析格式出现问题");
@@ -69,8 +70,10 @@ final class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
   }
 
   /**
-   * Transport failures are ignored; the screen keeps its current state.
+   * A transport failure marks the upload failed, for the history's re-upload; the screen keeps
+   * its current state.
    */
   public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    UploadFilesDao.markFailed(activity, uploadPath);
   }
 }

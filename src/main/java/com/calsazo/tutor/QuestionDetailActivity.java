@@ -573,6 +573,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 
 	void showAnswerFragment() {
 		loadingLayout.setVisibility(View.GONE);
+		fragmentViewStub = (ViewStub) findViewById(R.id.fragment_stub);
 		answerContainer = (LinearLayout) fragmentViewStub.inflate();
 		currentFragment = AnswerFragment.newInstance();
 		if (fromType == 2) {

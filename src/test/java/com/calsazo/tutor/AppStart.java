@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -29,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -58,16 +63,18 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start: does the host's part for the app. It launches the manifest's launcher activity, lets
- * time pass, follows each activity that a screen starts to the next screen, and prints every
- * screen reached (class and visible texts) with a PNG of it under target/screens. Steps a user
- * would take can be given as -Dstart.steps="tap:id;type:id=text;…" (view id names, or text: for a
- * view's text), looked up in a showing dialog or popup first; "back" presses Back. A typed value may
- * hold ${sms:<mobile>} (the latest SMS code the backend's gateway sent there) or ${captcha} (the
- * latest image code's answer), as a user reads them. The activities reached form a stack: when the
- * top one finishes, its result goes to the one below, which is printed again. "open:<activity>?k=v&…"
- * starts a registered activity as the system would, "js:<handler>=<data>" plays the showing page's
- * call into the app, and "wait:<seconds>" lets time pass. Each web view's pages load (the page's part),
- * and what the app loads in them or sends to them is printed. Run it with the README's start command.
+ * time pass, follows each activity that a screen starts to the next screen (and runs each service
+ * the app starts), and prints every screen reached (class and visible texts) with a PNG of it under
+ * target/screens. Steps a user would take can be given as -Dstart.steps="tap:id;type:id=text;…"
+ * (view id names, or text: for a view's text), looked up in a showing dialog or popup first; "back"
+ * presses the Back key. A typed value may hold ${sms:<mobile>} (the latest SMS code the backend's gateway
+ * sent there) or ${captcha} (the latest image code's answer), as a user reads them. The activities
+ * reached form a stack: when the top one finishes, its result goes to the one below, which is
+ * printed again. "open:<activity>?k=v&…" starts a registered activity as the system would,
+ * "js:<handler>=<data>" plays the showing page's call into the app, "wait:<seconds>" lets time
+ * pass, "pull:<id>[:up]" drags a list down (up) and lets go, and "down:<seconds>" takes the
+ * replacement backend down for that long. Each web view's pages load (the page's part), and what
+ * the app loads in them or sends to them is printed. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,6 +138,7 @@ public class AppStart {
 	private List<String> printedTexts;
 	private int screenNo;
 	private int pageCalls;
+	private final Map<String, Service> services = new HashMap<>();
 
 	@Test
 	public void start() throws Exception {
@@ -162,6 +170,9 @@ public class AppStart {
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
+			for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+				startService(service);
+			}
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
 				ShadowActivity.IntentForResult r = shadowOf(current).peekNextStartedActivityForResult();
@@ -192,6 +203,21 @@ public class AppStart {
 		if (shownWindow == null && !current.isFinishing() && !texts(current.getWindow().getDecorView()).equals(printedTexts)) {
 			show();
 		}
+	}
+
+	/** Runs a service the app started, as the system would: created once, then each start handed to it. */
+	private void startService(Intent intent) throws Exception {
+		if (intent.getComponent() == null) {
+			return;
+		}
+		String name = intent.getComponent().getClassName();
+		Service service = services.get(name);
+		if (service == null) {
+			service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+			services.put(name, service);
+		}
+		System.out.println("Service: " + name + (intent.getAction() != null ? " " + intent.getAction() : ""));
+		service.onStartCommand(intent, 0, services.size());
 	}
 
 	private void open(Intent intent, boolean forResult) throws Exception {
@@ -290,6 +316,19 @@ public class AppStart {
 			}
 			return;
 		}
+		if (step.startsWith("down:")) {
+			hook("/__down?seconds=" + step.substring(5));
+			return;
+		}
+		if (step.startsWith("pull:")) {
+			String[] target = step.substring(5).split(":");
+			View view = find(target[0]);
+			if (view == null) {
+				throw new IllegalStateException("No view " + target[0] + " on " + current.getClass().getName());
+			}
+			pull(view, target.length > 1 && target[1].equals("up"));
+			return;
+		}
 		if (step.equals("back")) {
 			Toast toast = ShadowToast.getLatestToast();
 			if (toast != null && toast != shownToast) {
@@ -303,7 +342,8 @@ public class AppStart {
 			} else if (window != null) {
 				((PopupWindow) window).dismiss();
 			} else {
-				current.onBackPressed();
+				current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			}
 			return;
 		}
@@ -324,6 +364,10 @@ public class AppStart {
 			return;
 		}
 		for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+			if (item.hasOnClickListeners()) {
+				item.performClick();
+				return;
+			}
 			if (item.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) item.getParent();
 				int position = list.getPositionForView(item);
@@ -332,6 +376,19 @@ public class AppStart {
 			}
 		}
 		view.performClick();
+	}
+
+	/** A finger drags the view down from its top (up from its bottom) and lets go. */
+	private static void pull(View view, boolean up) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float from = up ? view.getHeight() - 10 : 10;
+		float way = up ? -40 : 40;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + i * way, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, from + 10 * way, 0));
 	}
 
 	/**

@@ -5,9 +5,11 @@ import android.database.Cursor;
 
 import com.calsazo.tutor.model.ImageCache;
 import com.calsazo.tutor.model.Problem;
+import com.calsazo.tutor.request.SplashApi;
 
 /**
- * Reads what the photo tables keep about one photo, and clears the answer cache once a day.
+ * Reads what the photo tables keep about one photo; once a day, clears the answer cache and fetches
+ * the splash config.
  */
 public class DataInitializer {
     /**
@@ -102,9 +104,11 @@ public class DataInitializer {
     }
 
     /**
-     * Drops cached answer replies older than CACHE_MAX_AGE.
+     * Drops cached answer replies older than CACHE_MAX_AGE, and fetches the splash config for the
+     * next launch.
      */
     public static void initialize(Context context) {
+        new SplashApi(context).fetchSplash();
         long oldest = System.currentTimeMillis() - CACHE_MAX_AGE;
         context.getContentResolver().delete(ImageCache.Columns.URI, ImageCache.Columns.TIME_STAMP + " < ?",
                 new String[] {String.valueOf(oldest)});

@@ -148,6 +148,17 @@ public class UploadFilesDao {
     }
 
     /**
+     * The photo could not be sent (refused, or the server unreachable): it waits for a re-upload.
+     */
+    public static void markFailed(Context context, String localUuid) {
+        ContentValues values = new ContentValues();
+        values.put(UploadFiles.Columns.STATUS, UploadFiles.Columns.STATE_UPLOADED_FAILED);
+        values.put(UploadFiles.Columns.UPDATE_TIMESTAMP, System.currentTimeMillis());
+        context.getContentResolver().update(UploadFiles.Columns.URI, values, WHERE_LOCAL,
+                new String[] {String.valueOf(localUuid)});
+    }
+
+    /**
      * Puts a failed upload back in the queue, counting the retry.
      */
     public static void resetUpload(Context context, String localUuid) {
