@@ -1,6 +1,6 @@
 // Part of the replacement backend (stubs/server): the question bank and the photographed questions.
 // Recognising a photo is beyond the replacement: it compares the photo with the bank's own photos
-// of its questions (a 16x16 average hash, so scale and compression don't matter) and takes the
+// of its questions (a 32x32 average hash, so scale and compression don't matter) and takes the
 // nearest one that is close enough, with the questions the bank lists as similar to it. A photo
 // it can't read, a tiny one, a blank or dark one (no contrast) or one like no bank photo has no
 // answer. Each photo is kept as a record of the user who sent it, which is their history.
@@ -24,9 +24,9 @@ final class Questions {
     /** How long recognising a photo takes: answers_v2 asks the app to poll again until then. */
     static final long RECOGNITION_MILLIS = 1000;
     /** Photos whose hashes differ in more bits than this are not the same question. */
-    static final int MAX_DISTANCE = 48;
+    static final int MAX_DISTANCE = 15;
     static final int MIN_SIDE = 64;
-    static final double MIN_CONTRAST = 12;
+    static final double MIN_CONTRAST = 8;
     static final String PHOTO_URL = "http://webapi.tutor-app.example/question_images/";
 
     static final class Question {
@@ -175,12 +175,12 @@ final class Questions {
     }
 
     static boolean[] hash(BufferedImage img) {
-        int[][] g = gray(img, 16);
+        int[][] g = gray(img, 32);
         long sum = 0;
         for (int[] row : g) for (int v : row) sum += v;
-        double mean = sum / 256.0;
-        boolean[] bits = new boolean[256];
-        for (int i = 0; i < 256; i++) bits[i] = g[i / 16][i % 16] < mean;
+        double mean = sum / 1024.0;
+        boolean[] bits = new boolean[1024];
+        for (int i = 0; i < 1024; i++) bits[i] = g[i / 32][i % 32] < mean;
         return bits;
     }
 

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -120,12 +121,14 @@ public class AppStart {
 
 	/** An activity reached, with the intent that started it and whether its caller awaits a result. */
 	private static final class Screen {
+		final ActivityController<? extends Activity> controller;
 		final Activity activity;
 		final Intent intent;
 		final boolean forResult;
 
-		Screen(Activity activity, Intent intent, boolean forResult) {
-			this.activity = activity;
+		Screen(ActivityController<? extends Activity> controller, Intent intent, boolean forResult) {
+			this.controller = controller;
+			this.activity = controller.get();
 			this.intent = intent;
 			this.forResult = forResult;
 		}
@@ -220,9 +223,31 @@ public class AppStart {
 		service.onStartCommand(intent, 0, services.size());
 	}
 
+	/**
+	 * Starts the activity on top of the stack; with FLAG_ACTIVITY_CLEAR_TOP, the screens above one of
+	 * its class already there finish, and with FLAG_ACTIVITY_SINGLE_TOP that one gets the intent.
+	 */
 	private void open(Intent intent, boolean forResult) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup().get(), intent, forResult));
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (Screen screen : stack) {
+				if (screen.activity.getClass() == cls && !screen.activity.isFinishing()) {
+					for (Screen above = stack.peek(); above != screen; above = stack.peek()) {
+						above.activity.finish();
+						stack.pop();
+					}
+					if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+						screen.controller.pause().newIntent(intent).resume();
+						show();
+						return;
+					}
+					screen.activity.finish();
+					stack.pop();
+					break;
+				}
+			}
+		}
+		stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, forResult));
 		show();
 	}
 

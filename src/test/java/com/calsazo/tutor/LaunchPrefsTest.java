@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The launch flags the splash keeps in UserPrefs: the guide on the first run only, the two home
  * screen shortcuts offered once, one next screen however often the splash resumed, and the splash
- * image the stored splash reply names.
+ * image of the config Home fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPrefsTest {
@@ -42,13 +42,15 @@ public class LaunchPrefsTest {
 		assertEquals(2, shortcuts(app));
 	}
 
+	/** J01: Home's once-a-day start-up fetches the splash config; the next launch shows its image. */
 	@Test
-	public void storedSplashReplyNamesTheImage() {
+	public void nextLaunchShowsTheSplashImageHomeFetched() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		String url = "http://webapi.learnhub.example/splash/a.png";
-		UserPrefs.saveSplashData(app, "{\"status\":0,\"result\":[{\"_id\":\"1\",\"url\":\"" + url + "\"}]}");
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		SignUpSteps.await("the splash config", () -> !UserPrefs.getSplashConfig(app).isEmpty());
 		launch(app);
 		// UIL names a load by its URL and the view's size.
+		String url = "http://webapi.app.example:3000/public/images/startup.png";
 		assertTrue(ImageLoader.getInstance().getLoadingUriForView(splash).startsWith(url + "_"));
 	}
 

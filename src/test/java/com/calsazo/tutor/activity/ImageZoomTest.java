@@ -17,6 +17,8 @@ import android.widget.ImageView;
 
 import com.calsazo.tutor.R;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -40,6 +42,8 @@ public class ImageZoomTest {
 				.putExtra("image_urls", new String[] {"http://webapi.learnhub.example/q/1.jpg"});
 		ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
 		image = (ImageView) viewer.findViewById(R.id.image);
+		// The viewer's own load of the URL (the backend has no such picture) no longer reaches the view.
+		ImageLoader.getInstance().cancelDisplayTask(image);
 		// The picture arrives (twice as wide as high) and is fitted on the next draw.
 		image.setImageDrawable(new BitmapDrawable(image.getResources(), Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
 		shadowOf(Looper.getMainLooper()).idle();
