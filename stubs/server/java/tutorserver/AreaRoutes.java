@@ -21,8 +21,8 @@ final class AreaRoutes {
     static void register(Map<String, TutorServer.Route> routes) {
         routes.put("/api/area/*", AreaRoutes::children);
         routes.put("/api/area/school/list", AreaRoutes::schools);
-        // The start-up grade and subject lists (MessageSender.request(type) / request()).
-        routes.put("/api/config/gradeList", r -> ok(store.grades));
+        // The start-up grade lists (MessageSender.request(type): 0 the grades, 1 the school stages) and subjects.
+        routes.put("/api/config/gradeList", r -> ok("1".equals(r.param("type")) ? store.stages : store.grades));
         routes.put("/api/config/subjectList", r -> ok(store.subjects));
     }
 

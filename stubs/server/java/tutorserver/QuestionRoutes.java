@@ -130,9 +130,11 @@ final class QuestionRoutes {
             a.put("teachItem", questions.teachers.get(media.teacherId));
             audios.add(a);
         }
+        Store.Session s = TutorServer.session(r);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("audios", audios);
-        m.put("hasQuest", false);
+        m.put("hasQuest", s != null && s.userId != null
+                && TutorServer.teaching.requests.getOrDefault(s.userId, new LinkedHashMap<>()).containsKey(r.param("question_id")));
         return ok(m);
     }
 
@@ -183,7 +185,7 @@ final class QuestionRoutes {
 
     static TutorServer.Reply photo(Request r) {
         String name = r.path.substring(r.path.lastIndexOf('/') + 1);
-        Questions.Record rec = questions.records.get(name.replaceFirst("\\.jpg$", ""));
+        Questions.Record rec = questions.records.get(name.split("\\.")[0]);
         if (rec == null) throw new TutorServer.HttpError(404);
         return image(rec.photo);
     }
@@ -234,7 +236,7 @@ final class QuestionRoutes {
             a.put("subject", bank.subject);
             a.put("image_id", rec.imageId);
             a.put("image_url", url);
-            a.put("audio", audio(bank));
+            a.put("audio", audio(bank, rec.owner.startsWith("u:") ? rec.owner.substring(2) : ""));
             answers.add(a);
         }
         Map<String, Object> m = new LinkedHashMap<>();
@@ -244,15 +246,17 @@ final class QuestionRoutes {
         return m;
     }
 
-    /** The question's first audio explanation, with its price; its url only once it is bought. */
-    static Map<String, Object> audio(Questions.Question bank) {
+    /** The question's first audio explanation, with its price; its url only once the user bought it. */
+    static Map<String, Object> audio(Questions.Question bank, String userId) {
         Map<String, Object> a = new LinkedHashMap<>();
         for (Questions.Media media : questions.mediasOf(bank.id)) {
             if (media.type != 1) continue;
             a.put("id", media.id);
             a.put("gold", media.gold);
             a.put("duration", media.duration);
-            a.put("url", "");
+            boolean bought = TutorServer.teaching.bought.getOrDefault(userId, java.util.Collections.emptySet()).contains(media.id);
+            a.put("url", bought ? media.url : "");
+            a.put("hasPay", bought);
             a.put("question_id", bank.id);
             break;
         }

@@ -1,5 +1,5 @@
 // Part of the replacement backend (stubs/server): the in-memory state (users, sessions, salts,
-// devices, grades, subjects, areas, schools, friend requests, messages), seeded from seed.json.
+// devices, grades, school stages, subjects, areas, schools, friend requests, messages, uploaded files), seeded from seed.json.
 package tutorserver;
 
 import com.google.gson.JsonElement;
@@ -53,11 +53,13 @@ final class Store {
     final Map<String, String> pendingSalts = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     final List<Map<String, Object>> grades = new ArrayList<>();
+    final List<Map<String, Object>> stages = new ArrayList<>();
     final List<Map<String, Object>> subjects = new ArrayList<>();
     final Map<Integer, JsonObject> areas = new LinkedHashMap<>();
     final Map<Integer, JsonObject> schools = new LinkedHashMap<>();
     final List<Map<String, Object>> friendRequests = new ArrayList<>();
     final List<Map<String, Object>> messages = new ArrayList<>();
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
     int registerGold;
     private int nextUserId = 10001;
     private final SecureRandom random = new SecureRandom();
@@ -73,6 +75,12 @@ final class Store {
             m.put("id", g.get("_id").getAsString());
             m.put("name", g.get("name").getAsString());
             grades.add(m);
+        }
+        for (JsonElement e : seed.getAsJsonArray("stages")) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("_id", e.getAsJsonObject().get("_id").getAsString());
+            m.put("name", e.getAsJsonObject().get("name").getAsString());
+            stages.add(m);
         }
         for (JsonElement e : seed.getAsJsonArray("subjects")) {
             JsonObject s = e.getAsJsonObject();

@@ -3,6 +3,7 @@
 package tutorserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -70,6 +71,8 @@ public final class TutorServer {
     static volatile SmsGateway sms;
     static volatile Captcha captcha;
     static volatile Questions questions;
+    static volatile Teaching teaching;
+    static volatile Study study;
     private static final Map<String, Route> routes = new LinkedHashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static ExecutorService pool;
@@ -138,8 +141,10 @@ public final class TutorServer {
     public static synchronized void reset() throws IOException {
         Path seed = Paths.get(System.getProperty("tutor.server.seed", "stubs/server/seed.json"));
         store = new Store(seed);
-        questions = new Questions(new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8))
-                .getAsJsonObject(), seed.getParent());
+        JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        questions = new Questions(json, seed.getParent());
+        teaching = new Teaching(json);
+        study = new Study();
         sms = new SmsGateway();
         captcha = new Captcha();
     }
@@ -149,6 +154,9 @@ public final class TutorServer {
         AreaRoutes.register(routes);
         QuestionRoutes.register(routes);
         HomeRoutes.register(routes);
+        TeachingRoutes.register(routes);
+        StudyRoutes.register(routes);
+        FileRoutes.register(routes);
         // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));
         routes.put("/__captcha", r -> {

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +31,9 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -59,6 +64,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -146,6 +152,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		shots.mkdirs();
+		// The device's media player plays whatever it is given: a minute of sound, ready at once.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch, false);
@@ -185,6 +193,10 @@ public class AppStart {
 				}
 				open(next, forResult);
 				i = 0;
+			} else if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+				takePhoto(next);
+			} else if (next != null) {
+				System.out.println("System: " + next);
 			} else if (current.isFinishing() && !stack.isEmpty()) {
 				back();
 				i = 0;
@@ -206,6 +218,22 @@ public class AppStart {
 		if (shownWindow == null && !current.isFinishing() && !texts(current.getWindow().getDecorView()).equals(printedTexts)) {
 			show();
 		}
+	}
+
+	/**
+	 * The device's camera app: the picture is the first file of tutor.camera.image, written where the
+	 * intent asks (EXTRA_OUTPUT), and the screen that asked gets RESULT_OK.
+	 */
+	private void takePhoto(Intent capture) throws Exception {
+		ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+		String photo = System.getProperty("tutor.camera.image", "").split(File.pathSeparator)[0];
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		System.out.println("System camera: " + (photo.isEmpty() ? "no picture" : photo + " → " + output));
+		if (photo.isEmpty() || output == null || asked == null) {
+			return;
+		}
+		Files.copy(Paths.get(photo), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, null);
 	}
 
 	/** Runs a service the app started, as the system would: created once, then each start handed to it. */
@@ -381,8 +409,8 @@ public class AppStart {
 			target = target.substring(0, target.indexOf('='));
 		}
 		View view = find(target);
-		if (view == null) {
-			throw new IllegalStateException("No view " + target + " on " + (window() != null ? window().getClass().getName() + " or " : "") + current.getClass().getName());
+		if (view == null || !view.isShown()) {
+			throw new IllegalStateException("No view " + target + " shows on " + (window() != null ? window().getClass().getName() + " or " : "") + current.getClass().getName());
 		}
 		if (value != null) {
 			((TextView) view).setText(value);

@@ -259,13 +259,13 @@ public class QuestionPhotoTest {
 
 	private static int rows(HistoryActivity history) {
 		ListView list = ((PullToRefreshListView) history.findViewById(R.id.list_question)).getRefreshableView();
-		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount();
 	}
 
 	private static View item(HistoryActivity history, int position) {
 		ListView list = ((PullToRefreshListView) history.findViewById(R.id.list_question)).getRefreshableView();
 		list.layout(0, 0, 320, 2000);
-		return list.getChildAt(position);
+		return list.getChildAt(position + list.getHeaderViewsCount());
 	}
 
 	private int marked() {
