@@ -39,6 +39,7 @@ final class QuestionRoutes {
         routes.put("/question_images/*", QuestionRoutes::photo);
         routes.put("/api/ops/splash", r -> ok(Arrays.asList(questions.splash)));
         routes.put("/public/images/*", QuestionRoutes::publicImage);
+        routes.put("/bank/*", QuestionRoutes::bankPhoto);
     }
 
     /** Whose history a request belongs to: the signed-in user, else the (guest) token. */
@@ -188,6 +189,14 @@ final class QuestionRoutes {
         Questions.Record rec = questions.records.get(name.split("\\.")[0]);
         if (rec == null) throw new TutorServer.HttpError(404);
         return image(rec.photo);
+    }
+
+    /** The bank's own photo of a question (a suffix after its name, such as "v3", is ignored). */
+    static TutorServer.Reply bankPhoto(Request r) throws Exception {
+        String name = r.path.substring(r.path.lastIndexOf('/') + 1).split("\\.")[0];
+        Path file = Paths.get(System.getProperty("tutor.server.seed", "stubs/server/seed.json")).getParent().resolve("bank").resolve(name + ".png");
+        if (!Files.isRegularFile(file)) throw new TutorServer.HttpError(404);
+        return image(Files.readAllBytes(file));
     }
 
     static TutorServer.Reply publicImage(Request r) throws Exception {

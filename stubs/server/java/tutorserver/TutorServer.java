@@ -144,7 +144,7 @@ public final class TutorServer {
         JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         questions = new Questions(json, seed.getParent());
         teaching = new Teaching(json);
-        study = new Study();
+        study = new Study(json);
         sms = new SmsGateway();
         captcha = new Captcha();
     }
@@ -221,7 +221,7 @@ public final class TutorServer {
         Reply reply;
         try {
             Request r = new Request(ex);
-            Route route = routes.get(r.path);
+            Route route = routes.get(r.path); if (System.getProperty("tutor.server.trace") != null) System.err.println("REQ " + r.path + " " + r.params);
             if (route == null) route = routes.get(r.path.substring(0, r.path.lastIndexOf('/') + 1) + "*");
             if (route == null) {
                 System.err.println("tutor server: no route for " + r.method + " " + r.path);

@@ -131,6 +131,7 @@ public class AppStart {
 		final Activity activity;
 		final Intent intent;
 		final boolean forResult;
+		boolean resumed = true;
 
 		Screen(ActivityController<? extends Activity> controller, Intent intent, boolean forResult) {
 			this.controller = controller;
@@ -262,39 +263,75 @@ public class AppStart {
 				if (screen.activity.getClass() == cls && !screen.activity.isFinishing()) {
 					for (Screen above = stack.peek(); above != screen; above = stack.peek()) {
 						above.activity.finish();
-						stack.pop();
+						dispose(stack.pop());
 					}
 					if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-						screen.controller.pause().newIntent(intent).resume();
+						cover(screen);
+						screen.controller.newIntent(intent);
+						reveal(screen);
 						show();
 						return;
 					}
 					screen.activity.finish();
-					stack.pop();
+					dispose(stack.pop());
 					break;
 				}
 			}
+		}
+		if (!stack.isEmpty() && !stack.peek().activity.isFinishing()) {
+			cover(stack.peek());
 		}
 		stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, forResult));
 		show();
 	}
 
+	/** A screen goes out of sight: paused and stopped. */
+	private static void cover(Screen screen) {
+		if (screen.resumed) {
+			screen.controller.pause().stop();
+			screen.resumed = false;
+		}
+	}
+
+	/** A screen comes back into sight: restarted and resumed. */
+	private static void reveal(Screen screen) {
+		if (!screen.resumed) {
+			screen.controller.restart().resume();
+			screen.resumed = true;
+		}
+	}
+
+	/** A finished screen is taken down. */
+	private static void dispose(Screen screen) {
+		if (screen.resumed) {
+			screen.controller.pause();
+		}
+		screen.controller.stop().destroy();
+	}
+
 	/**
 	 * The top activity has finished: drops it, and each finished one below, handing each one's result
-	 * to the activity below it if that one started it for a result and is still there, as the platform would.
+	 * to the activity below it if that one started it for a result and is still there, as the platform
+	 * would; the screen then on top comes back into sight.
 	 */
 	private void back() throws Exception {
 		while (!stack.isEmpty() && stack.peek().activity.isFinishing()) {
 			Screen done = stack.pop();
 			Screen below = stack.peek();
+			if (done.resumed) {
+				done.controller.pause();
+				done.resumed = false;
+			}
 			if (done.forResult && below != null && !below.activity.isFinishing()) {
 				ShadowActivity finished = shadowOf(done.activity);
 				shadowOf(below.activity).receiveResult(done.intent, finished.getResultCode(), finished.getResultIntent());
 			}
+			dispose(done);
 		}
 		if (stack.isEmpty()) {
 			System.out.println("(no activity left)");
 		} else {
+			reveal(stack.peek());
 			show();
 		}
 	}

@@ -102,7 +102,7 @@ public class TeacherAskTest {
 	/** J16: the question's teachers, followed first; the star sort and the grade/subject filter narrow the list. */
 	@Test
 	public void questionTeachersAreFilteredBySortAndCourse() throws Exception {
-		homeLists();
+		homeLists(app);
 		Intent intent = new Intent(app, RequestTeacherActivity.class).putExtra("image_id", "img").putExtra("question_id", "q1001");
 		RequestTeacherActivity screen = Robolectric.buildActivity(RequestTeacherActivity.class, intent).setup().get();
 		await("the teachers", () -> QuestionPhotoTest.findText(screen.getWindow().getDecorView(), "王老师") != null);
@@ -168,7 +168,7 @@ public class TeacherAskTest {
 	/** J20: a help request needs a stage and a subject; sent, it returns 90 and shows in 我的求助. */
 	@Test
 	public void helpRequestIsListedAsMine() throws Exception {
-		homeLists();
+		homeLists(app);
 		Intent intent = new Intent(app, SendHelpActivity.class).putExtra("image_id", "img7").putExtra("image_url", "http://x/img7.jpg");
 		SendHelpActivity screen = Robolectric.buildActivity(SendHelpActivity.class, intent).setup().get();
 		screen.findViewById(R.id.send_help_button).performClick();
@@ -211,7 +211,7 @@ public class TeacherAskTest {
 	// ---- helpers
 
 	/** Home's start-up keeps the grade, stage and subject lists the pickers offer. */
-	private void homeLists() throws Exception {
+	static void homeLists(Application app) throws Exception {
 		EDUApplication.gradeNames = null; // a new process: nothing loaded yet
 		EDUApplication.subjectNames = null;
 		Robolectric.buildActivity(HomeActivity.class).setup();
@@ -232,7 +232,7 @@ public class TeacherAskTest {
 	}
 
 	/** Taps the shown text as a finger would: its clickable parent, or its row in a list or grid. */
-	private static void click(View root, String text) {
+	static void click(View root, String text) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		View view = QuestionPhotoTest.findText(root, text);
 		assertNotNull(text, view);

@@ -16,7 +16,7 @@ final class FooterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean isLogin = LoginUtil.isFastDoubleClick();
         if (!isLogin) {
-            owner.showAcceptDialog(owner.activity.answerId, owner.activity.questionId);
+            owner.showAcceptDialog(owner.activity.answerId, owner.activity.answererId);
         }
     }
 

@@ -31,4 +31,13 @@ public class PostCursorLoader extends CursorLoader {
                         : PostTable.PostColumns.Topic.TYPE + " IS NULL OR " + PostTable.PostColumns.Topic.TYPE + " != ?",
                 new String[] {MY_ASK_TYPE}, PostTable.PostColumns.Topic.CREATE_TIME + " DESC");
     }
+
+    /**
+     * Loads once: each delivery makes the list ask the server for its first page again, whose rows
+     * change the table, so a reload on every change would never end. The list's PostObserver
+     * shows the changes instead.
+     */
+    @Override
+    public void onContentChanged() {
+    }
 }
