@@ -33,7 +33,7 @@ final class FileRoutes {
     }
 
     static TutorServer.Reply file(Request r) {
-        byte[] data = store.uploads.get(r.path.substring(r.path.lastIndexOf('/') + 1));
+        byte[] data = store.uploads.get(QuestionRoutes.thumbnailOf(r.path.substring(r.path.lastIndexOf('/') + 1)));
         if (data == null) throw new TutorServer.HttpError(404);
         return QuestionRoutes.image(data);
     }

@@ -201,15 +201,21 @@ final class QuestionRoutes {
 
     static TutorServer.Reply publicImage(Request r) throws Exception {
         Path dir = Paths.get(System.getProperty("tutor.server.seed", "stubs/server/seed.json")).getParent().resolve("public");
-        Path file = dir.resolve(r.path.substring(r.path.lastIndexOf('/') + 1));
+        Path file = dir.resolve(thumbnailOf(r.path.substring(r.path.lastIndexOf('/') + 1)));
         if (!Files.isRegularFile(file)) throw new TutorServer.HttpError(404);
         return image(Files.readAllBytes(file));
+    }
+
+    /** The file a thumbnail's name asks for: the circle's lists ask for a picture's URL with "v2" after it. */
+    static String thumbnailOf(String name) {
+        return name.replaceFirst("(\\.\\w+)v2$", "$1");
     }
 
     static TutorServer.Reply image(byte[] bytes) {
         TutorServer.Reply reply = new TutorServer.Reply();
         boolean png = bytes.length > 4 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
-        reply.type = png ? "image/png" : "image/jpeg";
+        boolean gif = bytes.length > 4 && bytes[0] == 'G' && bytes[1] == 'I' && bytes[2] == 'F';
+        reply.type = png ? "image/png" : gif ? "image/gif" : "image/jpeg";
         reply.body = bytes;
         return reply;
     }

@@ -73,6 +73,7 @@ public final class TutorServer {
     static volatile Questions questions;
     static volatile Teaching teaching;
     static volatile Study study;
+    static volatile Circle circle;
     private static final Map<String, Route> routes = new LinkedHashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static ExecutorService pool;
@@ -145,6 +146,7 @@ public final class TutorServer {
         questions = new Questions(json, seed.getParent());
         teaching = new Teaching(json);
         study = new Study(json);
+        circle = new Circle(json);
         sms = new SmsGateway();
         captcha = new Captcha();
     }
@@ -156,6 +158,7 @@ public final class TutorServer {
         HomeRoutes.register(routes);
         TeachingRoutes.register(routes);
         StudyRoutes.register(routes);
+        CircleRoutes.register(routes);
         FileRoutes.register(routes);
         // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));
@@ -243,7 +246,7 @@ public final class TutorServer {
             reply = json(fail(-1, "server error: " + e));
             reply.http = 500;
         }
-        ex.getResponseHeaders().set("Content-Type", reply.type);
+        addHeader(ex.getResponseHeaders(), "Content-Type", reply.type);
         for (Map.Entry<String, String> h : reply.headers.entrySet()) addHeader(ex.getResponseHeaders(), h.getKey(), h.getValue());
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(reply.http, head ? -1 : reply.body.length);
@@ -257,7 +260,7 @@ public final class TutorServer {
 
     /**
      * HttpServer writes header names as "Set-cookie", but the app's saveLoginCookie looks for
-     * "Set-Cookie" or "set-cookie" exactly. The name is kept as given when the JVM opens the
+     * "Set-Cookie" or "set-cookie" exactly (and its GIF check for "Content-Type"). The name is kept as given when the JVM opens the
      * package (--add-opens jdk.httpserver/com.sun.net.httpserver=ALL-UNNAMED).
      */
     @SuppressWarnings("unchecked")

@@ -174,10 +174,10 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         listView.setOnRefreshListener(new CircleFragmentRefreshListener(this));
         listView.setOnLastItemVisibleListener(new CircleFragmentLoadListener(this));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        // Mode 0 casts the host to EnterCircleActivityNew. Mode 1 takes FriendDetailNewActivity's
+        // Mode 0 takes EnterCircleActivityNew's root (EnterCircleActivity has none). Mode 1 takes FriendDetailNewActivity's
         // container only if requestRefresh was called first. In all other cases topLayout stays
         // null.
-        if (mineMode == 0) {
+        if (mineMode == 0 && getActivity() instanceof EnterCircleActivityNew) {
             topLayout = ((EnterCircleActivityNew)getActivity()).rootLayout;
         } else {
             if (mineMode == 1) {

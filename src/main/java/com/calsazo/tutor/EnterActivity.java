@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.prefs.UserPrefs;
+import com.calsazo.tutor.model.OpsUriModel;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.BannerLoader;
 import com.calsazo.tutor.request.UnreadCountLoader;
@@ -98,6 +99,11 @@ public class EnterActivity extends BaseFragmentActivity implements View.OnClickL
 
 			@Override
 			public void onSuccess(Object result) {
+				OpsUriModel model = (OpsUriModel) result;
+				if (model.banners != null && !model.banners.isEmpty()) {
+					titles = new String[model.banners.size()];
+					for (int i = 0; i < titles.length; i++) titles[i] = model.banners.get(i).name;
+				}
 				if (titles != null) {
 					initPager();
 				}

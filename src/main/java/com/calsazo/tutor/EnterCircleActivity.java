@@ -91,7 +91,8 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
         if (isLeftTab) {// 热门
             if (hotFragment == null) {
                 hotFragment = new CircleFragment();
-                hotFragment.setListType(1);
+                hotFragment.setListType(CircleFragment.TYPE_HOT);
+                hotFragment.setArguments(getIntent().getExtras());
                 hotFragment.setMineMode(0);
             }
             return hotFragment;
@@ -100,7 +101,8 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
         // 新鲜
         if (freshFragment == null) {
             freshFragment = new CircleFragment();
-            freshFragment.setListType(2);
+            freshFragment.setListType(CircleFragment.TYPE_LATEST);
+            freshFragment.setArguments(getIntent().getExtras());
             freshFragment.setMineMode(0);
         }
         return freshFragment;
@@ -127,6 +129,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
                     if (UserPrefs.isLoggedIn(context)) {
                         Intent intent = new Intent(EnterCircleActivity.this, MyPostActivity.class);
                         intent.putExtra("isMine", 1);
+                        intent.putExtra("is_my_post", true);
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     } else {
@@ -223,7 +226,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
                     ViewUtils.startLoginWithSimpleFlag(instance, false, 105);
                 }
                 break;
-            case R.id.rank_entry:
+            case R.id.custom_rightbtn_inner_onrank:
                 if (UserPrefs.isLoggedIn(context)) {
                     RankListActivity.start(EnterCircleActivity.this);
                 } else {
@@ -341,6 +344,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
                     if (UserPrefs.isLoggedIn(context)) {
                         Intent intent = new Intent(EnterCircleActivity.this, MyPostActivity.class);
                         intent.putExtra("isMine", 1);
+                        intent.putExtra("is_my_post", true);
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     }

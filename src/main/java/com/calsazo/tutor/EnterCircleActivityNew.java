@@ -234,6 +234,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
                         Intent intent = new Intent(EnterCircleActivityNew.this,
                                 MyPostActivity.class);
                         intent.putExtra("isMine", 1);
+                        intent.putExtra("is_my_post", true);
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in,
                                 android.R.anim.fade_out);
@@ -365,6 +366,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
                     intent = new Intent(EnterCircleActivityNew.this,
                             MyPostActivity.class);
                     intent.putExtra("isMine", 1);
+                    intent.putExtra("is_my_post", true);
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.fade_in,
                             android.R.anim.fade_out);
@@ -437,10 +439,10 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
      */
     private void showPopupMenu() {
         ArrayList<String> popWinTitles = new ArrayList<String>();
-        popWinTitles.add("热门活动");
         popWinTitles.add("我发布的帖子");
         popWinTitles.add("我评论的帖子");
         popWinTitles.add("我赞的帖子");
+        popWinTitles.add("我的消息");
 
         ArrayList<Integer> popWinIcons = new ArrayList<Integer>();
 

@@ -25,11 +25,11 @@ final class PraiseTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent ev) {
         int action = ev.getAction();
-        if (v.getId() == R.id.post_image && action == MotionEvent.ACTION_DOWN) {
+        if (v.getId() == R.id.image && action == MotionEvent.ACTION_DOWN) {
             // The press time goes into firstTapTime and the release time into secondTapTime.
             activity.firstTapTime = System.currentTimeMillis();
         }
-        if (v.getId() == R.id.post_image && action == MotionEvent.ACTION_UP) {
+        if (v.getId() == R.id.image && action == MotionEvent.ACTION_UP) {
             activity.secondTapTime = System.currentTimeMillis();
             // Under 500 ms between press and release counts as a tap. For example, 320 ms praises
             // and 800 ms asks to save.

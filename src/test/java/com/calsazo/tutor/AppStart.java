@@ -6,15 +6,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +33,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -155,6 +161,13 @@ public class AppStart {
 		shots.mkdirs();
 		// The device's media player plays whatever it is given: a minute of sound, ready at once.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+		// The device's pictures folder holds the files of tutor.album.image.
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		for (String photo : System.getProperty("tutor.album.image", "").split(File.pathSeparator)) {
+			if (!photo.isEmpty() && (pictures.isDirectory() || pictures.mkdirs())) {
+				Files.copy(Paths.get(photo), pictures.toPath().resolve(Paths.get(photo).getFileName()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch, false);
@@ -337,13 +350,21 @@ public class AppStart {
 	}
 
 	/** The dialog or popup showing now, if any. */
-	private static Object window() {
+	/** The dialog or popup that shows over the current screen, or null. */
+	private Object window() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == current) {
 			return dialog;
 		}
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return popup != null && popup.isShowing() ? popup : null;
+		return popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == current ? popup : null;
+	}
+
+	private static Context owner(Context context) {
+		while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context;
 	}
 
 	private void show() throws Exception {
@@ -453,9 +474,24 @@ public class AppStart {
 			((TextView) view).setText(value);
 			return;
 		}
+		if (touchListener(view)) {
+			// A view that reads the touches itself gets a short press and release at its middle.
+			int[] at = new int[2];
+			view.getLocationOnScreen(at);
+			long t = SystemClock.uptimeMillis();
+			for (int motion : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+				MotionEvent e = MotionEvent.obtain(t, t, motion, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+				e.offsetLocation(-at[0], -at[1]);
+				view.dispatchTouchEvent(e);
+				e.recycle();
+			}
+			return;
+		}
 		for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
 			if (item.hasOnClickListeners()) {
-				item.performClick();
+				// A finger on a view that is not clickable (or not enabled) clicks nothing.
+				if (item.isClickable() && item.isEnabled()) item.performClick();
+				else System.out.println("Tap does nothing: " + target + " is not clickable now");
 				return;
 			}
 			if (item.getParent() instanceof AdapterView) {
@@ -466,6 +502,17 @@ public class AppStart {
 			}
 		}
 		view.performClick();
+	}
+
+	/** Whether the view has an OnTouchListener of its own. */
+	private static boolean touchListener(View view) throws Exception {
+		Field info = View.class.getDeclaredField("mListenerInfo");
+		info.setAccessible(true);
+		Object listeners = info.get(view);
+		if (listeners == null) return false;
+		Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+		touch.setAccessible(true);
+		return touch.get(listeners) != null;
 	}
 
 	/** A finger drags the view down from its top (up from its bottom) and lets go. */
@@ -621,30 +668,41 @@ public class AppStart {
 		return found != null ? found : find(current.getWindow().getDecorView(), target);
 	}
 
+	/** The view with this id (or text:) that shows on screen first; one that shows only offscreen (a pager's other page) if none does. */
 	private View find(View root, String target) {
-		if (target.startsWith("text:")) {
-			return findText(root, target.substring(5));
+		boolean byText = target.startsWith("text:");
+		int id = byText ? 0 : current.getResources().getIdentifier(target, "id", current.getPackageName());
+		List<View> found = new ArrayList<>();
+		if (byText || id != 0) collect(root, byText ? target.substring(5) : null, id, found);
+		for (View view : found) {
+			if (onScreen(view)) return view;
 		}
-		int id = current.getResources().getIdentifier(target, "id", current.getPackageName());
-		return id == 0 ? null : root.findViewById(id);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
-	private static View findText(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
+	/** Whether the view shows within the screen; inside a pager, whether it is on the current page (the page's scroll may lag). */
+	private static boolean onScreen(View view) {
+		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (v.getParent() instanceof ViewPager) {
+				ViewPager pager = (ViewPager) v.getParent();
+				return pager.getWidth() == 0 || v.getLeft() / pager.getWidth() == pager.getCurrentItem();
+			}
 		}
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
+		return view.getGlobalVisibleRect(new Rect());
+	}
+
+	private static void collect(View view, String text, int id, List<View> found) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (text != null ? view instanceof TextView && text.contentEquals(((TextView) view).getText()) : view.getId() == id) {
+			found.add(view);
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+				collect(group.getChildAt(i), text, id, found);
 			}
 		}
-		return null;
 	}
 }

@@ -75,6 +75,8 @@ public class PeerAnswerTest {
 		SubjectDetailActivity own = open(SubjectDetailActivity.class, "topic1", "true");
 		View root = own.getWindow().getDecorView();
 		await("the answerer", () -> findText(root, "采纳") != null);
+		// A second later: a tap within half a second of the last one counts as a double tap.
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		findText(root, "采纳").performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		await("the best answer", () -> findText(root, "最佳答案") != null);
@@ -149,6 +151,10 @@ public class PeerAnswerTest {
 
 	/** Signs in as the login screen does: the session, then the profile the app keeps. */
 	private String signIn(String mobile, String password) throws Exception {
+		return signIn(app, mobile, password);
+	}
+
+	static String signIn(Application app, String mobile, String password) throws Exception {
 		String token = SignUpSteps.signIn(app, mobile, password);
 		com.calsazo.tutor.prefs.UserPrefs.clearUserInfo(app);
 		com.calsazo.tutor.request.AccountManager.fetchUserInfo(Robolectric.buildActivity(Activity.class).setup().get());

@@ -41,7 +41,7 @@ final class PraiseTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         // Action 0 is ACTION_DOWN. Press time is recorded, and clicks stay blocked until 600 ms
         // after the last touch.
-        if (v.getId() == R.id.post_photo && action == 0) {
+        if (v.getId() == R.id.postPhoto && action == 0) {
             adapter.clickBlocked = true;
             adapter.lastRefreshTime = System.currentTimeMillis();
             // Any pending unblock is replaced, so the 600 ms always counts from the latest touch.
@@ -53,7 +53,7 @@ final class PraiseTouchListener implements View.OnTouchListener {
             adapter.handler.sendMessageDelayed(msg, 600);
         }
         // Action 1 is ACTION_UP. The press length is lastSyncTime minus lastRefreshTime.
-        if (v.getId() == R.id.post_photo && action == 1) {
+        if (v.getId() == R.id.postPhoto && action == 1) {
             adapter.clickBlocked = true;
             if (adapter.handler.hasMessages(1)) {
                 adapter.handler.removeMessages(1);
@@ -66,7 +66,7 @@ final class PraiseTouchListener implements View.OnTouchListener {
             if (adapter.lastSyncTime - adapter.lastRefreshTime < 500) {
                 // The label shows the stored count plus one before the store is increased, so both
                 // end up showing the same value.
-                holder.star_name_view.setText(LoginUtil.formatCount((long) (CircleDataStore.getCount(context, topicId, "postPraiseCount") + 1)));
+                holder.praiseCountView.setText(LoginUtil.formatCount((long) (CircleDataStore.getCount(context, topicId, "postPraiseCount") + 1)));
                 CircleDataStore.increasePraise(context, topicId);
                 // Praises are counted per topic here and sent later in one batch by
                 // PraiseSyncTask.

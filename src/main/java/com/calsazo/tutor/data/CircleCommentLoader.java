@@ -30,4 +30,13 @@ public class CircleCommentLoader extends CursorLoader {
                 postId == null ? new String[] {String.valueOf(type)} : new String[] {String.valueOf(type), postId},
                 postId == null ? CircleModel.Columns.SORT_ORDER : CircleModel.Columns.DETAIL_SORT_ORDER);
     }
+
+    /**
+     * Loads once: each delivery makes the list ask the server for its first page again, whose rows
+     * change the table, so a reload on every change would never end. The list's cursor adapter
+     * reads the changes itself (it requeries).
+     */
+    @Override
+    public void onContentChanged() {
+    }
 }

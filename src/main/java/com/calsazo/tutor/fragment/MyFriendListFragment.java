@@ -104,7 +104,7 @@ public class MyFriendListFragment extends FrameFragment implements View.OnClickL
         loadingLayout.setVisibility(View.VISIBLE);
 
         // The loading animation is set up again for every page request.
-        loadingIcon.setImageResource(R.anim.loading_animation);
+        loadingIcon.setImageResource(R.anim.refresh_icon);
 
         // The AnimationDrawable is taken from the icon only once and reused after that.
         if (null == loadingAnimation) loadingAnimation = (AnimationDrawable) loadingIcon.getDrawable();
