@@ -50,7 +50,7 @@ final class HomeRoutes {
         return ok(m);
     }
 
-    /** Friend requests sent to me and cheers I got (status is a string here). */
+    /** Friend requests sent to me and cheers I haven't seen (status is a string here). */
     static TutorServer.Reply friendCounts(Request r) {
         Store.User me = TutorServer.requireUser(r);
         int requests = 0;
@@ -58,9 +58,9 @@ final class HomeRoutes {
             if (me.id.equals(fr.get("to")) && !Boolean.TRUE.equals(fr.get("handled"))) requests++;
         }
         Map<String, Object> counts = new LinkedHashMap<>();
-        counts.put("count", "0");
+        counts.put("count", String.valueOf(requests));
         counts.put("requestCount", requests);
-        counts.put("supportCount", 0);
+        counts.put("supportCount", FriendRoutes.unseenCheers(me.id));
         counts.put("message", "");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", "0");

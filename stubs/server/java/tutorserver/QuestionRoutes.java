@@ -206,9 +206,9 @@ final class QuestionRoutes {
         return image(Files.readAllBytes(file));
     }
 
-    /** The file a thumbnail's name asks for: the circle's lists ask for a picture's URL with "v2" after it. */
+    /** The file a thumbnail's name asks for: the lists ask for a picture's URL with a size such as "v2" or "v5" after it. */
     static String thumbnailOf(String name) {
-        return name.replaceFirst("(\\.\\w+)v2$", "$1");
+        return name.replaceFirst("(\\.\\w+)v\\d+$", "$1");
     }
 
     static TutorServer.Reply image(byte[] bytes) {

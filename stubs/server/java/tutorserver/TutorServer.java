@@ -74,6 +74,7 @@ public final class TutorServer {
     static volatile Teaching teaching;
     static volatile Study study;
     static volatile Circle circle;
+    static volatile Social social;
     private static final Map<String, Route> routes = new LinkedHashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static ExecutorService pool;
@@ -147,6 +148,7 @@ public final class TutorServer {
         teaching = new Teaching(json);
         study = new Study(json);
         circle = new Circle(json);
+        social = new Social(json);
         sms = new SmsGateway();
         captcha = new Captcha();
     }
@@ -159,6 +161,8 @@ public final class TutorServer {
         TeachingRoutes.register(routes);
         StudyRoutes.register(routes);
         CircleRoutes.register(routes);
+        FriendRoutes.register(routes);
+        TrendRoutes.register(routes);
         FileRoutes.register(routes);
         // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));

@@ -62,6 +62,11 @@ public class FindFriendActivity extends BaseFragmentActivity {
   }
 
   @Override
+  public int rightBtnRes() {
+    return R.drawable.title_location;
+  }
+
+  @Override
   public void onRightClicked() {
     // This does nothing for a repeated tap. The dialog is created once; later taps refresh it,
     // and show is skipped if it is already visible.

@@ -30,6 +30,7 @@ public class MyFriendListActivity extends BaseFragmentActivity {
 
 		friendFragment = new FindFriendFragment();
 		friendFragment.setListType(3);
+		friendFragment.setUserVisibleHint(true); // it is the only page shown, so it loads as a shown page
 
 		getSupportFragmentManager()
 			.beginTransaction()

@@ -73,6 +73,11 @@ public class NearbyPeopleActivity extends BaseFragmentActivity implements TabFra
 	}
 	
 	@Override
+	public int rightInnerBtnRes() {
+		return R.drawable.title_QRcode;
+	}
+
+	@Override
 	public void onRightClicked() {
 		// Does nothing for a repeated tap. Otherwise one dialog is kept and reset rather than
 		// rebuilt, and show is skipped if it is already on screen.

@@ -168,6 +168,8 @@ public class AppStart {
 				Files.copy(Paths.get(photo), pictures.toPath().resolve(Paths.get(photo).getFileName()), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+		// The phone's contacts are the names and numbers of tutor.contacts.
+		PhoneContacts.install();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch, false);

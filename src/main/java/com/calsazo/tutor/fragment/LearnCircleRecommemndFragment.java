@@ -679,7 +679,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	/**
 	 * Picking a grade always resets subject to all (id 0) and chapter to -1, stores the filter,
 	 * and restarts at page 1. When the profile has no usable grade and a single-year grade was
-	 * picked, the default subject and knowledge are also requested.
+	 * picked, it becomes the profile's grade.
 	 */
 	private void loadGrade(int selectedGradeId) {
 		listView.setVisibility(View.VISIBLE);
@@ -699,7 +699,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 				"小学".equals(UserPrefs.getUserInfo(context).getEdu_grade())) && !isSchoolLevel(gradeId)) {
 			TopicApi api = new TopicApi(context);
 			api.setListener(this);
-			api.loadDefaultSubjectAndKnowledge(gradeId);
+			api.modifyUserGrade(gradeId);
 		}
 
 		subjectName = "全部学科";

@@ -73,15 +73,16 @@ public final class UserPrefs {
 	private static final String KEY_GRADE_TEXT = "edu_grade_text";
 	private static final String KEY_CITY_NAME = "edu_city_name";
 	private static final String KEY_SCHOOL_NAME = "edu_school_name";
-	// The learning circle's grade, subject, knowledge point and chapter (int ids).
+	// The learning circle's grade, subject and knowledge point (int ids); the hub's chapter is the
+	// knowledge point the picker saves.
 	private static final String KEY_GRADE_ID = "circle_grade_id";
 	private static final String KEY_GRADE_NAME = "circle_grade_name";
 	private static final String KEY_SUBJECT_ID = "circle_subject_id";
 	private static final String KEY_SUBJECT_NAME = "circle_subject_name";
 	private static final String KEY_KNOWLEDGE_ID = "circle_knowledge_id";
 	private static final String KEY_KNOWLEDGE_NAME = "circle_knowledge_name";
-	private static final String KEY_CHAPTER_ID = "circle_chapter_id";
-	private static final String KEY_CHAPTER_NAME = "circle_chapter_name";
+	private static final String KEY_CHAPTER_ID = KEY_KNOWLEDGE_ID;
+	private static final String KEY_CHAPTER_NAME = KEY_KNOWLEDGE_NAME;
 	// The chosen grade, subject, press and book of the dictionaries (string ids, "-1" for none).
 	private static final String KEY_SAVED_GRADE_ID = "grade_id";
 	private static final String KEY_SAVED_GRADE_NAME = "grade_name";
