@@ -185,7 +185,7 @@ final class TeachingRoutes {
         if ("3".equals(r.param("sortType"))) {
             list.sort(Comparator.comparing((JsonObject t) -> -t.get("star").getAsInt()));
         } else if ("2".equals(r.param("sortType"))) {
-            list.sort(Comparator.comparing((JsonObject t) -> -intOf(t, "messageNum")));
+            list.sort(Comparator.comparing((JsonObject t) -> -TutorServer.board.thread(t.get("teacherId").getAsString(), "").size()));
         } else {
             list.sort(Comparator.comparing((JsonObject t) -> t.get("name").getAsString()));
         }
@@ -223,6 +223,7 @@ final class TeachingRoutes {
         item.put("countAudio", sets);
         item.put("totalFollowed", followers);
         item.put("isFollowed", u != null && Teaching.of(teaching.follows, u.id).contains(id));
+        item.put("messageNum", TutorServer.board.thread(id, "").size());
         item.put("avatarUrl", "");
         return item;
     }

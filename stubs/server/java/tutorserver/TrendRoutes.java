@@ -211,6 +211,7 @@ final class TrendRoutes {
         common.put("time", String.valueOf(t.get("time")));
         common.put("content", t.get("content"));
         common.put("canDelete", !byTeacher && me.id.equals(host));
+        common.put("teacher_trend_id", t.get("id"));
         Map<String, Object> hostOf = new LinkedHashMap<>();
         hostOf.put(byTeacher ? "teacher" : "student", byTeacher ? teacher(host, me) : FriendRoutes.student(host, me));
         Map<String, Object> data = new LinkedHashMap<>();
@@ -237,11 +238,11 @@ final class TrendRoutes {
         m.put("nickname", t == null ? "" : t.get("nickname").getAsString());
         m.put("avatarUrl", "");
         m.put("gender", t == null ? "0" : t.get("gender").getAsString());
-        m.put("courseYear", "10");
+        m.put("courseYear", t == null ? "0" : t.get("courseYear").getAsString());
         m.put("star", t == null ? 0 : t.get("star").getAsInt());
         m.put("grades", t == null ? "" : t.get("grades").getAsString());
         m.put("subjects", t == null ? "" : t.get("subjects").getAsString());
-        m.put("messageNum", 0);
+        m.put("messageNum", TutorServer.board.thread(id, "").size());
         m.put("isFollowed", String.valueOf(Teaching.of(teaching.follows, me.id).contains(id)));
         return m;
     }
@@ -269,10 +270,11 @@ final class TrendRoutes {
         m.put("id", t.get("id"));
         m.put("content", t.get("content"));
         m.put("image_urls", new ArrayList<String>());
-        m.put("countComment", 0);
+        m.put("countComment", TutorServer.board.commentsOf((String) t.get("id")).size());
         m.put("countUpVote", votes.size());
         m.put("canUpVote", !votes.contains(me.id));
         m.put("createTime", String.valueOf(t.get("time")));
+        m.put("createTimeDetailStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((Long) t.get("time"))));
         return m;
     }
 

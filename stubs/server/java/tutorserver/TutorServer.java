@@ -75,6 +75,7 @@ public final class TutorServer {
     static volatile Study study;
     static volatile Circle circle;
     static volatile Social social;
+    static volatile Board board;
     private static final Map<String, Route> routes = new LinkedHashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static ExecutorService pool;
@@ -149,6 +150,7 @@ public final class TutorServer {
         study = new Study(json);
         circle = new Circle(json);
         social = new Social(json);
+        board = new Board(json);
         sms = new SmsGateway();
         captcha = new Captcha();
     }
@@ -163,6 +165,7 @@ public final class TutorServer {
         CircleRoutes.register(routes);
         FriendRoutes.register(routes);
         TrendRoutes.register(routes);
+        TeacherRoutes.register(routes);
         FileRoutes.register(routes);
         // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));

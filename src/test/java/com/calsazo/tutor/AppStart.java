@@ -168,6 +168,10 @@ public class AppStart {
 				Files.copy(Paths.get(photo), pictures.toPath().resolve(Paths.get(photo).getFileName()), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+		// tutor.qr.image is made the picture of a QR code holding tutor.qr.text, for the camera to see.
+		if (!System.getProperty("tutor.qr.image", "").isEmpty()) {
+			QrPicture.write(System.getProperty("tutor.qr.text", ""), new File(System.getProperty("tutor.qr.image")));
+		}
 		// The phone's contacts are the names and numbers of tutor.contacts.
 		PhoneContacts.install();
 		Application app = RuntimeEnvironment.getApplication();
@@ -211,6 +215,8 @@ public class AppStart {
 				i = 0;
 			} else if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
 				takePhoto(next);
+			} else if (next != null && Intent.ACTION_PICK.equals(next.getAction()) && "image/*".equals(next.getType())) {
+				pickPicture(next);
 			} else if (next != null) {
 				System.out.println("System: " + next);
 			} else if (current.isFinishing() && !stack.isEmpty()) {
@@ -250,6 +256,16 @@ public class AppStart {
 		}
 		Files.copy(Paths.get(photo), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, null);
+	}
+
+	/** The system's picture picker: the user picks the first file of tutor.album.image. */
+	private void pickPicture(Intent pick) {
+		ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+		String photo = System.getProperty("tutor.album.image", "").split(File.pathSeparator)[0];
+		System.out.println("System picker: " + (photo.isEmpty() ? "no picture" : photo));
+		if (!photo.isEmpty() && asked != null) {
+			shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo).getAbsoluteFile())));
+		}
 	}
 
 	/** Runs a service the app started, as the system would: created once, then each start handed to it. */
@@ -293,7 +309,7 @@ public class AppStart {
 				}
 			}
 		}
-		if (!stack.isEmpty() && !stack.peek().activity.isFinishing()) {
+		if (!stack.isEmpty()) {
 			cover(stack.peek());
 		}
 		stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, forResult));
@@ -473,6 +489,12 @@ public class AppStart {
 			throw new IllegalStateException("No view " + target + " shows on " + (window() != null ? window().getClass().getName() + " or " : "") + current.getClass().getName());
 		}
 		if (value != null) {
+			// Typing starts with a tap into the field, which takes the focus.
+			view.requestFocus();
+			// Robolectric's activity reports the focus a test sets, not the window's.
+			if (view.getContext() == current) {
+				shadowOf(current).setCurrentFocus(view);
+			}
 			((TextView) view).setText(value);
 			return;
 		}

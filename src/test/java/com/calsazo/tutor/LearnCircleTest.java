@@ -203,9 +203,9 @@ public class LearnCircleTest {
 		see(ranks, "阿杰");
 		tap(ranks, "阿杰");
 		idle();
-		android.app.Dialog profile = ShadowDialog.getLatestDialog();
-		await("the profile", () -> profile.findViewById(R.id.request_layout).isShown());
-		profile.findViewById(R.id.request_layout).performClick();
+		await("the profile", () -> ShadowDialog.getLatestDialog().findViewById(R.id.request_layout) != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.request_layout).isShown());
+		ShadowDialog.getLatestDialog().findViewById(R.id.request_layout).performClick();
 		await("the new friend", () -> backend("/api/friend/list").contains("10005"));
 	}
 
@@ -261,7 +261,7 @@ public class LearnCircleTest {
 	}
 
 	/** Whether the latest toast says the text (some toasts carry it in their own view). */
-	private static boolean toasted(String text) {
+	static boolean toasted(String text) {
 		android.widget.Toast toast = ShadowToast.getLatestToast();
 		return toast != null && (text.equals(ShadowToast.getTextOfLatestToast()) || holds(toast.getView(), text));
 	}
@@ -278,7 +278,7 @@ public class LearnCircleTest {
 		return false;
 	}
 
-	private static boolean lay(View root) {
+	static boolean lay(View root) {
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 4000);

@@ -257,15 +257,15 @@ public class ExtendedTeacherFragment extends FrameFragment
 	}
 
 	@Override
-	public final void onGradeSelected(String subjectName, int location, String subjectId) {
-		this.subjectName = subjectName;
-		this.subjectId = subjectId;
+	public final void onGradeSelected(String gradeName, int location, String gradeId) {
+		this.gradeName = gradeName;
+		this.gradeId = gradeId;
 	}
 
 	@Override
-	public final void onSubjectSelected(String gradeName, int location, String gradeId) {
-		this.gradeName = gradeName;
-		this.gradeId = gradeId;
+	public final void onSubjectSelected(String subjectName, int location, String subjectId) {
+		this.subjectName = subjectName;
+		this.subjectId = subjectId;
 	}
 
 	@Override
