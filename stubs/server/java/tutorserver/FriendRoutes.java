@@ -296,6 +296,7 @@ final class FriendRoutes {
     static Map<String, Object> book(JsonObject b, Store.User viewer) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> f : b.entrySet()) {
+            if (!f.getValue().isJsonPrimitive()) continue;
             m.put(f.getKey(), f.getValue().getAsJsonPrimitive().isNumber() ? (Object) f.getValue().getAsInt() : f.getValue().getAsString());
         }
         m.put("price", String.valueOf(b.get("price").getAsInt()));

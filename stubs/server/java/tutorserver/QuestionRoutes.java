@@ -142,8 +142,10 @@ final class QuestionRoutes {
     /** The exercise sets that go with each audio explanation (none are kept yet). */
     static TutorServer.Reply audioExercises(Request r) {
         Map<String, Object> m = new LinkedHashMap<>();
+        Store.Session session = TutorServer.session(r);
+        Store.User me = session == null || session.userId == null ? null : TutorServer.store.usersById.get(session.userId);
         for (String id : r.param("audio_ids").split(",")) {
-            if (questions.medias.containsKey(id.trim())) m.put(id.trim(), new ArrayList<>());
+            if (questions.medias.containsKey(id.trim())) m.put(id.trim(), ExerciseRoutes.audioExercises(questions.medias.get(id.trim()), me));
         }
         return ok(m);
     }

@@ -54,6 +54,9 @@ final class Social {
             for (JsonElement b : e.getValue().getAsJsonArray()) Teaching.of(bought, e.getKey()).add(b.getAsString());
         }
         for (JsonElement e : seed.getAsJsonArray("specials")) specials.add(e.getAsJsonObject());
+        for (Map.Entry<String, JsonElement> e : s.getAsJsonObject("collected").entrySet()) {
+            for (JsonElement id : e.getValue().getAsJsonArray()) Teaching.of(praised, "collect:" + e.getKey()).add(id.getAsString());
+        }
         for (JsonElement e : seed.getAsJsonArray("knowledge")) knowledge.add(e.getAsJsonObject());
     }
 

@@ -33,6 +33,13 @@ final class Teaching {
             JsonObject f = e.getAsJsonObject();
             of(follows, f.get("user_id").getAsString()).add(f.get("teacher_id").getAsString());
         }
+        long rated = System.currentTimeMillis() - 72 * 3600_000L;
+        for (JsonElement e : seed.getAsJsonArray("ratings")) {
+            Map<String, Object> rating = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) rating.put(f.getKey(), f.getValue().getAsString());
+            rating.put("time", rated += 3600_000L);
+            ratings.add(rating);
+        }
         for (JsonElement e : seed.getAsJsonArray("talks")) {
             JsonObject o = e.getAsJsonObject();
             Talk t = new Talk();

@@ -100,9 +100,10 @@ final class TeachingRoutes {
         return ok("请求已发出", null);
     }
 
-    /** Buys an explanation with the wallet (its gold is in tenths of a yuan); once bought it stays bought. */
+    /** Buys an explanation with the wallet (its gold is in tenths of a yuan; type 2 is an exercise book); once bought it stays bought. */
     static TutorServer.Reply buy(Request r) {
         Store.User u = TutorServer.requireUser(r);
+        if ("2".equals(r.param("type"))) return ExerciseRoutes.buy(r, u);
         Questions.Media media = questions.medias.get(r.param("audio_id"));
         if (media == null) return error(1, "该讲解己被下线");
         if (teaching.bought.containsKey(u.id) && teaching.bought.get(u.id).contains(media.id)) return bought("已购买");

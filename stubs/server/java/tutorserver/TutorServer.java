@@ -76,6 +76,7 @@ public final class TutorServer {
     static volatile Circle circle;
     static volatile Social social;
     static volatile Board board;
+    static volatile JsonObject seedJson;
     private static final Map<String, Route> routes = new LinkedHashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static ExecutorService pool;
@@ -151,6 +152,7 @@ public final class TutorServer {
         circle = new Circle(json);
         social = new Social(json);
         board = new Board(json);
+        seedJson = json;
         sms = new SmsGateway();
         captcha = new Captcha();
     }
@@ -166,6 +168,7 @@ public final class TutorServer {
         FriendRoutes.register(routes);
         TrendRoutes.register(routes);
         TeacherRoutes.register(routes);
+        ExerciseRoutes.register(routes);
         FileRoutes.register(routes);
         // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));

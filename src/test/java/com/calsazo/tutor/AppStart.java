@@ -484,6 +484,13 @@ public class AppStart {
 			value = read(target.substring(target.indexOf('=') + 1));
 			target = target.substring(0, target.indexOf('='));
 		}
+		if (target.contains("#")) {
+			// A row or cell of a list or grid that shows no text of its own (an icon), by its place.
+			AdapterView<?> list = (AdapterView<?>) find(target.substring(0, target.indexOf('#')));
+			int position = Integer.parseInt(target.substring(target.indexOf('#') + 1));
+			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+			return;
+		}
 		View view = find(target);
 		if (view == null || !view.isShown()) {
 			throw new IllegalStateException("No view " + target + " shows on " + (window() != null ? window().getClass().getName() + " or " : "") + current.getClass().getName());
