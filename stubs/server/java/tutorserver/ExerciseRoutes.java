@@ -227,6 +227,7 @@ final class ExerciseRoutes {
         if (me.gold < price) return error(2, "余额不足");
         me.gold -= price;
         Teaching.of(social.bought, me.id).add(b.get("id").getAsString());
+        PayRoutes.record(me, "购买习题集《" + b.get("name").getAsString() + "》" + price + "元", price, 2);
         return TeachingRoutes.bought("购买成功");
     }
 

@@ -111,6 +111,7 @@ final class TeachingRoutes {
         if (u.gold < price) return error(2, "余额不足");
         u.gold -= price;
         Teaching.of(teaching.bought, u.id).add(media.id);
+        PayRoutes.record(u, "购买讲解" + price + "元", price, 2);
         return bought("购买成功");
     }
 

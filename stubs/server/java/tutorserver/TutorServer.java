@@ -77,6 +77,7 @@ public final class TutorServer {
     static volatile Social social;
     static volatile Board board;
     static volatile JsonObject seedJson;
+    static volatile PayRoutes.Wallet wallet;
     private static final Map<String, Route> routes = new LinkedHashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static ExecutorService pool;
@@ -153,6 +154,7 @@ public final class TutorServer {
         social = new Social(json);
         board = new Board(json);
         seedJson = json;
+        wallet = new PayRoutes.Wallet(json);
         sms = new SmsGateway();
         captcha = new Captcha();
     }
@@ -169,6 +171,7 @@ public final class TutorServer {
         TrendRoutes.register(routes);
         TeacherRoutes.register(routes);
         ExerciseRoutes.register(routes);
+        PayRoutes.register(routes);
         FileRoutes.register(routes);
         // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));

@@ -81,7 +81,7 @@ public class AnswerPageTest {
 	}
 
 	/** The page's cordova.exec(…, "MyPlugin", action, []). */
-	private static void cordovaCall(WebView page, String action, String callbackId) throws Exception {
+	static void cordovaCall(WebView page, String action, String callbackId) throws Exception {
 		call(shadowOf(page).getJavascriptInterface("_cordovaNative"), "exec", "MyPlugin", action, callbackId, "[]");
 	}
 

@@ -10,10 +10,10 @@ final class XxbMemberClickListener implements View.OnClickListener {
     }
 
     /**
-     * Any click reloads through loadData; the view is not inspected.
+     * The join / renew button: lists the membership categories to buy; the view is not inspected.
      */
     @Override
     public final void onClick(View view) {
-        fragment.loadData();
+        fragment.requestCategoryList();
     }
 }
