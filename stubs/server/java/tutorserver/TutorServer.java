@@ -237,7 +237,7 @@ public final class TutorServer {
         Reply reply;
         try {
             Request r = new Request(ex);
-            Route route = routes.get(r.path); if (System.getProperty("tutor.server.trace") != null) System.err.println("REQ " + r.path + " " + r.params);
+            Route route = routes.get(r.path);
             if (route == null) route = routes.get(r.path.substring(0, r.path.lastIndexOf('/') + 1) + "*");
             if (route == null) {
                 System.err.println("tutor server: no route for " + r.method + " " + r.path);
