@@ -1,6 +1,6 @@
 // Part of the replacement backend (stubs/server): what is written about teachers: the message board
 // of each teacher (留言, floors with their replies), the comments on a teacher's doings (动态), and
-// the teachers' pictures, seeded from seed.json.
+// the teachers' pictures, and the ratings of courseware, seeded from seed.json.
 package tutorserver;
 
 import com.google.gson.JsonElement;
@@ -17,6 +17,8 @@ final class Board {
     /** Comments on doings: id (a number), trendId, author, content, time, parentId. */
     final List<Map<String, Object>> comments = new ArrayList<>();
     final Map<String, List<String>> images = new LinkedHashMap<>();
+    /** Ratings of courseware: course_ware_id, user_id, star, content, time. */
+    final List<Map<String, Object>> coursewareRatings = new ArrayList<>();
     long nextId = 1;
 
     Board(JsonObject seed) {

@@ -115,7 +115,7 @@ final class TrendRoutes {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("profileImageUrl", String.valueOf(u.profile.get("profile_image_url")));
                 m.put("loginname", String.valueOf(u.profile.get("loginname")));
-                m.put("replyTime", String.valueOf(c.get("time")));
+                m.put("replyTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date((Long) c.get("time"))));
                 m.put("content", c.get("content"));
                 m.put("gender", u.profile.get("gender"));
                 list.add(0, m);

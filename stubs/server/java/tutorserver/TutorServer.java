@@ -172,6 +172,7 @@ public final class TutorServer {
         TeacherRoutes.register(routes);
         ExerciseRoutes.register(routes);
         PayRoutes.register(routes);
+        MediaRoutes.register(routes);
         FileRoutes.register(routes);
         // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));

@@ -207,6 +207,8 @@ public class TeacherTest {
 
 		post.findViewById(R.id.exercise_book_header_up_vote).performClick();
 		await("the like", () -> backend("/api/trend/detail?trend_id=d4").contains("\"countUpVote\":1"));
+		android.widget.TextView likes = post.findViewById(R.id.dynamic_detail_up_vote_count);
+		await("the like shown", () -> likes.getText().toString().trim().equals("1"));
 		idle();
 		post.findViewById(R.id.exercise_book_header_up_vote).performClick();
 		await("the unlike", () -> backend("/api/trend/detail?trend_id=d4").contains("\"countUpVote\":0"));

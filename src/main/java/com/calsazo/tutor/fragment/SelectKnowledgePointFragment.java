@@ -31,7 +31,6 @@ import com.calsazo.tutor.widget.FrameFragment;
 import com.calsazo.tutor.widget.NestGridView;
 import com.calsazo.util.ViewUtils;
 
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -119,7 +118,6 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 	protected View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		activity = getActivity();
 		View rootView = inflater.inflate(R.layout.select_knowledge_point_activity, null);
-		EventBus.getDefault().register(this);
 
 		selectorView = rootView.findViewById(R.id.selector_layout);
 		knowledgeView = rootView.findViewById(R.id.knowledge_note_layout);
