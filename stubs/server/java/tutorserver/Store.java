@@ -58,6 +58,8 @@ final class Store {
     final Map<Integer, JsonObject> areas = new LinkedHashMap<>();
     final Map<Integer, JsonObject> schools = new LinkedHashMap<>();
     final List<Map<String, Object>> friendRequests = new ArrayList<>();
+    /** What users wrote through 意见反馈. */
+    final List<Map<String, Object>> feedback = new ArrayList<>();
     final List<Map<String, Object>> messages = new ArrayList<>();
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     int registerGold;

@@ -4,8 +4,8 @@
 // webapi.tutorapp.example teacher/api/student/queryTeacherWithFollow, api/exercises/list and the
 // teachers' doings api/trend/teacherList|detail|messageList|addMessage|deleteMessage): search by name,
 // the teachers I follow, the ranking by followers, a teacher's page, pictures and exercise books, the
-// message boards with their replies, the comments on what a teacher posted, and the FAQ page
-// (www.tutorapp.example app/v_3.2_faq.html).
+// message boards with their replies, the comments on what a teacher posted, and the app's plain pages
+// (app/*: the FAQ, what's new).
 package tutorserver;
 
 import static tutorserver.TutorServer.error;
@@ -94,11 +94,13 @@ final class TeacherRoutes {
             }
             return ok(FriendRoutes.page(books, r.param("pageNo"), 30));
         });
-        routes.put("/app/v_3.2_faq.html", r -> {
+        routes.put("/app/*", r -> {
+            java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("tutor.server.seed", "stubs/server/seed.json"))
+                    .getParent().resolve("app").resolve(r.path.substring(r.path.lastIndexOf('/') + 1));
+            if (!java.nio.file.Files.isRegularFile(file)) throw new TutorServer.HttpError(404);
             TutorServer.Reply page = new TutorServer.Reply();
             page.type = "text/html; charset=utf-8";
-            page.body = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("tutor.server.seed", "stubs/server/seed.json"))
-                    .getParent().resolve("app/v_3.2_faq.html"));
+            page.body = java.nio.file.Files.readAllBytes(file);
             return page;
         });
         routes.put("/teacher/api/message/list", r -> board(r, ""));

@@ -27,6 +27,23 @@ final class UserRoutes {
         routes.put("/api/user/islogin", UserRoutes::isLogin);
         routes.put("/api/user/getPerInfo", r -> ok(store.profileOf(TutorServer.requireUser(r))));
         routes.put("/api/user/updatePerInfo_v2_0", UserRoutes::updateProfile);
+        routes.put("/api/user/updatepassword_v2_0", UserRoutes::changePassword);
+        routes.put("/api/user/userSysConfig", r -> {
+            Store.User u = TutorServer.requireUser(r);
+            String field = SYS_CONFIGS.get(r.param("sys_config_type"));
+            if (field == null || !r.param("sys_config_value").matches("[01]")) return error(1, "设置项不存在");
+            u.profile.put(field, r.param("sys_config_value"));
+            return ok("设置成功", null);
+        });
+        routes.put("/api/account/question_v2", r -> {
+            if (r.param("content").isEmpty()) return error(1, "反馈内容不能为空");
+            Map<String, Object> q = new LinkedHashMap<>();
+            q.put("dev_id", r.param("dev_id"));
+            q.put("content", r.param("content"));
+            q.put("contact", r.param("contact"));
+            store.feedback.add(q);
+            return ok("谢谢反馈", null);
+        });
         routes.put("/api/device/bind", UserRoutes::bindDevice);
     }
 
@@ -165,6 +182,29 @@ final class UserRoutes {
         if (!TutorServer.sms.consume(mobile, buzType, r.param("verify_code"))) return error(-4, "验证码错误");
         u.password = password;
         return signedIn(u, "修改密码成功", null);
+    }
+
+    /** The notification settings by the type the app sends (2–8). */
+    static final Map<String, String> SYS_CONFIGS = new LinkedHashMap<>();
+
+    static {
+        String[] fields = {"question_answer_voice_config", "operation_push_config", "hottopic_push_config",
+                "my_entertopic_msg_config", "my_answer_msg_config", "my_ask_msg_config", "communication_msg_config"};
+        for (int i = 0; i < fields.length; i++) SYS_CONFIGS.put(String.valueOf(i + 2), fields[i]);
+    }
+
+    /**
+     * A signed-in user's new password. The app sends the old and new ones lower-cased (its Base64
+     * loses its case) and the new one once more as it is, which is what is kept.
+     */
+    static TutorServer.Reply changePassword(Request r) {
+        Store.User u = TutorServer.requireUser(r);
+        if (u.password == null || !u.password.equalsIgnoreCase(r.param("oldPassword"))) return error(1, "原密码错误");
+        String bad = badPassword(r.param("confirmPassword"), u.salt);
+        if (bad != null) return error(-1, bad);
+        if (!r.param("confirmPassword").equalsIgnoreCase(r.param("password"))) return error(-1, "两次输入的密码不一致");
+        u.password = r.param("confirmPassword");
+        return ok("修改成功", null);
     }
 
     /** Why a password (as sent, encrypted with salt) is refused, or null if it is fine. */

@@ -1,0 +1,97 @@
+package com.calsazo.tutor;
+
+import static com.calsazo.tutor.LearnCircleTest.toasted;
+import static com.calsazo.tutor.QuestionPhotoTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Settings (part of J83 and J88) through the real screens and the replacement backend, as 小明 (10001, password abc123). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private Application app;
+	private String token;
+
+	@Before
+	public void setUp() throws Exception {
+		SignUpSteps.resetBackend();
+		app = RuntimeEnvironment.getApplication();
+		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
+		// The double-tap guard keeps the last tap's time across tests, whose clocks start over.
+		java.lang.reflect.Field lastTap = com.calsazo.tutor.util.LoginUtil.class.getDeclaredField("lastClickTime");
+		lastTap.setAccessible(true);
+		lastTap.setLong(null, -1_000_000L);
+	}
+
+	/** J83: a wrong old password is refused; the right one changes it, and only the new one signs in. */
+	@Test
+	public void passwordChangesOnlyWithTheOldOne() throws Exception {
+		Activity wrong = change("abc999", "new45678");
+		await("the refusal", () -> toasted("密码错误，修改失败"));
+		assertEquals(false, wrong.isFinishing());
+		Activity right = change("abc123", "new45678");
+		await("the change", () -> right.isFinishing());
+		SignUpSteps.signIn(app, "13800000001", "new45678");
+	}
+
+	/** J88: a notification switch is kept by the backend and shows so when the screen opens again. */
+	@Test
+	public void notificationSwitchIsKept() throws Exception {
+		Activity notify = open(MessageNotifyActivity.class);
+		ToggleButton operation = notify.findViewById(R.id.notify_operation).findViewById(R.id.switchBtn);
+		boolean was = operation.isChecked();
+		operation.performClick();
+		await("the setting", () -> profile().optString("operation_push_config").equals(was ? "0" : "1"));
+		PeerAnswerTest.signIn(app, "13800000001", "abc123");
+		ToggleButton again = open(MessageNotifyActivity.class).findViewById(R.id.notify_operation).findViewById(R.id.switchBtn);
+		assertEquals(!was, again.isChecked());
+	}
+
+	/** J88: feedback is sent and thanked for. */
+	@Test
+	public void feedbackIsThanked() throws Exception {
+		Activity feedback = open(FeedbackActivity.class);
+		((EditText) feedback.findViewById(R.id.edit_feedback)).setText("拍题识别很快");
+		feedback.findViewById(R.id.button_submit).performClick();
+		await("the thanks", () -> toasted("谢谢反馈"));
+	}
+
+	// ---- helpers
+
+	private Activity change(String oldPassword, String newPassword) {
+		Activity screen = open(ChangePwdActivity.class);
+		((EditText) screen.findViewById(R.id.change_pwd_old)).setText(oldPassword);
+		((EditText) screen.findViewById(R.id.change_pwd_new)).setText(newPassword);
+		screen.findViewById(R.id.change_pwd_confirm).performClick();
+		return screen;
+	}
+
+	private org.json.JSONObject profile() {
+		try {
+			return SignUpSteps.profile(token);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static <T extends Activity> Activity open(Class<T> screen) {
+		Activity activity = Robolectric.buildActivity(screen, (Intent) null).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		return activity;
+	}
+}
