@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Settings (part of J83 and J88) through the real screens and the replacement backend, as 小明 (10001, password abc123). */
+/** Settings and the school picker (part of J83, J85 and J88) through the real screens and the replacement backend, as 小明 (10001, password abc123). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private Application app;
@@ -69,6 +69,24 @@ public class SettingsTest {
 		((EditText) feedback.findViewById(R.id.edit_feedback)).setText("拍题识别很快");
 		feedback.findViewById(R.id.button_submit).performClick();
 		await("the thanks", () -> toasted("谢谢反馈"));
+	}
+
+	/** J85: around the fix each level's tab lists its own schools, a page made later too. */
+	@Test
+	public void schoolTabsListTheirLevel() throws Exception {
+		System.setProperty("tutor.location.lat", "30.26");
+		System.setProperty("tutor.location.lon", "120.12");
+		System.setProperty("tutor.location.citycode", "0571");
+		try {
+			Activity schools = open(SelectSchoolActivity.class);
+			LearnCircleTest.see(schools, "西湖小学");
+			TeacherAskTest.click(schools.getWindow().getDecorView(), "高中");
+			LearnCircleTest.see(schools, "西湖高级中学");
+		} finally {
+			System.clearProperty("tutor.location.lat");
+			System.clearProperty("tutor.location.lon");
+			System.clearProperty("tutor.location.citycode");
+		}
 	}
 
 	// ---- helpers

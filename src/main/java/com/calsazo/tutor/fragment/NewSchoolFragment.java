@@ -87,6 +87,12 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
 
     @Override
     protected final void loadData() {
+        // The schools' event isn't kept, so a page made after it arrived fills from the activity's list.
+        if (activity.areaItems != null && !activity.areaItems.isEmpty()) {
+            AreaEvent loaded = new AreaEvent();
+            loaded.status = 1;
+            onEventMainThread(loaded);
+        }
     }
 
     @Override
@@ -114,10 +120,10 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
             if (mode == 0) {
                 areaItems = filterByType(activity.areaItems, 3);
             } else {
-                areaItems = filterByType(activity.areaItems, 2);
+                areaItems = filterByType(activity.areaItems, mode == 1 ? 2 : 1);
             }
-            // Both branches hand the adapter the same list that onItemClick indexes by position,
-            // so rows and items stay aligned.
+            // Each branch hands the adapter the same list that onItemClick indexes by position,
+            // so rows and items stay aligned. Types: 3 小学, 2 初中, 1 高中.
             if (areaItems.size() > 0) {
                 ArrayList<AreaItem> sourceDateList = areaItems;
                 for (int i = 0; i < sourceDateList.size(); i++) {
