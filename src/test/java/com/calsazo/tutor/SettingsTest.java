@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Settings and the school picker (part of J83, J85 and J88) through the real screens and the replacement backend, as 小明 (10001, password abc123). */
+/** Settings and the school picker (part of J83, J85, J86 and J88) through the real screens and the replacement backend, as 小明 (10001, password abc123). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private Application app;
@@ -87,6 +87,16 @@ public class SettingsTest {
 			System.clearProperty("tutor.location.lon");
 			System.clearProperty("tutor.location.citycode");
 		}
+	}
+
+	/** J86: a grade of the menu becomes the profile's and comes back as the result. */
+	@Test
+	public void gradeMenuSetsTheGrade() throws Exception {
+		Activity menu = open(GradeMenuActivity.class);
+		menu.findViewById(R.id.grade_item_3).performClick();
+		await("the grade", () -> menu.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
+		assertEquals("初二", profile().optString("edu_grade"));
 	}
 
 	// ---- helpers
