@@ -1,5 +1,7 @@
 package com.calsazo.tutor;
 
+import static com.calsazo.tutor.LearnCircleTest.idle;
+import static com.calsazo.tutor.LearnCircleTest.open;
 import static com.calsazo.tutor.LearnCircleTest.see;
 import static com.calsazo.tutor.QuestionPhotoTest.await;
 import static com.calsazo.tutor.SignUpSteps.http;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /**
  * 讲解宝典 (J54–J63) through the real screens and the replacement backend: 小明 (10001, 50 元) has the
@@ -41,10 +41,6 @@ public class ExerciseBookTest {
 		SignUpSteps.resetBackend();
 		app = RuntimeEnvironment.getApplication();
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
-		// The double-tap guard keeps the last tap's time across tests, whose clocks start over.
-		java.lang.reflect.Field lastTap = com.calsazo.tutor.util.LoginUtil.class.getDeclaredField("lastClickTime");
-		lastTap.setAccessible(true);
-		lastTap.setLong(null, -1_000_000L);
 	}
 
 	/** J54 and J56: the hub's grade and its subjects; the saved specials tab opens a special. */
@@ -157,17 +153,5 @@ public class ExerciseBookTest {
 	public void buySuccessPayButtonIsNeverPaid() throws Exception {
 		open(ExerciseBuySuccessActivity.class, null).findViewById(R.id.pay_btn).performClick();
 		assertEquals(1, http("/api/trend/pay", "price=51&token=" + token).getInt("status"));
-	}
-
-	// ---- helpers
-
-	private static <T extends Activity> Activity open(Class<T> screen, Intent intent) {
-		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return activity;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 }

@@ -51,10 +51,6 @@ public class LearnCircleTest {
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
 		System.setProperty("tutor.location.lat", "30.26");
 		System.setProperty("tutor.location.lon", "120.12");
-		// The double-tap guard keeps the last tap's time across tests, whose clocks start over.
-		java.lang.reflect.Field lastTap = com.calsazo.tutor.util.LoginUtil.class.getDeclaredField("lastClickTime");
-		lastTap.setAccessible(true);
-		lastTap.setLong(null, -1_000_000L);
 	}
 
 	@After
@@ -246,7 +242,8 @@ public class LearnCircleTest {
 		}
 	}
 
-	private <T extends Activity> Activity open(Class<T> screen, Intent intent) {
+	/** Starts a screen as the system would and lets it settle. */
+	static <T extends Activity> Activity open(Class<T> screen, Intent intent) {
 		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return activity;
@@ -291,7 +288,7 @@ public class LearnCircleTest {
 		idle();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 }

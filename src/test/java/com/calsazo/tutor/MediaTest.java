@@ -1,5 +1,7 @@
 package com.calsazo.tutor;
 
+import static com.calsazo.tutor.LearnCircleTest.idle;
+import static com.calsazo.tutor.LearnCircleTest.open;
 import static com.calsazo.tutor.LearnCircleTest.see;
 import static com.calsazo.tutor.LearnCircleTest.toasted;
 import static com.calsazo.tutor.QuestionPhotoTest.await;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -24,12 +25,10 @@ import com.calsazo.tutor.model.HotLessonDbModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /**
  * Specials, comments, the knowledge tree and its videos, courseware ratings, hot lessons and the image
@@ -45,10 +44,6 @@ public class MediaTest {
 		SignUpSteps.resetBackend();
 		app = RuntimeEnvironment.getApplication();
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
-		// The double-tap guard keeps the last tap's time across tests, whose clocks start over.
-		java.lang.reflect.Field lastTap = com.calsazo.tutor.util.LoginUtil.class.getDeclaredField("lastClickTime");
-		lastTap.setAccessible(true);
-		lastTap.setLong(null, -1_000_000L);
 	}
 
 	/** J73: a special's page is the backend's and can be saved; its calls open their screens; one with no id is refused. */
@@ -165,13 +160,4 @@ public class MediaTest {
 		}
 	}
 
-	private static <T extends Activity> Activity open(Class<T> screen, Intent intent) {
-		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return activity;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-	}
 }

@@ -1,5 +1,7 @@
 package com.calsazo.tutor;
 
+import static com.calsazo.tutor.LearnCircleTest.idle;
+import static com.calsazo.tutor.LearnCircleTest.open;
 import static com.calsazo.tutor.LearnCircleTest.see;
 import static com.calsazo.tutor.LearnCircleTest.toasted;
 import static com.calsazo.tutor.QuestionPhotoTest.await;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.calsazo.tutor.pay.PayLauncher;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /**
  * The wallet, memberships, VIP, the points mall and WeChat's answers (J64–J72) through the real screens
@@ -43,10 +43,6 @@ public class PayTest {
 		SignUpSteps.resetBackend();
 		app = RuntimeEnvironment.getApplication();
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
-		// The double-tap guard keeps the last tap's time across tests, whose clocks start over.
-		java.lang.reflect.Field lastTap = com.calsazo.tutor.util.LoginUtil.class.getDeclaredField("lastClickTime");
-		lastTap.setAccessible(true);
-		lastTap.setLong(null, -1_000_000L);
 	}
 
 	@After
@@ -190,9 +186,4 @@ public class PayTest {
 		return open(BasePayActivity.class, shadowOf(from).getNextStartedActivityForResult().intent);
 	}
 
-	private static <T extends Activity> Activity open(Class<T> screen, Intent intent) {
-		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		return activity;
-	}
 }

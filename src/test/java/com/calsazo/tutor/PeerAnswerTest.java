@@ -155,6 +155,7 @@ public class PeerAnswerTest {
 	}
 
 	static String signIn(Application app, String mobile, String password) throws Exception {
+		SignUpSteps.forgetLastTap();
 		String token = SignUpSteps.signIn(app, mobile, password);
 		com.calsazo.tutor.prefs.UserPrefs.clearUserInfo(app);
 		com.calsazo.tutor.request.AccountManager.fetchUserInfo(Robolectric.buildActivity(Activity.class).setup().get());

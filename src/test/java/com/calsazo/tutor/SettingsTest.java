@@ -1,5 +1,6 @@
 package com.calsazo.tutor;
 
+import static com.calsazo.tutor.LearnCircleTest.open;
 import static com.calsazo.tutor.LearnCircleTest.toasted;
 import static com.calsazo.tutor.QuestionPhotoTest.await;
 import static org.junit.Assert.assertEquals;
@@ -8,18 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** Settings and the school picker (part of J83, J85, J86 and J88) through the real screens and the replacement backend, as 小明 (10001, password abc123). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +30,6 @@ public class SettingsTest {
 		SignUpSteps.resetBackend();
 		app = RuntimeEnvironment.getApplication();
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
-		// The double-tap guard keeps the last tap's time across tests, whose clocks start over.
-		java.lang.reflect.Field lastTap = com.calsazo.tutor.util.LoginUtil.class.getDeclaredField("lastClickTime");
-		lastTap.setAccessible(true);
-		lastTap.setLong(null, -1_000_000L);
 	}
 
 	/** J83: a wrong old password is refused; the right one changes it, and only the new one signs in. */
@@ -52,20 +46,20 @@ public class SettingsTest {
 	/** J88: a notification switch is kept by the backend and shows so when the screen opens again. */
 	@Test
 	public void notificationSwitchIsKept() throws Exception {
-		Activity notify = open(MessageNotifyActivity.class);
+		Activity notify = open(MessageNotifyActivity.class, null);
 		ToggleButton operation = notify.findViewById(R.id.notify_operation).findViewById(R.id.switchBtn);
 		boolean was = operation.isChecked();
 		operation.performClick();
 		await("the setting", () -> profile().optString("operation_push_config").equals(was ? "0" : "1"));
 		PeerAnswerTest.signIn(app, "13800000001", "abc123");
-		ToggleButton again = open(MessageNotifyActivity.class).findViewById(R.id.notify_operation).findViewById(R.id.switchBtn);
+		ToggleButton again = open(MessageNotifyActivity.class, null).findViewById(R.id.notify_operation).findViewById(R.id.switchBtn);
 		assertEquals(!was, again.isChecked());
 	}
 
 	/** J88: feedback is sent and thanked for. */
 	@Test
 	public void feedbackIsThanked() throws Exception {
-		Activity feedback = open(FeedbackActivity.class);
+		Activity feedback = open(FeedbackActivity.class, null);
 		((EditText) feedback.findViewById(R.id.edit_feedback)).setText("拍题识别很快");
 		feedback.findViewById(R.id.button_submit).performClick();
 		await("the thanks", () -> toasted("谢谢反馈"));
@@ -78,7 +72,7 @@ public class SettingsTest {
 		System.setProperty("tutor.location.lon", "120.12");
 		System.setProperty("tutor.location.citycode", "0571");
 		try {
-			Activity schools = open(SelectSchoolActivity.class);
+			Activity schools = open(SelectSchoolActivity.class, null);
 			LearnCircleTest.see(schools, "西湖小学");
 			TeacherAskTest.click(schools.getWindow().getDecorView(), "高中");
 			LearnCircleTest.see(schools, "西湖高级中学");
@@ -92,7 +86,7 @@ public class SettingsTest {
 	/** J86: a grade of the menu becomes the profile's and comes back as the result. */
 	@Test
 	public void gradeMenuSetsTheGrade() throws Exception {
-		Activity menu = open(GradeMenuActivity.class);
+		Activity menu = open(GradeMenuActivity.class, null);
 		menu.findViewById(R.id.grade_item_3).performClick();
 		await("the grade", () -> menu.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
@@ -102,7 +96,7 @@ public class SettingsTest {
 	// ---- helpers
 
 	private Activity change(String oldPassword, String newPassword) {
-		Activity screen = open(ChangePwdActivity.class);
+		Activity screen = open(ChangePwdActivity.class, null);
 		((EditText) screen.findViewById(R.id.change_pwd_old)).setText(oldPassword);
 		((EditText) screen.findViewById(R.id.change_pwd_new)).setText(newPassword);
 		screen.findViewById(R.id.change_pwd_confirm).performClick();
@@ -117,9 +111,4 @@ public class SettingsTest {
 		}
 	}
 
-	private static <T extends Activity> Activity open(Class<T> screen) {
-		Activity activity = Robolectric.buildActivity(screen, (Intent) null).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		return activity;
-	}
 }

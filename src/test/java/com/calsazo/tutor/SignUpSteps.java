@@ -73,6 +73,13 @@ final class SignUpSteps {
 		}
 	}
 
+	/** The double-tap guard keeps the last tap's time across tests, whose clocks start over: forget it. */
+	static void forgetLastTap() throws Exception {
+		java.lang.reflect.Field lastTap = com.calsazo.tutor.util.LoginUtil.class.getDeclaredField("lastClickTime");
+		lastTap.setAccessible(true);
+		lastTap.setLong(null, -1_000_000L);
+	}
+
 	static void resetBackend() throws Exception {
 		http("/__reset", null);
 	}

@@ -1,5 +1,7 @@
 package com.calsazo.tutor;
 
+import static com.calsazo.tutor.LearnCircleTest.idle;
+import static com.calsazo.tutor.LearnCircleTest.open;
 import static com.calsazo.tutor.LearnCircleTest.see;
 import static com.calsazo.tutor.QuestionPhotoTest.await;
 import static com.calsazo.tutor.QuestionPhotoTest.findText;
@@ -13,7 +15,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
  * Teachers (J44–J53) through the real screens and the replacement backend: 小明 (10001) follows 王老师
@@ -52,10 +51,6 @@ public class TeacherTest {
 		SignUpSteps.resetBackend();
 		app = RuntimeEnvironment.getApplication();
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
-		// The double-tap guard keeps the last tap's time across tests, whose clocks start over.
-		java.lang.reflect.Field lastTap = com.calsazo.tutor.util.LoginUtil.class.getDeclaredField("lastClickTime");
-		lastTap.setAccessible(true);
-		lastTap.setLong(null, -1_000_000L);
 	}
 
 	@After
@@ -255,13 +250,4 @@ public class TeacherTest {
 		return null;
 	}
 
-	private static <T extends Activity> Activity open(Class<T> screen, Intent intent) {
-		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return activity;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-	}
 }
