@@ -32,7 +32,6 @@ final class PayRoutes {
         final List<JsonObject> categories = new ArrayList<>();
         final List<JsonObject> memberCategories = new ArrayList<>();
         final List<Map<String, Object>> periods = new ArrayList<>();
-        final List<Map<String, Object>> vips = new ArrayList<>();
 
         Wallet(JsonObject seed) {
             JsonObject pay = seed.getAsJsonObject("pay");
@@ -74,22 +73,17 @@ final class PayRoutes {
             Store.User me = TutorServer.requireUser(r);
             JsonObject category = category(TutorServer.wallet.categories, r.param("chargeCateId"));
             if (category == null) return error(1, "请选择充值金额");
-            return order(me, r.param("platform"), category.get("money").getAsInt(), category.get("gold").getAsInt(), "在线充值");
+            return order(me, r.param("platform"), category.get("money").getAsInt(), category.get("gold").getAsInt(), "在线充值", null);
         });
         routes.put("/payment/api/vip/charge", r -> {
             Store.User me = TutorServer.requireUser(r);
             int money = r.param("money").matches("[1-9][0-9]{0,5}") ? Integer.parseInt(r.param("money")) : 0;
             if (money <= 0) return error(1, "请输入充值金额");
             if (r.param("name").isEmpty() || !r.param("mobile").matches("1[0-9]{10}")) return error(1, "请填写联系人姓名和手机号");
-            Map<String, Object> vip = new LinkedHashMap<>();
-            vip.put("user", me.id);
-            vip.put("pay", money + "元");
-            vip.put("name", r.param("name"));
-            vip.put("mobile", r.param("mobile"));
-            TutorServer.Reply reply = order(me, r.param("platform"), money * 100, 0, "VIP充值");
-            vip.put("order", lastOrder);
-            TutorServer.wallet.vips.add(vip);
-            return reply;
+            Map<String, Object> contact = new LinkedHashMap<>();
+            contact.put("name", r.param("name"));
+            contact.put("mobile", r.param("mobile"));
+            return order(me, r.param("platform"), money * 100, 0, "VIP充值", contact);
         });
         routes.put("/payment/api/orderStatus", r -> {
             Map<String, Object> o = settle(r.param("orderno"));
@@ -171,15 +165,16 @@ final class PayRoutes {
         routes.put("/payment/api/vip/history", r -> {
             Store.User me = TutorServer.requireUser(r);
             List<Object> data = new ArrayList<>();
-            for (Map<String, Object> v : TutorServer.wallet.vips) {
-                Map<String, Object> o = TutorServer.wallet.orders.get(v.get("order"));
-                if (!me.id.equals(v.get("user")) || !"paid".equals(o.get("state"))) continue;
+            for (Map<String, Object> o : TutorServer.wallet.orders.values()) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> v = (Map<String, Object>) o.get("contact");
+                if (v == null || !me.id.equals(o.get("user")) || !"paid".equals(o.get("state"))) continue;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date((Long) o.get("time"))));
                 m.put("teacherName", v.get("name"));
                 m.put("teacherMobile", v.get("mobile"));
                 m.put("description", "VIP充值");
-                m.put("pay", v.get("pay"));
+                m.put("pay", (Integer) o.get("money") / 100 + "元");
                 m.put("durationDesc", "");
                 m.put("feePerHourDesc", "");
                 data.add(0, m);
@@ -196,10 +191,11 @@ final class PayRoutes {
         });
     }
 
-    static String lastOrder;
-
-    /** A new unpaid order for money (fen) that brings gold (yuan) when paid: Alipay's order string, or WeChat's prepay arguments. */
-    static TutorServer.Reply order(Store.User me, String platform, int money, int gold, String what) {
+    /**
+     * A new unpaid order for money (fen) that brings gold (yuan) when paid, with the contact a VIP
+     * recharge gives (else null): Alipay's order string, or WeChat's prepay arguments.
+     */
+    static TutorServer.Reply order(Store.User me, String platform, int money, int gold, String what, Map<String, Object> contact) {
         if (!"1".equals(platform) && !"3".equals(platform)) return error(1, "请选择支付方式");
         String no = "O" + (TutorServer.wallet.orders.size() + 1001);
         Map<String, Object> o = new LinkedHashMap<>();
@@ -209,8 +205,8 @@ final class PayRoutes {
         o.put("what", what);
         o.put("state", "open");
         o.put("time", System.currentTimeMillis());
+        o.put("contact", contact);
         TutorServer.wallet.orders.put(no, o);
-        lastOrder = no;
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("orderNo", no);
         result.put("arg", "1".equals(platform)
