@@ -94,15 +94,9 @@ final class TeacherRoutes {
             }
             return ok(FriendRoutes.page(books, r.param("pageNo"), 30));
         });
-        routes.put("/app/*", r -> {
-            java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("tutor.server.seed", "stubs/server/seed.json"))
-                    .getParent().resolve("app").resolve(r.path.substring(r.path.lastIndexOf('/') + 1));
-            if (!java.nio.file.Files.isRegularFile(file)) throw new TutorServer.HttpError(404);
-            TutorServer.Reply page = new TutorServer.Reply();
-            page.type = "text/html; charset=utf-8";
-            page.body = java.nio.file.Files.readAllBytes(file);
-            return page;
-        });
+        routes.put("/app/*", r -> page(r.path.substring(r.path.lastIndexOf('/') + 1)));
+        // the outside home page the store fragment opens (its host is mapped here like every other)
+        routes.put("/", r -> page("index.html"));
         routes.put("/teacher/api/message/list", r -> board(r, ""));
         routes.put("/teacher/api/message/replyList", r -> board(r, r.param("messageId")));
         routes.put("/teacher/api/message/latest", r -> {
@@ -207,6 +201,17 @@ final class TeacherRoutes {
     }
 
     /** A board's first page (the latest floors, or a floor's latest replies with the floor) or, with version, the page before that message. */
+    /** A plain page of stubs/server/app, beside the seed. */
+    static TutorServer.Reply page(String name) throws java.io.IOException {
+        java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("tutor.server.seed", "stubs/server/seed.json"))
+                .getParent().resolve("app").resolve(name);
+        if (!java.nio.file.Files.isRegularFile(file)) throw new TutorServer.HttpError(404);
+        TutorServer.Reply page = new TutorServer.Reply();
+        page.type = "text/html; charset=utf-8";
+        page.body = java.nio.file.Files.readAllBytes(file);
+        return page;
+    }
+
     static TutorServer.Reply board(Request r, String parentId) {
         Store.User me = TutorServer.requireUser(r);
         String teacherId = r.param("teacherId");

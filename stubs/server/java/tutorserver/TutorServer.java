@@ -155,6 +155,7 @@ public final class TutorServer {
         board = new Board(json);
         seedJson = json;
         wallet = new PayRoutes.Wallet(json);
+        UpdateRoutes.release = json.getAsJsonObject("release");
         sms = new SmsGateway();
         captcha = new Captcha();
     }
@@ -174,6 +175,7 @@ public final class TutorServer {
         PayRoutes.register(routes);
         MediaRoutes.register(routes);
         FileRoutes.register(routes);
+        UpdateRoutes.register(routes);
         // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));
         routes.put("/__captcha", r -> {

@@ -258,6 +258,11 @@ final class UserRoutes {
         area(r, set, "province_id", "edu_province");
         area(r, set, "city_id", "edu_city");
         area(r, set, "area_id", "edu_area");
+        if (r.has("city_id") && r.has("area_id") && !r.param("city_id").equals(parentOf(r.param("area_id")))) {
+            // the district sent is the old city's: the new city has none chosen yet
+            set.put("area_id", "0");
+            set.put("edu_area", "");
+        }
         if (r.has("edu_school_id") || r.has("edu_school")) {
             set.put("edu_school_id", r.param("edu_school_id"));
             set.put("edu_school", r.param("edu_school"));
@@ -267,7 +272,14 @@ final class UserRoutes {
             } catch (NumberFormatException e) {
                 // not a seeded school: kept as sent
             }
-            if (school != null) {
+            JsonObject district = school == null ? null : store.areas.get(Store.intOf(school, "area"));
+            JsonObject city = district == null ? null : store.areas.get(Store.intOf(district, "parent"));
+            if (school != null && r.has("city_id") && r.param("edu_school_id").equals(String.valueOf(u.profile.get("edu_school_id")))
+                    && (city == null || !city.get("_id").getAsString().equals(r.param("city_id")))) {
+                // a new city with the school the user had in the old one: the city stays, the school goes
+                set.put("edu_school_id", "");
+                set.put("edu_school", "");
+            } else if (school != null) {
                 set.put("edu_school", school.get("name").getAsString());
                 JsonObject a = store.areas.get(Store.intOf(school, "area"));
                 String[][] levels = {{"area_id", "edu_area"}, {"city_id", "edu_city"}, {"province_id", "edu_province"}};
@@ -280,6 +292,11 @@ final class UserRoutes {
         }
         for (Map.Entry<String, String> e : set.entrySet()) store.setProfile(u, e.getKey(), e.getValue());
         return ok("修改成功", store.profileOf(u));
+    }
+
+    private static String parentOf(String areaId) {
+        JsonObject a = areaId.matches("\\d+") ? store.areas.get(Integer.parseInt(areaId)) : null;
+        return a == null ? null : a.get("parent").getAsString();
     }
 
     private static void area(Request r, Map<String, String> set, String idKey, String nameKey) {

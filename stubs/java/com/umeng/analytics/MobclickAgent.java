@@ -1,4 +1,5 @@
-// Stand-in for the Umeng analytics SDK (MobclickAgent): records nothing and sends nothing; online config has no values, so every parameter reads as "".
+// Stand-in for the Umeng analytics SDK (MobclickAgent): records nothing and sends nothing; an online
+// config parameter is the setting umeng.online.<key> (a system property), else "".
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -26,8 +27,8 @@ public class MobclickAgent {
     public static void updateOnlineConfig(Context context) {
     }
 
-    /** No online config is ever fetched: every key reads as the empty string, never null. */
+    /** No online config is fetched: a key reads as its setting, else the empty string, never null. */
     public static String getConfigParams(Context context, String key) {
-        return "";
+        return System.getProperty("umeng.online." + key, "");
     }
 }

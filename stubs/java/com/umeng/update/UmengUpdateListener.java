@@ -1,4 +1,4 @@
-// Stand-in for the Umeng update SDK (UmengUpdateListener): the callback the stand-in agent calls with its "no update" answer.
+// Replacement of the Umeng update SDK (UmengUpdateListener): told the result of an update check.
 package com.umeng.update;
 
 public interface UmengUpdateListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng update SDK (UpdateResponse): the description of a new version; the stand-in agent never has one to give.
+// Replacement of the Umeng update SDK (UpdateResponse): a newer release, as the update check found it.
 package com.umeng.update;
 
 public class UpdateResponse {

@@ -13,7 +13,7 @@ public class ProfileFragment extends MyBaseFragment implements View.OnClickListe
 
     @Override
     protected final int getLayoutRes() {
-        return 0;
+        return R.layout.fragment_profile;
     }
 
     @Override

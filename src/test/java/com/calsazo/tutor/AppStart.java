@@ -7,10 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -36,6 +39,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -175,6 +179,12 @@ public class AppStart {
 		// The phone's contacts are the names and numbers of tutor.contacts.
 		PhoneContacts.install();
 		Application app = RuntimeEnvironment.getApplication();
+		// The phone has a gallery app, which answers picks of a picture.
+		ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+		IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+		pick.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch, false);
 		follow(app);
@@ -215,8 +225,11 @@ public class AppStart {
 				i = 0;
 			} else if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
 				takePhoto(next);
-			} else if (next != null && Intent.ACTION_PICK.equals(next.getAction()) && "image/*".equals(next.getType())) {
+			} else if (next != null && Intent.ACTION_PICK.equals(next.getAction())
+					&& ("image/*".equals(next.getType()) || MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(next.getData()))) {
 				pickPicture(next);
+			} else if (next != null && "com.android.camera.action.CROP".equals(next.getAction())) {
+				crop(next);
 			} else if (next != null) {
 				System.out.println("System: " + next);
 			} else if (current.isFinishing() && !stack.isEmpty()) {
@@ -266,6 +279,26 @@ public class AppStart {
 		if (!photo.isEmpty() && asked != null) {
 			shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo).getAbsoluteFile())));
 		}
+	}
+
+	/**
+	 * The system's cropper: the user keeps the picture's middle square, which comes back scaled to
+	 * outputX × outputY as the "data" extra (the intent asks for return-data).
+	 */
+	private void crop(Intent crop) throws Exception {
+		ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+		Bitmap picture;
+		try (InputStream in = current.getContentResolver().openInputStream(crop.getData())) {
+			picture = BitmapFactory.decodeStream(in);
+		}
+		System.out.println("System cropper: " + crop.getData() + (picture == null ? ": no picture" : ""));
+		if (picture == null || asked == null) {
+			return;
+		}
+		int side = Math.min(picture.getWidth(), picture.getHeight());
+		Bitmap square = Bitmap.createBitmap(picture, (picture.getWidth() - side) / 2, (picture.getHeight() - side) / 2, side, side);
+		Bitmap data = Bitmap.createScaledBitmap(square, crop.getIntExtra("outputX", side), crop.getIntExtra("outputY", side), true);
+		shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", data));
 	}
 
 	/** Runs a service the app started, as the system would: created once, then each start handed to it. */
@@ -353,8 +386,13 @@ public class AppStart {
 				done.controller.pause();
 				done.resumed = false;
 			}
+			ShadowActivity finished = shadowOf(done.activity);
+			if (finished.getResultIntent() != null) {
+				Intent result = finished.getResultIntent();
+				System.out.println("Result of " + done.activity.getClass().getSimpleName() + ": " + finished.getResultCode()
+						+ (result.getExtras() != null ? " " + result.getExtras() : ""));
+			}
 			if (done.forResult && below != null && !below.activity.isFinishing()) {
-				ShadowActivity finished = shadowOf(done.activity);
 				shadowOf(below.activity).receiveResult(done.intent, finished.getResultCode(), finished.getResultIntent());
 			}
 			dispose(done);
@@ -445,6 +483,18 @@ public class AppStart {
 			}
 			return;
 		}
+		if (step.startsWith("backend:")) {
+			// the query's values as a page would send them, encoded
+			String[] call = step.substring(8).split("\\?", 2);
+			StringBuilder query = new StringBuilder();
+			for (String pair : call.length > 1 ? call[1].split("&") : new String[0]) {
+				String[] nv = pair.split("=", 2);
+				query.append(query.length() == 0 ? "?" : "&").append(nv[0]).append('=')
+						.append(URLEncoder.encode(nv.length > 1 ? nv[1] : "", "UTF-8"));
+			}
+			System.out.println("Backend: " + hook(call[0] + query));
+			return;
+		}
 		if (step.startsWith("down:")) {
 			hook("/__down?seconds=" + step.substring(5));
 			return;
@@ -496,6 +546,11 @@ public class AppStart {
 			throw new IllegalStateException("No view " + target + " shows on " + (window() != null ? window().getClass().getName() + " or " : "") + current.getClass().getName());
 		}
 		if (value != null) {
+			// A field wrapped in a view of its own (a floating label) is typed into through it.
+			for (ViewGroup group; view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0; ) {
+				group = (ViewGroup) view;
+				view = group.getChildAt(group.getChildCount() - 1);
+			}
 			// Typing starts with a tap into the field, which takes the focus.
 			view.requestFocus();
 			// Robolectric's activity reports the focus a test sets, not the window's.

@@ -4,22 +4,40 @@ import static com.calsazo.tutor.LearnCircleTest.open;
 import static com.calsazo.tutor.LearnCircleTest.toasted;
 import static com.calsazo.tutor.QuestionPhotoTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ToggleButton;
+
+import com.calsazo.tutor.prefs.UserPrefs;
+import com.calsazo.tutor.util.UpdateUtils;
+import com.calsazo.tutor.widget.FloatLabel;
+import com.calsazo.tutor.widget.UpdateDialog;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
-/** Settings and the school picker (part of J83, J85, J86 and J88) through the real screens and the replacement backend, as 小明 (10001, password abc123). */
+/**
+ * The personal centre, its details, the area and school pickers, the grade menu, class settings, settings, the app
+ * update and the leftover screens (J82–J89, J104, J105) through the real screens and the replacement backend, as 小明
+ * (10001, password abc123).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private Application app;
@@ -32,12 +50,15 @@ public class SettingsTest {
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
 	}
 
-	/** J83: a wrong old password is refused; the right one changes it, and only the new one signs in. */
+	/** J83: a wrong old password or a too short new one is refused; the right one changes it, and only the new one signs in. */
 	@Test
 	public void passwordChangesOnlyWithTheOldOne() throws Exception {
 		Activity wrong = change("abc999", "new45678");
 		await("the refusal", () -> toasted("密码错误，修改失败"));
 		assertEquals(false, wrong.isFinishing());
+		Activity tooShort = change("abc123", "ab1");
+		await("the refusal", () -> toasted("密码错误，修改失败"));
+		assertEquals(false, tooShort.isFinishing());
 		Activity right = change("abc123", "new45678");
 		await("the change", () -> right.isFinishing());
 		SignUpSteps.signIn(app, "13800000001", "new45678");
@@ -93,7 +114,104 @@ public class SettingsTest {
 		assertEquals("初二", profile().optString("edu_grade"));
 	}
 
+	/** J82, J83: the cropped avatar, the gender and the name reach the profile and the personal centre; an empty name is refused. */
+	@Test
+	public void detailsReachTheProfile() throws Exception {
+		Activity details = details();
+		fragment(details).onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+		await("the avatar", () -> profile().optString("profile_image_url").contains("/uploads/"));
+		details.findViewById(R.id.user_info_sex_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.personal_detail_gender_women).performClick();
+		await("the gender", () -> profile().optInt("gender") == 2);
+		Activity name = open(UpdateNameAndSchoolActivity.class, new Intent().putExtra("login_name", "小明"));
+		((EditText) name.findViewById(R.id.update_name_edit)).setText("");
+		name.findViewById(R.id.update_name_save).performClick();
+		assertTrue(toasted("请输入你的昵称!"));
+		((EditText) name.findViewById(R.id.update_name_edit)).setText("小明明");
+		name.findViewById(R.id.update_name_save).performClick();
+		await("the name", () -> profile().optString("loginname").equals("小明明") && UserPrefs.getLoginName(app).equals("小明明"));
+		LearnCircleTest.see(open(PersonalSettingActivity.class, null), "小明明");
+	}
+
+	/**
+	 * J84, J85: a new city is kept and the old city's school dropped; without a fix the area is chosen by hand (the
+	 * pager's first page loads) and its district's schools are listed; the one tapped is saved.
+	 */
+	@Test
+	public void areaByHandListsItsSchools() throws Exception {
+		fragment(details()).onActivityResult(100, 100, new Intent().putExtra("edu_province", "浙江省")
+				.putExtra("province_id", "330000").putExtra("edu_city", "宁波市").putExtra("city_id", "330200"));
+		await("the area", () -> profile().optString("edu_city").equals("宁波市") && profile().optString("edu_school").isEmpty());
+		Activity schools = open(SelectSchoolActivity.class, null);
+		schools.findViewById(R.id.rl_area).performClick();
+		Activity areas = open(SelectAreaActivity.class, shadowOf(schools).getNextStartedActivity());
+		for (String place : new String[] {"浙江省", "宁波市", "海曙区"}) {
+			// as a user would, once the lists the last tap asked for have come
+			for (int i = 0; i < 10; i++, Thread.sleep(50)) {
+				LearnCircleTest.idle();
+			}
+			LearnCircleTest.see(areas, place);
+			TeacherAskTest.click(areas.getWindow().getDecorView(), place);
+		}
+		LearnCircleTest.see(schools, "海曙中心小学");
+		TeacherAskTest.click(schools.getWindow().getDecorView(), "海曙中心小学");
+		await("the school", () -> profile().optString("edu_school").equals("海曙中心小学"));
+	}
+
+	/** J87: the class settings come back with the edits; leaving with edits asks first. */
+	@Test
+	public void classSettingsReturnTheEdits() throws Exception {
+		Activity edit = open(ClassSettingActivity.class, new Intent().putExtra("edu_school", "西湖初级中学").putExtra("edu_class", "3班"));
+		((FloatLabel) edit.findViewById(R.id.text)).getEditText().setText("4班");
+		TeacherAskTest.click(edit.getWindow().getDecorView(), "保存");
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		assertEquals("4班", shadowOf(edit).getResultIntent().getStringExtra("edu_class"));
+		assertEquals("西湖初级中学", shadowOf(edit).getResultIntent().getStringExtra("edu_school"));
+		Activity leave = open(ClassSettingActivity.class, null);
+		((FloatLabel) leave.findViewById(R.id.text)).getEditText().setText("5班");
+		((ViewGroup) ((ViewGroup) leave.findViewById(R.id.top_bar)).getChildAt(0)).getChildAt(0).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(leave.isFinishing());
+	}
+
+	/** J89: a newer release in the backend is downloaded, offered by the app's own dialog and handed to the system's installer. */
+	@Test
+	public void newerReleaseIsOfferedAndInstalled() throws Exception {
+		Activity screen = open(SettingActivity.class, null);
+		SignUpSteps.http("/__release?version_code=2&version=1.1&update_log=x", null);
+		UpdateUtils.applyUpdatePolicy(screen, "update_must");
+		UpdateResponse release = new UpdateResponse();
+		release.version = "1.1";
+		await("the download", () -> UmengUpdateAgent.downloadedFile(screen, release) != null);
+		UpdateUtils.applyUpdatePolicy(screen, "update_must");
+		await("the offer", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		TeacherAskTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新");
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	/** J104, J105: the crop screen hands its picture to the question's screen; the leftover screens open with what they hold. */
+	@Test
+	public void cropAndLeftoverScreensOpen() throws Exception {
+		Activity crop = open(CropActivity.class, new Intent().putExtra("image-path", QuestionPhotoTest.BANK + "q1001.png").putExtra("init_orientation", 1));
+		TeacherAskTest.click(crop.getWindow().getDecorView(), "确定");
+		assertEquals(QuestionDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		open(ProfileActivity.class, null);
+		open(LogoCameraActivity.class, null);
+		LearnCircleTest.see(open(SurpportDetailActivity.class, null), "支持详情");
+		open(StoreFragmentActivity.class, null);
+		LearnCircleTest.see(open(NewEducationActivity.class, null), "题目上传失败");
+	}
+
 	// ---- helpers
+
+	private Activity details() {
+		return open(PersonalDetailActivity.class, new Intent().putExtra("userInfo", UserPrefs.getUserInfo(app)));
+	}
+
+	private static Fragment fragment(Activity details) {
+		return ((FragmentActivity) details).getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+	}
 
 	private Activity change(String oldPassword, String newPassword) {
 		Activity screen = open(ChangePwdActivity.class, null);

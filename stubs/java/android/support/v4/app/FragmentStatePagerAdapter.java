@@ -72,8 +72,6 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         if (fragment == primary) {
             return;
         }
-        // A page is added to its activity before it is told that the user sees it.
-        finishUpdate(container);
         if (primary != null) {
             primary.setMenuVisibility(false);
             primary.setUserVisibleHint(false);

@@ -12,7 +12,8 @@ import com.calsazo.base.FragmentCallback;
 
 /**
  * Title bar with three slots: a left view, a centre view and a right view. Each add replaces what
- * the slot held; the callback (the fragment owning the bar) is told when a view is shown in a slot.
+ * the slot held; the callback (the fragment owning the bar) is told of a tap on the left view (onShow:
+ * leaving the screen) and on the right view (onHide: the screen's action).
  */
 public class TopBar extends FrameLayout {
 
@@ -60,8 +61,17 @@ public class TopBar extends FrameLayout {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
 		slot.addView(view);
-		if (callback instanceof ViewVisibilityCallback) {
-			((ViewVisibilityCallback) callback).onShow(view);
+		if (slot != centerSlot) {
+			view.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (callback instanceof ViewVisibilityCallback && v.getParent() == leftSlot) {
+						((ViewVisibilityCallback) callback).onShow(v);
+					} else if (callback instanceof ViewVisibilityCallback) {
+						((ViewVisibilityCallback) callback).onHide(v);
+					}
+				}
+			});
 		}
 	}
 }
