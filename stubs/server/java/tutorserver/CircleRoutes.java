@@ -61,6 +61,8 @@ final class CircleRoutes {
             m.put("banners", circle.banners);
             return json(m);
         });
+        // a banner's page (stubs/server/app/activity-<name>.html)
+        routes.put("/activity/*", r -> TeacherRoutes.page("activity-" + r.path.substring(r.path.lastIndexOf('/') + 1) + ".html"));
         routes.put("/api/report/list", r -> ok(Arrays.asList(report(1, "广告"), report(2, "色情低俗"), report(3, "人身攻击"), report(4, "其他"))));
         routes.put("/api/topic/report", r -> {
             TutorServer.requireUser(r);
@@ -120,6 +122,16 @@ final class CircleRoutes {
         if (r.param("content").trim().isEmpty() && r.param("image_url").isEmpty()) return error(1, "回复内容不能为空");
         Map<String, Object> x = circle.reply(p, u.id, r.param("content"), r.param("image_url"), r.param("reply_id"),
                 System.currentTimeMillis());
+        String author = String.valueOf(p.get("author_id"));
+        if (!author.equals(u.id)) {
+            // the post's author hears of it: a circle message (section 3) and a push
+            Map<String, String> topic = new LinkedHashMap<>();
+            topic.put("_id", String.valueOf(p.get("_id")));
+            topic.put("content", String.valueOf(p.get("content")));
+            topic.put("image_url", String.valueOf(p.get("image_url")));
+            topic.put("score", "0");
+            StudyRoutes.message(author, "3", u, topic, "回复了你的帖子：" + r.param("content"), "1010");
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("reply_id", x.get("_id"));
         return ok("回复成功", m);

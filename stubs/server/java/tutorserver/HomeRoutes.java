@@ -21,6 +21,7 @@ final class HomeRoutes {
         routes.put("/payment/api/student_total_gold", HomeRoutes::totalGold);
         routes.put("/api/friend/getToMeRequestCount", HomeRoutes::friendCounts);
         routes.put("/api/message/unreadCount", HomeRoutes::unreadCount);
+        routes.put("/api/message/list", HomeRoutes::messages);
     }
 
     static TutorServer.Reply gradeList(Request r) {
@@ -66,6 +67,33 @@ final class HomeRoutes {
         m.put("status", "0");
         m.put("msg", "");
         m.put("result", counts);
+        return TutorServer.json(m);
+    }
+
+    /**
+     * The user's messages of a section (1 help requests, 2 discussions, 3 system and circle), newest
+     * first, count of them from before time (0: the newest); those listed are read from now on.
+     */
+    static TutorServer.Reply messages(Request r) {
+        Store.User me = TutorServer.requireUser(r);
+        long before = r.param("time").matches("\\d+") ? Long.parseLong(r.param("time")) : 0;
+        int count = r.param("count").matches("\\d+") ? Integer.parseInt(r.param("count")) : 20;
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = store.messages.size() - 1; i >= 0 && page.size() < count; i--) {
+            Map<String, Object> msg = store.messages.get(i);
+            if (me.id.equals(msg.get("user_id")) && r.param("type").equals(msg.get("type"))
+                    && (before == 0 || Long.parseLong((String) msg.get("createtime")) < before)) {
+                msg.put("read", true);
+                Map<String, Object> item = new LinkedHashMap<>(msg);
+                item.remove("read");
+                item.remove("user_id");
+                page.add(item);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", 0);
+        m.put("msg", "");
+        m.put("messages", page);
         return TutorServer.json(m);
     }
 

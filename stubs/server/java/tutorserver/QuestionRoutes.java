@@ -58,8 +58,16 @@ final class QuestionRoutes {
             m.put("image_id", "");
             m.put("msg", "上传题目出错,请重拍");
         } else {
-            m.put("image_id", questions.add(owner(r), photo).imageId);
+            Questions.Record rec = questions.add(owner(r), photo);
+            m.put("image_id", rec.imageId);
             m.put("msg", "");
+            if (rec.owner.startsWith("u:")) {
+                // once recognised, the user's devices hear that its answers are ready
+                Map<String, Object> push = new LinkedHashMap<>();
+                push.put("type", 10);
+                push.put("image_id", rec.imageId);
+                Push.later(Questions.RECOGNITION_MILLIS, rec.owner.substring(2), push);
+            }
         }
         return json(m);
     }

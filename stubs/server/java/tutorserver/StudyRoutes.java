@@ -202,6 +202,12 @@ final class StudyRoutes {
         m.put("tag_id", "");
         m.put("read", false);
         store.messages.add(m);
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("type", Integer.parseInt(kind));
+        push.put("ud", from.id);
+        push.put("td", topic.get("_id"));
+        push.put("ct", text);
+        Push.toUser(userId, push);
     }
 
     /** A request with its author, as PostWhole's items carry them. */

@@ -96,6 +96,7 @@ public final class TutorServer {
             return t;
         });
         listen();
+        Push.startServer();
     }
 
     /** Opens the listeners on 127.0.0.1 ports 80, 3000 and, given a keystore, 443. */
@@ -121,6 +122,7 @@ public final class TutorServer {
         servers.clear();
         if (pool != null) pool.shutdownNow();
         pool = null;
+        Push.stopServer();
     }
 
     /** The backend goes down (its listeners close) for that long, keeping its state, then comes back. */
@@ -176,6 +178,7 @@ public final class TutorServer {
         MediaRoutes.register(routes);
         FileRoutes.register(routes);
         UpdateRoutes.register(routes);
+        Push.register(routes);
         // Test hooks: what the stand-in SMS gateway sent, the answer of an image code, an outage, a fresh state.
         routes.put("/__sms", r -> ok(sms.messages(r.param("mobile"))));
         routes.put("/__captcha", r -> {

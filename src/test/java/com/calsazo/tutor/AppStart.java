@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.ComponentName;
@@ -16,6 +18,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -75,8 +79,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: does the host's part for the app. It launches the manifest's launcher activity, lets
@@ -159,6 +165,7 @@ public class AppStart {
 	private int screenNo;
 	private int pageCalls;
 	private final Map<String, Service> services = new HashMap<>();
+	private final List<Notification> notified = new ArrayList<>();
 
 	@Test
 	public void start() throws Exception {
@@ -179,6 +186,8 @@ public class AppStart {
 		// The phone's contacts are the names and numbers of tutor.contacts.
 		PhoneContacts.install();
 		Application app = RuntimeEnvironment.getApplication();
+		// The phone is on Wi-Fi.
+		network(true, false);
 		// The phone has a gallery app, which answers picks of a picture.
 		ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
@@ -236,6 +245,14 @@ public class AppStart {
 				back();
 				i = 0;
 			}
+			List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+			for (Notification n : posted) {
+				if (!notified.contains(n)) {
+					System.out.println("Notification: " + describe(n));
+				}
+			}
+			notified.clear();
+			notified.addAll(posted);
 			Toast toast = ShadowToast.getLatestToast();
 			if (toast != null && toast != shownToast) {
 				shownToast = toast;
@@ -483,6 +500,26 @@ public class AppStart {
 			}
 			return;
 		}
+		if (step.startsWith("network:")) {
+			network(step.equals("network:on"), true);
+			return;
+		}
+		if (step.startsWith("broadcast:")) {
+			// a broadcast of the system's, such as android.net.conn.CONNECTIVITY_CHANGE
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(step.substring(10)));
+			return;
+		}
+		if (step.startsWith("notification:")) {
+			// the user opens the notification whose title or text holds that text
+			NotificationManager manager = (NotificationManager) current.getSystemService(Context.NOTIFICATION_SERVICE);
+			for (Notification n : shadowOf(manager).getAllNotifications()) {
+				if (describe(n).contains(step.substring(13))) {
+					n.contentIntent.send();
+					return;
+				}
+			}
+			throw new IllegalStateException("No notification shows " + step.substring(13));
+		}
 		if (step.startsWith("backend:")) {
 			// the query's values as a page would send them, encoded
 			String[] call = step.substring(8).split("\\?", 2);
@@ -588,6 +625,31 @@ public class AppStart {
 			}
 		}
 		view.performClick();
+	}
+
+	/**
+	 * The phone's Wi-Fi is on (connected) or off (no network at all); when it changes, the system
+	 * tells the apps (a sticky broadcast, which a receiver registered later hears too).
+	 */
+	static void network(boolean on, boolean changed) {
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
+		if (changed) {
+			app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		}
+	}
+
+	/** A notification's ticker, title and text, and the texts of its own layout. */
+	private String describe(Notification n) {
+		String texts = n.contentView == null ? "" : " " + texts(n.contentView.apply(RuntimeEnvironment.getApplication(), null));
+		return n.tickerText + " | " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT) + texts;
 	}
 
 	/** Whether the view has an OnTouchListener of its own. */

@@ -6,7 +6,7 @@ import android.support.v4.content.CursorLoader;
 import com.calsazo.tutor.model.MessageListTable;
 
 /**
- * Loads the messages kept in the messagelist table, newest first.
+ * Loads the messages kept in the messagelist table, newest first, once.
  */
 public class MessageCursorLoader extends CursorLoader {
     public static final String[] COLUMNS = {
@@ -20,5 +20,13 @@ public class MessageCursorLoader extends CursorLoader {
 
     public MessageCursorLoader(Context context) {
         super(context, MessageListTable.Columns.URI, COLUMNS, null, null, MessageListTable.Columns.CREATE_TIME + " DESC");
+    }
+
+    /**
+     * The rows are delivered once: later changes to the table reach the list through its
+     * MessageObserver, which reads the adapter's cursor again.
+     */
+    @Override
+    public void onContentChanged() {
     }
 }

@@ -36,7 +36,7 @@ public final class DeviceUtil {
         if (isValid(androidId)) {
             return androidId;
         }
-        return UUID.randomUUID().toString();
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /**
