@@ -9,6 +9,7 @@ package com.umeng.update;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,7 +57,7 @@ public class UmengUpdateAgent {
 
     /** The release's package once it has been downloaded, else null. */
     public static File downloadedFile(Context context, UpdateResponse response) {
-        File apk = packageFile(context, response);
+        File apk = packageFile(context.getCacheDir(), response);
         return apk.isFile() ? apk : null;
     }
 
@@ -70,20 +71,27 @@ public class UmengUpdateAgent {
 
     private static void check(final Context context, final boolean download) {
         final Handler main = new Handler(Looper.getMainLooper());
+        final String packageName = context.getPackageName();
+        final int current;
+        try {
+            current = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        final File apkDir = context.getCacheDir();
         new Thread(() -> {
             UpdateResponse response = null;
             int status = NO_UPDATE;
             try {
-                JSONObject latest = new JSONObject(new String(read(SERVER + "latest?package=" + context.getPackageName()),
+                JSONObject latest = new JSONObject(new String(read(SERVER + "latest?package=" + packageName),
                         StandardCharsets.UTF_8)).getJSONObject("result");
-                int current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                 if (latest.getInt("version_code") > current) {
                     response = new UpdateResponse();
                     response.version = latest.getString("version");
                     response.updateLog = latest.optString("update_log");
                     status = UPDATE;
                     if (download) {
-                        fetch(context, response);
+                        fetch(apkDir, response);
                     }
                 }
             } catch (Exception e) {
@@ -111,18 +119,19 @@ public class UmengUpdateAgent {
     /** Downloads the package unless it is there already, then installs it. */
     private static void install(final Context context, final UpdateResponse response) {
         final Handler main = new Handler(Looper.getMainLooper());
+        final File apkDir = context.getCacheDir();
         new Thread(() -> {
             try {
-                fetch(context, response);
-                main.post(() -> startInstall(context, packageFile(context, response)));
+                fetch(apkDir, response);
+                main.post(() -> startInstall(context, packageFile(apkDir, response)));
             } catch (IOException e) {
                 // the download failed: the next check asks again
             }
         }).start();
     }
 
-    private static void fetch(Context context, UpdateResponse response) throws IOException {
-        File apk = packageFile(context, response);
+    private static void fetch(File apkDir, UpdateResponse response) throws IOException {
+        File apk = packageFile(apkDir, response);
         if (apk.isFile()) {
             return;
         }
@@ -136,8 +145,8 @@ public class UmengUpdateAgent {
         }
     }
 
-    private static File packageFile(Context context, UpdateResponse response) {
-        return new File(context.getCacheDir(), "update-" + response.version + ".apk");
+    private static File packageFile(File apkDir, UpdateResponse response) {
+        return new File(apkDir, "update-" + response.version + ".apk");
     }
 
     private static byte[] read(String url) throws IOException {

@@ -72,11 +72,14 @@ public final class AccountManager {
     }
 
     /**
-     * Reloads the profile (gold, member state …) after something changed it, such as a push.
+     * After a push that something changed (an upload's answers are ready, a new explanation): reloads
+     * the profile (gold, member state …) and polls the questions, so an upload still waiting for its
+     * answers gets them (and Home its notice).
      */
     public static void refresh() {
         if (homeContext != null) {
             fetchUserInfo(homeContext);
+            new QuestionApi(homeContext).loadQuestionList(true, null);
         }
     }
 
