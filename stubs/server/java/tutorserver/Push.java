@@ -187,7 +187,7 @@ final class Push {
                 Process was;
                 synchronized (Push.class) {
                     was = server;
-                    if (connection != null) connection = null;
+                    connection = null; // it drops with the server
                     if (server != null) {
                         server.destroy();
                         server.waitFor();
