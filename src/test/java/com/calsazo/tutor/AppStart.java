@@ -629,7 +629,7 @@ public class AppStart {
 
 	/**
 	 * The phone's Wi-Fi is on (connected) or off (no network at all); when it changes, the system
-	 * tells the apps (a sticky broadcast, which a receiver registered later hears too).
+	 * tells the apps.
 	 */
 	static void network(boolean on, boolean changed) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -642,7 +642,7 @@ public class AppStart {
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
 		shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
 		if (changed) {
-			app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 	}
 

@@ -27,8 +27,10 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
  * classes, the replacement backend and its push server (prosody), as 小明 (10001, password abc123).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the push service's own test last
 public class PushTest {
 	private Application app;
 	private String token;
@@ -52,6 +55,10 @@ public class PushTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// replies and pictures still on their way reach this test's screens, not the next test's
+		for (int i = 0; i < 5; i++, Thread.sleep(100)) {
+			LearnCircleTest.idle();
+		}
 		if (push != null) {
 			// the service leaves the push server before the next test's application comes
 			push.onStartCommand(new Intent(app, PushService.class).setAction("com.calsazo.tutor.xmpp.STOP_SERVICE"), 0, 2);
@@ -71,7 +78,7 @@ public class PushTest {
 	 * sent while the server was down and back arrives once the service has come back.
 	 */
 	@Test
-	public void pushOpensItsScreen() throws Exception {
+	public void thePushOpensItsScreen() throws Exception {
 		open(HomeActivity.class, null);
 		LoginUtil.afterLogin(app);
 		settle();
