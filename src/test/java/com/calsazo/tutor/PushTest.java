@@ -1,6 +1,5 @@
 package com.calsazo.tutor;
 
-import static com.calsazo.tutor.LearnCircleTest.open;
 import static com.calsazo.tutor.QuestionPhotoTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +39,12 @@ import org.robolectric.RuntimeEnvironment;
  * classes, the replacement backend and its push server (prosody), as 小明 (10001, password abc123).
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the push service's own test last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the push service's own test first, in a fresh JVM
 public class PushTest {
 	private Application app;
 	private String token;
 	private Service push;
+	private final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -58,6 +58,10 @@ public class PushTest {
 		// replies and pictures still on their way reach this test's screens, not the next test's
 		for (int i = 0; i < 5; i++, Thread.sleep(100)) {
 			LearnCircleTest.idle();
+		}
+		// the screens close, so nothing of theirs is drawn in the next test
+		for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
 		}
 		if (push != null) {
 			// the service leaves the push server before the next test's application comes
@@ -78,7 +82,7 @@ public class PushTest {
 	 * sent while the server was down and back arrives once the service has come back.
 	 */
 	@Test
-	public void thePushOpensItsScreen() throws Exception {
+	public void aPushOpensItsScreen() throws Exception {
 		open(HomeActivity.class, null);
 		LoginUtil.afterLogin(app);
 		settle();
@@ -181,6 +185,14 @@ public class PushTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			runServices();
 		}
+	}
+
+	/** Starts a screen as the system would and lets it settle; it closes when the test ends. */
+	private android.app.Activity open(Class<? extends android.app.Activity> screen, Intent intent) {
+		org.robolectric.android.controller.ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		LearnCircleTest.idle();
+		return controller.get();
 	}
 
 	/** Runs each service the app started, as the system would. */
