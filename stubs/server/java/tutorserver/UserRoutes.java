@@ -272,10 +272,8 @@ final class UserRoutes {
             } catch (NumberFormatException e) {
                 // not a seeded school: kept as sent
             }
-            JsonObject district = school == null ? null : store.areas.get(Store.intOf(school, "area"));
-            JsonObject city = district == null ? null : store.areas.get(Store.intOf(district, "parent"));
             if (school != null && r.has("city_id") && r.param("edu_school_id").equals(String.valueOf(u.profile.get("edu_school_id")))
-                    && (city == null || !city.get("_id").getAsString().equals(r.param("city_id")))) {
+                    && !r.param("city_id").equals(parentOf(String.valueOf(Store.intOf(school, "area"))))) {
                 // a new city with the school the user had in the old one: the city stays, the school goes
                 set.put("edu_school_id", "");
                 set.put("edu_school", "");

@@ -291,4 +291,11 @@ public class LearnCircleTest {
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
+
+	/** idle() that many times, with a little real time after each, for the network's threads. */
+	static void settle(int rounds) throws InterruptedException {
+		for (int i = 0; i < rounds; i++, Thread.sleep(50)) {
+			idle();
+		}
+	}
 }

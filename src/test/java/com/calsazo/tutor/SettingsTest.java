@@ -147,9 +147,7 @@ public class SettingsTest {
 		Activity areas = open(SelectAreaActivity.class, shadowOf(schools).getNextStartedActivity());
 		for (String place : new String[] {"浙江省", "宁波市", "海曙区"}) {
 			// as a user would, once the lists the last tap asked for have come
-			for (int i = 0; i < 10; i++, Thread.sleep(50)) {
-				LearnCircleTest.idle();
-			}
+			LearnCircleTest.settle(10);
 			LearnCircleTest.see(areas, place);
 			TeacherAskTest.click(areas.getWindow().getDecorView(), place);
 		}

@@ -200,9 +200,7 @@ public class TeacherTest {
 		TeacherAskTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
 		await("the deletion", () -> !backend("/api/trend/messageList?trend_id=d4").contains("老师讲得真好"));
 		// the page reloads after the deletion; a like goes on the reloaded page, as a user's would
-		for (int i = 0; i < 5; i++, Thread.sleep(50)) {
-			idle();
-		}
+		LearnCircleTest.settle(5);
 
 		post.findViewById(R.id.exercise_book_header_up_vote).performClick();
 		await("the like", () -> backend("/api/trend/detail?trend_id=d4").contains("\"countUpVote\":1"));
