@@ -1,6 +1,7 @@
 package com.calsazo.tutor;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -270,6 +271,13 @@ public class CWACCameraActivity extends FragmentActivity implements View.OnClick
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.camera_crop_container, cropFragment)
 				.commitAllowingStateLoss();
+	}
+
+	/** The picture handed on (CropImageCallback opens its question) ends this screen: back from there leads to where the user came from. */
+	@Override
+	public void startActivity(Intent intent) {
+		super.startActivity(intent);
+		finish();
 	}
 
 	/** Back from the crop screen returns to the preview. */

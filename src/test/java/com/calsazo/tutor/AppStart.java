@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -63,6 +64,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.xmlpull.v1.XmlPullParser;
 
+import com.calsazo.tutor.model.Problem;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import org.apache.cordova.CordovaWebView;
 
@@ -90,8 +92,9 @@ import org.robolectric.util.ReflectionHelpers;
  * the app starts), and prints every screen reached (class and visible texts) with a PNG of it under
  * target/screens. Steps a user would take can be given as -Dstart.steps="tap:id;type:id=text;…"
  * (view id names, or text: for a view's text), looked up in a showing dialog or popup first; "back"
- * presses the Back key. A typed value may hold ${sms:<mobile>} (the latest SMS code the backend's gateway
- * sent there) or ${captcha} (the latest image code's answer), as a user reads them. The activities
+ * presses the Back key. A step may hold ${sms:<mobile>} (the latest SMS code the backend's gateway
+ * sent there), ${captcha} (the latest image code's answer), as a user reads them, or ${image} (the image id
+ * of the latest question the app keeps). The activities
  * reached form a stack: when the top one finishes, its result goes to the one below, which is
  * printed again. "open:<activity>?k=v&…" starts a registered activity as the system would,
  * "js:<handler>=<data>" plays the showing page's call into the app, "wait:<seconds>" lets time
@@ -203,7 +206,7 @@ public class AppStart {
 				continue;
 			}
 			System.out.println("> " + step.trim());
-			take(step.trim());
+			take(read(step.trim()));
 			if (step.trim().startsWith("type:")) {
 				printedTexts = texts(current.getWindow().getDecorView()); // what was typed shows with the next screen
 			}
@@ -568,7 +571,7 @@ public class AppStart {
 		String target = step.substring(colon + 1);
 		String value = null;
 		if (action.equals("type")) {
-			value = read(target.substring(target.indexOf('=') + 1));
+			value = target.substring(target.indexOf('=') + 1);
 			target = target.substring(0, target.indexOf('='));
 		}
 		if (target.contains("#")) {
@@ -780,15 +783,24 @@ public class AppStart {
 		return null;
 	}
 
-	/** Replaces ${sms:<mobile>} and ${captcha} with the code a user would read on the phone or screen. */
+	/**
+	 * Replaces ${sms:<mobile>} and ${captcha} with the code a user would read on the phone or screen,
+	 * and ${image} with the image id of the latest question the app keeps.
+	 */
 	private static String read(String value) throws Exception {
-		Matcher m = Pattern.compile("\\$\\{(sms:(\\d+)|captcha)\\}").matcher(value);
+		Matcher m = Pattern.compile("\\$\\{(sms:(\\d+)|captcha|image)\\}").matcher(value);
 		StringBuffer out = new StringBuffer();
 		while (m.find()) {
 			String code;
 			if (m.group(2) != null) {
 				JSONArray sent = new JSONObject(hook("/__sms?mobile=" + m.group(2))).getJSONArray("result");
 				code = sent.getJSONObject(sent.length() - 1).getString("code");
+			} else if (m.group(1).equals("image")) {
+				try (Cursor latest = RuntimeEnvironment.getApplication().getContentResolver().query(Problem.Columns.URI,
+						new String[] {Problem.Columns.IMAGE_UUID}, null, null, Problem.Columns.TIME_STAMP + " DESC")) {
+					latest.moveToFirst();
+					code = latest.getString(0);
+				}
 			} else {
 				code = new JSONObject(hook("/__captcha")).getJSONObject("result").getString("code");
 			}

@@ -205,7 +205,7 @@ public class LearnCircleTest {
 		await("the new friend", () -> backend("/api/friend/list").contains("10005"));
 	}
 
-	/** J41: the invite screen lists the phone's contacts; the SMS share is a stand-in that ends cancelled. */
+	/** J41: the invite screen lists the phone's contacts; the 朋友圈 share (the sms view) is a stand-in that ends cancelled. */
 	@Test
 	public void inviteScreenListsContactsAndShares() throws Exception {
 		System.setProperty("tutor.contacts", "张老师:13900000011,李四:13700000000");
@@ -213,7 +213,7 @@ public class LearnCircleTest {
 		Activity invite = open(InviteFriendsActivity.class, null);
 		see(invite, "张老师");
 		see(invite, "李四");
-		tap(invite, "短信");
+		tap(invite, "朋友圈");
 		System.clearProperty("tutor.contacts");
 	}
 

@@ -4,7 +4,9 @@ import static com.calsazo.tutor.QuestionPhotoTest.await;
 import static com.calsazo.tutor.QuestionPhotoTest.findText;
 import static com.calsazo.tutor.SignUpSteps.http;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,12 +71,15 @@ public class PeerAnswerTest {
 
 		MyAnswerListActivity mine = Robolectric.buildActivity(MyAnswerListActivity.class).setup().get();
 		await("my answer", () -> findText(mine.getWindow().getDecorView(), "一个数的3倍加上5等于20，这个数是多少？求过程") != null);
+		assertNotNull("the answer's time, as the app's lists show it", findText(mine.getWindow().getDecorView(), "刚刚"));
 
 		String asker = signIn("13800000003", "pass888");
 		assertEquals(1, http("/api/studymessage/count", "token=" + asker + "&type=1").getJSONObject("result").getInt("count"));
 		SubjectDetailActivity own = open(SubjectDetailActivity.class, "topic1", "true");
 		View root = own.getWindow().getDecorView();
 		await("the answerer", () -> findText(root, "采纳") != null);
+		// The question, asked yesterday: its header's time reads as a day, not in milliseconds.
+		assertTrue(((android.widget.TextView) root.findViewById(R.id.subject_detail_topic_time)).getText().toString().startsWith("昨天 "));
 		// A second later: a tap within half a second of the last one counts as a double tap.
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		findText(root, "采纳").performClick();

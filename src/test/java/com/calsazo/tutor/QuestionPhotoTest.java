@@ -225,6 +225,7 @@ public class QuestionPhotoTest {
 		Intent[] next = new Intent[1];
 		await("the question screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(5, next[0].getIntExtra("from", 0));
+		assertTrue("the camera is gone once it has handed its picture on (back leads where the user came from)", camera.isFinishing());
 		return Robolectric.buildActivity(QuestionDetailActivity.class, next[0]).setup().get();
 	}
 

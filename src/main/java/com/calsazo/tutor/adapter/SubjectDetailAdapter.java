@@ -20,6 +20,7 @@ import com.calsazo.tutor.model.PostItemNew;
 import com.calsazo.tutor.model.ReplyItemNew;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.ConfirmDialog;
 import com.calsazo.util.ViewUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -137,7 +138,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ApiListen
 		if (post.author != null) {
 			ImageLoader.getInstance().displayImage(post.author.profile_image_url, holder.icon, EDUApplication.avatarOptions);
 		}
-		holder.subtitleText.setText(post.topic.createtime);
+		holder.subtitleText.setText(TimeUtils.format(context, Long.parseLong(post.topic.createtime), 1));
 		holder.quaternaryText.setText(TextUtils.isEmpty(post.topic.score) ? "" : post.topic.score + "积分");
 		holder.tertiaryText.setText(post.topic.content);
 		if (TextUtils.isEmpty(imageUrl)) {
@@ -157,7 +158,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ApiListen
 		if (reply.author != null) {
 			ImageLoader.getInstance().displayImage(reply.author.profile_image_url, holder.secondaryIcon, EDUApplication.avatarOptions);
 		}
-		holder.secondarySubtitle.setText(reply.reply.createtime);
+		holder.secondarySubtitle.setText(TimeUtils.format(context, Long.parseLong(reply.reply.createtime), 1));
 		holder.tertiaryText.setText(reply.reply.content);
 		boolean best = "1".equals(reply.reply.is_accept);
 		holder.badgeContainer.setVisibility(best ? View.VISIBLE : View.GONE);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.PostTable;
+import com.calsazo.tutor.util.TimeUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -44,8 +45,8 @@ public class PostCursorAdapter extends SimpleCursorAdapter {
         ((TextView) view.findViewById(R.id.answer_item_status)).setText(
                 text(cursor, PostTable.PostColumns.Topic.REPLY_USER_COUNT));
         String lastModify = text(cursor, PostTable.PostColumns.Topic.LAST_MODIFY);
-        ((TextView) view.findViewById(R.id.answer_item_last_time)).setText(
-                TextUtils.isEmpty(lastModify) ? text(cursor, PostTable.PostColumns.Topic.CREATE_TIME) : lastModify);
+        ((TextView) view.findViewById(R.id.answer_item_last_time)).setText(TimeUtils.format(context, Long.parseLong(
+                TextUtils.isEmpty(lastModify) ? text(cursor, PostTable.PostColumns.Topic.CREATE_TIME) : lastModify), 1));
         ImageView picture = (ImageView) view.findViewById(R.id.answer_item_picture);
         String imageUrl = text(cursor, PostTable.PostColumns.Topic.IMAGE_URL);
         if (TextUtils.isEmpty(imageUrl)) {
