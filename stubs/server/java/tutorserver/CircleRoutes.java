@@ -82,7 +82,7 @@ final class CircleRoutes {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> p : circle.posts) if (filter.test(p)) all.add(p);
         all.sort((a, b) -> Long.compare((Long) b.get(key), (Long) a.get(key)));
-        int count = StudyRoutes.count(r);
+        int count = TeachingRoutes.size(r, 10);
         int skip = r.param("page").isEmpty() ? 0 : (Integer.parseInt(r.param("page")) - 1) * count;
         long before = r.param("time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.param("time"));
         List<Object> topics = new ArrayList<>();
@@ -104,7 +104,7 @@ final class CircleRoutes {
         List<Map<String, Object>> all = circle.repliesOf((String) p.get("_id"));
         List<Object> replies = new ArrayList<>();
         for (Map<String, Object> x : all) {
-            if ((Long) x.get("createtime") < before && replies.size() < StudyRoutes.count(r)) {
+            if ((Long) x.get("createtime") < before && replies.size() < TeachingRoutes.size(r, 10)) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("reply", fields(x));
                 item.put("author", author((String) x.get("author_id"), false));

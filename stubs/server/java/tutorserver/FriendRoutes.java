@@ -48,7 +48,7 @@ final class FriendRoutes {
         routes.put("/api/friend/getToMeRequestList", r -> {
             Store.User me = TutorServer.requireUser(r);
             List<Object> items = new ArrayList<>();
-            for (Map<String, Object> fr : page(pending(me.id), r.param("pageNo"), count(r))) {
+            for (Map<String, Object> fr : page(pending(me.id), r.param("pageNo"), TeachingRoutes.size(r, 10))) {
                 Map<String, Object> item = card((String) fr.get("from"), me);
                 Map<String, Object> detail = new LinkedHashMap<>();
                 detail.put("request_id", requestId(fr));
@@ -93,7 +93,7 @@ final class FriendRoutes {
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> c : social.cheers) if (me.id.equals(c.get("to"))) mine.add(0, c);
             List<Object> items = new ArrayList<>();
-            for (Map<String, Object> c : page(mine, r.param("pageNo"), count(r))) {
+            for (Map<String, Object> c : page(mine, r.param("pageNo"), TeachingRoutes.size(r, 10))) {
                 c.put("seen", true);
                 Map<String, Object> item = card((String) c.get("from"), me);
                 item.put("supportTime", String.valueOf(c.get("time")));
@@ -136,7 +136,7 @@ final class FriendRoutes {
                 item.put("distance", String.valueOf((int) Social.distance(here(r), social.positions.get(id))));
                 items.add(item);
             }
-            return result(page(items, "1", count(r)));
+            return result(page(items, "1", TeachingRoutes.size(r, 10)));
         });
         routes.put("/api/user/getNearUsersCount", r -> {
             Store.User me = TutorServer.requireUser(r);
@@ -161,7 +161,7 @@ final class FriendRoutes {
             for (String id : Teaching.of(social.bought, r.param("friendId"))) data.add(book(social.book(id), me));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("totalcount", String.valueOf(data.size()));
-            List<Object> pageOf = page(data, r.param("pageno"), count(r));
+            List<Object> pageOf = page(data, r.param("pageno"), TeachingRoutes.size(r, 10));
             // An empty first page has no data: the screen then shows its fixed rows only.
             m.put("data", pageOf.isEmpty() ? null : pageOf);
             return result(m);
@@ -191,7 +191,7 @@ final class FriendRoutes {
         m.put("status", 0);
         m.put("msg", "");
         m.put("nearbyTeacherCount", near);
-        m.put("result", page(items, "1", count(r)));
+        m.put("result", page(items, "1", TeachingRoutes.size(r, 10)));
         return json(m);
     }
 
@@ -339,10 +339,6 @@ final class FriendRoutes {
     static <T> List<T> page(List<T> list, String page, int size) {
         int p = page.isEmpty() ? 1 : Integer.parseInt(page);
         return new ArrayList<>(list.subList(Math.min(list.size(), (p - 1) * size), Math.min(list.size(), p * size)));
-    }
-
-    static int count(Request r) {
-        return r.param("count").isEmpty() ? 10 : Integer.parseInt(r.param("count"));
     }
 
     /** These replies carry their status as a string. */

@@ -51,7 +51,7 @@ final class StudyRoutes {
         for (Map<String, String> t : newestFirst(study.topics)) {
             if (!u.id.equals(t.get("author_id"))) continue;
             total++;
-            if (Long.parseLong(t.get("lastmodify")) < before && page.size() < count(r)) {
+            if (Long.parseLong(t.get("lastmodify")) < before && page.size() < TeachingRoutes.size(r, 10)) {
                 Map<String, String> topic = topicFields(t, "true", "false");
                 topic.put("isself", "true");
                 page.add(topic);
@@ -72,7 +72,7 @@ final class StudyRoutes {
                     && ("1".equals(r.param("reply_status")) ? !answered
                     : !"2".equals(r.param("reply_status")) || answered && !"true".equals(t.get("accepted")))) {
                 total++;
-                if (Long.parseLong(t.get("createtime")) < before && page.size() < count(r)) page.add(item(t, u));
+                if (Long.parseLong(t.get("createtime")) < before && page.size() < TeachingRoutes.size(r, 10)) page.add(item(t, u));
             }
         }
         return postPage(total, page);
@@ -87,7 +87,7 @@ final class StudyRoutes {
             if (study.answerers(t).contains(u.id)) mine.add(t);
         }
         List<Object> items = new ArrayList<>();
-        for (int i = (page - 1) * count(r); i < mine.size() && i < page * count(r); i++) items.add(item(mine.get(i), u));
+        for (int i = (page - 1) * TeachingRoutes.size(r, 10); i < mine.size() && i < page * TeachingRoutes.size(r, 10); i++) items.add(item(mine.get(i), u));
         return postPage(mine.size(), items);
     }
 
@@ -119,7 +119,7 @@ final class StudyRoutes {
             }
         }
         List<Object> replies = new ArrayList<>();
-        for (int i = (page - 1) * count(r); i < first.size() && i < page * count(r); i++) {
+        for (int i = (page - 1) * TeachingRoutes.size(r, 10); i < first.size() && i < page * TeachingRoutes.size(r, 10); i++) {
             replies.add(replyItem(first.get(i), "1", "0"));
         }
         return detail(t, "1", "0", first.size(), replies);
@@ -135,7 +135,7 @@ final class StudyRoutes {
         List<Object> replies = new ArrayList<>();
         for (Map<String, String> reply : newestFirst(study.repliesOf(t.get("_id")))) {
             boolean inThread = answerer.isEmpty() || reply.get("author_id").equals(answerer) || answerer.equals(reply.get("reply_user_id"));
-            if (inThread && Long.parseLong(reply.get("createtime")) < before && replies.size() < count(r)) {
+            if (inThread && Long.parseLong(reply.get("createtime")) < before && replies.size() < TeachingRoutes.size(r, 10)) {
                 replies.add(replyItem(reply, "true", "false"));
             }
         }
@@ -289,9 +289,5 @@ final class StudyRoutes {
 
     static boolean matches(String wanted, String value) {
         return wanted.isEmpty() || "0".equals(wanted) || wanted.equals(value);
-    }
-
-    static int count(Request r) {
-        return r.param("count").isEmpty() ? 10 : Integer.parseInt(r.param("count"));
     }
 }

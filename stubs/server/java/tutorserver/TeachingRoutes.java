@@ -383,6 +383,7 @@ final class TeachingRoutes {
         return p.isEmpty() ? 1 : Math.max(1, Integer.parseInt(p));
     }
 
+    /** The page size a request asks for (count), or the fallback. */
     static int size(Request r, int fallback) {
         String c = r.param("count");
         return c.isEmpty() ? fallback : Integer.parseInt(c);

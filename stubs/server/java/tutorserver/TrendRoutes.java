@@ -89,7 +89,7 @@ final class TrendRoutes {
                     list.add(m);
                 }
             }
-            return ok(FriendRoutes.page(list, r.param("page_no"), FriendRoutes.count(r)));
+            return ok(FriendRoutes.page(list, r.param("page_no"), TeachingRoutes.size(r, 10)));
         });
         routes.put("/api/recommend/getSpecialList", TrendRoutes::specials);
         routes.put("/api/special/praise", r -> {
@@ -120,7 +120,7 @@ final class TrendRoutes {
                 m.put("gender", u.profile.get("gender"));
                 list.add(0, m);
             }
-            return ok(FriendRoutes.page(list, r.param("page_no"), FriendRoutes.count(r)));
+            return ok(FriendRoutes.page(list, r.param("page_no"), TeachingRoutes.size(r, 10)));
         });
         routes.put("/api/special/comment", r -> {
             Store.User me = TutorServer.requireUser(r);
@@ -165,7 +165,7 @@ final class TrendRoutes {
         else hosts.add(me.id);
         List<Object> items = new ArrayList<>();
         boolean after = r.param("keyword").isEmpty();
-        for (int i = social.trends.size() - 1; i >= 0 && items.size() < FriendRoutes.count(r); i--) {
+        for (int i = social.trends.size() - 1; i >= 0 && items.size() < TeachingRoutes.size(r, 10); i--) {
             Map<String, Object> t = social.trends.get(i);
             if (after && hosts.contains(t.get("host"))) items.add(item(t, me));
             if (t.get("id").equals(r.param("keyword"))) after = true;
@@ -333,7 +333,7 @@ final class TrendRoutes {
             themes.add(m);
         }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("themes", FriendRoutes.page(themes, r.param("page_no"), FriendRoutes.count(r)));
+        result.put("themes", FriendRoutes.page(themes, r.param("page_no"), TeachingRoutes.size(r, 10)));
         Map<String, Object> m = FriendRoutes.status("0", "");
         m.put("result", result);
         return json(m);

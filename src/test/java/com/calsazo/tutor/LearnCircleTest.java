@@ -2,7 +2,7 @@ package com.calsazo.tutor;
 
 import static com.calsazo.tutor.QuestionPhotoTest.await;
 import static com.calsazo.tutor.QuestionPhotoTest.findText;
-import static com.calsazo.tutor.SignUpSteps.http;
+import static com.calsazo.tutor.SignUpSteps.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,7 @@ public class LearnCircleTest {
 		Activity hub = open(LearnCircleActivity.class, null);
 		see(hub, "选择你的年级");
 		hub.findViewById(R.id.btn_grade_11).performClick();
-		await("the new grade", () -> backend("/api/user/getUserGradeId").contains("\"edu_grade_id\":8"));
+		await("the new grade", () -> backend("/api/user/getUserGradeId", token).contains("\"edu_grade_id\":8"));
 	}
 
 	/** J33: a subject of the grade, then a knowledge point, saved for the hub. */
@@ -100,7 +100,7 @@ public class LearnCircleTest {
 			row = (View) row.getParent();
 		}
 		row.findViewById(R.id.user_item_action_button).performClick();
-		await("the new friend", () -> backend("/api/friend/list").contains("10005"));
+		await("the new friend", () -> backend("/api/friend/list", token).contains("10005"));
 
 		tap(friends, "通讯录");
 		see(friends, "张老师");
@@ -130,7 +130,7 @@ public class LearnCircleTest {
 		see(again, "好友 2 · 支持 14");
 		again.findViewById(R.id.support_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(backend("/api/friend/detail?friend_id=10004").contains("\"supports_count\":\"14\""));
+		assertTrue(backend("/api/friend/detail?friend_id=10004", token).contains("\"supports_count\":\"14\""));
 
 		tap(page, "学习");
 		see(page, "关注的名师");
@@ -139,7 +139,7 @@ public class LearnCircleTest {
 		TeacherAskTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "解除好友");
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
-		await("the unfriending", () -> !backend("/api/friend/list").contains("10004"));
+		await("the unfriending", () -> !backend("/api/friend/list", token).contains("10004"));
 	}
 
 	/** J37: the teachers a friend follows. */
@@ -202,7 +202,7 @@ public class LearnCircleTest {
 		await("the profile", () -> ShadowDialog.getLatestDialog().findViewById(R.id.request_layout) != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.request_layout).isShown());
 		ShadowDialog.getLatestDialog().findViewById(R.id.request_layout).performClick();
-		await("the new friend", () -> backend("/api/friend/list").contains("10005"));
+		await("the new friend", () -> backend("/api/friend/list", token).contains("10005"));
 	}
 
 	/** J41: the invite screen lists the phone's contacts; the 朋友圈 share (the sms view) is a stand-in that ends cancelled. */
@@ -233,14 +233,6 @@ public class LearnCircleTest {
 
 	// ---- helpers
 
-	/** What the backend answers this user's session. */
-	private String backend(String path) {
-		try {
-			return http(path, "token=" + token).toString();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** Starts a screen as the system would and lets it settle. */
 	static <T extends Activity> Activity open(Class<T> screen, Intent intent) {

@@ -5,7 +5,7 @@ import static com.calsazo.tutor.LearnCircleTest.open;
 import static com.calsazo.tutor.LearnCircleTest.see;
 import static com.calsazo.tutor.LearnCircleTest.toasted;
 import static com.calsazo.tutor.QuestionPhotoTest.await;
-import static com.calsazo.tutor.SignUpSteps.http;
+import static com.calsazo.tutor.SignUpSteps.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class MediaTest {
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("/api/special/getSpecialContent?token=" + token + "&specialId=302"));
 		special.findViewById(R.id.actionbar_right_btn).performClick();
 		TeacherAskTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "收藏");
-		await("the save", () -> backend("/api/collection/specialFilter").contains("一般现在时"));
+		await("the save", () -> backend("/api/collection/specialFilter", token).contains("一般现在时"));
 		AnswerPageTest.bridgeCall(page, "toExercises", "{\"exercisesId\":\"b1\"}");
 		await("the book", () -> {
 			Intent next = shadowOf(app).getNextStartedActivity();
@@ -148,16 +148,6 @@ public class MediaTest {
 		Activity pager = open(ImagePagerActivity.class, new Intent().putExtra("image_urls", new String[] {url, url}).putExtra("image_index", 1));
 		assertEquals("2/2", ((android.widget.TextView) pager.findViewById(R.id.am_tv)).getText().toString());
 		assertEquals(2, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.am_vp)).getAdapter().getCount());
-	}
-
-	// ---- helpers
-
-	private String backend(String path) {
-		try {
-			return http(path, "token=" + token).toString();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 }

@@ -57,6 +57,15 @@ final class SignUpSteps {
 		dialog.findViewById(R.id.verify_confirm_button).performClick();
 	}
 
+	/** What the backend answers this session at that path, as text. */
+	static String backend(String pathAndQuery, String token) {
+		try {
+			return http(pathAndQuery, "token=" + token).toString();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	static JSONObject http(String pathAndQuery, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + pathAndQuery).openConnection();
 		if (form != null) {

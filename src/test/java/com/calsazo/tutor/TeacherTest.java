@@ -5,7 +5,7 @@ import static com.calsazo.tutor.LearnCircleTest.open;
 import static com.calsazo.tutor.LearnCircleTest.see;
 import static com.calsazo.tutor.QuestionPhotoTest.await;
 import static com.calsazo.tutor.QuestionPhotoTest.findText;
-import static com.calsazo.tutor.SignUpSteps.http;
+import static com.calsazo.tutor.SignUpSteps.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -132,11 +132,11 @@ public class TeacherTest {
 		idle();
 		TeacherAskTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
 		idle();
-		assertTrue(backend("/teacher/api/student/myTeachers").contains("t501"));
+		assertTrue(backend("/teacher/api/student/myTeachers", token).contains("t501"));
 		page.findViewById(R.id.teacher_follow_button).performClick();
 		idle();
 		TeacherAskTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-		await("the unfollow", () -> !backend("/teacher/api/student/myTeachers").contains("t501"));
+		await("the unfollow", () -> !backend("/teacher/api/student/myTeachers", token).contains("t501"));
 
 		Activity mine = open(MyTeacherActivity.class, null);
 		see(mine, "李老师");
@@ -156,21 +156,21 @@ public class TeacherTest {
 		((EditText) board.findViewById(R.id.inputView_editText)).setText("老师，分数方程怎么去分母？");
 		idle();
 		board.findViewById(R.id.inputView_button).performClick();
-		await("the message", () -> backend("/teacher/api/message/list?teacherId=t501").contains("老师，分数方程怎么去分母？"));
+		await("the message", () -> backend("/teacher/api/message/list?teacherId=t501", token).contains("老师，分数方程怎么去分母？"));
 
-		String id = new org.json.JSONObject(backend("/teacher/api/message/list?teacherId=t501")).getJSONObject("result")
+		String id = new org.json.JSONObject(backend("/teacher/api/message/list?teacherId=t501", token)).getJSONObject("result")
 				.getJSONArray("messages").getJSONObject(2).getString("id");
 		Intent thread = new Intent().putExtra("teacher_id", "t501").putExtra("teacher_message_parent_id", id).putExtra("teacher_message_parent_floor", 3);
 		Activity replies = open(TeacherMessageActivity.class, thread);
 		see(replies, "老师，分数方程怎么去分母？");
 		((EditText) replies.findViewById(R.id.inputView_editText)).setText("我也想知道");
 		replies.findViewById(R.id.inputView_button).performClick();
-		await("the reply", () -> backend("/teacher/api/message/replyList?teacherId=t501&messageId=" + id).contains("我也想知道"));
+		await("the reply", () -> backend("/teacher/api/message/replyList?teacherId=t501&messageId=" + id, token).contains("我也想知道"));
 		see(replies, "我也想知道");
 		replies.findViewById(R.id.del_img_view).performClick();
 		idle();
 		TeacherAskTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-		await("the deletion", () -> !backend("/teacher/api/message/list?teacherId=t501").contains("老师，分数方程怎么去分母？"));
+		await("the deletion", () -> !backend("/teacher/api/message/list?teacherId=t501", token).contains("老师，分数方程怎么去分母？"));
 
 		board.findViewById(R.id.layout_teacher_message_faq).performClick();
 		assertEquals(FAQActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -198,17 +198,17 @@ public class TeacherTest {
 		mine.findViewById(R.id.dynamic_message_delete).performClick();
 		idle();
 		TeacherAskTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-		await("the deletion", () -> !backend("/api/trend/messageList?trend_id=d4").contains("老师讲得真好"));
+		await("the deletion", () -> !backend("/api/trend/messageList?trend_id=d4", token).contains("老师讲得真好"));
 		// the page reloads after the deletion; a like goes on the reloaded page, as a user's would
 		LearnCircleTest.settle(5);
 
 		post.findViewById(R.id.exercise_book_header_up_vote).performClick();
-		await("the like", () -> backend("/api/trend/detail?trend_id=d4").contains("\"countUpVote\":1"));
+		await("the like", () -> backend("/api/trend/detail?trend_id=d4", token).contains("\"countUpVote\":1"));
 		android.widget.TextView likes = post.findViewById(R.id.dynamic_detail_up_vote_count);
 		await("the like shown", () -> likes.getText().toString().trim().equals("1"));
 		idle();
 		post.findViewById(R.id.exercise_book_header_up_vote).performClick();
-		await("the unlike", () -> backend("/api/trend/detail?trend_id=d4").contains("\"countUpVote\":0"));
+		await("the unlike", () -> backend("/api/trend/detail?trend_id=d4", token).contains("\"countUpVote\":0"));
 
 		Activity set = open(DynamicTeacherDetailActivity.class, new Intent().putExtra("dynamic_id", "d1"));
 		see(set, "初一数学同步练习");
@@ -231,13 +231,6 @@ public class TeacherTest {
 
 	// ---- helpers
 
-	private String backend(String pathAndQuery) {
-		try {
-			return http(pathAndQuery, "token=" + token).toString();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	private static android.webkit.WebView findWebView(View view) {
 		if (view instanceof android.webkit.WebView) {
