@@ -102,9 +102,10 @@ final class CircleRoutes {
         if (p == null) return error(1, "帖子已被删除");
         long before = "2".equals(r.param("type")) && !r.param("time").isEmpty() ? Long.parseLong(r.param("time")) : Long.MAX_VALUE;
         List<Map<String, Object>> all = circle.repliesOf((String) p.get("_id"));
+        int count = TeachingRoutes.size(r, 10);
         List<Object> replies = new ArrayList<>();
         for (Map<String, Object> x : all) {
-            if ((Long) x.get("createtime") < before && replies.size() < TeachingRoutes.size(r, 10)) {
+            if ((Long) x.get("createtime") < before && replies.size() < count) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("reply", fields(x));
                 item.put("author", author((String) x.get("author_id"), false));

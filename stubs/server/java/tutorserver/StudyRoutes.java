@@ -46,12 +46,13 @@ final class StudyRoutes {
     static TutorServer.Reply myAskList(Request r) {
         Store.User u = TutorServer.requireUser(r);
         long before = r.param("time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.param("time"));
+        int count = TeachingRoutes.size(r, 10);
         List<Object> page = new ArrayList<>();
         int total = 0;
         for (Map<String, String> t : newestFirst(study.topics)) {
             if (!u.id.equals(t.get("author_id"))) continue;
             total++;
-            if (Long.parseLong(t.get("lastmodify")) < before && page.size() < TeachingRoutes.size(r, 10)) {
+            if (Long.parseLong(t.get("lastmodify")) < before && page.size() < count) {
                 Map<String, String> topic = topicFields(t, "true", "false");
                 topic.put("isself", "true");
                 page.add(topic);
@@ -64,6 +65,7 @@ final class StudyRoutes {
     static TutorServer.Reply list(Request r) {
         Store.User u = TutorServer.requireUser(r);
         long before = r.param("time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.param("time"));
+        int count = TeachingRoutes.size(r, 10);
         List<Object> page = new ArrayList<>();
         int total = 0;
         for (Map<String, String> t : newestFirst(study.topics)) {
@@ -72,7 +74,7 @@ final class StudyRoutes {
                     && ("1".equals(r.param("reply_status")) ? !answered
                     : !"2".equals(r.param("reply_status")) || answered && !"true".equals(t.get("accepted")))) {
                 total++;
-                if (Long.parseLong(t.get("createtime")) < before && page.size() < TeachingRoutes.size(r, 10)) page.add(item(t, u));
+                if (Long.parseLong(t.get("createtime")) < before && page.size() < count) page.add(item(t, u));
             }
         }
         return postPage(total, page);
@@ -81,13 +83,12 @@ final class StudyRoutes {
     /** The requests the user replied to, newest first, a page (pageno) at a time. */
     static TutorServer.Reply myAnswerList(Request r) {
         Store.User u = TutorServer.requireUser(r);
-        int page = r.param("pageno").isEmpty() ? 1 : Integer.parseInt(r.param("pageno"));
         List<Map<String, String>> mine = new ArrayList<>();
         for (Map<String, String> t : newestFirst(study.topics)) {
             if (study.answerers(t).contains(u.id)) mine.add(t);
         }
         List<Object> items = new ArrayList<>();
-        for (int i = (page - 1) * TeachingRoutes.size(r, 10); i < mine.size() && i < page * TeachingRoutes.size(r, 10); i++) items.add(item(mine.get(i), u));
+        for (Map<String, String> t : FriendRoutes.page(mine, r.param("pageno"), TeachingRoutes.size(r, 10))) items.add(item(t, u));
         return postPage(mine.size(), items);
     }
 
@@ -108,7 +109,6 @@ final class StudyRoutes {
         TutorServer.requireUser(r);
         Map<String, String> t = study.topic(r.param("topic_id"));
         if (t == null) return error(1, "该求助已被删除");
-        int page = r.param("pageno").isEmpty() ? 1 : Integer.parseInt(r.param("pageno"));
         List<Map<String, String>> first = new ArrayList<>();
         for (String id : study.answerers(t)) {
             for (Map<String, String> reply : study.repliesOf(t.get("_id"))) {
@@ -119,8 +119,8 @@ final class StudyRoutes {
             }
         }
         List<Object> replies = new ArrayList<>();
-        for (int i = (page - 1) * TeachingRoutes.size(r, 10); i < first.size() && i < page * TeachingRoutes.size(r, 10); i++) {
-            replies.add(replyItem(first.get(i), "1", "0"));
+        for (Map<String, String> reply : FriendRoutes.page(first, r.param("pageno"), TeachingRoutes.size(r, 10))) {
+            replies.add(replyItem(reply, "1", "0"));
         }
         return detail(t, "1", "0", first.size(), replies);
     }
@@ -132,10 +132,11 @@ final class StudyRoutes {
         if (t == null) return error(1, "该求助已被删除");
         String answerer = r.param("user_id");
         long before = "2".equals(r.param("type")) && !r.param("time").isEmpty() ? Long.parseLong(r.param("time")) : Long.MAX_VALUE;
+        int count = TeachingRoutes.size(r, 10);
         List<Object> replies = new ArrayList<>();
         for (Map<String, String> reply : newestFirst(study.repliesOf(t.get("_id")))) {
             boolean inThread = answerer.isEmpty() || reply.get("author_id").equals(answerer) || answerer.equals(reply.get("reply_user_id"));
-            if (inThread && Long.parseLong(reply.get("createtime")) < before && replies.size() < TeachingRoutes.size(r, 10)) {
+            if (inThread && Long.parseLong(reply.get("createtime")) < before && replies.size() < count) {
                 replies.add(replyItem(reply, "true", "false"));
             }
         }

@@ -200,7 +200,6 @@ final class TeacherRoutes {
         return ok(items);
     }
 
-    /** A board's first page (the latest floors, or a floor's latest replies with the floor) or, with version, the page before that message. */
     /** A plain page of stubs/server/app, beside the seed. */
     static TutorServer.Reply page(String name) throws java.io.IOException {
         java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("tutor.server.seed", "stubs/server/seed.json"))
@@ -212,6 +211,7 @@ final class TeacherRoutes {
         return page;
     }
 
+    /** A board's first page (the latest floors, or a floor's latest replies with the floor) or, with version, the page before that message. */
     static TutorServer.Reply board(Request r, String parentId) {
         Store.User me = TutorServer.requireUser(r);
         String teacherId = r.param("teacherId");

@@ -233,7 +233,6 @@ public class LearnCircleTest {
 
 	// ---- helpers
 
-
 	/** Starts a screen as the system would and lets it settle. */
 	static <T extends Activity> Activity open(Class<T> screen, Intent intent) {
 		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();

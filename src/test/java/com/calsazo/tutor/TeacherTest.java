@@ -231,7 +231,6 @@ public class TeacherTest {
 
 	// ---- helpers
 
-
 	private static android.webkit.WebView findWebView(View view) {
 		if (view instanceof android.webkit.WebView) {
 			return (android.webkit.WebView) view;
