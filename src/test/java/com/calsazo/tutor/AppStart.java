@@ -24,6 +24,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -41,6 +42,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -65,6 +67,7 @@ import org.json.JSONTokener;
 import org.xmlpull.v1.XmlPullParser;
 
 import com.calsazo.tutor.model.Problem;
+import com.google.gson.Gson;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import org.apache.cordova.CordovaWebView;
 
@@ -243,7 +246,9 @@ public class AppStart {
 			} else if (next != null && "com.android.camera.action.CROP".equals(next.getAction())) {
 				crop(next);
 			} else if (next != null) {
-				System.out.println("System: " + next);
+				// Intent's own text hides a tel:, sms: or mailto: address
+				String data = next.getData() != null && !next.toString().contains(next.getData().toString()) ? " " + next.getData() : "";
+				System.out.println("System: " + next + data);
 			} else if (current.isFinishing() && !stack.isEmpty()) {
 				back();
 				i = 0;
@@ -682,7 +687,10 @@ public class AppStart {
 	/**
 	 * An intent for an activity the manifest registers (a full class name, or one starting with '.'
 	 * under the app's package), with the extras given as name=value (a string) or name:int=,
-	 * name:long=, name:bool=, joined by '&'.
+	 * name:long=, name:bool=, name:res=type/entry (a resource's id, as string/sc_vip_pay_title), or
+	 * name:<class>=<JSON> (full or '.'-prefixed under the app's package: an object read with Gson,
+	 * put as a Parcelable where the class is one, else as a Serializable; an enum is its constant's
+	 * name in quotes), joined by '&'.
 	 */
 	private static Intent intentFor(String target) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -707,8 +715,16 @@ public class AppStart {
 			case "string":
 				intent.putExtra(key[0], value);
 				break;
+			case "res":
+				int id = app.getResources().getIdentifier(value, null, app.getPackageName());
+				if (id == 0) throw new IllegalArgumentException("No resource " + value);
+				intent.putExtra(key[0], id);
+				break;
 			default:
-				throw new IllegalArgumentException("No extra type " + type + " (int, long, bool or none)");
+				if (!type.contains(".")) throw new IllegalArgumentException("No extra type " + type + " (int, long, bool, res, a class or none)");
+				Object object = new Gson().fromJson(value, Class.forName(type.startsWith(".") ? app.getPackageName() + type : type));
+				if (object instanceof Parcelable) intent.putExtra(key[0], (Parcelable) object);
+				else intent.putExtra(key[0], (Serializable) object);
 			}
 		}
 		return intent;
