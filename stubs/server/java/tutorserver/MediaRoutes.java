@@ -55,8 +55,9 @@ final class MediaRoutes {
         routes.put("/api/course_ware/comment_list", r -> {
             TutorServer.requireUser(r);
             List<Object> list = new ArrayList<>();
+            int count = TeachingRoutes.size(r, 10);
             for (Map<String, Object> c : TutorServer.board.coursewareRatings) {
-                if (c.get("course_ware_id").equals(r.param("course_ware_id")) && list.size() < TeachingRoutes.size(r, 10)) list.add(c);
+                if (c.get("course_ware_id").equals(r.param("course_ware_id")) && list.size() < count) list.add(c);
             }
             return ok(list);
         });

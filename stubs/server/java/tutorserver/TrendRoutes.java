@@ -165,7 +165,8 @@ final class TrendRoutes {
         else hosts.add(me.id);
         List<Object> items = new ArrayList<>();
         boolean after = r.param("keyword").isEmpty();
-        for (int i = social.trends.size() - 1; i >= 0 && items.size() < TeachingRoutes.size(r, 10); i--) {
+        int count = TeachingRoutes.size(r, 10);
+        for (int i = social.trends.size() - 1; i >= 0 && items.size() < count; i--) {
             Map<String, Object> t = social.trends.get(i);
             if (after && hosts.contains(t.get("host"))) items.add(item(t, me));
             if (t.get("id").equals(r.param("keyword"))) after = true;
