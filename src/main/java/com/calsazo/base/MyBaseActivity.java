@@ -50,11 +50,12 @@ public abstract class MyBaseActivity extends FragmentActivity implements ViewVis
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 
-		// Called on every onCreate, including recreation. replace swaps out any fragment restored
-		// into R.id.content for a new instance.
-		Fragment fragment = createFragment();
+		// Only creates a new instance when no fragment was restored into R.id.content.
+		if (fragmentManager.findFragmentById(R.id.content) == null) {
+			Fragment fragment = createFragment();
 
-		ft.replace(R.id.content, fragment);
+			ft.replace(R.id.content, fragment);
+		}
 		// No exception if state was already saved; the commit can then be lost.
 		ft.commitAllowingStateLoss();
 
