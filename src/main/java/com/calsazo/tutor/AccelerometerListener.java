@@ -52,6 +52,7 @@ final class AccelerometerListener implements SensorEventListener {
                 activity.accelLastAverage = activity.accelAverage;
             }
             activity.accelCount = 0;
+            activity.accelTotal = 0;
 
             activity.checkNextAccelFocusTime();
 
