@@ -151,6 +151,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements View.OnC
                             }
                         }
                     }
+                    walletAdapter.notifyDataSetChanged();
 
                     // 更新Fragment
                     if (1 == list.pageno) {
@@ -171,6 +172,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements View.OnC
                     for (AudioWalletDetailItem detail : model.result) {
                         details.add(detail);
                     }
+                    walletAdapter.notifyDataSetChanged();
                 }
             }
         }
