@@ -82,8 +82,8 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        // Every load result builds a new adapter, so the item click listener and the callback are
-        // bound again each time. After that a first fetch starts with offset 0.
+        // CircleCommentLoader delivers once, so this builds the adapter, binds the item click
+        // listener and the callback, and starts the first fetch with offset 0.
         adapter = new TopicPostAdapter(getActivity(), fragment, cursor, CircleCommentLoader.COLUMNS, itemLayoutIds, mineMode != 0, topLayout, needRefresh);
         adapter.setViewType(mineMode);
         listView.setOnItemClickListener(adapter);
@@ -317,7 +317,8 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     public final void reloadTopics() {
         if (null != adapter)
             adapter.clearData();
-        loadTopics(true, 0, 0, page, listType);
+        page = 1;
+        loadTopics(true, 0, mineMode, page, listType);
     }
 
     @Override
