@@ -27,8 +27,8 @@ public class CropActivity extends BaseFragmentActivity {
 		cropFragment = new CropImageFragment();
 		Bundle b = new Bundle();
 		b.putString("image-path", imagePath);
-		b.putInt("init_orientation", type);
-		b.putInt("type", initOrientation);
+		b.putInt("init_orientation", initOrientation);
+		b.putInt("type", type);
 		if(null != cropFragment){
 			cropFragment.setArguments(b);
 		}
