@@ -45,7 +45,11 @@ final class CropImageCallback implements CropCallback {
 				// File size in whole KiB. For example, 150000 bytes gives 146.
 				long temp = new File(imageFile.getAbsolutePath()).length() / 1024;
 				if(temp > 100){
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
+					stream.close();
+					stream = this.activity.getContentResolver().openOutputStream(uri, "wt");
+					if(stream != null){
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
+					}
 				}
 			}
 		} catch (IOException e) {
