@@ -230,7 +230,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
                 if (UserPrefs.isLoggedIn(context)) {
                     RankListActivity.start(EnterCircleActivity.this);
                 } else {
-                    ViewUtils.startLoginWithSimpleFlag(instance, false, 105);
+                    ViewUtils.startLoginWithSimpleFlag(instance, false, 106);
                 }
 
                 break;
@@ -383,6 +383,12 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
                         intent.putExtra("tag_id", "2");
                         startActivityForResult(intent, 222);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    }
+                    break;
+
+                case 106:
+                    if (UserPrefs.isLoggedIn(context)) {
+                        RankListActivity.start(EnterCircleActivity.this);
                     }
                     break;
 
