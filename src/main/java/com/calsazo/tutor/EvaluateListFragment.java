@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -71,6 +72,9 @@ public class EvaluateListFragment extends FrameFragment implements ApiListener {
 
     @Override
     public final void onFailure(Object data) {
-
+        listView.onRefreshComplete();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+        }
     }
 }
