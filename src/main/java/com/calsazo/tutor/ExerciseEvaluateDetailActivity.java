@@ -54,6 +54,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
    */
   int pageNumber = 1;
   boolean loading = false;
+  private int requestGeneration = 0;
   private String quid;
   private boolean buy_status;
   private int selectedIndex;
@@ -122,8 +123,23 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
   }
 
   protected final void loadPage(int pageNumber) {
+    final int generation = requestGeneration;
     ExerciseCommentApi exerciseCommentApi = new ExerciseCommentApi(this);
-    exerciseCommentApi.setListener(this);
+    exerciseCommentApi.setListener(new ApiListener() {
+      @Override
+      public void onSuccess(Object responseData) {
+        if (generation == requestGeneration) {
+          ExerciseEvaluateDetailActivity.this.onSuccess(responseData);
+        }
+      }
+
+      @Override
+      public void onFailure(Object errorMessage) {
+        if (generation == requestGeneration) {
+          ExerciseEvaluateDetailActivity.this.onFailure(errorMessage);
+        }
+      }
+    });
     exerciseCommentApi.loadStudentComments(quid, selectedIndex, pageNumber);
   }
 
@@ -147,6 +163,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
     if (!NetworkUtils.isNetworkAvailable(this)) {
       listStateHelper.setState(ListStateHelper.STATE_ERROR);
     } else {
+      requestGeneration++;
       pageNumber = 1;
       loadPage(pageNumber);
     }
