@@ -33,5 +33,6 @@ final class FeedbackResponseListener implements ApiListener {
 
     @Override // com.calsazo.tutor.request.ApiListener
     public final void onFailure(Object obj) {
+        activity.runOnUiThread(new FeedbackErrorRunnable(this));
     }
 }
