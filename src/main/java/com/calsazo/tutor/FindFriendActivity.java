@@ -90,6 +90,7 @@ public class FindFriendActivity extends BaseFragmentActivity {
     pagerAdapter = null;
     tabPageView = null;
     if (locationDialog != null) {
+      locationDialog.dismiss();
       locationDialog = null;
     }
   }
