@@ -17,12 +17,11 @@ final class FragmentRefreshTask implements Runnable {
   public final void run() {
     // Only the first page updates and stores the balance.
     if (fragment.pageNo == 1) {
-      if (fragment.parentFragment == null) {
-        // With no parent fragment, the adapter is not refreshed either.
-        return;
+      // With no parent fragment, the balance is neither shown nor stored.
+      if (fragment.parentFragment != null) {
+        fragment.parentFragment.setBalance(position);
+        UserPrefs.setBalance(fragment.self.getActivity(), position);
       }
-      fragment.parentFragment.setBalance(position);
-      UserPrefs.setBalance(fragment.self.getActivity(), position);
     }
     fragment.walletAdapter.notifyDataSetChanged();
     fragment.pullListView.onRefreshComplete();
