@@ -95,10 +95,10 @@ public class GradeSubjectActivity extends BaseFragmentActivity {
       subjectItem.name = prefs.getString("subject_name" + i, "");
       allSubjects.add(subjectItem);
     }
-    // Copies the first four subjects, "全部" included, only when there are at least four. Otherwise
-    // shortSubjects stays empty.
+    // Copies up to the first four subjects, "全部" included. With fewer, shortSubjects holds them
+    // all.
     for (int i = 0; i < 4; ++i) {
-      if (allSubjects.size() >= 4) {
+      if (i < allSubjects.size()) {
         shortSubjects.add(allSubjects.get(i));
       }
     }
