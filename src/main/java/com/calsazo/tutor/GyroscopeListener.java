@@ -52,6 +52,7 @@ final class GyroscopeListener implements SensorEventListener {
                     }
                     activity.gyroLastAverage = activity.gyroAverage;
                     activity.gyroCount = 0;
+                    activity.gyroTotal = 0;
                     activity.checkNextFocusTime();
                 }
 
