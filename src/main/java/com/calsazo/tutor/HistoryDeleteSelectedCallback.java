@@ -37,7 +37,7 @@ final class HistoryDeleteSelectedCallback implements ApiListener {
     HistoryActivity historyActivity = this.activity;
     // Counts the remaining problems; a null cursor gives -1. HistoryRefreshCallback later treats a
     // positive selectedIndex as pending and resets it to -1.
-    Cursor cursor = HistoryActivity.instance.getContentResolver().query(Problem.Columns.URI, null, null, null, null);
+    Cursor cursor = this.activity.getContentResolver().query(Problem.Columns.URI, null, null, null, null);
     int count;
     if (cursor != null) {
       count = cursor.getCount();
