@@ -206,7 +206,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         UpdateUtils.applyUpdatePolicy(this, onlineConfig);
         AccountManager.init(this);
-        this.handleLaunchExtras();
+        if (tag == null) {
+            this.handleLaunchExtras();
+        }
         // The first onResume after creation skips AccountManager.checkOnResume, since
         // checkOnLaunch has just run. onResume clears the flag, so later resumes do the check.
         this.skipNextResume = true;
