@@ -1,6 +1,7 @@
 package com.calsazo.tutor;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.calsazo.tutor.event.ImageUploadEvent;
 import com.calsazo.tutor.model.BindModel;
@@ -25,6 +26,7 @@ final class HomeBindCallback implements ApiListener {
 
   @Override
   public final void onFailure(Object result) {
+    Toast.makeText(this.context, "图片上传失败，帖子未发出", Toast.LENGTH_SHORT).show();
   }
 
   // Appends each uploaded image URL; submits the post once all images are uploaded.
