@@ -66,6 +66,7 @@ final class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
       }
     } catch (JSONException e) {
       ViewUtils.showToast(activity.activity, "解析格式出现问题");
+      UploadFilesDao.markFailed(activity, uploadPath);
     }
   }
 
