@@ -15,6 +15,7 @@ final class InviteInputCallback implements ApiListener {
 
   @Override
   public final void onFailure(Object result) {
+    ViewUtils.showToast((Context) this.activity, "邀请码校验失败，请重试");
   }
 
   @Override
