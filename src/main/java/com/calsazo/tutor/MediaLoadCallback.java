@@ -10,10 +10,12 @@ import com.calsazo.tutor.request.ApiListener;
 final class MediaLoadCallback implements ApiListener {
   private final QuestionDetailActivity activity;
   private final Answer answer;
+  private final int index;
 
   MediaLoadCallback(QuestionDetailActivity activity, Answer answer) {
     this.activity = activity;
     this.answer = answer;
+    this.index = activity.currentIndex;
   }
 
   @Override
@@ -21,8 +23,8 @@ final class MediaLoadCallback implements ApiListener {
     if (activity.activity == null) return;
     if (activity.activity.isFinishing()) return;
     MediaV2DataModel mediaDataModel = (MediaV2DataModel) obj;
-    // Stored at the index current when the reply arrives, which must still be this answer's slot.
-    activity.mediaModels.set(activity.currentIndex, mediaDataModel);
+    // Stored at the index that was current when the request was made, which is this answer's slot.
+    activity.mediaModels.set(index, mediaDataModel);
     activity.showTeacherSelectDialog(mediaDataModel, answer);
   }
 
