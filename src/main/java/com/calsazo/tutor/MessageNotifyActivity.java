@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.calsazo.base.BaseFragmentActivity;
@@ -24,6 +25,8 @@ public class MessageNotifyActivity extends BaseFragmentActivity implements
     private UserInfo userInfo;
 
     private UserApi userApi;
+
+    private CompoundButton lastToggled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,8 +158,10 @@ public class MessageNotifyActivity extends BaseFragmentActivity implements
 	}
 	// An unknown parent id leaves type empty, and nothing is sent. Checked sends "1" and unchecked
 	// sends "0".
-	if (StringUtils.isNotEmpty(type))
+	if (StringUtils.isNotEmpty(type)) {
+	    lastToggled = buttonView;
 	    userApi.saveSysConfig(type, isChecked ? "1" : "0");
+	}
 
     }
 
@@ -177,6 +182,11 @@ public class MessageNotifyActivity extends BaseFragmentActivity implements
 
     @Override
     public final void onFailure(Object msg) {
-
+	if (lastToggled != null) {
+	    lastToggled.setOnCheckedChangeListener(null);
+	    lastToggled.setChecked(!lastToggled.isChecked());
+	    lastToggled.setOnCheckedChangeListener(this);
+	}
+	Toast.makeText(this, R.string.network_request_error, Toast.LENGTH_SHORT).show();
     }
 }
