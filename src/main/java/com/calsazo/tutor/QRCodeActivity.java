@@ -107,6 +107,7 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 			if (TextUtils.isEmpty(path)) {
 				Logger.error(activity.tag, "uri is not a bitmap," + uri.toString());
 				activity.showScanFailed();
+				activity.dismissProgress();
 			} else {
 				BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 				boundsOptions.inJustDecodeBounds = true;
@@ -123,6 +124,8 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 				Bitmap bitmap = BitmapFactory.decodeFile(path, decodeOptions);
 				if (bitmap == null) {
 					Logger.error(activity.tag, "uri is not a bitmap," + uri.toString());
+					activity.showScanFailed();
+					activity.dismissProgress();
 				} else {
 					int width = bitmap.getWidth();
 					int height = bitmap.getHeight();
@@ -255,6 +258,7 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 						// "...teacherCode.html?teacherId=42" yields "42".
 						if (breakPosition + breakFlag.length() <= qrResult.length() - 1) {
 							String teacherId = qrResult.subSequence(breakPosition + breakFlag.length(), qrResult.length()).toString();
+							teacherId = teacherId.split("[&#]")[0];
 							Intent i = new Intent(this, TeacherDetailNewActivity.class);
 							i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							i.putExtra("teacher_id", teacherId);
