@@ -35,7 +35,7 @@ final class QuestionDetailHandler extends Handler {
         // 0 is VISIBLE and 8 is GONE.
         activity.rightButton.setVisibility(0);
         activity.leftButton.setVisibility(8);
-        // falls through to 7
+        break;
       case 7:
         Intent intent2 = new Intent(activity, HistoryActivity.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing history screen is reused.
