@@ -32,6 +32,7 @@ final class GradeSelectListener implements AdapterView.OnItemClickListener {
         TeacherRequest request = new TeacherRequest(activity.activityContext);
         request.setListener(activity.teacherFragment);
         activity.teacherFragment.resetPage();
+        activity.filterApplied = true;
         request.requestTeachers(true, activity.subjectId, activity.gradeId, activity.defaultSortId, 1);
         activity.sortLabel = ((GradeItem) grades.get(pos)).name;
         activity.gradeText.setText(((GradeItem) grades.get(pos)).name);

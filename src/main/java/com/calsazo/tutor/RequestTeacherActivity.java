@@ -56,6 +56,8 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
   private PopupWindow.OnDismissListener dismissListener = new RequestTeacherPopupDismissListener(this);
   
   private boolean needRefresh = false;
+
+  boolean filterApplied = false;
   
   TeacherFragment teacherFragment;
   
@@ -383,7 +385,11 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
       TeacherRequest recommendRequest = new TeacherRequest(this);
       recommendRequest.setListener(teacherFragment);
       // Pull-to-refresh always asks for page 1. Load-more below passes the page it is given.
-      recommendRequest.getProblemTeachers(true, problemId, 1);
+      if (filterApplied) {
+          recommendRequest.requestTeachers(true, subjectId, gradeId, defaultSortId, 1);
+      } else {
+          recommendRequest.getProblemTeachers(true, problemId, 1);
+      }
   }
 
   /**
@@ -393,7 +399,11 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
   public final void setLoadingState(int pageIndex) {
       TeacherRequest recommendRequest = new TeacherRequest(this);
       recommendRequest.setListener(teacherFragment);
-      recommendRequest.getProblemTeachers(false, problemId, pageIndex);
+      if (filterApplied) {
+          recommendRequest.requestTeachers(false, subjectId, gradeId, defaultSortId, pageIndex);
+      } else {
+          recommendRequest.getProblemTeachers(false, problemId, pageIndex);
+      }
   }
   
   //------------------ for SelectListener ------------------//
@@ -428,6 +438,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
       request.setListener(teacherFragment);
       // Paging is reset before requesting page 1 with the new filters.
       teacherFragment.resetPage();
+      filterApplied = true;
       request.requestTeachers(true, subjectId, gradeId, defaultSortId,1); 
 	  if(this.tabType==3){
 		  teacherFragment.refreshList();
