@@ -104,7 +104,7 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
         if(!hasMedia && !hasQuest) {
             requestLayout.setOnClickListener(this);
         } else {
-            cancelView.setTextColor(getResources().getColor(R.color.files_item_hint_content));
+            submitView.setTextColor(getResources().getColor(R.color.files_item_hint_content));
 
             if(hasMedia)
                 mediaHintView.setText(R.string.media_hint_media_top_tip);
