@@ -32,13 +32,12 @@ final class ResultMenuItemClickListener implements AdapterView.OnItemClickListen
                     if (activity.hasPrevious) {
                         ConnectivityManager connectivityManager = (ConnectivityManager)
                                 activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                        // getNetworkInfo returns null for a network type the device lacks. The
-                        // NullPointerException catch below then drops the click without any
-                        // message.
+                        // getNetworkInfo returns null for a network type the device lacks; such a
+                        // type counts as not connected.
                         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                        boolean isWifiConnect = wifiNetworkInfo.isConnectedOrConnecting();
+                        boolean isWifiConnect = wifiNetworkInfo != null && wifiNetworkInfo.isConnectedOrConnecting();
                         NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                        boolean isMobileConnect = mobileNetworkInfo.isConnectedOrConnecting();
+                        boolean isMobileConnect = mobileNetworkInfo != null && mobileNetworkInfo.isConnectedOrConnecting();
                         // Sharing needs wifi or mobile to be connected or connecting.
                         if (!(isWifiConnect | isMobileConnect)) {
                             ViewUtils.showToast((Context) activity, "没有网络了，检查一下吧！");
