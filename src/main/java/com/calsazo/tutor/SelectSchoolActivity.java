@@ -107,6 +107,11 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 		super.onDestroy();
 
 		EventBus.getDefault().unregister(this);
+
+		if(locator != null) {
+			locator.stop();
+			locator = null;
+		}
 	}
 
 	@Override
