@@ -34,9 +34,9 @@ final class SendHelpGridItemClickListener implements AdapterView.OnItemClickList
 			if (position == 0) {
 				this.activity.subjectAdapter.setSubjects(this.activity.primarySubjects);
 				this.gridView.setAdapter(this.activity.subjectAdapter);
-				// A selection beyond the new list's size is reset to -1. Otherwise it carries over
+				// A selection past the end of the new list is reset to -1. Otherwise it carries over
 				// to the new adapter.
-				if (this.activity.selectedPosition > this.activity.primarySubjects.size()) {
+				if (this.activity.selectedPosition >= this.activity.primarySubjects.size()) {
 					this.activity.selectedPosition = -1;
 				} else {
 					this.activity.subjectAdapter.setSelectedPosition(this.activity.selectedPosition);
@@ -44,7 +44,7 @@ final class SendHelpGridItemClickListener implements AdapterView.OnItemClickList
 			} else {
 				this.activity.subjectAdapter.setSubjects(this.activity.secondarySubjects);
 				this.gridView.setAdapter(this.activity.subjectAdapter);
-				if (this.activity.selectedPosition > this.activity.secondarySubjects.size()) {
+				if (this.activity.selectedPosition >= this.activity.secondarySubjects.size()) {
 					this.activity.selectedPosition = -1;
 				} else {
 					this.activity.subjectAdapter.setSelectedPosition(this.activity.selectedPosition);
