@@ -69,8 +69,9 @@ public class ShowImageActivity extends Activity {
 		if (file.exists()) {
 			file.delete();
 		}
+		FileOutputStream stream = null;
 		try {
-			FileOutputStream stream = new FileOutputStream(file);
+			stream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 			stream.flush();
 			stream.close();
@@ -80,12 +81,22 @@ public class ShowImageActivity extends Activity {
 			activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 			ViewUtils.showToast(activity, "已保存到相册");
 		} catch (FileNotFoundException e) {
-			// Only a file that cannot be opened shows the failure toast. Other IOExceptions are
-			// printed and show nothing.
+			// A file that cannot be opened shows the failure toast. Other IOExceptions also show it
+			// and delete the partial file.
 			ViewUtils.showToast(activity, "保存失败");
 			e.printStackTrace();
 		} catch (IOException e) {
+			ViewUtils.showToast(activity, "保存失败");
 			e.printStackTrace();
+			file.delete();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
