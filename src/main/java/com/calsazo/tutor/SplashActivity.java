@@ -28,6 +28,7 @@ public class SplashActivity extends Activity {
      */
     private final int splashDelay = 1000;
     private ImageView splashView;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onStop() {
@@ -131,6 +132,7 @@ public class SplashActivity extends Activity {
         super.onPause();
         MobclickAgent.onPause(this);
         TCAgent.onPause(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -138,9 +140,8 @@ public class SplashActivity extends Activity {
         super.onResume();
         MobclickAgent.onResume(this);
         TCAgent.onResume(this);
-        // A new runnable is posted on every resume and none are removed, so returning within the
-        // delay queues another open.
-        Handler handler = new Handler();
+        // A new runnable is posted on every resume; onPause removes any pending one, so only one
+        // open is ever queued.
         handler.postDelayed(new DelayedOpenRunnable(this), splashDelay);
     }
 
