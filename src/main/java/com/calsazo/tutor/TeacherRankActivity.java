@@ -26,12 +26,16 @@ public class TeacherRankActivity extends BaseFragmentActivity implements View.On
         context = this;
 		setContentView(R.layout.activity_teacher_rank);
 
-        // Uses add, not replace, so each onCreate adds a new fragment into rank_container.
-        rankFragment = new TeacherRankFragement();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.rank_container, rankFragment)
-                .commitAllowingStateLoss();
+        // Uses add, not replace; a fragment restored into rank_container is reused instead.
+        rankFragment = (TeacherRankFragement) getSupportFragmentManager()
+                .findFragmentById(R.id.rank_container);
+        if (rankFragment == null) {
+            rankFragment = new TeacherRankFragement();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.rank_container, rankFragment)
+                    .commitAllowingStateLoss();
+        }
 
         rightTv.setVisibility(View.GONE);
 
