@@ -635,8 +635,9 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 
     @Override
     public final void onFailure(Object object) {
-        // Only send and delete failures are handled; any other failure leaves the screen
-        // unchanged.
+        // Every failure ends a running refresh. Only send and delete failures are handled
+        // beyond that.
+        listView.onRefreshComplete();
         if (object instanceof String) {
             String text = (String) object;
             if ("AddFail".equals(text)) {
