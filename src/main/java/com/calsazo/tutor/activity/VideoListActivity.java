@@ -37,10 +37,13 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
       // layout's default text.
       chapterName = intent.getStringExtra("chapter_name");
     }
-    videoFragment = VideoFragment.newInstance(chapterId);
-    // The fragment is added rather than replaced, so each onCreate puts a new VideoFragment into
-    // the container.
-    getSupportFragmentManager().beginTransaction().add(R.id.video_fragment, videoFragment).commitAllowingStateLoss();
+    videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentById(R.id.video_fragment);
+    if (videoFragment == null) {
+      videoFragment = VideoFragment.newInstance(chapterId);
+      // The fragment is added only when the container has none, so a restored VideoFragment is
+      // reused after recreation.
+      getSupportFragmentManager().beginTransaction().add(R.id.video_fragment, videoFragment).commitAllowingStateLoss();
+    }
 
     firstLabel = (TextView) findViewById(R.id.first_label);
     secondLabel = (TextView) findViewById(R.id.second_label);
