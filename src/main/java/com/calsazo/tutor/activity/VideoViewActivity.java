@@ -187,8 +187,13 @@ public class VideoViewActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onPause() {
-		// Flips playback state. onResume flips it back, except on the first resume.
-		togglePlayPause();
+		// Pauses a playing video. onResume starts it again, except on the first resume or when
+		// it was not playing here.
+		if (videoView != null && videoView.isPlaying()) {
+			togglePlayPause();
+		} else {
+			skipNextResume = true;
+		}
 		// Stops the one-second progress loop. onResume restarts it, so only one loop runs at a
 		// time.
 		handler.removeMessages(progressMsg);
