@@ -226,10 +226,12 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         // Gender "1" and "2" pick their own drawables and loader options. Any other value hides
         // the gender icon and uses the first set.
         if ("1".equals(gender)) {
+            holder.thumbImage.setVisibility(View.VISIBLE);
             holder.thumbImage.setBackgroundResource(R.drawable.boy_icon);
             holder.imageView.setBackgroundResource(R.drawable.tecaher_n);
             ImageLoader.getInstance().displayImage(avatarUrl, holder.imageView, EDUApplication.avatarOptions, null);
         } else if ("2".equals(gender)) {
+            holder.thumbImage.setVisibility(View.VISIBLE);
             holder.thumbImage.setBackgroundResource(R.drawable.girl_icon);
             holder.imageView.setBackgroundResource(R.drawable.tecahergirl_n);
             ImageLoader.getInstance().displayImage(avatarUrl, holder.imageView, EDUApplication.teacherOptions, null);
@@ -308,9 +310,11 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         }
         holder.titleText.setText(nickName);
         if ("1".equals(gender)) {
+            holder.iconImage.setVisibility(View.VISIBLE);
             holder.iconImage.setBackgroundResource(R.drawable.boy_icon);
             holder.leftImage.setBackgroundResource(R.drawable.boy_n);
         } else if ("2".equals(gender)) {
+            holder.iconImage.setVisibility(View.VISIBLE);
             holder.iconImage.setBackgroundResource(R.drawable.girl_icon);
             holder.leftImage.setBackgroundResource(R.drawable.girl_n);
         } else {
@@ -371,11 +375,13 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         if ("0".equals(averageGrade) && "0".equals(middleGrade) && "0".equals(indifferentGrade)) {
             holder.statusText.setVisibility(View.VISIBLE);
             holder.timeText.setVisibility(View.GONE);
-            holder.avatarImage.setVisibility(View.GONE);
+            if (holder.avatarImage != null)
+                holder.avatarImage.setVisibility(View.GONE);
         } else {
             holder.statusText.setVisibility(View.GONE);
             holder.timeText.setVisibility(View.VISIBLE);
-            holder.avatarImage.setVisibility(View.VISIBLE);
+            if (holder.avatarImage != null)
+                holder.avatarImage.setVisibility(View.VISIBLE);
             holder.timeText.setText(context.getResources().getString(R.string.dynamic_text_likes, averageGrade));
         }
     }
@@ -419,8 +425,12 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             // avatarList holds exactly four views in both post layouts, so a post may carry at
             // most four image URLs here.
             for (int i = 0; i < urlCount; ++i) {
+                holder.avatarList.get(i).setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(post.getImageUrls().get(i) + "v1",
                         holder.avatarList.get(i), EDUApplication.rgbImageOptions);
+            }
+            for (int i = urlCount; i < holder.avatarList.size(); ++i) {
+                holder.avatarList.get(i).setVisibility(View.INVISIBLE);
             }
         }
 
@@ -1104,7 +1114,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             // A friend-request response is only logged and changes nothing in the list.
             Logger.e("", "");
         } else if (installment instanceof SimpleResp) {
-            // canUpVote holds the value read at the most recent like click. True means an up-vote
+            // canUpVote holds the value read at the like click this response answers. True means an up-vote
             // request was sent, so the post becomes not votable and the count rises by one, for
             // example from 5 to 6. False means a cancel was sent and the count drops by one. The
             // model and the visible row are both updated, so the next getView shows the same
@@ -1150,7 +1160,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
     }
 
     /**
-     * These fields describe the most recent like click and are read by onSuccess when the response
+     * These fields describe the like click that a response answers and are read by onSuccess when the response
      * arrives.
      */
     private RowTag clickTag;
@@ -1158,6 +1168,22 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
     private String userId;
     private boolean canUpVote;
     private String postId;
+
+    private ApiListener voteListener(final RowTag tag, final DynamicItem item, final boolean upVote) {
+        return new ApiListener() {
+            @Override
+            public void onSuccess(Object result) {
+                clickTag = tag;
+                currentItem = item;
+                canUpVote = upVote;
+                DynamicListAdapter.this.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(Object reason) {
+            }
+        };
+    }
 
     @Override
     public final void onClick(View view) {
@@ -1188,11 +1214,11 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                     // exactly as it was.
                     if (canUpVote) {
                         DynamicApi api = new DynamicApi(context, 1);
-                        api.setListener(this);
+                        api.setListener(voteListener(clickTag, currentItem, canUpVote));
                         api.upVote(postId, userId);
                     } else {
                         DynamicApi api = new DynamicApi(context, 1);
-                        api.setListener(this);
+                        api.setListener(voteListener(clickTag, currentItem, canUpVote));
                         api.cancelUpVote(postId, userId);
                     }
                 }
