@@ -217,6 +217,7 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
                     }
                 } else {
 
+                    holder.rootView.setVisibility(View.VISIBLE);
                     holder.headerLayout.setVisibility(View.GONE);
                     holder.actionLayout.setVisibility(View.VISIBLE);
                 }
@@ -289,7 +290,22 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
                     if (this.specials != null && specials.get(position) != null) {
                         RecommendSpecialItem item = (RecommendSpecialItem) this.specials.get(position);
                         this.praiseHelper = new DynamicApi(this.context, -1);
-                        this.praiseHelper.setListener(this);
+                        final int praisePosition = position;
+                        final LearnCirclePraiseItem praiseTag = this.praiseItem;
+                        // The reply is applied to the row tapped for this request.
+                        this.praiseHelper.setListener(new ApiListener() {
+                            public void onSuccess(Object result) {
+                                int sharePosition = clickedPosition;
+                                clickedPosition = praisePosition;
+                                praiseItem = praiseTag;
+                                LearnCircleRecommendAdapter.this.onSuccess(result);
+                                clickedPosition = sharePosition;
+                            }
+
+                            public void onFailure(Object result) {
+                                LearnCircleRecommendAdapter.this.onFailure(result);
+                            }
+                        });
                         this.clickedPosition = position;
                         // "1" is sent when praising is allowed, "0" otherwise. The local state
                         // changes only when onSuccess runs.
@@ -364,13 +380,14 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
                     holder = this.praiseItem.getLearnCircleRecommendViewHolder();
                 if (this.specials != null) {
                     RecommendSpecialItem recommendSpecialItem = (RecommendSpecialItem) this.specials.get(this.clickedPosition);
-                    if (recommendSpecialItem != null) {
+                    if (recommendSpecialItem != null
+                            && ((LearnCirclePraiseItem) holder.footerLayout.getTag()).getPosition() == this.clickedPosition) {
                         if (recommendSpecialItem.can_praise) {
                             holder.footerIcon.setImageResource(R.drawable.dynamic_detail_praise_selected);
                         } else {
                             holder.footerIcon.setImageResource(R.drawable.dynamic_detail_praise_disabled);
                         }
-                        holder.footerText.setText("" + recommendSpecialItem.praise_count);
+                        holder.footerText.setText(LoginUtil.formatCount(recommendSpecialItem.praise_count));
                     }
                 }
             }
