@@ -79,11 +79,13 @@ public final class MediaListAdapter extends BaseAdapter {
             holder.thumbnail.setBackgroundResource(R.drawable.icon_teacher_tearoom);
         }
         QuestionMoreMediasResult.MediaModel mediaModel = this.mediaList.get(position);
-        // Only types 1 and 2 set a label; any other type leaves typeText as it is.
+        // Only types 1 and 2 set a label; any other type clears typeText.
         if (mediaModel.type == 2) {
             holder.typeText.setText("白板讲解");
         }else if (mediaModel.type == 1) {
             holder.typeText.setText("音频讲解");
+        }else {
+            holder.typeText.setText("");
         }
         if(!TextUtils.isEmpty(mediaModel.teacher_name)) {
             String name = LoginUtil.getDisplayName("", mediaModel.teacher_name);
