@@ -37,7 +37,7 @@ public final class MyQuestionAdapter extends BaseAdapter implements AdapterView.
 
 	@Override
 	public final int getCount() {
-		return models == null ? 0 : 10;
+		return models == null ? 0 : models.size();
 	}
 
 	@Override
