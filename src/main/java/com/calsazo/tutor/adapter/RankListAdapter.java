@@ -110,16 +110,18 @@ public final class RankListAdapter extends BaseAdapter implements View.OnClickLi
         // shows the right layout for its position.
         if (position == 0) {
             holder = (RankViewHolder) convertView.getTag();
+            String topGender = null;
             if (items != null && items.size() != 0) {
                 url = items.get(0).profile_image_url;
+                topGender = items.get(0).gender;
             }
             // 隐藏中间的item
             holder.topRankLayout.setVisibility(View.GONE);
             holder.rankLayout.setVisibility(View.VISIBLE);
 
             // The header draws the top user's avatar, chosen by gender, into the support button.
-            // items must hold at least one entry here.
-            ImageLoader.getInstance().displayImage(url, holder.supportButton, AvatarOptionsUtil.getAvatarOptions(items.get(0).gender), null);
+            // With no entries, the url is empty and the gender is null.
+            ImageLoader.getInstance().displayImage(url, holder.supportButton, AvatarOptionsUtil.getAvatarOptions(topGender), null);
         } else {
             holder = (RankViewHolder) convertView.getTag();
             // The displayed rank equals the row position, so row 1 shows rank 1.
