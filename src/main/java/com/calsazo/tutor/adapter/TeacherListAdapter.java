@@ -92,7 +92,9 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
                 builder.append(adapter.context.getString(2131558785, Integer.valueOf(item.audioSetNum)));
             }
             if (!TextUtils.isEmpty(item.goodEvalRate)) {
-                builder.append('，');
+                if (builder.length() > 0) {
+                    builder.append('，');
+                }
                 builder.append(adapter.context.getString(2131558786));
                 builder.append(item.goodEvalRate);
             }
