@@ -196,8 +196,9 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 		if (file.exists()) {
 			file.delete();
 		}
+		FileOutputStream stream = null;
 		try {
-			FileOutputStream stream = new FileOutputStream(file);
+			stream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 			stream.flush();
 			stream.close();
@@ -210,7 +211,17 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			ViewUtils.showToast(adapter.mContext, "保存失败");
 			e.printStackTrace();
 		} catch (IOException e) {
+			ViewUtils.showToast(adapter.mContext, "保存失败");
+			file.delete();
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
