@@ -341,7 +341,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                             ColorStateList viewColor = context.getResources().getColorStateList(2131296609);
                             holder.actionButton.setTextColor(viewColor);
                             holder.actionButton.setBackgroundResource(2130838590);
-                            id = whoAddItem.request_detail.request_id;
+                            id = whoAddItem.request_detail != null ? whoAddItem.request_detail.request_id : "";
                             break;
                         case 1:
                             supportTime = whoAddItem.supportTime;
