@@ -21,8 +21,8 @@ final class AnswerScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Acts only when the list settles into state 0 (idle).
-        if (scrollState == 0) {
+        // Acts only when the list settles into state 0 (idle) or starts flinging (state 2).
+        if (scrollState == 0 || scrollState == 2) {
             if (2 == scrollState) {
                 ImageLoader.getInstance().pause();
             } else {
