@@ -53,8 +53,9 @@ final class AreaDataCallback implements ApiListener {
             this.owner.cities.clear();
             this.owner.cities = response.result;
             // On the first city load a saved name is restored, then the change step and
-            // CityListLoadedEvent follow. Later loads always select the first city without them.
-            if(this.owner.cityFirst) {
+            // CityListLoadedEvent follow. Later loads select the first city without them. An empty
+            // list, first or later, selects nothing and only redraws.
+            if(this.owner.cityFirst && this.owner.cities.size() > 0) {
                 if(!com.tencent.c.q.e(this.owner.activity.city)) { // 回传的城市名称不为空
                     Logger.info("zt", "parentActivity.cityName:" + this.owner.activity.city);
                     this.owner.selectedPosition = this.owner.findCityIndex(this.owner.activity.city); // 根据已保存的城市名称定位选择项
@@ -62,17 +63,18 @@ final class AreaDataCallback implements ApiListener {
                     Logger.info("zt", "parentActivity.cityName为空");
                     this.owner.selectedPosition = 0;
                 }
-                // An empty city list makes get() throw, in both branches.
                 this.owner.activity.city = this.owner.cities.get(this.owner.selectedPosition).name;
                 this.owner.activity.cityId = this.owner.cities.get(this.owner.selectedPosition)._id;
                 this.owner.adapter.setCities(this.owner.cities, this.owner.selectedPosition);
                 this.owner.cityFirst = false;
                 de.greenrobot.event.EventBus.getDefault().post(new CityListLoadedEvent());
-            } else {
+            } else if(this.owner.cities.size() > 0) {
                 this.owner.selectedPosition = 0;
                 this.owner.activity.city = this.owner.cities.get(this.owner.selectedPosition).name;
                 this.owner.activity.cityId = this.owner.cities.get(this.owner.selectedPosition)._id;
                 this.owner.adapter.setCities(this.owner.cities, this.owner.selectedPosition);
+            } else {
+                this.owner.adapter.notifyDataSetChanged();
             }
         } else if(this.owner.level == 2) {   // 加载区县列表
             this.owner.districts.clear();
