@@ -51,6 +51,8 @@ final class DynamicRefreshListener implements PullToRefreshBase.OnRefreshListene
         }
         if (dynamicItem != null) {
             this.fragment.loadDynamics(dynamicItem.getDynamicItemCommon().getId());
+        } else {
+            refreshView.onRefreshComplete();
         }
     }
 }
