@@ -61,7 +61,7 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
      * sortNames and sortValues are parallel: entry i is shown with name i and sent as value i. For
      * example, "价格从高到低" sends "3". defaultSort is only the label handed to the popup.
      */
-    String                       defaultSort      = "销量从高到低";
+    String                       defaultSort      = "综合排序";
     String[]                     sortNames        = { "综合排序", "价格从高到低", "价格从低到高", "星级从高到低" };
     String[]                     sortValues       = { "1", "3", "4", "2" };
     /**
