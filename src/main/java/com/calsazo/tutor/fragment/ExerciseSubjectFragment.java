@@ -377,7 +377,6 @@ public class ExerciseSubjectFragment extends FrameFragment implements
 			loadSubjectsForGrade(1, currentGrade);
 			break;
 		}
-		requestSubjects(gradeId);
 	}
 
 	@Override
