@@ -365,6 +365,9 @@ public class FindFriendFragment extends FrameFragment implements
 
 	@Override
 	public final void onSuccess(Object data) {
+		if (listView == null) {
+			return;
+		}
 		// Ends the pull-to-refresh indicator for every result type.
 		listView.onRefreshComplete();
 		if (data instanceof WhoAddModel) {
@@ -446,7 +449,7 @@ public class FindFriendFragment extends FrameFragment implements
 				}
 			}
 			// Publishes the rank row count to the other fragment after every rank page.
-			itemCount = adapter.getCount();
+			itemCount = adapter != null ? adapter.getCount() : 0;
 			LearnCircleDynamicFragment.setUnreadCount(itemCount);
 		} else if (data instanceof WhoAddAmountModel) {
 			WhoAddAmountModel model = (WhoAddAmountModel) data;
@@ -489,6 +492,9 @@ public class FindFriendFragment extends FrameFragment implements
 
 	@Override
 	public final void onFailure(Object data) {
+		if (listView == null) {
+			return;
+		}
 		listView.onRefreshComplete();
 		// Any failure resets the state view the same way, whichever request failed.
 		stateHelper.setState(1, 0);
