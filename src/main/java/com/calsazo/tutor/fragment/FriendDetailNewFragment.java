@@ -283,6 +283,9 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 
 	@Override
 	public final void onFailure(Object state) {
+		if(activity != null && !activity.isFinishing()) {
+			Toast.makeText(activity, "网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
+		}
 		
 	}
 	/**
