@@ -130,6 +130,7 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 
 	@Override
 	public final void onFailure(Object state) {
+		listView.onRefreshComplete();
 	}
 
 	@Override
