@@ -330,7 +330,9 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                     // call decides the branch for both.
                     if (2 == loadDirection) {
                         String desc = data.result.teacherOffer.teacherOfferDesc;
-                        descTv.setText(desc);
+                        if (descTv != null) {
+                            descTv.setText(desc);
+                        }
 
                         if (data.result.learnMessages.size() != 0) {
                             adapter.setStudyDetail(data);
@@ -371,14 +373,17 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
             try {
                 audioPlayer.player.reset();
                 audioPlayer.player.setDataSource(this.audioUrl);
-                // prepare() blocks until the source is ready. Failures are only printed, but the
+                // prepare() blocks until the source is ready. Failures drop the cached URL, and the
                 // loading animation is cleared either way.
                 audioPlayer.player.prepare();
             } catch (IllegalArgumentException e) {
+                audioUrl = null;
                 e.printStackTrace();
             } catch (IllegalStateException e) {
+                audioUrl = null;
                 e.printStackTrace();
             } catch (IOException e) {
+                audioUrl = null;
                 e.printStackTrace();
             }
             this.playBtn.clearAnimation();
@@ -396,6 +401,10 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         pullHelper.setState(1);
         refreshListView.onRefreshComplete();
         inputView.reset(false);
+        if (playBtn != null && playBtn.getAnimation() != null) {
+            playBtn.clearAnimation();
+            playBtn.setBackgroundResource(R.drawable.play_btn_small_selector);
+        }
         if (response instanceof String) {
             ViewUtils.showToast((Context) getActivity(), (String) response);
         }
@@ -442,7 +451,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
     /**
      * Only the Wi-Fi network's state is read here, despite the variable names. On Wi-Fi the action
      * runs at once. On mobile data a confirm dialog receives runnerType to run it later. With
-     * neither, only a toast is shown.
+     * neither, a toast is shown and the play button's loading state is cleared.
      */
     private void checkNetworkAndRun(final int runnerType) {
         final ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -467,6 +476,10 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                     new NetworkConfirmListener(this, runnerType)).show();
         } else {
             ViewUtils.showToast((Context) activity, "没有网络了，检查一下吧！");
+            if (runnerType == 1 && playBtn != null) {
+                playBtn.clearAnimation();
+                playBtn.setBackgroundResource(R.drawable.play_btn_small_selector);
+            }
         }
     }
 
