@@ -22,6 +22,7 @@ import com.calsazo.tutor.MyFriendListActivity;
 import com.calsazo.tutor.MyTeacherActivity;
 import com.calsazo.tutor.NearbyPeopleActivity;
 import com.calsazo.tutor.R;
+import com.calsazo.tutor.RecommendTeacherActivity;
 import com.calsazo.tutor.activity.FriendDetailNewActivity;
 import com.calsazo.tutor.adapter.DynamicListAdapter;
 import com.calsazo.tutor.request.ApiListener;
@@ -335,6 +336,9 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
      */
     @Override
     public final void onSuccess(Object object) {
+        if (listView == null) {
+            return;
+        }
         if (object instanceof DynamicMode) {
 
 			listView.onRefreshComplete();
@@ -513,6 +517,9 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 
 	@Override
 	public final void onFailure(Object error) {
+		if (listView == null) {
+			return;
+		}
 		loadingLayout.setVisibility(View.GONE);
 		emptyText.setText("网络不给力，请稍候重试");
 		if (emptyLayout != null) {
@@ -541,6 +548,9 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 					default:
 						return;
 				}
+            case R.id.learn_circle_find_your_teacher:
+                RecommendTeacherActivity.launch(getActivity());
+                break;
             case R.id.learn_circle_find_friend:
                 FindFriendActivity.start(getActivity());
                 break;
