@@ -387,8 +387,8 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 			topicApi.loadDefaultGradeAndSubject(edu_grade_id);
 		} else if (result instanceof DefaultGradeAndSubjectMode) {
 			DefaultGradeAndSubjectMode mode = (DefaultGradeAndSubjectMode) result;
-			// The server's subject name and id are stored, yet the label shows 全部学科 and the
-			// chapter is reset to -1 for all chapters.
+			// The server's subject name and id are stored and shown, and the chapter is reset to
+			// -1 for all chapters.
 			gradeId = mode.result._id;
 			gradeName = getGradeName(gradeId);
 			subjectName = mode.result.subject_name;
@@ -397,7 +397,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 			chapterId = -1;
 			gradeText.setText(gradeName);
 
-			subjectText.setText("全部学科");
+			subjectText.setText(subjectName);
 			saveFilter();
 
 			pageNo = 1;
@@ -770,8 +770,8 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	}
 
 	/**
-	 * Opening or closing one section hides the other two and turns their arrows black. Only the
-	 * clicked section's flag changes; the others keep whatever flag they had.
+	 * Opening or closing one section hides the other two and turns their arrows black. The other
+	 * two sections' flags are cleared to match.
 	 */
 	private void toggleSection(int sectionId) {
 		if (sectionId == 1) {
@@ -788,6 +788,8 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 			middleArrow.setImageResource(R.drawable.btn_arrow_down_black_s);
 			highSubList.setVisibility(View.GONE);
 			highArrow.setImageResource(R.drawable.btn_arrow_down_black_s);
+			isMiddleExpanded = false;
+			isHighExpanded = false;
 		} else if (sectionId == 2) {
 			if (!isMiddleExpanded) {
 				middleSubList.setVisibility(View.VISIBLE);
@@ -802,7 +804,11 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 			gradeArrow.setImageResource(R.drawable.btn_arrow_down_black_s);
 			highSubList.setVisibility(View.GONE);
 			highArrow.setImageResource(R.drawable.btn_arrow_down_black_s);
+			isGradeExpanded = false;
+			isHighExpanded = false;
 		} else if (sectionId == 3) {
+			isGradeExpanded = false;
+			isMiddleExpanded = false;
 			gradeSubList.setVisibility(View.GONE);
 			gradeArrow.setImageResource(R.drawable.btn_arrow_down_black_s);
 			middleSubList.setVisibility(View.GONE);
