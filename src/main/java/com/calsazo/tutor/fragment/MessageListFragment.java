@@ -131,7 +131,6 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
                 // Pull-up is only possible once the list has rows. On an empty or missing adapter
                 // the header closes at once.
                 if (adapter != null && adapter.getCount() > 0) {
-                    listStatus.setState(ListStateHelper.STATE_LOADING);
 
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         time[0] = Long.valueOf(System
@@ -150,6 +149,7 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
                             time[1] = cursor.getLong(cursor.getColumnIndex(MessageTable.MESSAGE_SEND_TIME));
                             // Pull-up passes isRefresh true and showDialog false, so content ids
                             // survive.
+                            listStatus.setState(ListStateHelper.STATE_LOADING);
                             loadMessages(true, messageType, time[0].longValue(), false);
                         } else {
                             refreshView.onRefreshComplete();
