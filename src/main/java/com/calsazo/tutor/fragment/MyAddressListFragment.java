@@ -182,9 +182,10 @@ public class MyAddressListFragment extends FrameFragment implements LoaderManage
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
-        // An empty result only shows the empty view. The adapter keeps whatever cursor it had.
+        // An empty result shows the empty view. The adapter takes the new, empty cursor.
         if (cursor.getCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            contactAdapter.swapCursor(cursor);
         } else {
             contactAdapter.swapCursor(cursor);
             contactAdapter.notifyDataSetChanged();
