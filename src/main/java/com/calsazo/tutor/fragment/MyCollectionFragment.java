@@ -161,7 +161,8 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
      * EventBus calls this on the main thread. It reloads page 1 with the current subject filter.
      */
     public void onEventMainThread(CollectChangedEvent event){
-        loadCollections(1);
+        page = 1;
+        loadCollections(page);
     }
     @Override
     public final void onSuccess(Object data) {
@@ -209,6 +210,7 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
     @Override
     public final void onFailure(Object data) {
         loadingMore = false;
+        listView.onRefreshComplete();
         statusHelper.setState(ListStateHelper.STATE_ERROR);
     }
 
