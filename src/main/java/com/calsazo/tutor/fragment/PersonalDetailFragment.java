@@ -255,7 +255,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
         AppConfig.userInfoChanged = true;
         String selectedGender = gender;
         genderView.setText(selectedGender);
-        genderView.setVisibility(View.GONE);
+        genderView.setVisibility(View.VISIBLE);
         if (selectedGender.equals("男")) {
             genderIcon.setBackgroundResource(R.drawable.common_login_male_icon_normal);
         } else if (selectedGender.equals("女")) {
@@ -443,6 +443,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                         GradeDialog grade_dialog = new GradeDialog(getActivity(), "选择年级", gradeIndex, "取消", "确定", grade_mGrade_item_list, new GradeDialog.OnCallback(){
                             @Override
                             public void click(int which, GradeItem gradeItem) {
+                                gradeIndex = which;
                                 String edu_grade = gradeItem.name;
                                 // The id is turned into a string so that the empty check and
                                 // parseInt below apply.
