@@ -199,7 +199,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
                             int offset = this.replyOffset;
                             int size = whole.result.replies.size();
                             if (offset == 0) {
-                                currentAdapter.whole.result.replies.addAll(offset, whole.result.replies);
+                                currentAdapter.whole.result.replies.addAll(whole.result.replies);
                             } else {
                                 for (; offset < size; offset++) {
                                     currentAdapter.whole.result.replies.add(whole.result.replies.get(offset));
