@@ -106,11 +106,13 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
             // time.
             if (1 == pageNo) {
                 if (model.result != null && model.result.size() > 0) {
-                    emptyHint.setVisibility(View.VISIBLE);
+                    emptyHint.setVisibility(View.GONE);
                     adapter = new ExerciseSetAdapter(activity, 1);
                     adapter.setData(model.result);
                     listView.setAdapter(adapter);
                     pageNo++;
+                } else {
+                    emptyHint.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (model.result != null && model.result.size() > 0) {
