@@ -266,6 +266,11 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 	public void onEventMainThread(Object obj) {
 		if (obj instanceof TeacherListEvent) {
 			TeacherListEvent event = (TeacherListEvent) obj;
+			// An empty list has no adapter to mark, but the host still hears of the change.
+			if (adapter == null) {
+				if (dataSource != null) dataSource.showList(null, event);
+				return;
+			}
 
 			adapter.setFollowStatus(event.teacherId, event.followed);
 			// Followed-id bookkeeping is opposite by type. Types 3 and 0 record an id when it is
