@@ -101,7 +101,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 			TeacherMessageModel teacherMessageModel = (TeacherMessageModel) model;
 
 			// When result is present, messages is expected to be non-null. When nothing comes
-			// back, only the button text changes and any earlier list stays.
+			// back, any earlier list and count are cleared and the button text changes.
 			if(teacherMessageModel.result != null && teacherMessageModel.result.messages.size() > 0) {
 
 				countText.setVisibility(View.VISIBLE);
@@ -120,6 +120,11 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 				countText.setText(detailActivity.getString(R.string.pi2_teacher_dianping_feed_title, teacherMessageModel.result.countReplyer, teacherMessageModel.result.countMessage));
 
 			} else {
+				countText.setVisibility(View.GONE);
+				if(adapter != null) {
+					listView.setAdapter(null);
+					adapter = null;
+				}
 				replyButton.setText("点击前去回复");
 			}
 		}
