@@ -71,6 +71,11 @@ public class TeacherSummaryFragment extends FrameFragment implements View.OnClic
         imageAdapter = new TeacherImageAdapter(getActivity());
         imageGrid.setAdapter(imageAdapter);
         images = new ArrayList<TeacherImagesModel.TeacherImage>();
+        // The pager makes this page after the detail has usually loaded, so its event was missed.
+        if (detailActivity.teacherDetail != null && detailActivity.teacherDetail.data != null
+                && detailActivity.teacherDetail.data.size() > 0) {
+            onEventMainThread(null);
+        }
 
         return rootView;
     }
@@ -99,7 +104,7 @@ public class TeacherSummaryFragment extends FrameFragment implements View.OnClic
             if(images.size() > 0){
                 descriptionText.setMaxLines(3);
                 // description is set by TeacherDetailLoadedEvent. If the images arrive first, it
-                // is still null here and the text shows empty.
+                // is still null here and the event handler sets the text later.
                 descriptionText.setText(description);
                 if(descriptionText.getText() != null && descriptionText.getText().length() > 54)
                 {
@@ -129,6 +134,9 @@ public class TeacherSummaryFragment extends FrameFragment implements View.OnClic
     public void onEventMainThread(TeacherDetailLoadedEvent event) {
 		// Uses only the first entry of the teacher detail data.
 		description = indent + detailActivity.teacherDetail.data.get(0).selfDescription;
+		descriptionText.setText(description);
+		if(images.size() > 0)
+			expandButton.setVisibility(description.length() > 54 ? View.VISIBLE : View.GONE);
     }
 
     @Override
