@@ -120,6 +120,7 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
   final void loadComments(String specialId, String pageIndex, String pageSize) {
     CommentRequest commentRequest = new CommentRequest(this.getActivity());
     commentRequest.setListener(this);
+    isLoading = true;
     commentRequest.loadComments(specialId, pageIndex, pageSize);
   }
 
@@ -180,7 +181,7 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
   @Override public final void onFailure(Object object) {
     if (this.isLoading) {
       listView.onRefreshComplete();
-      isLoading = true;
+      isLoading = false;
     }
     listHelper.setState(ListStateHelper.STATE_ERROR);
   }
