@@ -110,6 +110,10 @@ public class VipFragment extends FrameFragment implements LoaderCallbacks, View.
   }
 
   @Override public void onDestroy() {
+    if (vipObserver != null) {
+      this.getActivity().getApplicationContext().getContentResolver().unregisterContentObserver(vipObserver);
+      vipObserver = null;
+    }
     super.onDestroy();
   }
 
