@@ -24,9 +24,8 @@ final class VipRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		int count = fragment.vipAdapter.getCount();
 		int startSize = 10;
-		// 10 items give page 2 and 11 give page 3. 0 items give page 2 too, since -1/10 truncates
-		// to 0.
-		int pageNo = ((count - 1) / startSize) + 2;
+		// 10 items give page 2 and 11 give page 3. 0 items give page 1.
+		int pageNo = ((count + startSize - 1) / startSize) + 1;
 		fragment.labels[0] = "10";
 		fragment.labels[1] = pageNo + "";
 		new VipLoadTask(fragment, (byte) 0).execute(fragment.labels);
