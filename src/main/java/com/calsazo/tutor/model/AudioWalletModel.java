@@ -65,8 +65,8 @@ public class AudioWalletModel {
             // If the amount is not found, the whole description goes into the first text and the
             // other texts stay empty.
             if (-1 != index_number_start) {
-                // This finds the first 元 anywhere in description.
-                int index_number_end = description.indexOf("元");
+                // This finds the first 元 at or after the start of the amount.
+                int index_number_end = description.indexOf("元", index_number_start);
                 text_group1 = description.substring(0, index_number_start);
                 text_group2_count = "" + count;
                 text_group3 = description.substring(index_number_end);
@@ -115,7 +115,7 @@ public class AudioWalletModel {
             // and text_child4.
             int index_number_start = description.indexOf(count + "元");
             if (-1 != index_number_start) {
-                int index_number_end = description.indexOf("元");
+                int index_number_end = description.indexOf("元", index_number_start);
 
                 text_child2_buy = description.substring(0, index_number_start);
                 text_child3_count = ""+ count;
