@@ -23,7 +23,7 @@ final class AnswerPollResponseHandler extends AsyncHttpResponseHandler {
 	        else
 	            response = new String(responseBody);
 	        try {
-	        	JSONObject j = new JSONObject(new String(responseBody));
+	        	JSONObject j = new JSONObject(response);
 	        	int status = j.getInt("status");
 				if(0 == status) {
 					JSONObject json_result = j.getJSONObject("result");
@@ -55,6 +55,7 @@ final class AnswerPollResponseHandler extends AsyncHttpResponseHandler {
 	        } catch (JSONException e) {
 
 	        	e.printStackTrace();
+	        	requester.listener.onFailure(response);
 	        }
     	}
     }
