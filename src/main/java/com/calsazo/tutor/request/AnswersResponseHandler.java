@@ -22,13 +22,14 @@ final class AnswersResponseHandler extends AsyncHttpResponseHandler {
             else
                 response = new String(responseBody);
             try {
-                if ((new JSONObject(new String(responseBody))).getInt("status") == 0)
+                if ((new JSONObject(response)).getInt("status") == 0)
                     requester.parseAnswersResponse(response, requester.listener, true);
                 else
                     requester.listener.onFailure("");
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                requester.listener.onFailure(response);
             }
         }
     }
