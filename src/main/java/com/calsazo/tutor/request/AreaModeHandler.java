@@ -30,6 +30,8 @@ final class AreaModeHandler extends AsyncHttpResponseHandler {
                     owner.listener.onSuccess(areaMode);
                 } else if (areaMode != null) {
                     owner.listener.onFailure(areaMode);
+                } else {
+                    owner.listener.onFailure(message);
                 }
             } catch (JsonSyntaxException e) {
                 owner.listener.onFailure(e.toString());
