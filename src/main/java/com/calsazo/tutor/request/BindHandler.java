@@ -26,7 +26,9 @@ final class BindHandler extends AsyncHttpResponseHandler
 		if (responseBody != null)
 			res = new String(responseBody);
 		BindModel bindModel = (BindModel) new Gson().fromJson(res, BindModel.class);
-		if ((bindModel.status == 0) && (bindModel.result != null) && (bindModel.result.url != null))
+		if (bindModel == null)
+			this.api.listener.onFailure(null);
+		else if ((bindModel.status == 0) && (bindModel.result != null) && (bindModel.result.url != null))
 			this.api.listener.onSuccess(bindModel);
 		else
 		{
