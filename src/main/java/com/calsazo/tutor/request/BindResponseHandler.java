@@ -28,6 +28,10 @@ final class BindResponseHandler extends AsyncHttpResponseHandler {
         else
             response = new String(responseBody);
         BindModel bindmodel = new Gson().fromJson(response, BindModel.class);
+        if (bindmodel == null) {
+            owner.listener.onFailure(null);
+            return;
+        }
         if (bindmodel.status == 0 && bindmodel.result != null && bindmodel.result.url != null)
             owner.listener.onSuccess(bindmodel);
         else {
