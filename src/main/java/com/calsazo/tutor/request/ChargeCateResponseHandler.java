@@ -20,7 +20,7 @@ final class ChargeCateResponseHandler extends AsyncHttpResponseHandler {
     RechargeOptionListModel model =
         new Gson().fromJson(content, RechargeOptionListModel.class);
     if (this.api.listener != null) {
-      if (model.status == 0) this.api.listener.onSuccess(model);
+      if (model != null && model.status == 0) this.api.listener.onSuccess(model);
       else this.api.listener.onFailure(content);
     }
   }
