@@ -47,10 +47,12 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 		if (api.listener != null) {
 			Gson gson = new Gson();
 			TopicListModel topicListModel = (TopicListModel) gson.fromJson(responseString, TopicListModel.class);
+			if (topicListModel == null)
+				topicListModel = new TopicListModel();
 			Logger.debug("responseString", responseString);
 			// A nonzero status or a missing replies list goes to onFailure with the parsed model,
 			// and nothing is written to the store.
-			if ((topicListModel.status == 0) && (topicListModel.result.replies != null)) {
+			if ((topicListModel.result != null) && (topicListModel.status == 0) && (topicListModel.result.replies != null)) {
 				// With withTopic set, rows cached under this replyId are deleted first, so replies
 				// gone from the server do not remain beside the newly saved list.
 				if (withTopic) {
@@ -109,10 +111,10 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 				for (int i = 0; i < size; i++) {
 					Post post = topicListModel.result.replies.get(i).reply;
 					Author author = topicListModel.result.replies.get(i).author;
-					// The loop stops at the first entry lacking a reply or an author, so later
-					// replies in the list are not saved.
+					// Entries lacking a reply or an author are skipped, and later replies in the
+					// list are still saved.
 					if ((post == null) || (author == null))
-						break;
+						continue;
 					CircleModel item = new CircleModel();
 					item.postId = post._id;
 					item.postTitle = post.content;
