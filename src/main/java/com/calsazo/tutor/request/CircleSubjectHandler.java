@@ -9,8 +9,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Status 0 with a non-null result calls onSuccess. Otherwise the parsed model is passed to
- * onFailure and the server's msg is shown as a toast.
+ * Status 0 with a non-null result calls onSuccess. An empty body passes null to onFailure.
+ * Otherwise the parsed model is passed to onFailure and the server's msg is shown as a toast.
  */
 final class CircleSubjectHandler extends AsyncHttpResponseHandler {
 	final TopicApi api;
@@ -29,6 +29,10 @@ final class CircleSubjectHandler extends AsyncHttpResponseHandler {
 		Logger.debug("zt", "根据年级，年级段获得学科列表:" + str);
 
 		CircleSubjectMode circleGradeIdMode = new Gson().fromJson(str, CircleSubjectMode.class);
+		if (circleGradeIdMode == null) {
+			api.listener.onFailure(null);
+			return;
+		}
 		if ((circleGradeIdMode.status == 0) && (circleGradeIdMode.result != null)) {
 			api.listener.onSuccess(circleGradeIdMode);
 		} else {
