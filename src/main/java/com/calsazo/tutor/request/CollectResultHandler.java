@@ -30,6 +30,10 @@ final class CollectResultHandler extends AsyncHttpResponseHandler
             data = new String(retVal);
         }
         CollectResultModel collect = new Gson().fromJson(data, CollectResultModel.class);
+        if (collect == null) {
+            this.collector.listener.onFailure(null);
+            return;
+        }
         // Success needs status 0 and a non-null result. Otherwise the parsed model itself goes to
         // onFailure, and its msg is shown as a toast.
         if ((collect.status == 0) && (collect.result != null)) {
