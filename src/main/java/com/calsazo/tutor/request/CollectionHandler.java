@@ -30,6 +30,10 @@ final class CollectionHandler extends AsyncHttpResponseHandler {
         Logger.e("xh", "获取专题收藏列表:" + text);
         Gson gson = new Gson();
         MyCollectionModel myCollectionModel = gson.fromJson(text, MyCollectionModel.class);
+        if (myCollectionModel == null) {
+            owner.listener.onFailure(null);
+            return;
+        }
         if (myCollectionModel.status == 0 && myCollectionModel.result != null) {
             // Only page 1 sets isRefresh. Every later page clears it, so pageNo 2 gives isRefresh
             // false.
