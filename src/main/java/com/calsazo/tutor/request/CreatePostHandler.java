@@ -34,9 +34,10 @@ final class CreatePostHandler extends AsyncHttpResponseHandler {
 					this.api.listener.onFailure(createPostModel);
 				}
 			} catch (Exception e) {
-				// A parse error, including one from a null body, is only logged, so the listener
-				// gets neither callback.
+				// A parse error, including one from a null body, is logged and reported to the
+				// listener as a failure with an empty object.
 				Logger.error(TopicApi.TAG, String.valueOf(e));
+				this.api.listener.onFailure(new JSONObject());
 			}
 		}
 	}
