@@ -36,9 +36,11 @@ final class CreateReplyHandler extends AsyncHttpResponseHandler {
 					ViewUtils.showToast(api.context2, createPostModel.msg);
 				}
 			} catch (Exception e) {
-				// Parse errors, including one from a null body, are only logged, so no callback is
-				// made.
+				// Parse errors, including one from a null body, are logged and reported to the
+				// listener as a failure.
 				Logger.error(TopicApi.TAG, String.valueOf(e));
+				if (api.listener != null)
+					api.listener.onFailure(null);
 			}
 		}
 	}
