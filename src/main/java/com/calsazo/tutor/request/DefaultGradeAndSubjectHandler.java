@@ -9,7 +9,7 @@ import org.apache.http.Header;
 
 /**
  * Status 0 with a non-null result calls onSuccess. Otherwise the parsed model goes to onFailure
- * and its msg is shown as a toast.
+ * and its msg is shown as a toast; an empty body passes null to onFailure.
  */
 final class DefaultGradeAndSubjectHandler extends AsyncHttpResponseHandler
 {
@@ -26,7 +26,9 @@ final class DefaultGradeAndSubjectHandler extends AsyncHttpResponseHandler
 		if (responseBody != null)
 			res = new String(responseBody);
 		DefaultGradeAndSubjectMode gradeMode = (DefaultGradeAndSubjectMode) new Gson().fromJson(res, DefaultGradeAndSubjectMode.class);
-		if ((gradeMode.status == 0) && (gradeMode.result != null))
+		if (gradeMode == null)
+			this.api.listener.onFailure(null);
+		else if ((gradeMode.status == 0) && (gradeMode.result != null))
 			this.api.listener.onSuccess(gradeMode);
 		else
 		{
