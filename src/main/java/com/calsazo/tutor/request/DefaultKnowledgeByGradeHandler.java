@@ -31,6 +31,11 @@ final class DefaultKnowledgeByGradeHandler extends AsyncHttpResponseHandler
 		Logger.debug("zt", "根据用户的年级ID来获取默认的学科和知识点:" + res);
 
 		DefaultKnowledgeMode gradeMode = (DefaultKnowledgeMode) new Gson().fromJson(res, DefaultKnowledgeMode.class);
+		if (gradeMode == null)
+		{
+			this.api.listener.onFailure(null);
+			return;
+		}
 		if ((gradeMode.status == 0) && (gradeMode.result != null))
 			this.api.listener.onSuccess(gradeMode);
 		else
