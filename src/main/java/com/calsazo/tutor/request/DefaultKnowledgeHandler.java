@@ -26,7 +26,9 @@ final class DefaultKnowledgeHandler extends AsyncHttpResponseHandler
 		if (responseBody != null)
 			res = new String(responseBody);
 		DefaultKnowledgeMode gradeMode = (DefaultKnowledgeMode) new Gson().fromJson(res, DefaultKnowledgeMode.class);
-		if ((gradeMode.status == 0) && (gradeMode.result != null))
+		if (gradeMode == null)
+			this.api.listener.onFailure(null);
+		else if ((gradeMode.status == 0) && (gradeMode.result != null))
 			this.api.listener.onSuccess(gradeMode);
 		else
 		{
