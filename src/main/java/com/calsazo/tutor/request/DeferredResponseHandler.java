@@ -24,12 +24,13 @@ final class DeferredResponseHandler extends AsyncHttpResponseHandler {
     public final void onFailure(int httpStatus, Header[] headers, byte[] responseBody, Throwable error) {
         try {
             String result = responseBody == null ? "" : new String(responseBody);
-            // The failure body must be JSON to produce any callback. A null or non-JSON body only
-            // prints a stack trace.
+            // The failure body is parsed as JSON for the callback. A null or non-JSON body prints
+            // a stack trace and is reported with an empty object.
             JSONObject jsObj = new JSONObject(result);
             api.runOnUi(new OfflineNoticeRunnable(this, jsObj));
         } catch (JSONException e) {
             e.printStackTrace();
+            api.runOnUi(new OfflineNoticeRunnable(this, new JSONObject()));
         }
     }
 }
