@@ -21,9 +21,12 @@ final class DeleteImageResponseHandler extends AsyncHttpResponseHandler {
       try {
         if (new JSONObject(content).getInt("status") == 0) {
           api.listener.onSuccess(null);
+        } else {
+          api.listener.onFailure(content);
         }
       } catch (Exception e) {
         Logger.error(QuestionApi.TAG, String.valueOf(e));
+        api.listener.onFailure(String.valueOf(e));
       }
     }
   }
