@@ -33,12 +33,15 @@ final class DeletePostHandler extends AsyncHttpResponseHandler
 				Gson gson = new Gson();
 				DeletePostModel deletePostModel = (DeletePostModel) gson.fromJson(responseString, DeletePostModel.class);
 				deletePostModel.topicId = this.topicId;
-				// A nonzero status is only logged. The listener gets no onFailure call in that
-				// case.
+				// A nonzero status is logged and the response body is passed to the listener's
+				// onFailure.
 				if (deletePostModel.status == 0)
 					this.api.listener.onSuccess(deletePostModel);
 				else
+				{
 					Logger.error(TopicApi.TAG, "status = " + deletePostModel.status);
+					this.api.listener.onFailure(new JSONObject(responseString));
+				}
 			}
 			catch (Exception e)
 			{
