@@ -25,9 +25,13 @@ final class DeleteQuestionResponseHandler extends AsyncHttpResponseHandler {
         DeletePAModel deletePAModel = new Gson().fromJson(content, DeletePAModel.class);
         deletePAModel.imageId = imageIds;
         if (deletePAModel.status == 0) api.listener.onSuccess(deletePAModel);
-        else Logger.error(QuestionApi.TAG, "status = " + deletePAModel.status);
+        else {
+          Logger.error(QuestionApi.TAG, "status = " + deletePAModel.status);
+          api.listener.onFailure("status = " + deletePAModel.status);
+        }
       } catch (Exception e) {
         Logger.error(QuestionApi.TAG, String.valueOf(e));
+        api.listener.onFailure(String.valueOf(e));
       }
     }
   }
