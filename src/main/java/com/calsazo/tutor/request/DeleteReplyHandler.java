@@ -33,24 +33,27 @@ final class DeleteReplyHandler extends AsyncHttpResponseHandler
 				Gson gson = new Gson();
 				DeleteReplyModel deleteReplyModel = (DeleteReplyModel) gson.fromJson(responseString, DeleteReplyModel.class);
 				deleteReplyModel.topicId = this.topicId;
-				// A nonzero status is only logged. The listener gets no onFailure call, so callers
-				// cannot rely on hearing about it.
+				// A nonzero status is logged and the reply body is passed to onFailure.
 				if (deleteReplyModel.status == 0)
 					this.api.listener.onSuccess(deleteReplyModel);
 				else
+				{
 					Logger.error(TopicApi.TAG, "status = " + deleteReplyModel.status);
+					this.api.listener.onFailure(new JSONObject(responseString));
+				}
 			}
 			catch (Exception e)
 			{
-				// Parse errors, including one from a null body, are only logged.
+				// Parse errors, including one from a null body, are logged and reported as a failure.
 				Logger.error(TopicApi.TAG, String.valueOf(e));
+				this.api.listener.onFailure(new JSONObject());
 			}
 	}
 
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 	{
-		// Only a JSON-object error body reaches the listener. Other bodies are printed and
-		// dropped.
+		// A JSON-object error body reaches the listener as is. Other bodies are printed and the
+		// listener gets an empty object.
 		if (responseBody != null)
 			try
 			{
@@ -62,6 +65,10 @@ final class DeleteReplyHandler extends AsyncHttpResponseHandler
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				if (this.api.listener != null)
+					this.api.listener.onFailure(new JSONObject());
 			}
+		else if (this.api.listener != null)
+			this.api.listener.onFailure(new JSONObject());
 	}
 }
