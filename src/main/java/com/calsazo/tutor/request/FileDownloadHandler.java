@@ -43,14 +43,22 @@ final class FileDownloadHandler extends AsyncHttpResponseHandler {
         // An existing file is overwritten, not appended to. The listener is told only after the
         // bytes are written and the stream is closed. A write error is just printed and no
         // callback follows.
+        FileOutputStream fileoutputstream = null;
         try {
-            FileOutputStream fileoutputstream = new FileOutputStream(file1);
+            fileoutputstream = new FileOutputStream(file1);
             fileoutputstream.write(by);
             fileoutputstream.close();
             Logger.e("下载中", "下载了一个");
             presenter.listener.onSuccess(null);
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
+            if (fileoutputstream != null) {
+                try {
+                    fileoutputstream.close();
+                } catch (IOException ioexception2) {
+                    ioexception2.printStackTrace();
+                }
+            }
         }
     }
 
