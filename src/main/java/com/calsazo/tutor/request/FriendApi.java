@@ -65,6 +65,7 @@ public final class FriendApi extends BaseApi {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/getSupportDetailV2", rp, xxbh);
         } else {
+            dialog.dismiss();
             listener.onFailure(null);
         }
     }
@@ -81,6 +82,7 @@ public final class FriendApi extends BaseApi {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/support", rp, xxbh);
         } else {
+            dialog.dismiss();
             listener.onFailure(null);
         }
     }
@@ -189,6 +191,7 @@ public final class FriendApi extends BaseApi {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/request", rp, xxbh);
         } else {
+            dialog.dismiss();
             listener.onFailure(null);
         }
     }
@@ -205,6 +208,7 @@ public final class FriendApi extends BaseApi {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/receiveRequest", rp, xxbh);
         } else {
+            dialog.dismiss();
             listener.onFailure(null);
         }
     }
@@ -249,6 +253,7 @@ public final class FriendApi extends BaseApi {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/delete", rp, xxbh);
         } else {
+            dialog.dismiss();
             listener.onFailure(null);
         }
     }
