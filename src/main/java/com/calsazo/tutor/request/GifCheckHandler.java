@@ -14,19 +14,15 @@ final class GifCheckHandler extends AsyncHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        boolean isGif = false;
         for (int i = 0; i < headers.length; i++) {
             if ("Content-Type".equals(headers[i].getName())) {
                 String value = headers[i].getValue();
                 String[] split = value.split(";");
                 for (int j = 0; j < split.length; j++) {
                     if (split[j].contains("gif")) {
-                        Logger.e("是否是gif", "是");
-                        api.listener.onSuccess(true);
+                        isGif = true;
                         break;
-                    } else {
-                        api.listener.onSuccess(false);
-                        Logger.e("是否是gif", "不是");
-
                     }
 
                 }
@@ -34,11 +30,13 @@ final class GifCheckHandler extends AsyncHttpResponseHandler {
             }
 
         }
+        Logger.e("是否是gif", isGif ? "是" : "不是");
+        api.listener.onSuccess(isGif);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+        api.listener.onFailure(null);
 
     }
 }
