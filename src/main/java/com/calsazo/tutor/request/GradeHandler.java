@@ -1,6 +1,7 @@
 package com.calsazo.tutor.request;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.calsazo.tutor.model.GradeMode;
 import com.calsazo.util.ViewUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -26,7 +27,20 @@ final class GradeHandler extends AsyncHttpResponseHandler
 		String str = "";// 返回给GradeMode对应的json数据.
 		if (responseBody != null)
 			str = new String(responseBody);
-		GradeMode gradeMode = new Gson().fromJson(str, GradeMode.class);
+		GradeMode gradeMode;
+		try
+		{
+			gradeMode = new Gson().fromJson(str, GradeMode.class);
+		}
+		catch (JsonSyntaxException e)
+		{
+			gradeMode = null;
+		}
+		if (gradeMode == null)
+		{
+			api.listener.onFailure(null);
+			return;
+		}
 		if ((gradeMode.status == 0) && (gradeMode.result != null))
 		{
 			api.listener.onSuccess(gradeMode);
