@@ -1,6 +1,7 @@
 package com.calsazo.tutor.request;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calsazo.tutor.model.GradeIdMode;
 import com.calsazo.util.ViewUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -23,7 +24,16 @@ final class GradeIdHandler extends AsyncHttpResponseHandler {
 		String str = "";// 返回给GradeIdMode对应的json数据.
 		if (responseBody != null)
 			str = new String(responseBody);
-		GradeIdMode gradeIdMode = new Gson().fromJson(str, GradeIdMode.class);
+		GradeIdMode gradeIdMode;
+		try {
+			gradeIdMode = new Gson().fromJson(str, GradeIdMode.class);
+		} catch (JsonParseException e) {
+			gradeIdMode = null;
+		}
+		if (gradeIdMode == null) {
+			api.listener.onFailure(null);
+			return;
+		}
 		if ((gradeIdMode.status == 0) && (gradeIdMode.result != null)) {
 			api.listener.onSuccess(gradeIdMode);
 		} else {
