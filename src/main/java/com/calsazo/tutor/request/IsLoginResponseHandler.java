@@ -26,10 +26,10 @@ final class IsLoginResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            JSONObject jSONObject = new JSONObject(new String(responseBody));
+            JSONObject jSONObject = new JSONObject(new String(responseBody == null ? new byte[0] : responseBody));
             int status = jSONObject.getInt("status");
             IsUserLoginModel isUserLoginModel = (IsUserLoginModel) UserApi.fromJson2(jSONObject.toString(), IsUserLoginModel.class);
-            if (status != 0 || isUserLoginModel == null) {
+            if (status != 0 || isUserLoginModel == null || isUserLoginModel.result == null) {
                 this.api.listener.onFailure(jSONObject.getString("msg"));
                 return;
             }
