@@ -20,7 +20,7 @@ final class JsonResultHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header headers[], byte body[]) {
         // Nothing happens with no listener or a null body. A body that is not valid JSON is
-        // swallowed, so the listener gets no callback at all.
+        // reported to the listener as a failure with no object.
         if (presenter.listener != null && body != null) {
             try {
                 JSONObject jsobj = new JSONObject(new String(body));
@@ -28,6 +28,10 @@ final class JsonResultHandler extends AsyncHttpResponseHandler {
                     presenter.listener.onSuccess(jsobj);
                 }
 
+            } catch (JSONException jsonexception) {
+                if (presenter.listener != null) {
+                    presenter.listener.onFailure(null);
+                }
             } catch (Exception e) {
             }
 
@@ -44,6 +48,9 @@ final class JsonResultHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
+                if (presenter.listener != null) {
+                    presenter.listener.onFailure(null);
+                }
             }
 
         } else {
