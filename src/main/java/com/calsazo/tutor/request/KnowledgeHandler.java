@@ -8,8 +8,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Status 0 with a non-null result calls onSuccess. Otherwise the parsed model is passed to
- * onFailure and its msg is shown as a toast.
+ * Status 0 with a non-null result calls onSuccess. Otherwise the parsed model (null for an
+ * empty body) is passed to onFailure and, when present, its msg is shown as a toast.
  */
 final class KnowledgeHandler extends AsyncHttpResponseHandler {
 	final TopicApi api;
@@ -24,6 +24,10 @@ final class KnowledgeHandler extends AsyncHttpResponseHandler {
 		if (responseBody != null)
 			str = new String(responseBody);
 		KnowledgeModel knowledgeModel = new Gson().fromJson(str, KnowledgeModel.class);
+		if (knowledgeModel == null) {
+			api.listener.onFailure(null);
+			return;
+		}
 		if ((knowledgeModel.status == 0) && (knowledgeModel.result != null)) {
 			api.listener.onSuccess(knowledgeModel);
 		} else {
