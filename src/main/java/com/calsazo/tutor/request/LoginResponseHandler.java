@@ -40,6 +40,8 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
         catch (JSONException e)
         {
             e.printStackTrace();
+            if (this.owner.listener != null)
+                this.owner.listener.onFailure(responseBody == null ? "" : new String(responseBody));
         }
     }
 }
