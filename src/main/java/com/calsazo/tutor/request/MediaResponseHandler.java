@@ -1,6 +1,7 @@
 package com.calsazo.tutor.request;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.calsazo.tutor.model.MediaV2DataModel;
 import com.calsazo.tutor.widget.LoadingDialog;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -27,7 +28,14 @@ final class MediaResponseHandler extends AsyncHttpResponseHandler {
             response = "";
         else
             response = new String(responseBody);
-        MediaV2DataModel model = new Gson().fromJson(response, MediaV2DataModel.class);
+        MediaV2DataModel model;
+        try {
+            model = new Gson().fromJson(response, MediaV2DataModel.class);
+        } catch (JsonSyntaxException e) {
+            if (requester.listener != null && requester.context != null)
+                requester.listener.onFailure(requester.context.getString(2131558658));
+            return;
+        }
         if (model != null && requester.listener != null)
             if (model.status == 0)
                 requester.listener.onSuccess(model);
