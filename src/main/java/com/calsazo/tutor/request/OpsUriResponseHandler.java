@@ -19,7 +19,7 @@ final class OpsUriResponseHandler extends AsyncHttpResponseHandler {
   @Override
   public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     try {
-        JSONObject object = new JSONObject(new String(responseBody));
+        JSONObject object = new JSONObject(new String(responseBody == null ? new byte[0] : responseBody));
         if (object.getInt("status") == 0) {
             OpsUriModel opsUriModel = new Gson().fromJson(object.toString(), OpsUriModel.class);
             bannerLoader.listener.onSuccess(opsUriModel);
