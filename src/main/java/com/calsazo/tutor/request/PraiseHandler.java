@@ -30,6 +30,11 @@ final class PraiseHandler extends AsyncHttpResponseHandler
 		Logger.debug("zt", "发送逛逛帖子的点赞:" + res);
 
 		PraiseMode gradeMode = (PraiseMode) new Gson().fromJson(res, PraiseMode.class);
+		if (gradeMode == null)
+		{
+			this.api.listener.onFailure(null);
+			return;
+		}
 		if ((gradeMode.status == 0) && (gradeMode.result != null))
 		{
 			this.api.listener.onSuccess(gradeMode);
