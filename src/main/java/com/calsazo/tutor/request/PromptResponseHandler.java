@@ -21,7 +21,7 @@ final class PromptResponseHandler extends AsyncHttpResponseHandler {
     if (api.listener != null) {
       try {
         NewMsgStatusModel statusModel = new Gson().fromJson(s, NewMsgStatusModel.class);
-        if (statusModel.status == 0) {
+        if (statusModel != null && statusModel.status == 0) {
           api.listener.onSuccess(statusModel);
         } else {
           api.listener.onFailure(null);
