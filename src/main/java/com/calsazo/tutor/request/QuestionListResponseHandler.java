@@ -163,7 +163,7 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
                 }
               }
             }
-            for (int k = count - 1; k > 0; k--) {
+            for (int k = count - 1; k >= 0; k--) {
               QuestionModel questionModel = model.result.get(k).question;
               UploadFilesDao.updateStatusById(api.context, questionModel.image_id, 4);
             }
