@@ -48,5 +48,8 @@ final class ReceiveRequestHandler extends AsyncHttpResponseHandler {
         if(dialog != null) {
             dialog.dismiss();
         }
+        if (owner.listener != null) {
+            owner.listener.onFailure(error != null ? error.toString() : null);
+        }
     }
 }
