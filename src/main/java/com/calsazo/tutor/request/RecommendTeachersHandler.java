@@ -1,6 +1,7 @@
 package com.calsazo.tutor.request;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.calsazo.tutor.model.RecommendTeachers;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -67,6 +68,11 @@ final class RecommendTeachersHandler extends AsyncHttpResponseHandler
       }
     }
     catch (JSONException e)
+    {
+      owner.listener.onFailure(statusCode);
+      e.printStackTrace();
+    }
+    catch (JsonSyntaxException e)
     {
       owner.listener.onFailure(statusCode);
       e.printStackTrace();
