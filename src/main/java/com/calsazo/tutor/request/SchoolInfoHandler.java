@@ -35,12 +35,14 @@ final class SchoolInfoHandler extends AsyncHttpResponseHandler {
                     owner.listener.onSuccess(areaMode);
                 } else if (areaMode != null) {
                     owner.listener.onFailure(areaMode);
+                } else {
+                    owner.listener.onFailure(message);
                 }
-                AreaApi.dismissDialog(dialog);
             } catch (JsonSyntaxException e) {
                 owner.listener.onFailure(e.toString());
             }
         }
+        AreaApi.dismissDialog(dialog);
     }
 
     @Override
