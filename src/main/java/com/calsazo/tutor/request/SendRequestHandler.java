@@ -47,5 +47,8 @@ final class SendRequestHandler extends AsyncHttpResponseHandler {
         if(dialog != null) {
             dialog.dismiss();
         }
+        if (owner.listener != null) {
+            owner.listener.onFailure(error != null ? error.toString() : null);
+        }
     }
 }
