@@ -27,7 +27,7 @@ final class StatusResultHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onSuccess(int httpStatus, Header[] headers, byte[] responseBody) {
 		// A null body becomes an empty string, which fails JSON parsing and ends in the catch
-		// below without any listener call.
+		// below, which reports it as a failure.
 		String result = responseBody == null ? "" : new String(responseBody);
 
 		String status = "";
@@ -53,6 +53,9 @@ final class StatusResultHandler extends AsyncHttpResponseHandler {
 		} catch (JSONException e) {
 			// 把字符串转换成 jsonobject 失败
 			e.printStackTrace();
+			if (api.listener != null) {
+				api.listener.onFailure(result);
+			}
 		}
 	}
 
