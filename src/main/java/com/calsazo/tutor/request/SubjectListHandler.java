@@ -1,6 +1,7 @@
 package com.calsazo.tutor.request;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calsazo.tutor.model.CircleSubjectMode;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.util.ViewUtils;
@@ -28,8 +29,17 @@ final class SubjectListHandler extends AsyncHttpResponseHandler {
         }
         Logger.e("xh", "通过年级ID获取学科列表:"+s);
         Gson gson = new Gson();
-        CircleSubjectMode subjectMode = gson.fromJson(s, CircleSubjectMode.class);
-        // On failure the listener receives the parsed model itself, not null, and the server's msg
+        CircleSubjectMode subjectMode;
+        try {
+            subjectMode = gson.fromJson(s, CircleSubjectMode.class);
+        } catch (JsonParseException e) {
+            subjectMode = null;
+        }
+        if (subjectMode == null) {
+            owner.listener.onFailure(null);
+            return;
+        }
+        // When a parsed model is rejected the listener receives that model itself, not null, and the server's msg
         // is toasted after the callback.
         if (subjectMode.status == 0 && subjectMode.result != null) {
         	owner.listener.onSuccess(subjectMode);
