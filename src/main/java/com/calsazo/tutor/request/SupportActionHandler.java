@@ -60,6 +60,9 @@ final class SupportActionHandler extends AsyncHttpResponseHandler {
         if (dialog != null) {
             dialog.dismiss();
         }
+        if (api.listener != null) {
+            api.listener.onFailure(e == null ? null : e.toString());
+        }
 
     }
 }
