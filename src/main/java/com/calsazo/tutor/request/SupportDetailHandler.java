@@ -59,5 +59,8 @@ final class SupportDetailHandler extends AsyncHttpResponseHandler {
         if (dialog != null) {
             dialog.dismiss();
         }
+        if (api.listener != null) {
+            api.listener.onFailure(e != null ? e.toString() : null);
+        }
     }
 }
