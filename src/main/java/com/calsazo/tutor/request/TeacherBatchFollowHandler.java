@@ -50,9 +50,12 @@ final class TeacherBatchFollowHandler extends AsyncHttpResponseHandler
       
       JSONObject jsonObject = new JSONObject(jsonStr);
       int i = jsonObject.getInt("status");
-      // A non-zero status returns here without any listener callback.
+      // A non-zero status reaches the listener as a failure with the JSON body.
       if (i != 0)
+      {
+        owner.listener.onFailure(jsonObject);
         return;
+      }
     }
     catch (JSONException e)
     {
