@@ -206,7 +206,9 @@ public final class TeacherRequest extends BaseApi {
         params.put("gradeId", gradeId);
         params.put("teacherId", teacherId);
         LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.show();
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            loadingDialog.show();
+        }
         post("/teacher/api/student/requestLesson", params, new RequestTeacherHandler(this, loadingDialog));
     }
 
@@ -217,7 +219,9 @@ public final class TeacherRequest extends BaseApi {
         RequestParams params = new RequestParams();
         params.put("subjectId", subjectId);
         LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.show();
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            loadingDialog.show();
+        }
         post("/teacher/api/student/askBySubject", params, new RequestTeacherCountHandler(this, loadingDialog));
     }
 
