@@ -96,6 +96,14 @@ public class NearbyPeopleActivity extends BaseFragmentActivity implements TabFra
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationDialog != null) {
+			locationDialog.dismiss();
+		}
+	}
+
+	@Override
 	public void onRightInnerClicked() {
 		if (!LoginUtil.isFastDoubleClick()) {
 			Intent qrIntent;
