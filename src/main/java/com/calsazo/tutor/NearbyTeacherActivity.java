@@ -115,6 +115,10 @@ public class NearbyTeacherActivity extends BaseFragmentActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (null != locationTask) {
+			locationTask.stop();
+			locationTask = null;
+		}
 	}
 
 	@Override
