@@ -59,8 +59,12 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
     position = getIntent().getIntExtra("position", -1);
     fromSpecialList = getIntent().getBooleanExtra("is_from_special_list", false);
 
-    commentFragment = VideoCommentFragment.newInstance(specialId);
-    getSupportFragmentManager().beginTransaction().add(R.id.comment_listview, commentFragment).commitAllowingStateLoss();
+    // A fragment restored into comment_listview is reused instead of adding another.
+    commentFragment = (VideoCommentFragment) getSupportFragmentManager().findFragmentById(R.id.comment_listview);
+    if (commentFragment == null) {
+      commentFragment = VideoCommentFragment.newInstance(specialId);
+      getSupportFragmentManager().beginTransaction().add(R.id.comment_listview, commentFragment).commitAllowingStateLoss();
+    }
 
     commentInput = (EditText) findViewById(R.id.text_editor);
     commentInput.addTextChangedListener(textWatcher);
