@@ -845,8 +845,9 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(file);
+            stream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             stream.flush();
             stream.close();
@@ -858,7 +859,17 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
             ViewUtils.showToast(activity.context, "");
             e.printStackTrace();
         } catch (IOException e) {
+            ViewUtils.showToast(activity.context, "保存失败");
+            file.delete();
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
