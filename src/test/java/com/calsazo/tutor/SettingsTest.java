@@ -123,6 +123,7 @@ public class SettingsTest {
 		details.findViewById(R.id.user_info_sex_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.personal_detail_gender_women).performClick();
 		await("the gender", () -> profile().optInt("gender") == 2);
+		LearnCircleTest.see(details, "女");
 		Activity name = open(UpdateNameAndSchoolActivity.class, new Intent().putExtra("login_name", "小明"));
 		((EditText) name.findViewById(R.id.update_name_edit)).setText("");
 		name.findViewById(R.id.update_name_save).performClick();
@@ -165,6 +166,10 @@ public class SettingsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		assertEquals("4班", shadowOf(edit).getResultIntent().getStringExtra("edu_class"));
 		assertEquals("西湖初级中学", shadowOf(edit).getResultIntent().getStringExtra("edu_school"));
+		// Filling the fields from the profile is no edit: leaving asks nothing.
+		Activity untouched = open(ClassSettingActivity.class, new Intent().putExtra("edu_school", "西湖初级中学").putExtra("edu_class", "3班"));
+		((ViewGroup) ((ViewGroup) untouched.findViewById(R.id.top_bar)).getChildAt(0)).getChildAt(0).performClick();
+		assertTrue(untouched.isFinishing());
 		Activity leave = open(ClassSettingActivity.class, null);
 		((FloatLabel) leave.findViewById(R.id.text)).getEditText().setText("5班");
 		((ViewGroup) ((ViewGroup) leave.findViewById(R.id.top_bar)).getChildAt(0)).getChildAt(0).performClick();

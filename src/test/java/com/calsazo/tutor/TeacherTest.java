@@ -65,6 +65,8 @@ public class TeacherTest {
 	public void recommendListsTeachersAndLeadsOn() throws Exception {
 		Activity find = open(RecommendTeacherActivity.class, null);
 		View row = see(find, "陈老师");
+		// 陈老师 has no audio sets, so the summary starts with the rating.
+		see(find, "好评率96%");
 		while (!row.hasOnClickListeners()) {
 			row = (View) row.getParent();
 		}
@@ -143,6 +145,8 @@ public class TeacherTest {
 		assertEquals(null, findText(mine.getWindow().getDecorView(), "王老师"));
 
 		TeacherAskTest.click(page.getWindow().getDecorView(), "简介");
+		// The 简介 page is made after the detail has loaded and still shows the self-description.
+		see(page, "        初中数学，十年教龄。");
 		see(page, "王老师，移项的时候符号总是弄错怎么办？");
 	}
 
