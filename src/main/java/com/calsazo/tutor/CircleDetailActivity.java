@@ -863,13 +863,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
             file.delete();
             e.printStackTrace();
         } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            LoginUtil.closeQuietly(stream);
         }
     }
 

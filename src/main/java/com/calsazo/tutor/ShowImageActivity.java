@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.calsazo.tutor.util.AppConfig;
 import com.calsazo.tutor.util.Logger;
+import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.StringUtils2;
 import com.calsazo.tutor.widget.ZoomImageView;
 import com.calsazo.util.ViewUtils;
@@ -90,13 +91,7 @@ public class ShowImageActivity extends Activity {
 			e.printStackTrace();
 			file.delete();
 		} finally {
-			if (stream != null) {
-				try {
-					stream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			LoginUtil.closeQuietly(stream);
 		}
 	}
 

@@ -215,13 +215,7 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			file.delete();
 			e.printStackTrace();
 		} finally {
-			if (stream != null) {
-				try {
-					stream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			LoginUtil.closeQuietly(stream);
 		}
 	}
 

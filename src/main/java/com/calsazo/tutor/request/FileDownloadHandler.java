@@ -3,6 +3,7 @@ package com.calsazo.tutor.request;
 import android.os.Environment;
 
 import com.calsazo.tutor.util.Logger;
+import com.calsazo.tutor.util.LoginUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
@@ -52,13 +53,7 @@ final class FileDownloadHandler extends AsyncHttpResponseHandler {
             presenter.listener.onSuccess(null);
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
-            if (fileoutputstream != null) {
-                try {
-                    fileoutputstream.close();
-                } catch (IOException ioexception2) {
-                    ioexception2.printStackTrace();
-                }
-            }
+            LoginUtil.closeQuietly(fileoutputstream);
         }
     }
 
