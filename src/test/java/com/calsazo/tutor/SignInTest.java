@@ -204,7 +204,8 @@ public class SignInTest {
 	/** A token the server has ended gets 403, and the app's 403 handling signs out and opens login (mobile kept). */
 	@Test
 	public void endedSessionSendsTheAppToLogin() throws Exception {
-		logIn(pwdIntent("13800000001"), "abc123");
+		// Signed in without the login screen, whose own profile and session checks would still be on their way.
+		PeerAnswerTest.signIn(app, "13800000001", "abc123");
 		assertEquals(200, post("/api/user/logout", UserPrefs.getToken(app)));
 
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
