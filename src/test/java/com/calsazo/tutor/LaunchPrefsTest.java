@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.calsazo.tutor.prefs.UserPrefs;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.time.Duration;
 import java.util.List;
@@ -48,10 +48,12 @@ public class LaunchPrefsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		SignUpSteps.await("the splash config", () -> !UserPrefs.getSplashConfig(app).isEmpty());
+		assertTrue(UserPrefs.getSplashConfig(app).contains("http://webapi.app.example:3000/public/images/startup.png"));
 		launch(app);
-		// UIL names a load by its URL and the view's size.
-		String url = "http://webapi.app.example:3000/public/images/startup.png";
-		assertTrue(ImageLoader.getInstance().getLoadingUriForView(splash).startsWith(url + "_"));
+		// The loader shows the picture at once from its memory (an earlier screen may have shown it)
+		// or once it has loaded it: a bitmap of its own, not the built-in welcome picture.
+		SignUpSteps.await("the splash image", () -> splash.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(splash.getDrawable()).getCreatedFromResId() != R.drawable.welcome_normal);
 	}
 
 	private ImageView splash;

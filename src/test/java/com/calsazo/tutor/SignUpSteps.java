@@ -89,8 +89,10 @@ final class SignUpSteps {
 		lastTap.setLong(null, -1_000_000L);
 	}
 
+	/** The backend's seed data again, and no tap remembered from an earlier test. */
 	static void resetBackend() throws Exception {
 		http("/__reset", null);
+		forgetLastTap();
 	}
 
 	/** The answer of the latest image code the backend drew. */
