@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.calsazo.tutor.model.GradeItem;
-import com.calsazo.tutor.request.TeacherRequest;
 
 import java.util.ArrayList;
 
@@ -29,11 +28,9 @@ final class GradeSelectListener implements AdapterView.OnItemClickListener {
         // The sort id is set before the request so loadTeachers sends the new value. The load
         // always starts again at page 1.
         activity.defaultSortId = ((GradeItem) grades.get(pos))._id;
-        TeacherRequest request = new TeacherRequest(activity.activityContext);
-        request.setListener(activity.teacherFragment);
         activity.teacherFragment.resetPage();
         activity.filterApplied = true;
-        request.requestTeachers(true, activity.subjectId, activity.gradeId, activity.defaultSortId, 1);
+        activity.loadTeachers(true, 1);
         activity.sortLabel = ((GradeItem) grades.get(pos)).name;
         activity.gradeText.setText(((GradeItem) grades.get(pos)).name);
         // Only tab type 3 tells the fragment that the sort changed.

@@ -382,14 +382,8 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
    */
   @Override
   public final void setRefreshing(boolean triggerList) {
-      TeacherRequest recommendRequest = new TeacherRequest(this);
-      recommendRequest.setListener(teacherFragment);
       // Pull-to-refresh always asks for page 1. Load-more below passes the page it is given.
-      if (filterApplied) {
-          recommendRequest.requestTeachers(true, subjectId, gradeId, defaultSortId, 1);
-      } else {
-          recommendRequest.getProblemTeachers(true, problemId, 1);
-      }
+      loadTeachers(true, 1);
   }
 
   /**
@@ -397,12 +391,20 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
    */
   @Override
   public final void setLoadingState(int pageIndex) {
-      TeacherRequest recommendRequest = new TeacherRequest(this);
-      recommendRequest.setListener(teacherFragment);
+      loadTeachers(false, pageIndex);
+  }
+
+  /**
+   * Asks for a page of teachers: by the chosen grade, subject and sort once one was chosen,
+   * otherwise the question's own teachers.
+   */
+  final void loadTeachers(boolean refresh, int page) {
+      TeacherRequest request = new TeacherRequest(this);
+      request.setListener(teacherFragment);
       if (filterApplied) {
-          recommendRequest.requestTeachers(false, subjectId, gradeId, defaultSortId, pageIndex);
+          request.requestTeachers(refresh, subjectId, gradeId, defaultSortId, page);
       } else {
-          recommendRequest.getProblemTeachers(false, problemId, pageIndex);
+          request.getProblemTeachers(refresh, problemId, page);
       }
   }
   
@@ -434,12 +436,10 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
 	  }else{
 		  this.subjectText.setText(this.gradeName+this.subjectName);
 	  }
-      TeacherRequest request = new TeacherRequest(this);
-      request.setListener(teacherFragment);
       // Paging is reset before requesting page 1 with the new filters.
       teacherFragment.resetPage();
       filterApplied = true;
-      request.requestTeachers(true, subjectId, gradeId, defaultSortId,1); 
+      loadTeachers(true, 1);
 	  if(this.tabType==3){
 		  teacherFragment.refreshList();
 	  }

@@ -55,7 +55,9 @@ final class AreaDataCallback implements ApiListener {
             // On the first city load a saved name is restored, then the change step and
             // CityListLoadedEvent follow. Later loads select the first city without them. An empty
             // list, first or later, selects nothing and only redraws.
-            if(this.owner.cityFirst && this.owner.cities.size() > 0) {
+            if(this.owner.cities.size() == 0) {
+                this.owner.adapter.notifyDataSetChanged();
+            } else if(this.owner.cityFirst) {
                 if(!com.tencent.c.q.e(this.owner.activity.city)) { // 回传的城市名称不为空
                     Logger.info("zt", "parentActivity.cityName:" + this.owner.activity.city);
                     this.owner.selectedPosition = this.owner.findCityIndex(this.owner.activity.city); // 根据已保存的城市名称定位选择项
@@ -68,13 +70,11 @@ final class AreaDataCallback implements ApiListener {
                 this.owner.adapter.setCities(this.owner.cities, this.owner.selectedPosition);
                 this.owner.cityFirst = false;
                 de.greenrobot.event.EventBus.getDefault().post(new CityListLoadedEvent());
-            } else if(this.owner.cities.size() > 0) {
+            } else {
                 this.owner.selectedPosition = 0;
                 this.owner.activity.city = this.owner.cities.get(this.owner.selectedPosition).name;
                 this.owner.activity.cityId = this.owner.cities.get(this.owner.selectedPosition)._id;
                 this.owner.adapter.setCities(this.owner.cities, this.owner.selectedPosition);
-            } else {
-                this.owner.adapter.notifyDataSetChanged();
             }
         } else if(this.owner.level == 2) {   // 加载区县列表
             this.owner.districts.clear();

@@ -402,8 +402,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         refreshListView.onRefreshComplete();
         inputView.reset(false);
         if (playBtn != null && playBtn.getAnimation() != null) {
-            playBtn.clearAnimation();
-            playBtn.setBackgroundResource(R.drawable.play_btn_small_selector);
+            stopPlayLoading();
         }
         if (response instanceof String) {
             ViewUtils.showToast((Context) getActivity(), (String) response);
@@ -477,10 +476,15 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         } else {
             ViewUtils.showToast((Context) activity, "没有网络了，检查一下吧！");
             if (runnerType == 1 && playBtn != null) {
-                playBtn.clearAnimation();
-                playBtn.setBackgroundResource(R.drawable.play_btn_small_selector);
+                stopPlayLoading();
             }
         }
+    }
+
+    /** Ends the play button's loading animation and shows its play image again. */
+    private void stopPlayLoading() {
+        playBtn.clearAnimation();
+        playBtn.setBackgroundResource(R.drawable.play_btn_small_selector);
     }
 
 

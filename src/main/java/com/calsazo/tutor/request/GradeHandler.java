@@ -1,7 +1,5 @@
 package com.calsazo.tutor.request;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.calsazo.tutor.model.GradeMode;
 import com.calsazo.util.ViewUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -27,15 +25,7 @@ final class GradeHandler extends AsyncHttpResponseHandler
 		String str = "";// 返回给GradeMode对应的json数据.
 		if (responseBody != null)
 			str = new String(responseBody);
-		GradeMode gradeMode;
-		try
-		{
-			gradeMode = new Gson().fromJson(str, GradeMode.class);
-		}
-		catch (JsonSyntaxException e)
-		{
-			gradeMode = null;
-		}
+		GradeMode gradeMode = UserApi.fromJson2(str, GradeMode.class);
 		if (gradeMode == null)
 		{
 			api.listener.onFailure(null);

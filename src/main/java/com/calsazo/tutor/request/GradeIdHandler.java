@@ -1,7 +1,5 @@
 package com.calsazo.tutor.request;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.calsazo.tutor.model.GradeIdMode;
 import com.calsazo.util.ViewUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -24,12 +22,7 @@ final class GradeIdHandler extends AsyncHttpResponseHandler {
 		String str = "";// 返回给GradeIdMode对应的json数据.
 		if (responseBody != null)
 			str = new String(responseBody);
-		GradeIdMode gradeIdMode;
-		try {
-			gradeIdMode = new Gson().fromJson(str, GradeIdMode.class);
-		} catch (JsonParseException e) {
-			gradeIdMode = null;
-		}
+		GradeIdMode gradeIdMode = UserApi.fromJson2(str, GradeIdMode.class);
 		if (gradeIdMode == null) {
 			api.listener.onFailure(null);
 			return;

@@ -67,12 +67,7 @@ final class RecommendTeachersHandler extends AsyncHttpResponseHandler
         owner.listener.onFailure(statusCode);
       }
     }
-    catch (JSONException e)
-    {
-      owner.listener.onFailure(statusCode);
-      e.printStackTrace();
-    }
-    catch (JsonSyntaxException e)
+    catch (JSONException | JsonSyntaxException e)
     {
       owner.listener.onFailure(statusCode);
       e.printStackTrace();

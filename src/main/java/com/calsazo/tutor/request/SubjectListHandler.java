@@ -1,7 +1,5 @@
 package com.calsazo.tutor.request;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.calsazo.tutor.model.CircleSubjectMode;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.util.ViewUtils;
@@ -28,13 +26,7 @@ final class SubjectListHandler extends AsyncHttpResponseHandler {
         	s = new String(body);
         }
         Logger.e("xh", "通过年级ID获取学科列表:"+s);
-        Gson gson = new Gson();
-        CircleSubjectMode subjectMode;
-        try {
-            subjectMode = gson.fromJson(s, CircleSubjectMode.class);
-        } catch (JsonParseException e) {
-            subjectMode = null;
-        }
+        CircleSubjectMode subjectMode = UserApi.fromJson2(s, CircleSubjectMode.class);
         if (subjectMode == null) {
             owner.listener.onFailure(null);
             return;
