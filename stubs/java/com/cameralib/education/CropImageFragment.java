@@ -59,6 +59,7 @@ public class CropImageFragment extends Fragment {
         layout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Button confirm = new Button(getActivity());
         confirm.setText("确定");
+        confirm.setTextColor(Color.WHITE); // the theme's button lies see-through on the black frame
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

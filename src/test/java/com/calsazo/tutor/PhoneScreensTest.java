@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +81,18 @@ public class PhoneScreensTest {
 		next(GuideActivity.class);
 		touch(R.id.iv_guide_touch);
 		Activity home = next(HomeActivity.class);
+		System.setProperty("tutor.camera.image", QuestionPhotoTest.BANK + "q1001.png");
 		touch(R.id.iv_camera);
 		next(CWACCameraActivity.class);
+		touch(R.id.camera_shutter);
+		check(screens.peek().getWindow().getDecorView(), "crop");
+		touch(text("确定"));
+		next(QuestionDetailActivity.class);
+		back();
+		next(HistoryActivity.class);
+		touch(text("查看答案"));
+		next(QuestionDetailActivity.class);
+		back();
 		back();
 		touch(R.id.iv_history);
 		next(HistoryActivity.class);
@@ -178,9 +189,10 @@ public class PhoneScreensTest {
 		return opened;
 	}
 
-	/** Back leaves the top screen; its result goes to the screen below, as the system hands it on. */
+	/** The Back key on the top screen; a result goes to the screen below, as the system hands it on. */
 	private void back() throws Exception {
-		screens.peek().onBackPressed();
+		screens.peek().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screens.peek().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
 	}
 
