@@ -37,9 +37,9 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.calsazo.tutor.activity.AnswerEarnScoresActivity;
 import com.calsazo.tutor.activity.InteractionStudyListActivity;
 import com.calsazo.tutor.activity.LearnCircleActivity;
-import com.calsazo.tutor.activity.AnswerEarnScoresActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +85,7 @@ public class PhoneScreensTest {
 		touch(R.id.iv_camera);
 		next(CWACCameraActivity.class);
 		touch(R.id.camera_shutter);
+		System.clearProperty("tutor.camera.image");
 		check(screens.peek().getWindow().getDecorView(), "crop");
 		touch(text("确定"));
 		next(QuestionDetailActivity.class);
