@@ -232,24 +232,9 @@ public class PhoneScreensTest {
 	}
 
 	private static View text(View root, String text) {
-		View found = find(root, text);
+		View found = QuestionPhotoTest.findText(root, text);
 		assertNotNull(text, found);
 		return found;
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private void type(int id, String text) {
