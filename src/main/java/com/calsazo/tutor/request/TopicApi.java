@@ -77,7 +77,7 @@ public class TopicApi extends BaseApi {
             }
             params.put("type", "2");
             params.put("page", pageno);
-            if ("false".equals(isMyDetail)) {
+            if (isMyDetail == false) {
                 params.put("author_id", userId);
 
                 if (pageno != 1) {
@@ -237,6 +237,9 @@ public class TopicApi extends BaseApi {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            postToUi(new DismissDialogTask(this, dialog));
+            listener.onFailure(null);
+            return;
         }
 
         if (StringUtils2.isEmpty(buz)) {
@@ -317,6 +320,8 @@ public class TopicApi extends BaseApi {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(null);
+            return;
         }
         if (StringUtils2.isEmpty(buz)) {
             params.put("buz", 2);
