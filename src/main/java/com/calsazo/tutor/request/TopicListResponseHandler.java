@@ -42,6 +42,11 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 		if (null != api.listener) {
 			Gson gson = new Gson();
 			result = gson.fromJson(responseStr, TopicListModel.class);
+			if (result == null) {
+				api.listener.onFailure(new TopicListModel());
+				Logger.error(TopicApi.TAG, "get list failed");
+				return;
+			}
 			result.isRefresh = refresh;
 			if (result.status == 0) {
 
@@ -200,7 +205,14 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 					}
 				}
 				// insert all items
-				int num = api.context2.getContentResolver().bulkInsert(CircleModel.Columns.URI, items);
+				ArrayList<ContentValues> filledItems = new ArrayList<ContentValues>();
+				for (ContentValues cv : items) {
+					if (cv != null) {
+						filledItems.add(cv);
+					}
+				}
+				int num = api.context2.getContentResolver().bulkInsert(CircleModel.Columns.URI,
+						filledItems.toArray(new ContentValues[filledItems.size()]));
 				Logger.e("zt","num:" + num + "status==" + status);
 				api.listener.onSuccess(result);
 			} else {
