@@ -168,6 +168,8 @@ public final class UserApi extends BaseApi {
 				LoadingDialog.dismissSafely(loadingDialog);
 				showLoadingToast();
 			}
+		} else {
+			LoadingDialog.dismissSafely(loadingDialog);
 		}
 	}
 
