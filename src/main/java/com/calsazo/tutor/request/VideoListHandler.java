@@ -1,6 +1,5 @@
 package com.calsazo.tutor.request;
 
-import com.google.gson.Gson;
 import com.calsazo.tutor.data.VideoDbDao;
 import com.calsazo.tutor.model.VideoDbModel;
 import com.calsazo.tutor.model.VideoListModel;
@@ -52,9 +51,7 @@ final class VideoListHandler extends AsyncHttpResponseHandler {
 		} else {
 			str = new String(responseBody);
 		}
-		Gson gson = new Gson();
-		VideoListModel videoListModel = (VideoListModel) gson
-				.fromJson(str, VideoListModel.class);
+		VideoListModel videoListModel = UserApi.fromJson2(str, VideoListModel.class);
 		if (videoListModel != null) {
 			// size() >= 0 holds for any list, so a non-null result, even an empty one, clears this
 			// type's stored videos.
@@ -91,7 +88,7 @@ final class VideoListHandler extends AsyncHttpResponseHandler {
 			}
 			api.listener.onSuccess(videoListModel);
 		} else {
-			// A null model, as from an empty body, reports failure with null.
+			// A null model, as from an empty or unparseable body, reports failure with null.
 			api.listener.onFailure(null);
 		}
 	}
