@@ -27,7 +27,7 @@ public final class VipHistoryRequest extends BaseApi {
         RequestParams params = new RequestParams();
         params.put("pageno", String.valueOf(pageNo));
         params.put("count", String.valueOf(count));
-        new AsyncHttpClient(true, 80, 443).post(null, "https://pay.service.example/payment/api/vip/history",
+        new AsyncHttpClient(false, 80, 443).post(null, "https://pay.service.example/payment/api/vip/history",
                 com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true),
                 new XXBHttpResponseHandler(context, new AsyncHttpResponseHandler() {
                     @Override
