@@ -25,7 +25,7 @@ public final class WalletRecordRequest extends BaseApi {
     }
 
     private void post(String path, RequestParams params, AsyncHttpResponseHandler handler) {
-        new AsyncHttpClient(true, 80, 443).post(null, HOST + path, com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true),
+        new AsyncHttpClient(false, 80, 443).post(null, HOST + path, com.calsazo.check.AsyncHttpHelper.addCommonParams(params, true),
                 new XXBHttpResponseHandler(context, handler));
     }
 
