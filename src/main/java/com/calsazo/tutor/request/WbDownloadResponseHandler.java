@@ -18,7 +18,7 @@ final class WbDownloadResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         try {
-            JSONObject object = new JSONObject(new String(responseBody));
+            JSONObject object = new JSONObject(new String(responseBody == null ? new byte[0] : responseBody));
             if (object.getInt("status") == 0) {
                 WBDownLoadModel model = new Gson().fromJson(object.toString(), WBDownLoadModel.class);
                 if (model != null)
