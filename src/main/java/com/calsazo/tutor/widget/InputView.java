@@ -386,8 +386,12 @@ public class InputView extends RelativeLayout {
                     if ("1" == type) {
                         File file = new File(imagePath);
                         FileInputStream is = new FileInputStream(file);
-                        ImageStreamParser parser = new ImageStreamParser();
-                        isGif = parser.parse(is);
+                        try {
+                            ImageStreamParser parser = new ImageStreamParser();
+                            isGif = parser.parse(is);
+                        } finally {
+                            is.close();
+                        }
                         cropPath = LoginUtil.cropImage(context, imagePath);
 
                     } else {
