@@ -19,7 +19,7 @@ public final class LoadingDialog2 extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.widget_loading_dialog);
 		ImageView mPorgressOne = (ImageView) this.findViewById(R.id.progress);
-		Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.progressrotate);
+		Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.progressrotate);
 		mPorgressOne.startAnimation(operatingAnim);
 		// The back key may cancel the dialog.
 		this.setCancelable(true);
