@@ -239,6 +239,7 @@ public class MyPlugin extends CordovaPlugin {
                 MobclickAgent.onEvent(ra, "Sub_PlayAudio");
                 TCAgent.onEvent(ra, "Sub_PlayAudio");
             }
+            return true;
         } else if (ACTION_UPDATE_COURSE.equals(action)) {
             // 不在此处理，返回错误
         } else if (ACTION_INTERACTIVE.equals(action)) {
@@ -247,6 +248,7 @@ public class MyPlugin extends CordovaPlugin {
                 ResultActivity ra = (ResultActivity) a;
                 ra.checkAnswer(data);
             }
+            return true;
         } else if (ACTION_SHOW_TEACHER.equals(action)) {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
@@ -262,6 +264,7 @@ public class MyPlugin extends CordovaPlugin {
                     ViewUtils.startLoginWithSimpleFlag(ra, true, -1);
                 }
             }
+            return true;
         } else if (ACTION_DATA_RESULT.equals(action)) {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
@@ -275,26 +278,30 @@ public class MyPlugin extends CordovaPlugin {
                 ResultActivity ra = (ResultActivity) a;
                 ra.onAuthError(data);
             }
+            return true;
         } else if (ACTION_REQUEST_TEACHERS.equals(action)) {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
                 ra.onTeacherList(data);
             }
+            return true;
         } else if (ACTION_PAY_EXERCISE.equals(action)) {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity ra = (ResultActivity) a;
                 ra.payExercise();
             }
+            return true;
         } else if (ACTION_WEBVIEW_LOG.equals(action)) {
             Activity a = cordova.getActivity();
             if (a instanceof ResultActivity) {
                 ResultActivity.logPair(data);
             }
+            return true;
         }
-        // Actions that do not return above end here with an "Invalid action" error and false, even
-        // when a branch did some work.
+        // Unknown actions, updateCourse and beginInvite without a store page end here with an
+        // "Invalid action" error and false.
         callbackContext.error("Invalid action");
         return false;
     }
