@@ -100,5 +100,6 @@ public final class PublishConfirmDialog extends Dialog implements View.OnClickLi
 
 	@Override
 	public final void onFailure(Object object) {
+		ViewUtils.showToast(context, "发布失败");
 	}
 }
