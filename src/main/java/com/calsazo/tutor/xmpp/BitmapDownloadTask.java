@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -66,12 +67,21 @@ final class BitmapDownloadTask extends AsyncTask {
 			int len = con.getResponseCode();
 			// Any status other than 200 leaves the bitmap null.
 			if (len == HttpURLConnection.HTTP_OK) {
-				bitmap = BitmapFactory.decodeStream(con.getInputStream());
+				InputStream in = con.getInputStream();
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		
 		return bitmap;
