@@ -78,7 +78,7 @@ public class PushTest {
 
 	/**
 	 * J92: signed in, PushService connects to the push server and a push becomes the notification the code builds,
-	 * which opens its screen through HomeActivity; a push of a type the code doesn't know shows nothing, and a push
+	 * which opens its screen through HomeActivity (a teacher's answer too); a push of a type the code doesn't know shows nothing, and a push
 	 * sent while the server was down and back arrives once the service has come back.
 	 */
 	@Test
@@ -93,6 +93,11 @@ public class PushTest {
 		assertEquals("hottopic", home.getStringExtra("type"));
 		open(HomeActivity.class, home);
 		assertEquals(CircleDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// a teacher's answer whose push names no audio type is still told
+		cancelNotifications();
+		pushToDevice("{\"type\":30,\"image_id\":\"img1\",\"qid\":\"q1\",\"teacher\":\"李老师\"}");
+		assertEquals("showNewAudio", shadowOf(awaitNotification().contentIntent).getSavedIntent().getStringExtra("type"));
 
 		cancelNotifications();
 		SignUpSteps.http("/__pushdown?seconds=1", null);

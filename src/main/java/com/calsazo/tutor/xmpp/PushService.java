@@ -185,7 +185,7 @@ public class PushService extends BasePushService {
 
         //获取系统的电源管理器
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        if (null != wakeLock ) {
+        if (null == wakeLock ) {
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "xuexibao WakeLock");
         }
 
@@ -395,7 +395,7 @@ public class PushService extends BasePushService {
                             if (obj.has("audioType")) {
                                 audioTypeStr = obj.getString("audioType");
                             }
-                            audioType = audioTypeStr != null ? Integer.parseInt(audioTypeStr) : -1;
+                            audioType = !TextUtils.isEmpty(audioTypeStr) ? Integer.parseInt(audioTypeStr) : -1;
 
                             // 1.修改主界面上标记
                             String imageUuid = tid.replaceAll("'", "");
