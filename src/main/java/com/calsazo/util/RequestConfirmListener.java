@@ -31,7 +31,7 @@ final class RequestConfirmListener implements ConfirmDialogListener {
         final ApiListener callback = this.callback;
         MediaRequest requestApi = new MediaRequest(context);
         // SendRequestCallback passes success on to the callback and then shows a toast. Failures
-        // reach neither.
+        // are passed on without the toast.
         requestApi.setListener(new SendRequestCallback(callback, context));
         requestApi.sendRequest(expertId, answerId);
     }

@@ -20,5 +20,7 @@ final class SendRequestCallback implements ApiListener {
     }
 
     @Override
-    public final void onFailure(final Object obj) {}
+    public final void onFailure(final Object obj) {
+        callback.onFailure(obj);
+    }
 };
