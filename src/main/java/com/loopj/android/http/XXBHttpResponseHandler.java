@@ -89,6 +89,7 @@ public class XXBHttpResponseHandler extends AsyncHttpResponseHandler{
                         final Activity activity = (Activity)mContext;
                         if (activity instanceof ResultActivity){
                             //ResultActivity中不弹出重新登录的dialog，直接退出
+                            synchronized (isShowing) { isShowing = false; }
                             AccountManager.logout(mContext);
                             // Returning here also skips forwarding to the wrapped handler.
                             return;
@@ -99,11 +100,14 @@ public class XXBHttpResponseHandler extends AsyncHttpResponseHandler{
                                 // The activity may finish before the posted task runs, and a
                                 // dialog cannot be shown on a finishing activity.
                                 if (activity == null || activity.isFinishing()){
+                                    synchronized (isShowing) { isShowing = false; }
                                     return;
                                 }
                                 dialog.show();
                             }
                         });
+                    } else {
+                        synchronized (isShowing) { isShowing = false; }
                     }
                 } else {
                     // A 401 while not logged in only logs out, with no dialog.

@@ -149,6 +149,11 @@ public class UserApiReplyTest {
 		String token = login("13800000001", "abc123");
 		login("13800000001", "abc123"); // the same account signs in on another device
 		signIn(token);
+		// a request away from any screen (the application's context) shows no dialog; a later one on a screen still asks
+		UserApi background = new UserApi(app);
+		background.setListener(listener);
+		background.fetchPersonalInfo();
+		awaitFailure();
 		ProblemDao.updateProblem(app, "img1", "/sdcard/q.jpg", "5", 2, 200, 1, true, "x+1=2", "q1");
 
 		UserApi api = api();
