@@ -60,7 +60,8 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 
 
 				ArrayList<CircleModel> circleModels = new ArrayList<CircleModel>();
-				ContentValues[] items = new ContentValues[result.result.topics.size()];
+				// Only topics with both their topic and author parts become rows.
+				ArrayList<ContentValues> items = new ArrayList<ContentValues>();
 
 
 				for (int i = 0; i < result.result.topics.size(); i++) {
@@ -201,18 +202,12 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 						cv.put("userSchool", info.userSchool);
 						cv.put("postPraiseCount", Long.valueOf(info.postPraiseCount));
 
-						items[i] = cv;
+						items.add(cv);
 					}
 				}
 				// insert all items
-				ArrayList<ContentValues> filledItems = new ArrayList<ContentValues>();
-				for (ContentValues cv : items) {
-					if (cv != null) {
-						filledItems.add(cv);
-					}
-				}
 				int num = api.context2.getContentResolver().bulkInsert(CircleModel.Columns.URI,
-						filledItems.toArray(new ContentValues[filledItems.size()]));
+						items.toArray(new ContentValues[items.size()]));
 				Logger.e("zt","num:" + num + "status==" + status);
 				api.listener.onSuccess(result);
 			} else {
