@@ -65,8 +65,8 @@ public class AudioWalletActivity extends BasePayResultActivity implements ApiLis
             // These keys are the ones BasePayActivity.onCreate reads. leftBtnShow false hides its
             // back button there.
             bundle.putBoolean("leftBtnShow", false);
-            bundle.putInt("rightBtnNormalResId", 2130837970);
-            bundle.putInt("rightBtnPressedResId", 2130837969);
+            bundle.putInt("rightBtnNormalResId", R.drawable.wallet_right_btn_normal);
+            bundle.putInt("rightBtnPressedResId", R.drawable.wallet_right_btn_pressed);
             PayLauncher.startPay(this, bundle, R.string.pay_audio_member, PayType.XXB_MEMBER);
         }
     }

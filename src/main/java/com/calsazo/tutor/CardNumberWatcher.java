@@ -29,13 +29,13 @@ final class CardNumberWatcher implements TextWatcher {
             // Ten or more characters enable the button; anything shorter disables it.
             if (activity.cardInput.getText().length() >= 10) {
                 activity.submitButton.setClickable(true);
-                ColorStateList csl = activity.getResources().getColorStateList(2131296609);
+                ColorStateList csl = activity.getResources().getColorStateList(R.color.button_text_enabled);
                 activity.submitButton.setTextColor(csl);
-                activity.submitButton.setBackgroundResource(2130838684);
+                activity.submitButton.setBackgroundResource(R.drawable.btn_submit_enabled);
             } else {
                 activity.submitButton.setClickable(false);
-                activity.submitButton.setTextColor(activity.getResources().getColor(2131296405));
-                activity.submitButton.setBackgroundResource(2130838685);
+                activity.submitButton.setTextColor(activity.getResources().getColor(R.color.submit_text_disabled));
+                activity.submitButton.setBackgroundResource(R.drawable.btn_submit_disabled);
             }
         } else {
             activity.cardInput.setText(filteredText2);

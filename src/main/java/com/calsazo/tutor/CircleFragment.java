@@ -54,10 +54,10 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     private boolean refreshing;
 
     int[] itemLayoutIds = {2131427951,
-                           2131427912,
+                           R.id.user_item_name_text,
                            2131427960,
                            2131427962,
-                           2131427966,2131427953};
+                           R.id.user_item_avatar_image,2131427953};
     private RelativeLayout topLayout;
     private ShareCallback itemListener;
 

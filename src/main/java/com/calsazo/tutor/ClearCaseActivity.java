@@ -34,8 +34,8 @@ public class ClearCaseActivity extends BaseFragmentActivity {
 
         final RefreshLayout mRefreshableView = (RefreshLayout) findViewById(R.id.swipe_refresh_layout);
 
-        mRefreshableView.setColorScheme(2131296283, 2131296405,
-                2131296284, 2131296481);
+        mRefreshableView.setColorScheme(R.color.refresh_scheme_1, R.color.submit_text_disabled,
+                R.color.refresh_scheme_3, R.color.refresh_scheme_4);
 
         // Both listeners get this same list and adapter. ArrayAdapter is backed by that list, so a
         // change either one makes shows through the same adapter.

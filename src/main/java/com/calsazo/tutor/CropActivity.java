@@ -22,7 +22,7 @@ public class CropActivity extends BaseFragmentActivity {
 		imagePath = intent.getStringExtra("image-path");
 		initOrientation = intent.getIntExtra("init_orientation", 0);
 		type = intent.getIntExtra("type", 0);
-		setContentView(2130903192);
+		setContentView(R.layout.activity_crop);
 		CropImageCallback callback = new CropImageCallback(this);
 		cropFragment = new CropImageFragment();
 		Bundle b = new Bundle();

@@ -55,13 +55,13 @@ public class EnterActivity extends BaseFragmentActivity implements View.OnClickL
 	 */
 	private void initPager() {
 		pageViews = new ArrayList<View>();
-		viewPager = (ViewPager) findViewById(2131428175);
-		findViewById(2131428174);
+		viewPager = (ViewPager) findViewById(R.id.enter_view_pager);
+		findViewById(R.id.enter_banner_layout);
 		pageCount = titles.length;
 		indicators = new ImageView[pageCount];
 		pagerAdapter = new BannerViewHelper(this, titles, subtitles);
 		pagerAdapter.setCount(pageCount);
-		indicatorContainer = (ViewGroup) findViewById(2131428176);
+		indicatorContainer = (ViewGroup) findViewById(R.id.enter_indicator_container);
 		for (int i = 0; i < pageCount; i++) {
 			pageViews.add(pagerAdapter.getPageView(i));
 			indicators[i] = pagerAdapter.getIndicator(i);
@@ -91,7 +91,7 @@ public class EnterActivity extends BaseFragmentActivity implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903219);
+		setContentView(R.layout.activity_enter);
 		context = this;
 		messageBadge = (TextView) findViewById(R.id.message_badge);
 		final BannerLoader loader = new BannerLoader(context);
@@ -228,7 +228,7 @@ public class EnterActivity extends BaseFragmentActivity implements View.OnClickL
 
 	@Override
 	public int titleRes() {
-		return 2131558516;
+		return R.string.enter_title;
 	}
 
 	@Override

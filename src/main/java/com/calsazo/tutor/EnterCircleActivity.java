@@ -63,7 +63,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewGroup group = (ViewGroup) View.inflate(EnterCircleActivity.this, 2130903066, null);
+        ViewGroup group = (ViewGroup) View.inflate(EnterCircleActivity.this, R.layout.enter_circle_layout, null);
         tabPageView = new TabPageView(this, "热门", "新鲜", this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -186,7 +186,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
         ArrayList<Integer> imageIdList = new ArrayList<Integer>();
         imageIdList.add(2130838065);
 
-        popupMenu = ActionPopup.show(EnterCircleActivity.this, menuItemClickListener, menuNameList, imageIdList, 1, mRightBtn, 2130837668,
+        popupMenu = ActionPopup.show(EnterCircleActivity.this, menuItemClickListener, menuNameList, imageIdList, 1, mRightBtn, R.drawable.action_popup_bg,
                 true);
         // Called after the popup is shown so its badges match the current counts.
         updateEntryState();
@@ -194,7 +194,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public int titleRes() {
-        return 2131558888;
+        return R.string.enter_circle_title;
     }
 
     @Override

@@ -19,13 +19,13 @@ final class ForgotPwdCountdownTimer extends CountDownTimer {
         activity.countdownSeconds = 0;
         activity.sendCodeButton.setText("发送验证码");
         activity.sendCodeButton.setEnabled(true);
-        activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131296611));
+        activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.code_button_ready_forgot));
     }
 
     @Override // android.os.CountDownTimer
     public final void onTick(long j) {
         // j is the milliseconds left, floored to seconds. For example, 42500 shows 42.
         activity.sendCodeButton.setText((j / 1000) + "秒后重发");
-        activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131296413));
+        activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.code_button_counting));
     }
 }

@@ -29,14 +29,14 @@ final class ForgotPwdSecondFieldWatcher implements TextWatcher {
         if (activity.passwordEdit.getText().length() >= 6) {
             if (activity.verifyCodeEdit.getText().length() >= 6) {
                 activity.submitButton.setClickable(true);
-                activity.submitButton.setTextColor(activity.getResources().getColorStateList(2131296612));
-                activity.submitButton.setBackgroundResource(2130838684);
+                activity.submitButton.setTextColor(activity.getResources().getColorStateList(R.color.submit_text_enabled));
+                activity.submitButton.setBackgroundResource(R.drawable.btn_submit_enabled);
                 return;
             }
             // Reached when the password is long enough but verifyCode is shorter than 6.
             activity.submitButton.setClickable(false);
-            activity.submitButton.setTextColor(activity.getResources().getColorStateList(2131296613));
-            activity.submitButton.setBackgroundResource(2130838685);
+            activity.submitButton.setTextColor(activity.getResources().getColorStateList(R.color.submit_text_disabled_state));
+            activity.submitButton.setBackgroundResource(R.drawable.btn_submit_disabled);
         }
     }
 }

@@ -25,8 +25,8 @@ final class HistoryDeleteModeListener implements View.OnClickListener {
     // From here the right button reopens the manage popup.
     this.parent.activity.mRightBtn.setOnClickListener(new HistoryExitDeleteModeListener(this));
     ProblemDao.resetSelection(HistoryActivity.instance);
-    this.parent.activity.uploadButton.setTextColor(this.parent.activity.getResources().getColor(2131296403));
-    this.parent.activity.uploadButton.setBackgroundResource(2130838415);
+    this.parent.activity.uploadButton.setTextColor(this.parent.activity.getResources().getColor(R.color.upload_text_disabled));
+    this.parent.activity.uploadButton.setBackgroundResource(R.drawable.btn_gray_disabled);
     if (this.parent.activity.historyFragment != null) {
       this.parent.activity.historyFragment.setEditMode(Boolean.valueOf(false));
     }

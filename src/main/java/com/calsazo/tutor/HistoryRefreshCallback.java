@@ -42,12 +42,12 @@ final class HistoryRefreshCallback implements ApiListener {
     // Only exactly zero uses this style; any other count, including -1, uses the colour-state-list
     // style.
     if (selectedCount == 0) {
-      this.activity.uploadButton.setTextColor(this.activity.getResources().getColor(2131296403));
-      this.activity.uploadButton.setBackgroundResource(2130838415);
+      this.activity.uploadButton.setTextColor(this.activity.getResources().getColor(R.color.upload_text_disabled));
+      this.activity.uploadButton.setBackgroundResource(R.drawable.btn_gray_disabled);
     } else {
-      ColorStateList colorStateList = this.activity.getResources().getColorStateList(2131296609);
+      ColorStateList colorStateList = this.activity.getResources().getColorStateList(R.color.button_text_enabled);
       this.activity.uploadButton.setTextColor(colorStateList);
-      this.activity.uploadButton.setBackgroundResource(2130838590);
+      this.activity.uploadButton.setBackgroundResource(R.drawable.btn_red_enabled);
     }
   }
 

@@ -18,7 +18,7 @@ final class NoMobileCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Whole seconds left, truncated, e.g. 42900 ms shows 42.
         activity.getCodeButton.setText("重发(" + millisUntilFinished / 1000L + ")秒");
-        activity.getCodeButton.setTextColor(activity.getResources().getColor(2131296413));
+        activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.code_button_counting));
     }
 
     @Override
@@ -27,6 +27,6 @@ final class NoMobileCountdownTimer extends CountDownTimer {
         // Unlike RegisterCountdownTimer, finishing does not touch any fromType field.
         activity.getCodeButton.setText("发送验证码");
         activity.getCodeButton.setEnabled(true);
-        activity.getCodeButton.setTextColor(activity.getResources().getColor(2131296611));
+        activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.code_button_ready_forgot));
     }
 }

@@ -27,15 +27,15 @@ final class PayCodeWatcher implements TextWatcher {
             // Enabled and clickable are always set together, so the two flags never disagree.
             activity.payButton.setEnabled(false);
             activity.payButton.setClickable(false);
-            activity.payButton.setBackgroundResource(2130838685);
-            activity.payButton.setTextColor(activity.getResources().getColor(2131296405));
+            activity.payButton.setBackgroundResource(R.drawable.btn_submit_disabled);
+            activity.payButton.setTextColor(activity.getResources().getColor(R.color.submit_text_disabled));
             return;
         }
         activity.payButton.setEnabled(true);
         activity.payButton.setClickable(true);
         // Both the background and the text colour are restored here.
-        activity.payButton.setBackgroundResource(2130838590);
-        activity.payButton.setTextColor(activity.getResources().getColorStateList(2131296612));
+        activity.payButton.setBackgroundResource(R.drawable.btn_red_enabled);
+        activity.payButton.setTextColor(activity.getResources().getColorStateList(R.color.submit_text_enabled));
     }
 
     @Override

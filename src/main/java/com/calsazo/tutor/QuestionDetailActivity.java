@@ -209,7 +209,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		} else {
 			items.add("");
 		}
-		popup = ActionPopup.show(this, itemClickListener, items, icons, 0, mRightBtn, 2130837668, true);
+		popup = ActionPopup.show(this, itemClickListener, items, icons, 0, mRightBtn, R.drawable.action_popup_bg, true);
 	}
 
 	boolean hasNoAnswers(String id) {
@@ -315,8 +315,8 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		if (!TextUtils.isEmpty(imageId)) {
 			DeleteConfirmListener listener = new DeleteConfirmListener(this);
 			ConfirmDialog dialog = new ConfirmDialog(this,
-					getResources().getString(2131558473), getResources().getString(2131558500),
-					getResources().getString(2131558435), listener);
+					getResources().getString(R.string.confirm_title), getResources().getString(R.string.confirm_delete_message),
+					getResources().getString(R.string.confirm_delete), listener);
 			if (!isFinishing()) {
 				dialog.show();
 			}
@@ -330,7 +330,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		app = EDUApplication.getInstance();
 		EventBus.getDefault().register(this);
 		isLoggedIn = UserPrefs.isLoggedIn(app);
-		setContentView(2130903090);
+		setContentView(R.layout.activity_question_detail);
 		Bundle extras = getIntent().getExtras();
 		fromType = extras.getInt("from");
 		if (fromType == 2) {
@@ -482,12 +482,12 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 				pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 				pageIndicator.setViewPager(viewPager);
 				float density = getResources().getDisplayMetrics().density;
-				pageIndicator.setBackgroundColor(getResources().getColor(2131296580));
+				pageIndicator.setBackgroundColor(getResources().getColor(R.color.indicator_background));
 				pageIndicator.setRadius(8 * density);
 				pageIndicator.setSelectedRadius(10 * density);
-				pageIndicator.setPageColor(getResources().getColor(2131296532));
-				pageIndicator.setFillColor(getResources().getColor(2131296464));
-				pageIndicator.setStrokeColor(getResources().getColor(2131296532));
+				pageIndicator.setPageColor(getResources().getColor(R.color.indicator_page));
+				pageIndicator.setFillColor(getResources().getColor(R.color.indicator_stroke));
+				pageIndicator.setStrokeColor(getResources().getColor(R.color.indicator_page));
 				pageIndicator.notifyDataSetChanged();
 				pageIndicator.setSpacing(40 * density);
 				pageIndicator.setTextSize((int) (12 * density));

@@ -30,7 +30,7 @@ final class RechargeOptionItemClickListener implements AdapterView.OnItemClickLi
                     fragment.platform = 3;
                 }
                 fragment.payButton.setClickable(true);
-                ColorStateList csl = fragment.getResources().getColorStateList(2131296609);
+                ColorStateList csl = fragment.getResources().getColorStateList(R.color.button_text_enabled);
                 fragment.payButton.setTextColor(csl);
                 fragment.payButton.setBackgroundResource(R.drawable.button_selector2);
             }

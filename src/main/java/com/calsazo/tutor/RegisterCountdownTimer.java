@@ -18,7 +18,7 @@ final class RegisterCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Whole seconds left, truncated, e.g. 59400 ms shows 59.
         activity.getCodeButton.setText(millisUntilFinished / 1000L + "秒后重发");
-        activity.getCodeButton.setTextColor(activity.getResources().getColor(2131296413));
+        activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.code_button_counting));
     }
 
     @Override
@@ -28,6 +28,6 @@ final class RegisterCountdownTimer extends CountDownTimer {
         activity.fromType = 0;
         activity.getCodeButton.setText("发送验证码");
         activity.getCodeButton.setEnabled(true);
-        activity.getCodeButton.setTextColor(activity.getResources().getColor(2131296531));
+        activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.code_button_ready));
     }
 }

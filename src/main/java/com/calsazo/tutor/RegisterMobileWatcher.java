@@ -22,14 +22,14 @@ final class RegisterMobileWatcher implements TextWatcher {
         // Both lengths are rechecked on every edit, whichever field changed.
         if ( 6 <= activity.codeEdit.getText().length() && activity.passwordEdit.getText().length() >= 6 ) {
             activity.submitButton.setClickable(true);
-            activity.submitButton.setTextColor(activity.getResources().getColorStateList(2131296612));
-            activity.submitButton.setBackgroundResource(2130838684);
+            activity.submitButton.setTextColor(activity.getResources().getColorStateList(R.color.submit_text_enabled));
+            activity.submitButton.setBackgroundResource(R.drawable.btn_submit_enabled);
             return;
         }
         // Falls through to the disabled state when either field is too short.
         activity.submitButton.setClickable(false);
-        activity.submitButton.setTextColor(activity.getResources().getColorStateList(2131296613));
-        activity.submitButton.setBackgroundResource(2130838685);
+        activity.submitButton.setTextColor(activity.getResources().getColorStateList(R.color.submit_text_disabled_state));
+        activity.submitButton.setBackgroundResource(R.drawable.btn_submit_disabled);
     }
 
     @Override

@@ -78,12 +78,12 @@ public class Register_NoMobile extends BaseFragmentActivity implements View.OnCl
   		// and the password at least 6. The 16-char password limit is only checked on submit.
   		if (codeEdit.getText().length() >= 6 && mobileEdit.getText().length() == 11 && passwordEdit.getText().length() > 5) {
   			submitButton.setClickable(true);
-  			submitButton.setTextColor(getResources().getColorStateList(2131296612));
-  			submitButton.setBackgroundResource(2130838684);
+  			submitButton.setTextColor(getResources().getColorStateList(R.color.submit_text_enabled));
+  			submitButton.setBackgroundResource(R.drawable.btn_submit_enabled);
   		} else {
   			submitButton.setClickable(false);
   			submitButton.setTextColor(getResources().getColorStateList(R.color.gray_text));
-  			submitButton.setBackgroundResource(2130838685);
+  			submitButton.setBackgroundResource(R.drawable.btn_submit_disabled);
   		}
   	}
   	

@@ -19,9 +19,9 @@ final class ReplyStatusOneListener implements View.OnClickListener {
     this.activity.rightStateText.setTextColor(Color.rgb(248, 97, 97));
     this.activity.gradeButton.setTextColor(Color.rgb(119, 119, 119));
     this.activity.subjectButton.setTextColor(-1);
-    this.activity.subjectButton.setBackgroundResource(2130838417);
-    this.activity.gradeButton.setBackgroundResource(2130837694);
-    this.activity.stateLayout.setBackgroundResource(2130837694);
+    this.activity.subjectButton.setBackgroundResource(R.drawable.tab_bg_selected);
+    this.activity.gradeButton.setBackgroundResource(R.drawable.tab_bg_normal);
+    this.activity.stateLayout.setBackgroundResource(R.drawable.tab_bg_normal);
     this.activity.answerState = "1";
   }
 }

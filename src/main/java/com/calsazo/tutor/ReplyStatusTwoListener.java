@@ -20,9 +20,9 @@ final class ReplyStatusTwoListener implements View.OnClickListener {
     this.activity.subjectButton.setTextColor(Color.rgb(119, 119, 119));
     this.activity.leftStateText.setTextColor(-1);
     this.activity.rightStateText.setTextColor(-1);
-    this.activity.stateLayout.setBackgroundResource(2130838417);
-    this.activity.gradeButton.setBackgroundResource(2130837694);
-    this.activity.subjectButton.setBackgroundResource(2130837694);
+    this.activity.stateLayout.setBackgroundResource(R.drawable.tab_bg_selected);
+    this.activity.gradeButton.setBackgroundResource(R.drawable.tab_bg_normal);
+    this.activity.subjectButton.setBackgroundResource(R.drawable.tab_bg_normal);
     this.activity.answerState = "2";
   }
 }

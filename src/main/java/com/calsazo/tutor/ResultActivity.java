@@ -223,7 +223,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			items.add("");
 			items.add("");
 		}
-		activity.dialog = ActionPopup.show(activity, activity.itemClickListener, items, icons, 0, activity.prevButton, 2130837668, true);
+		activity.dialog = ActionPopup.show(activity, activity.itemClickListener, items, icons, 0, activity.prevButton, R.drawable.action_popup_bg, true);
 	}
 	
 	static void requestAudioExercise(ResultActivity activity, String questionId) {
@@ -299,8 +299,8 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			String imgUuid = activity.problem.imgUuid;
 			DeleteConfirmListener2 listener = new DeleteConfirmListener2(activity, imgUuid);
 			ConfirmDialog confirmDialog = new ConfirmDialog(activity,
-					activity.getResources().getString(2131558473), activity.getResources().getString(2131558500),
-					activity.getResources().getString(2131558435), listener);
+					activity.getResources().getString(R.string.confirm_title), activity.getResources().getString(R.string.confirm_delete_message),
+					activity.getResources().getString(R.string.confirm_delete), listener);
 			if (!activity.isFinishing()) {
 				confirmDialog.show();
 			}

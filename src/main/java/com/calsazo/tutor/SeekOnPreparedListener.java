@@ -23,7 +23,7 @@ final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        activity.playButton.setBackgroundResource(2131296301);
+        activity.playButton.setBackgroundResource(R.color.video_cover_black);
         // 0 is View.VISIBLE.
         activity.timeText.setVisibility(0);
         mediaPlayer.setOnBufferingUpdateListener(new PlaybackBufferingListener(this));

@@ -100,7 +100,7 @@ public class ShowImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show_image_layout);
 		getActionBar().hide();
-		setTheme(2131624094);
+		setTheme(R.style.ShowImageTheme);
 		intent = getIntent();
 		imageType = intent.getStringExtra("zhaopian");
 		imageView = (ZoomImageView) findViewById(R.id.imageView);

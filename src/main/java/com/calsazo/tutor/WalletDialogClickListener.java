@@ -18,6 +18,6 @@ final class WalletDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The second argument is passed as null here.
-        PayLauncher.startPay(activity, null, 2131558652, PayType.WALLET);
+        PayLauncher.startPay(activity, null, R.string.wallet_recharge_title, PayType.WALLET);
     }
 }

@@ -24,7 +24,7 @@ final class WalletPayThreeClickListener implements View.OnClickListener {
                 intent.putExtra("platform", 3);
                 fragment.platform = 3;
                 fragment.payButton.setClickable(true);
-                ColorStateList csl = fragment.getResources().getColorStateList(2131296609);
+                ColorStateList csl = fragment.getResources().getColorStateList(R.color.button_text_enabled);
                 fragment.payButton.setTextColor(csl);
                 fragment.payButton.setBackgroundResource(R.drawable.button_selector2);
             }

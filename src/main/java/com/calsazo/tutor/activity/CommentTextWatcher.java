@@ -3,6 +3,7 @@ package com.calsazo.tutor.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import com.calsazo.tutor.R;
 
 final class CommentTextWatcher implements TextWatcher
 {
@@ -28,13 +29,13 @@ final class CommentTextWatcher implements TextWatcher
 		if (this.activity.commentInput.getText().toString().trim().length() > 0)
 		{
 			this.activity.sendButton.setClickable(true);
-			this.activity.sendButton.setTextColor(this.activity.getResources().getColorStateList(2131296612));
-			this.activity.sendButton.setBackgroundResource(2130838684);
+			this.activity.sendButton.setTextColor(this.activity.getResources().getColorStateList(R.color.submit_text_enabled));
+			this.activity.sendButton.setBackgroundResource(R.drawable.btn_submit_enabled);
 			return;
 		}
 		this.activity.sendButton.setClickable(false);
-		this.activity.sendButton.setBackgroundResource(2130838685);
-		this.activity.sendButton.setTextColor(this.activity.getResources().getColorStateList(2131296613));
+		this.activity.sendButton.setBackgroundResource(R.drawable.btn_submit_disabled);
+		this.activity.sendButton.setTextColor(this.activity.getResources().getColorStateList(R.color.submit_text_disabled_state));
 	}
 
 	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)

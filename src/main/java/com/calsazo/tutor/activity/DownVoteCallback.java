@@ -3,6 +3,7 @@ package com.calsazo.tutor.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.DynamicTeacherDetailMo;
 import com.calsazo.tutor.request.ApiListener;
 
@@ -42,6 +43,6 @@ final class DownVoteCallback implements ApiListener
 		int j = i - 1;
 		this.item.countUpVote = Integer.valueOf(j);
 		this.countView.setText(String.valueOf(j));
-		this.iconView.setImageResource(2130837925);
+		this.iconView.setImageResource(R.drawable.ic_down_voted);
 	}
 }

@@ -606,7 +606,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                     commentCountView.setText(((dateilMo.countComment == null) || (dateilMo.countComment.intValue() == 0)) ? "" : " " + dateilMo.countComment);
 
                     findViewById(R.id.exercise_book_header_up_vote).setOnClickListener(new VoteClickListener(this, dateilMo));
-                    findViewById(2131428636).setOnClickListener(new ShareClickListener(this, dateilMo));
+                    findViewById(R.id.dynamic_detail_share).setOnClickListener(new ShareClickListener(this, dateilMo));
                 }
 
                 findViewById(R.id.loading).setVisibility(View.GONE);

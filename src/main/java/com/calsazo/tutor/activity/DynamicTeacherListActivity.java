@@ -57,7 +57,7 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
 
 		findViewById(R.id.right_btn).setVisibility(View.GONE);
         findViewById(R.id.no_data_layout).setVisibility(View.GONE);
-        listView = (PullToRefreshListView) findViewById(2131428759);
+        listView = (PullToRefreshListView) findViewById(R.id.dynamic_teacher_list_view);
 
 		adapter = new DynamicListAdapter(this);
 		adapter.setItems(new ArrayList<DynamicItem>());
@@ -96,7 +96,7 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
 			//如果为空,显示空页面
 			if(null!=adapter && (null==adapter.getItems() || adapter.getItems().size()==0)){
 				findViewById(R.id.no_data_layout).setVisibility(View.VISIBLE);
-				findViewById(2131428346).setVisibility(View.INVISIBLE);
+				findViewById(R.id.dynamic_teacher_hidden_view).setVisibility(View.INVISIBLE);
 				((Button)findViewById(R.id.empty_btn)).setText("该老师还没有动态哦");
 				((Button)findViewById(R.id.empty_btn)).setOnClickListener(new EmptyButtonClickListener(this));
 				findViewById(R.id.empty_progress_bar).setVisibility(View.INVISIBLE);

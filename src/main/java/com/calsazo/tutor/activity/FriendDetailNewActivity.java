@@ -57,7 +57,7 @@ public class FriendDetailNewActivity extends BaseFragmentActivity {
         this.tabType = this.getIntent().getIntExtra("tab_type", 0);
         this.friendId = this.getIntent().getStringExtra("friend_id");
         this.rankListItem = (RankListItem) this.getIntent().getSerializableExtra("frienddetail");
-        setContentView(2130903279);
+        setContentView(R.layout.activity_friend_detail_new);
         detailFragment = new FriendDetailNewFragment();
         fragmentContainer = (RelativeLayout) findViewById(R.id.activity_friend_detail_new_fragment_container);
         this.getSupportFragmentManager().beginTransaction().replace(R.id.activity_friend_detail_new_fragment_container, detailFragment).commitAllowingStateLoss();

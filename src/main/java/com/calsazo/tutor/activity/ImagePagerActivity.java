@@ -24,7 +24,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903314);
+		setContentView(R.layout.activity_image_pager);
 
 		currentPosition = this.getIntent().getIntExtra("image_index", 0);
 		String[] imageUrls = this.getIntent().getStringArrayExtra("image_urls");
@@ -38,7 +38,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
 
 		// The label always starts at 1 of the adapter count, even when the pager opens at another
 		// index.
-		CharSequence text = getString(2131558882, 1, viewPager.getAdapter().getCount());
+		CharSequence text = getString(R.string.image_pager_index, 1, viewPager.getAdapter().getCount());
 		indexText.setText(text);
 
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));

@@ -79,7 +79,7 @@ public class InteractionStudyDetailActivity extends BaseFragmentActivity impleme
 		// storage>/xuexibaointeraction/s1/o2/. A null id becomes the segment "null".
 		saveDirPath = Environment.getExternalStorageDirectory() + File.separator + "xuexibaointeraction" + File.separator + studentId + File.separator + teacherOfferId + File.separator;
 
-		setContentView(2130903320);
+		setContentView(R.layout.activity_interaction_study_detail);
 		detailFragment = new InteractionStudyDetailFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_interaction_study_detail_fragment_container, detailFragment).commitAllowingStateLoss();
 

@@ -27,7 +27,7 @@ public class InteractionStudyListActivity extends BaseFragmentActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		setContentView(2130903325);
+		setContentView(R.layout.activity_interaction_study_list);
 		listFragment = new InteractionStudyListFragment();
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.activity_interaction_study_list_fragment_container, listFragment).commitAllowingStateLoss();
@@ -41,7 +41,7 @@ public class InteractionStudyListActivity extends BaseFragmentActivity {
 
 	@Override
 	public int titleRes() {
-		return 2131558570;
+		return R.string.interaction_study_title;
 	}
 
 	@Override

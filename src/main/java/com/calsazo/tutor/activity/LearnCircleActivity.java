@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.tutor.FindFriendActivity;
 import com.calsazo.tutor.NearbyPeopleActivity;
+import com.calsazo.tutor.R;
 import com.calsazo.tutor.RecommendTeacherActivity;
 import com.calsazo.tutor.adapter.LearnCirclePagerAdapter;
 import com.calsazo.tutor.util.AppConfig;
@@ -59,7 +60,7 @@ public class LearnCircleActivity extends BaseFragmentActivity implements Adapter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        rootView = (ViewGroup) View.inflate(this, 2130903357, null);
+        rootView = (ViewGroup) View.inflate(this, R.layout.activity_learn_circle, null);
         pagerAdapter = new LearnCirclePagerAdapter(getSupportFragmentManager(), this);
         tabPageView = new TabPageViewLearnCircle(this, tabTitles, pagerAdapter);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -79,7 +80,7 @@ public class LearnCircleActivity extends BaseFragmentActivity implements Adapter
         popStrings.add("附近的人");
         // The order of these entries fixes the positions handled in onItemClick: 0 teacher, 1
         // friend, 2 nearby.
-        popupMenu = ActionPopup.show(this, this, popStrings, new ArrayList<Integer>(), 0, this.mRightBtn, 2130837668, true);
+        popupMenu = ActionPopup.show(this, this, popStrings, new ArrayList<Integer>(), 0, this.mRightBtn, R.drawable.action_popup_bg, true);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.calsazo.tutor.activity;
 
 import android.support.v4.view.ViewPager;
+import com.calsazo.tutor.R;
 
 /**
  * Keeps the "n / count" label of the image pager on the page shown.
@@ -18,7 +19,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		activity.indexText.setText(activity.getString(2131558882, position + 1, activity.viewPager.getAdapter().getCount()));
+		activity.indexText.setText(activity.getString(R.string.image_pager_index, position + 1, activity.viewPager.getAdapter().getCount()));
 	}
 
 	@Override

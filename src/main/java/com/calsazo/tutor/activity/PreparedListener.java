@@ -2,6 +2,7 @@ package com.calsazo.tutor.activity;
 
 import android.media.MediaPlayer;
 
+import com.calsazo.tutor.R;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.TimeUtils;
 
@@ -22,7 +23,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener
 
 	public final void onPrepared(MediaPlayer paramMediaPlayer)
 	{
-		this.activity.coverView.setBackgroundResource(2131296301);
+		this.activity.coverView.setBackgroundResource(R.color.video_cover_black);
 		this.activity.timeText.setVisibility(0);
 		paramMediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
 		// seekPosition is in milliseconds. The log shows seconds, e.g. 12500 logs 12.

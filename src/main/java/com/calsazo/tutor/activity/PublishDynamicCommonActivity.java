@@ -35,7 +35,7 @@ public class PublishDynamicCommonActivity extends BaseFragmentActivity implement
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903088);
+		setContentView(R.layout.activity_publish_dynamic_common);
 		itemId = getIntent().getStringExtra("item_id");
 		// The default type 1 matches no case, so the title and texts stay as set by the layout.
 		itemType = getIntent().getIntExtra("item_type", 1);

@@ -3,6 +3,7 @@ package com.calsazo.tutor.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.DynamicTeacherDetailMo;
 import com.calsazo.tutor.request.ApiListener;
 
@@ -40,6 +41,6 @@ final class UpVoteCallback implements ApiListener
 		int j = i + 1;
 		this.item.countUpVote = Integer.valueOf(j);
 		this.countView.setText(String.valueOf(j));
-		this.iconView.setImageResource(2130837927);
+		this.iconView.setImageResource(R.drawable.ic_up_voted);
 	}
 }

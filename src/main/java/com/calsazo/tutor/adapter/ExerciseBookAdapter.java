@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.ExerciseItem;
 import com.calsazo.tutor.model.FriendDetailModel;
 import com.calsazo.tutor.util.LoginUtil;
@@ -104,43 +105,43 @@ public final class ExerciseBookAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ListItemHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903289, null);
+            convertView = inflater.inflate(R.layout.exercise_book_list_item, null);
             holder = new ListItemHolder(this);
-            holder.rootLayout = (RelativeLayout) convertView.findViewById(2131428262);
-            holder.thirdRowText = (TextView) convertView.findViewById(2131428686);
-            holder.secondRowText = (TextView) convertView.findViewById(2131428684);
-            holder.rankView = (TextView) convertView.findViewById(2131428682);
-            holder.firstRowLayout = (LinearLayout) convertView.findViewById(2131428681);
-            holder.nameRowLayout = (LinearLayout) convertView.findViewById(2131428683);
-            holder.countRowLayout = (LinearLayout) convertView.findViewById(2131428685);
-            holder.nameView = (TextView) convertView.findViewById(2131428448);
-            holder.badgeImage = (ImageView) convertView.findViewById(2131428255);
-            holder.supportsView = (TextView) convertView.findViewById(2131428279);
-            holder.rankHintView = (TextView) convertView.findViewById(2131428221);
-            holder.friendsLabelView = (TextView) convertView.findViewById(2131428447);
-            holder.dividerView = convertView.findViewById(2131428053);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.exercise_item_root_layout);
+            holder.thirdRowText = (TextView) convertView.findViewById(R.id.exercise_item_third_row_text);
+            holder.secondRowText = (TextView) convertView.findViewById(R.id.exercise_item_second_row_text);
+            holder.rankView = (TextView) convertView.findViewById(R.id.exercise_item_rank_view);
+            holder.firstRowLayout = (LinearLayout) convertView.findViewById(R.id.exercise_item_first_row_layout);
+            holder.nameRowLayout = (LinearLayout) convertView.findViewById(R.id.exercise_item_name_row_layout);
+            holder.countRowLayout = (LinearLayout) convertView.findViewById(R.id.exercise_item_count_row_layout);
+            holder.nameView = (TextView) convertView.findViewById(R.id.exercise_item_name_view);
+            holder.badgeImage = (ImageView) convertView.findViewById(R.id.exercise_item_badge_image);
+            holder.supportsView = (TextView) convertView.findViewById(R.id.exercise_item_supports_view);
+            holder.rankHintView = (TextView) convertView.findViewById(R.id.exercise_item_rank_hint_view);
+            holder.friendsLabelView = (TextView) convertView.findViewById(R.id.exercise_item_friends_label_view);
+            holder.dividerView = convertView.findViewById(R.id.exercise_item_divider_view);
 
-            holder.headerLayout = (RelativeLayout) convertView.findViewById(2131428440);
-            holder.summaryView = (TextView) convertView.findViewById(2131428338);
-            holder.detailView = (TextView) convertView.findViewById(2131428444);
+            holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.exercise_item_header_layout);
+            holder.summaryView = (TextView) convertView.findViewById(R.id.user_item_extra_text3);
+            holder.detailView = (TextView) convertView.findViewById(R.id.exercise_item_detail_view);
 
-            holder.arrowImage = (ImageView) convertView.findViewById(2131428442);
-            holder.iconImage = (ImageView) convertView.findViewById(2131428443);
-            holder.valueText = (TextView) convertView.findViewById(2131428441);
+            holder.arrowImage = (ImageView) convertView.findViewById(R.id.exercise_item_arrow_image);
+            holder.iconImage = (ImageView) convertView.findViewById(R.id.exercise_item_icon_image);
+            holder.valueText = (TextView) convertView.findViewById(R.id.exercise_item_value_text);
 
-            holder.contentLayout = (RelativeLayout) convertView.findViewById(2131428449);
-            holder.statusText = (TextView) convertView.findViewById(2131428422);
-            holder.statusImage = (ImageView) convertView.findViewById(2131428421);
+            holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.exercise_item_content_layout);
+            holder.statusText = (TextView) convertView.findViewById(R.id.exercise_item_status_text);
+            holder.statusImage = (ImageView) convertView.findViewById(R.id.exercise_item_status_image);
 
-            holder.captionText = (TextView) convertView.findViewById(2131428420);
+            holder.captionText = (TextView) convertView.findViewById(R.id.exercise_item_caption_text);
 
-            holder.footerLayout = (RelativeLayout) convertView.findViewById(2131428450);
-            holder.timeText = (TextView) convertView.findViewById(2131428336);
+            holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.exercise_item_footer_layout);
+            holder.timeText = (TextView) convertView.findViewById(R.id.user_item_extra_text1);
 
-            holder.genderView = (TextView) convertView.findViewById(2131428680);
-            holder.avatarImage = (ImageView) convertView.findViewById(2131428418);
-            holder.levelView = (TextView) convertView.findViewById(2131428687);
-            holder.titleText = (TextView) convertView.findViewById(2131428417);
+            holder.genderView = (TextView) convertView.findViewById(R.id.exercise_item_gender_view);
+            holder.avatarImage = (ImageView) convertView.findViewById(R.id.exercise_item_avatar_image);
+            holder.levelView = (TextView) convertView.findViewById(R.id.exercise_item_level_view);
+            holder.titleText = (TextView) convertView.findViewById(R.id.exercise_item_title_text);
 
             convertView.setTag(holder);
         } else {
@@ -240,7 +241,7 @@ public final class ExerciseBookAdapter extends BaseAdapter {
             // good count is shown.
             if (item.goodCounts + item.badCounts + item.midCounts == 0) {
                 holder.levelView.setVisibility(View.VISIBLE);
-                holder.levelView.setText(2131558539);
+                holder.levelView.setText(R.string.exercise_no_rating);
                 holder.firstRowLayout.setVisibility(View.GONE);
             } else {
                 holder.firstRowLayout.setVisibility(View.VISIBLE);
@@ -250,8 +251,8 @@ public final class ExerciseBookAdapter extends BaseAdapter {
 
             if (isBuySucc) {
                 holder.rankHintView.setText("已购买");
-                holder.rankHintView.setTextColor(context.getResources().getColor(2131296260));
-                holder.rankHintView.setBackgroundResource(2130838415);
+                holder.rankHintView.setTextColor(context.getResources().getColor(R.color.rank_text_gray));
+                holder.rankHintView.setBackgroundResource(R.drawable.btn_gray_disabled);
                 holder.rankHintView.setClickable(false);
             } else {
                 holder.rankHintView.setClickable(true);
@@ -261,14 +262,14 @@ public final class ExerciseBookAdapter extends BaseAdapter {
                 if (isVip) {
                     holder.rankHintView.setText("会员免费");
                 } else if (item.isFree == 1) {
-                    holder.rankHintView.setText(2131558535);
+                    holder.rankHintView.setText(R.string.exercise_free_get);
                 } else {
                     holder.rankHintView.setText("¥" + (price / 100) + " 购买");
                 }
 
-                ColorStateList colorStates = context.getResources().getColorStateList(2131296609);
+                ColorStateList colorStates = context.getResources().getColorStateList(R.color.button_text_enabled);
                 holder.rankHintView.setTextColor(colorStates);
-                holder.rankHintView.setBackgroundResource(2130838590);
+                holder.rankHintView.setBackgroundResource(R.drawable.btn_red_enabled);
 
                 String bookId = item.id;
                 ExerciseItem exercise = item;

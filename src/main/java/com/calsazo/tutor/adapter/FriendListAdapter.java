@@ -134,25 +134,25 @@ public final class FriendListAdapter extends SimpleCursorAdapter implements View
                 // The first three ranks use one text colour for rank, friend count and support
                 // count. Later ranks use the other colour.
                 if (rankIndex >= 0 && rankIndex < 3) {
-                    viewHolder.rankText.setTextColor(context.getResources().getColor(2131296267));
+                    viewHolder.rankText.setTextColor(context.getResources().getColor(R.color.rank_text_highlight));
                 } else {
-                    viewHolder.rankText.setTextColor(context.getResources().getColor(2131296260));
+                    viewHolder.rankText.setTextColor(context.getResources().getColor(R.color.rank_text_gray));
                 }
 
                 viewHolder.friendsText.setText(friendString);
 
                 if (rankIndex >= 0 && rankIndex < 3) {
-                    viewHolder.friendsText.setTextColor(context.getResources().getColor(2131296267));
+                    viewHolder.friendsText.setTextColor(context.getResources().getColor(R.color.rank_text_highlight));
                 } else {
-                    viewHolder.friendsText.setTextColor(context.getResources().getColor(2131296260));
+                    viewHolder.friendsText.setTextColor(context.getResources().getColor(R.color.rank_text_gray));
                 }
 
                 viewHolder.supportsText.setText(supportsString);
 
                 if (rankIndex >= 0 && rankIndex < 3) {
-                    viewHolder.supportsText.setTextColor(context.getResources().getColor(2131296267));
+                    viewHolder.supportsText.setTextColor(context.getResources().getColor(R.color.rank_text_highlight));
                 } else {
-                    viewHolder.supportsText.setTextColor(context.getResources().getColor(2131296260));
+                    viewHolder.supportsText.setTextColor(context.getResources().getColor(R.color.rank_text_gray));
                 }
 
                 ImageLoader imageLoader = ImageLoader.getInstance();

@@ -84,11 +84,11 @@ public final class GradeAdapter extends BaseAdapter {
         // Both branches set colour and background, so a recycled row never keeps an earlier
         // highlight.
         if (selectedPosition == position) {
-            viewHolder.nameText.setTextColor(context.getResources().getColor(2131296266));
-            viewHolder.itemLayout.setBackgroundResource(2130838417);
+            viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.grade_text_selected));
+            viewHolder.itemLayout.setBackgroundResource(R.drawable.tab_bg_selected);
         } else {
-            viewHolder.nameText.setTextColor(context.getResources().getColor(2131296259));
-            viewHolder.itemLayout.setBackgroundResource(2131296266);
+            viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.grade_text_normal));
+            viewHolder.itemLayout.setBackgroundResource(R.color.grade_text_selected);
         }
 
         return convertView;

@@ -93,11 +93,11 @@ public final class GradeSubjectAdapter extends BaseAdapter {
         // Both branches set colour and background, so a recycled cell never keeps an earlier
         // highlight.
         if (selectedPosition == position) {
-            holder.nameText.setTextColor(context.getResources().getColor(2131296266));
-            holder.itemLayout.setBackgroundResource(2130838417);
+            holder.nameText.setTextColor(context.getResources().getColor(R.color.grade_text_selected));
+            holder.itemLayout.setBackgroundResource(R.drawable.tab_bg_selected);
         } else {
-            holder.nameText.setTextColor(context.getResources().getColor(2131296259));
-            holder.itemLayout.setBackgroundResource(2131296266);
+            holder.nameText.setTextColor(context.getResources().getColor(R.color.grade_text_normal));
+            holder.itemLayout.setBackgroundResource(R.color.grade_text_selected);
         }
         return convertView;
     }

@@ -85,17 +85,17 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
             holder.statsFooter.setVisibility(View.VISIBLE);
             // A zero message count clears the text, so a recycled row does not show an old count.
             String messageText = item.messageNum != 0
-                    ? adapter.context.getString(2131558787, Integer.valueOf(item.messageNum)) : "";
+                    ? adapter.context.getString(R.string.teacher_message_count, Integer.valueOf(item.messageNum)) : "";
             holder.messageText.setText(messageText);
             StringBuilder builder = new StringBuilder();
             if (item.audioSetNum != 0) {
-                builder.append(adapter.context.getString(2131558785, Integer.valueOf(item.audioSetNum)));
+                builder.append(adapter.context.getString(R.string.teacher_audio_set_count, Integer.valueOf(item.audioSetNum)));
             }
             if (!TextUtils.isEmpty(item.goodEvalRate)) {
                 if (builder.length() > 0) {
                     builder.append('，');
                 }
-                builder.append(adapter.context.getString(2131558786));
+                builder.append(adapter.context.getString(R.string.teacher_good_rate));
                 builder.append(item.goodEvalRate);
             }
             holder.summaryText.setText(builder.toString());
@@ -147,11 +147,11 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
      * bindStats reads these five fields, so this must run before it.
      */
     static void initStatsViews(TeacherViewHolder holder, View view) {
-        holder.messageText = (TextView) view.findViewById(2131428744);
-        holder.summaryText = (TextView) view.findViewById(2131428745);
-        holder.statsContainer = (RelativeLayout) view.findViewById(2131429343);
-        holder.statsFooter = view.findViewById(2131429344);
-        holder.statsDivider = view.findViewById(2131429342);
+        holder.messageText = (TextView) view.findViewById(R.id.teacher_item_message_text);
+        holder.summaryText = (TextView) view.findViewById(R.id.teacher_item_summary_text);
+        holder.statsContainer = (RelativeLayout) view.findViewById(R.id.teacher_item_stats_container);
+        holder.statsFooter = view.findViewById(R.id.teacher_item_stats_footer);
+        holder.statsDivider = view.findViewById(R.id.teacher_item_stats_divider);
     }
 
     /**
@@ -296,16 +296,16 @@ public final class TeacherListAdapter extends BaseAdapter implements ApiListener
                 thisView = inflater.inflate(R.layout.tuitu_item_teacher3, null);
                 holder = new AudioActionViewHolder(this);
             }else if (model.type == 2) {
-                thisView = inflater.inflate(2130903538, null);
+                thisView = inflater.inflate(R.layout.tuitu_item_teacher_count, null);
                 holder = new DynamicListViewHolder(this);
             }else if (model.type == 5) {
                 thisView = inflater.inflate(R.layout.tuitu_item_teacher4, null);
                 holder = new DistanceViewHolder(this);
             }else if (model.type == 6) {
-                thisView = inflater.inflate(2130903539, null);
+                thisView = inflater.inflate(R.layout.tuitu_item_teacher_follow, null);
                 holder = new FollowItemViewHolder(this);
             }else {
-                thisView = inflater.inflate(2130903539, null);
+                thisView = inflater.inflate(R.layout.tuitu_item_teacher_follow, null);
                 holder = new FollowViewHolder(this);
             }
             holder.teacherAvatar = (ImageView) thisView.findViewById(R.id.stu_teacher_iv);

@@ -254,9 +254,9 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 
 	static void showConfirmDialog(TopicPostAdapter adapter, String postId) {
 		ConfirmClickListener listener = new ConfirmClickListener(adapter, postId);
-		new ConfirmDialog(adapter.mContext, adapter.mContext.getResources().getString(2131558473),
-				adapter.mContext.getResources().getString(2131558500),
-				adapter.mContext.getResources().getString(2131558435), listener).show();
+		new ConfirmDialog(adapter.mContext, adapter.mContext.getResources().getString(R.string.confirm_title),
+				adapter.mContext.getResources().getString(R.string.confirm_delete_message),
+				adapter.mContext.getResources().getString(R.string.confirm_delete), listener).show();
 	}
 
 	public TopicPostAdapter(Context cxt, CircleFragment fragment, Cursor c,

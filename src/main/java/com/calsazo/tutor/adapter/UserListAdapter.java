@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calsazo.tutor.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.event.FriendAddedEvent;
 import com.calsazo.tutor.model.RankListItem;
@@ -149,32 +150,32 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Views are looked up only when a row is first inflated and are kept in a ViewHolder2 tag.
         if (convertView == null) {
-            convertView = inflater.inflate(2130903251, null);
+            convertView = inflater.inflate(R.layout.user_list_item, null);
             ViewHolder2 holder = new ViewHolder2(this);
             convertView.setTag(holder);
 
-            holder.headerLayout = (RelativeLayout) convertView.findViewById(2131428335);
+            holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.user_item_header_layout);
 
-            holder.rootLayout = (RelativeLayout) convertView.findViewById(2131428325);
-            holder.avatarImage = (ImageView) convertView.findViewById(2131427966);
-            holder.nameText = (TextView) convertView.findViewById(2131427912);
-            holder.genderIcon = (ImageView) convertView.findViewById(2131427954);
-            holder.schoolText = (TextView) convertView.findViewById(2131428326);
-            holder.supportsCountText = (TextView) convertView.findViewById(2131428328);
-            holder.friendsCountText = (TextView) convertView.findViewById(2131428327);
-            holder.supportsCountText = (TextView) convertView.findViewById(2131428328);
-            holder.timeText = (TextView) convertView.findViewById(2131428329);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.user_item_root_layout);
+            holder.avatarImage = (ImageView) convertView.findViewById(R.id.user_item_avatar_image);
+            holder.nameText = (TextView) convertView.findViewById(R.id.user_item_name_text);
+            holder.genderIcon = (ImageView) convertView.findViewById(R.id.user_item_gender_icon);
+            holder.schoolText = (TextView) convertView.findViewById(R.id.user_item_school_text);
+            holder.supportsCountText = (TextView) convertView.findViewById(R.id.user_item_supports_count_text);
+            holder.friendsCountText = (TextView) convertView.findViewById(R.id.user_item_friends_count_text);
+            holder.supportsCountText = (TextView) convertView.findViewById(R.id.user_item_supports_count_text);
+            holder.timeText = (TextView) convertView.findViewById(R.id.user_item_time_text);
 
-            holder.buyCountText = (TextView) convertView.findViewById(2131428332);
-            holder.actionButton = (TextView) convertView.findViewById(2131428333);
-            holder.friendTagIcon = (ImageView) convertView.findViewById(2131427934);
+            holder.buyCountText = (TextView) convertView.findViewById(R.id.user_item_buy_count_text);
+            holder.actionButton = (TextView) convertView.findViewById(R.id.user_item_action_button);
+            holder.friendTagIcon = (ImageView) convertView.findViewById(R.id.user_item_friend_tag_icon);
 
-            holder.divider = convertView.findViewById(2131428235);
-            holder.dynamicText = (TextView) convertView.findViewById(2131428330);
+            holder.divider = convertView.findViewById(R.id.user_item_divider);
+            holder.dynamicText = (TextView) convertView.findViewById(R.id.user_item_dynamic_text);
 
-            holder.extraText1 = (TextView) convertView.findViewById(2131428336);
-            holder.extraText2 = (TextView) convertView.findViewById(2131428337);
-            holder.extraText3 = (TextView) convertView.findViewById(2131428338);
+            holder.extraText1 = (TextView) convertView.findViewById(R.id.user_item_extra_text1);
+            holder.extraText2 = (TextView) convertView.findViewById(R.id.user_item_extra_text2);
+            holder.extraText3 = (TextView) convertView.findViewById(R.id.user_item_extra_text3);
         }
         ViewHolder2 holder = (ViewHolder2) convertView.getTag();
         holder.rootLayout.setVisibility(View.VISIBLE);
@@ -242,12 +243,12 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                 // Counts arrive as strings. Exactly "0" shows fixed text; any other value, null
                 // included, is formatted into a resource string.
                 if (!"0".equals(purchasedExerciseCount)) {
-                    purchasedExerciseCount = context.getString(2131558537, purchasedExerciseCount);
+                    purchasedExerciseCount = context.getString(R.string.user_purchased_exercise_count, purchasedExerciseCount);
                 } else {
                     purchasedExerciseCount = "尚未购买习题集";
                 }
                 if (!"0".equals(followedTutorCount)) {
-                    followedTutorCount = context.getString(2131558544, followedTutorCount);
+                    followedTutorCount = context.getString(R.string.user_followed_tutor_count, followedTutorCount);
                 } else {
                     followedTutorCount = "尚未关注老师";
                 }
@@ -313,7 +314,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                         holder.avatarImage.setBackgroundResource(2130838012);
                     } else {
                         holder.genderIcon.setVisibility(View.GONE);
-                        holder.avatarImage.setBackgroundResource(2130838016);
+                        holder.avatarImage.setBackgroundResource(R.drawable.placeholder_list);
                     }
 
                     holder.nameText.setText(truncateName(name));
@@ -324,8 +325,8 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                         grade = "未知年级";
                     }
                     holder.schoolText.setText(school + " " + grade);
-                    holder.friendsCountText.setText(context.getString(2131558547, friendsCount));
-                    holder.supportsCountText.setText(context.getString(2131558779, supportsCount));
+                    holder.friendsCountText.setText(context.getString(R.string.user_friends_count, friendsCount));
+                    holder.supportsCountText.setText(context.getString(R.string.user_supports_count, supportsCount));
 
                     holder.dynamicText.setVisibility(View.GONE);
 
@@ -338,9 +339,9 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                                 supportTime = whoAddItem.request_detail.time;
                             }
                             holder.actionButton.setVisibility(View.VISIBLE);
-                            ColorStateList viewColor = context.getResources().getColorStateList(2131296609);
+                            ColorStateList viewColor = context.getResources().getColorStateList(R.color.button_text_enabled);
                             holder.actionButton.setTextColor(viewColor);
-                            holder.actionButton.setBackgroundResource(2130838590);
+                            holder.actionButton.setBackgroundResource(R.drawable.btn_red_enabled);
                             id = whoAddItem.request_detail != null ? whoAddItem.request_detail.request_id : "";
                             break;
                         case 1:

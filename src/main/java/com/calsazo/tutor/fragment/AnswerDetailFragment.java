@@ -135,7 +135,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
     public final void loadReplies(int startFrom, String questionId, long timestamp) {
         loadMode = startFrom;
         // The drawable must be an AnimationDrawable, or the cast on the next line throws.
-        loadingIcon.setImageResource(2130968589);
+        loadingIcon.setImageResource(R.anim.answer_loading_frames);
         ((AnimationDrawable) loadingIcon.getDrawable()).start();
         loadingText.setText("正在加载...");
         replyLoader.loadReplies(startFrom, questionId, timestamp, userId, activity.isMine);

@@ -388,7 +388,7 @@ public final class AnswerFragment extends Fragment implements ApiListener {
                 }
                 message = text;
             } else if (type == 3) {
-                String text = "<p>" + this.activity.getResources().getString(2131558470) + "</p>" + cost;
+                String text = "<p>" + this.activity.getResources().getString(R.string.buy_exercise_confirm) + "</p>" + cost;
                 if (gold == 0) {
                     text = "免费购买该习题集？";
                 }

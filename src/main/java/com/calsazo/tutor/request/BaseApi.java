@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.calsazo.tutor.R;
 
 /**
  * 为子类提供基础方法
@@ -41,19 +42,19 @@ public class BaseApi {
 			// context must be an Activity, or this cast throws ClassCastException.
 			LayoutInflater layoutInflater = ((Activity) ctx)
 					.getLayoutInflater();
-			View view = layoutInflater.inflate(2130903564, null);
+			View view = layoutInflater.inflate(R.layout.view_toast, null);
 
 			Toast toast = new Toast(ctx);
 			RelativeLayout toastLoadingLayout1 = (RelativeLayout) view
-					.findViewById(2131429476);
+					.findViewById(R.id.layout_left);
 			RelativeLayout toastLoadingLayout2 = (RelativeLayout) view
-					.findViewById(2131429479);
+					.findViewById(R.id.layout_right);
 
-			TextView toastText1 = (TextView) view.findViewById(2131429477);
-			TextView toastText2 = (TextView) view.findViewById(2131429480);
+			TextView toastText1 = (TextView) view.findViewById(R.id.txt_toast_left);
+			TextView toastText2 = (TextView) view.findViewById(R.id.txt_toast_right);
 
-			toastText1.setText(ctx.getResources().getText(2131558658));
-			toastText2.setText(ctx.getResources().getText(2131558658));
+			toastText1.setText(ctx.getResources().getText(R.string.network_request_failed));
+			toastText2.setText(ctx.getResources().getText(R.string.network_request_failed));
 
 			// Of the two loading layouts in the inflated view, only the second is shown. Both
 			// texts receive the same string.

@@ -1,5 +1,6 @@
 package com.calsazo.tutor.request;
 
+import com.calsazo.tutor.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.calsazo.tutor.model.MediaV2DataModel;
@@ -33,7 +34,7 @@ final class MediaResponseHandler extends AsyncHttpResponseHandler {
             model = new Gson().fromJson(response, MediaV2DataModel.class);
         } catch (JsonSyntaxException e) {
             if (requester.listener != null && requester.context != null)
-                requester.listener.onFailure(requester.context.getString(2131558658));
+                requester.listener.onFailure(requester.context.getString(R.string.network_request_failed));
             return;
         }
         if (model != null && requester.listener != null)
@@ -48,6 +49,6 @@ final class MediaResponseHandler extends AsyncHttpResponseHandler {
         if (showDialog)
             dialog.dismiss();
         if (requester.listener != null && requester.context != null)
-            requester.listener.onFailure(requester.context.getString(2131558658));
+            requester.listener.onFailure(requester.context.getString(R.string.network_request_failed));
     }
 }

@@ -5,6 +5,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.calsazo.tutor.R;
 
 final class RewardToastShower implements Runnable {
 
@@ -16,8 +17,8 @@ final class RewardToastShower implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.activity.getLayoutInflater().inflate(2130903315, null);
-        TextView textView = (TextView)view.findViewById(2131428589);
+        View view = this.activity.getLayoutInflater().inflate(R.layout.view_reward_toast, null);
+        TextView textView = (TextView)view.findViewById(R.id.reward_toast_text_view);
         // Html.fromHtml turns the font tag into a span, so only the 5 is colored. The amount is
         // fixed text.
         textView.setText(Html.fromHtml("奖励<font color=\'#f86161\'>5</font>积分!"));

@@ -3,6 +3,7 @@ package com.calsazo.tutor.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.calsazo.tutor.R;
 import com.calsazo.tutor.adapter.PurchaseCallback;
 import com.calsazo.tutor.data.HistoryStore;
 import com.calsazo.tutor.prefs.UserPrefs;
@@ -61,7 +62,7 @@ final class SubscribeCallback implements com.calsazo.tutor.request.ApiListener {
         // Every failure, whatever its cause, is shown as the explanation having been taken
         // offline.
         OfflineConfirmListener listener = new OfflineConfirmListener(this);
-        ConfirmDialog dialog = new ConfirmDialog(this.activity, 2131624078, "该讲解己被下线", "我知道了", listener);
+        ConfirmDialog dialog = new ConfirmDialog(this.activity, R.style.OneButtonDialog, "该讲解己被下线", "我知道了", listener);
         dialog.show();
     }
 }

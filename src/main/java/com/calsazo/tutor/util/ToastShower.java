@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.calsazo.tutor.R;
 
 /**
  * This is a Runnable so it can be posted to the UI thread, where the toast and view inflation must
@@ -22,12 +23,12 @@ final class ToastShower implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.activity.getLayoutInflater().inflate(2130903564, null);
+        View view = this.activity.getLayoutInflater().inflate(R.layout.view_toast, null);
         Toast toast = new Toast(this.activity);
-        RelativeLayout hiddenLayout = (RelativeLayout)view.findViewById(2131429476);
-        RelativeLayout shownLayout = (RelativeLayout)view.findViewById(2131429479);
-        TextView hiddenText = (TextView)view.findViewById(2131429477);
-        TextView shownText = (TextView)view.findViewById(2131429480);
+        RelativeLayout hiddenLayout = (RelativeLayout)view.findViewById(R.id.layout_left);
+        RelativeLayout shownLayout = (RelativeLayout)view.findViewById(R.id.layout_right);
+        TextView hiddenText = (TextView)view.findViewById(R.id.txt_toast_left);
+        TextView shownText = (TextView)view.findViewById(R.id.txt_toast_right);
         // Both text views get the same text. 8 is GONE and 0 is VISIBLE, so only the second layout
         // is seen.
         hiddenText.setText(this.text);

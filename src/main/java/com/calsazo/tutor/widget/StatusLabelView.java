@@ -3,6 +3,7 @@ package com.calsazo.tutor.widget;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.calsazo.tutor.R;
 
 final class StatusLabelView extends LinearLayout {
 	private int state;
@@ -19,22 +20,22 @@ final class StatusLabelView extends LinearLayout {
 	 */
 	public final void setState(int state) {
 		if(state == 1) {
-			this.labelView.setText(2131558582);
+			this.labelView.setText(R.string.status_label_pull);
 			// 4 is View.INVISIBLE and 0 is View.VISIBLE, so the hidden indicator still takes up
 			// its space in the layout.
 			this.indicatorView.setVisibility(4);
 		} else if(state == 2) {
-			this.labelView.setText(2131558583);
+			this.labelView.setText(R.string.status_label_loading);
 			this.indicatorView.setVisibility(0);
 		} else if(state == 3) {
-			this.labelView.setText(2131558580);
+			this.labelView.setText(R.string.status_label_release);
 			this.indicatorView.setVisibility(4);
 		} else {
 			if(this.state == 1) {
 				state = 4;
 			}
 
-			this.labelView.setText(2131558581);
+			this.labelView.setText(R.string.status_label_more);
 			this.indicatorView.setVisibility(4);
 		}
 

@@ -125,7 +125,7 @@ public class PushService extends BasePushService {
                 .setContentTitle(title)
                 .setContentText(description)
                 .setContentIntent(pendingIntent)
-                .setSmallIcon(2130838074)
+                .setSmallIcon(R.drawable.ic_notify_small_alt)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setOngoing(false)
@@ -134,7 +134,7 @@ public class PushService extends BasePushService {
         if (bitmap != null) {
             notificationBuilder.setLargeIcon(bitmap);
         } else {
-            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), 2130838071));
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notify_large));
         }
         notification = notificationBuilder.getNotification();
         // intentIndex still holds the value nextIntentIndex just returned, so the notification id
@@ -433,18 +433,18 @@ public class PushService extends BasePushService {
                             if (audioTypeStr.equals("2")) {
                                 if (StringUtils.isNotEmpty(teacherName)) {// 有老师名字
                                     notifyId = 10023 + hashcode;
-                                    msg = PushService.this.appContext.getString(2131558706);
+                                    msg = PushService.this.appContext.getString(R.string.push_teacher_new_board);
                                 } else {
                                     notifyId = 10022;
-                                    msg = PushService.this.appContext.getString(2131558697);
+                                    msg = PushService.this.appContext.getString(R.string.push_new_board);
                                 }
                             } else {
                                 if (StringUtils.isNotEmpty(teacherName)) {// 有老师名字
                                     notifyId = 10021 + hashcode;
-                                    msg = PushService.this.appContext.getString(2131558705);
+                                    msg = PushService.this.appContext.getString(R.string.push_teacher_new_audio);
                                 } else {
                                     notifyId = 10020;
-                                    msg = PushService.this.appContext.getString(2131558696);
+                                    msg = PushService.this.appContext.getString(R.string.push_new_audio);
                                 }
                             }
                             // The count is kept per notification id, so each teacher and each
@@ -490,10 +490,10 @@ public class PushService extends BasePushService {
                             PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             notificationBuilder =  new NotificationCompat.Builder(this)
-                                    .setContentTitle(getString(2131558450))
+                                    .setContentTitle(getString(R.string.push_app_title))
                                     .setContentText(msg)
                                     .setContentIntent(pendingIntent)
-                                    .setSmallIcon(2130838037)
+                                    .setSmallIcon(R.drawable.ic_notify_small)
                                     .setTicker(msg)
                                     .setWhen(System.currentTimeMillis())
                                     .setAutoCancel(true)
@@ -549,7 +549,7 @@ public class PushService extends BasePushService {
                                 bundle.putInt("pushType", type);
                                 Logger.e(TAG, "type is competion");
 
-                                String title = getString(2131558698);
+                                String title = getString(R.string.push_reply_title);
                                 // Reply pushes share one notification and count under 10070. The
                                 // first keeps the server text and is flagged isOneReply. From the
                                 // second on, title and text come from counted templates, e.g. with
@@ -557,8 +557,8 @@ public class PushService extends BasePushService {
                                 int pushRefreshCount = PushService.getPushCount(10070) + 1;
                                 PushService.setPushCount(10070, pushRefreshCount);
                                 if (pushRefreshCount > 1) {
-                                    content_push = String.format(appContext.getString(2131558700), pushRefreshCount);
-                                    title = String.format(title + getString(2131558699), pushRefreshCount);
+                                    content_push = String.format(appContext.getString(R.string.push_reply_count_content), pushRefreshCount);
+                                    title = String.format(title + getString(R.string.push_reply_count_suffix), pushRefreshCount);
                                 } else {
                                     isOneReply = true;
                                 }
@@ -572,8 +572,8 @@ public class PushService extends BasePushService {
                                         .setContentTitle(title)
                                         .setContentText(content_push)
                                         .setContentIntent(pendingIntent1)
-                                        .setSmallIcon(2130838074)
-                                        .setLargeIcon(BitmapFactory.decodeResource(getResources(), 2130838072))
+                                        .setSmallIcon(R.drawable.ic_notify_small_alt)
+                                        .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notify_large_reply))
                                         .setWhen(System.currentTimeMillis())
                                         .setTicker(content_push)
                                         .setAutoCancel(true)
@@ -669,10 +669,10 @@ public class PushService extends BasePushService {
                             // A custom view replaces the standard layout, so icons, title, time
                             // and text are set on it directly. The time is formatted as HH:mm in
                             // the device's default time zone.
-                            RemoteViews rv = new RemoteViews(getPackageName(), 2130903200);
+                            RemoteViews rv = new RemoteViews(getPackageName(), R.layout.notification_message);
 
-                            rv.setImageViewResource(R.id.notification_large_icon, 2130838037);
-                            rv.setImageViewResource(R.id.notification_small_icon, 2130838072);
+                            rv.setImageViewResource(R.id.notification_large_icon, R.drawable.ic_notify_small);
+                            rv.setImageViewResource(R.id.notification_small_icon, R.drawable.ic_notify_large_reply);
                             rv.setTextViewText(R.id.notification_title, ct);
                             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                             rv.setTextViewText(R.id.notification_time, df.format(new Date(System.currentTimeMillis())));
@@ -683,7 +683,7 @@ public class PushService extends BasePushService {
                                    .setContentIntent(pendingIntent1)
                                    .setWhen(System.currentTimeMillis())
                                    .setTicker(content)
-                                   .setSmallIcon(2130838037)
+                                   .setSmallIcon(R.drawable.ic_notify_small)
                                    .setAutoCancel(true)
                                    .setOngoing(false)
                                    .setDefaults(Notification.DEFAULT_VIBRATE);
@@ -731,10 +731,10 @@ public class PushService extends BasePushService {
                                   nextIntentIndex(),
                                   intent1,
                                   PendingIntent.FLAG_ONE_SHOT);
-                            RemoteViews rv = new RemoteViews(getPackageName(), 2130903200);
+                            RemoteViews rv = new RemoteViews(getPackageName(), R.layout.notification_message);
 
-                            rv.setImageViewResource(R.id.notification_large_icon, 2130838037);
-                            rv.setImageViewResource(R.id.notification_small_icon, 2130838072);
+                            rv.setImageViewResource(R.id.notification_large_icon, R.drawable.ic_notify_small);
+                            rv.setImageViewResource(R.id.notification_small_icon, R.drawable.ic_notify_large_reply);
                             rv.setTextViewText(R.id.notification_title, tittle);
                             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                             rv.setTextViewText(R.id.notification_time, df.format(new Date(System.currentTimeMillis())));
@@ -745,7 +745,7 @@ public class PushService extends BasePushService {
                                   .setContentIntent(pendingIntent1)
                                   .setTicker(content_push)
                                   .setWhen(System.currentTimeMillis())
-                                  .setSmallIcon(2130838037)
+                                  .setSmallIcon(R.drawable.ic_notify_small)
                                   .setAutoCancel(true)
                                   .setOngoing(false)
                                   .setDefaults(Notification.DEFAULT_VIBRATE);
@@ -786,25 +786,25 @@ public class PushService extends BasePushService {
                                   10030,
                                   intent1,
                                   PendingIntent.FLAG_ONE_SHOT);
-                            String title = getString(2131558703);
-                            String subTitle = getString(2131558707);
+                            String title = getString(R.string.push_update_title);
+                            String subTitle = getString(R.string.push_update_subtitle);
                             // Empty or missing content falls back to a fixed line.
                             String content = StringUtils.isNullOrEmpty(content_push)
                                   ? "新版本大幅优化了拍题流程>>"
                                   : content_push;
-                            RemoteViews rv = new RemoteViews(getPackageName(), 2130903199);
+                            RemoteViews rv = new RemoteViews(getPackageName(), R.layout.notification_update);
 
-                            rv.setImageViewResource(2131428078, 2130838115);
-                            rv.setImageViewResource(R.id.notification_small_icon, 2130838037);
+                            rv.setImageViewResource(R.id.notification_update_image, 2130838115);
+                            rv.setImageViewResource(R.id.notification_small_icon, R.drawable.ic_notify_small);
                             rv.setTextViewText(R.id.notification_title, title);
-                            rv.setTextViewText(2131428079, subTitle);
+                            rv.setTextViewText(R.id.notification_subtitle, subTitle);
                             rv.setTextViewText(R.id.notification_text, content);
 
                             notificationBuilder = new NotificationCompat.Builder(this)
                                   .setContent(rv)
                                   .setContentIntent(pendingIntent1)
                                   .setTicker(title)
-                                  .setSmallIcon(2130838037)
+                                  .setSmallIcon(R.drawable.ic_notify_small)
                                   .setWhen(System.currentTimeMillis())
                                   .setAutoCancel(true)
                                   .setOngoing(false)
@@ -882,7 +882,7 @@ public class PushService extends BasePushService {
                             // one PendingIntent.
                             PendingIntent pendingIntent1 = PendingIntent.getActivity(this, 1100, intent1, 0);
 
-                            notification = new Notification(2130838037,
+                            notification = new Notification(R.drawable.ic_notify_small,
                                     "您有一条系统消息", System.currentTimeMillis());
                             notification.number = 1;
                             notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -946,12 +946,12 @@ public class PushService extends BasePushService {
                             if (type == 3040 || type == 3010) {
                                 if (type == 3040) {
                                     not_id = 10040;
-                                    content = appContext.getString(2131558701);
+                                    content = appContext.getString(R.string.push_topic_support_content);
                                     large_id = 2130838069;
                                     limit = 2;
                                 } else if (type == 3010) {
                                     not_id = 10041;
-                                    content = appContext.getString(2131558702);
+                                    content = appContext.getString(R.string.push_topic_reply_content);
                                     large_id = 2130838070;
                                     limit = 1;
                                 } else {
@@ -980,19 +980,19 @@ public class PushService extends BasePushService {
                             }
 
                             notificationBuilder = new NotificationCompat.Builder(this)
-                                  .setSmallIcon(2130838037)
+                                  .setSmallIcon(R.drawable.ic_notify_small)
                                   .setContentText(content)
                                   .setWhen(System.currentTimeMillis())
                                   .setTicker(content)
                                   .setContentIntent(pendingIntent_work)
-                                  .setContentTitle(getString(2131558450));
+                                  .setContentTitle(getString(R.string.push_app_title));
 
                             if (type == 3040
                                   || type == 3010) {
 
                                 Bitmap bm = BitmapFactory.decodeResource(this.getResources(), large_id);
                                 notificationBuilder.setLargeIcon(bm);
-                                notificationBuilder.setSmallIcon(2130838074);
+                                notificationBuilder.setSmallIcon(R.drawable.ic_notify_small_alt);
 
 
                             }
@@ -1106,10 +1106,10 @@ public class PushService extends BasePushService {
                                 bundle.putString("chatType", "list");
 
                                 if (pushRefreshCount_teacher == 1) {
-                                    teacherName = String.format(teacherName + PushService.this.getString(2131558694), pushRefreshCount);
+                                    teacherName = String.format(teacherName + PushService.this.getString(R.string.push_teacher_messages_suffix), pushRefreshCount);
                                 } else if (pushRefreshCount_teacher > 1) {
-                                    teacherName = PushService.this.appContext.getString(2131558450);
-                                    content_push = String.format(PushService.this.appContext.getString(2131558693), pushRefreshCount_teacher, pushRefreshCount);
+                                    teacherName = PushService.this.appContext.getString(R.string.push_app_title);
+                                    content_push = String.format(PushService.this.appContext.getString(R.string.push_teachers_messages), pushRefreshCount_teacher, pushRefreshCount);
                                 }
                             } else {
                                 bundle.putString("chatType", "detail");
@@ -1126,9 +1126,9 @@ public class PushService extends BasePushService {
                                   .setContentTitle(teacherName)
                                   .setContentText(content_push)
                                   .setContentIntent(pendingIntent_work)
-                                  .setSmallIcon(2130838074)
+                                  .setSmallIcon(R.drawable.ic_notify_small_alt)
                                   .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
-                                        2130838071))
+                                        R.drawable.ic_notify_large))
                                   .setWhen(System.currentTimeMillis())
                                   .setTicker(content)
                                   .setAutoCancel(true)
