@@ -120,8 +120,7 @@ public abstract class MyBaseFragment extends Fragment implements FragmentCallbac
 	public final View createRightView(String text) {
 		FragmentActivity activity = getActivity();
 
-		// -2 is WRAP_CONTENT for both width and height.
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		TextView textView = new TextView(activity);
 		textView.setTextColor(Color.WHITE);

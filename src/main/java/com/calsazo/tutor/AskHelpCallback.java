@@ -42,7 +42,7 @@ final class AskHelpCallback implements ApiListener {
         intent1.putExtra("image_url", activity.imageUrl);
         intent1.putExtra("image_id", activity.imageId);
         // FLAG_ACTIVITY_CLEAR_TOP; request code 2 identifies the reply in onActivityResult.
-        intent1.setFlags(67108864);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.activity.startActivityForResult(intent1, 2);
       }
     }

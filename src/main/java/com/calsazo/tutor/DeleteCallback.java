@@ -30,7 +30,7 @@ final class DeleteCallback implements ApiListener {
       // fromType 5 returns to the history screen with FLAG_ACTIVITY_CLEAR_TOP before finishing.
       if (parent.activity.fromType == 5) {
         Intent intent = new Intent(parent.activity, HistoryActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         parent.activity.startActivity(intent);
       }
       parent.activity.finish();

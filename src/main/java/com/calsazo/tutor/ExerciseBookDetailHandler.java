@@ -2,6 +2,7 @@ package com.calsazo.tutor;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.calsazo.tutor.util.TimeUtils;
 
@@ -19,9 +20,8 @@ final class ExerciseBookDetailHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                // 8 is View.GONE.
-                activity.loadingLayout.setVisibility(8);
-                activity.playerLayout.setVisibility(8);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.playerLayout.setVisibility(View.GONE);
                 return;
             case 2:
                 if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {

@@ -1,12 +1,13 @@
 package com.calsazo.tutor;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.util.ViewUtils;
 
 /**
- * Login that follows a reset. The screen returns RESULT_OK (-1) and closes whether the login
+ * Login that follows a reset. The screen returns RESULT_OK and closes whether the login
  * succeeds or fails.
  */
 final class ForgotPwdLoginListener implements ApiListener {
@@ -20,7 +21,7 @@ final class ForgotPwdLoginListener implements ApiListener {
     public final void onSuccess(Object obj) {
         HomeActivity.getInstance();
         HomeActivity.refreshSession();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
@@ -28,7 +29,7 @@ final class ForgotPwdLoginListener implements ApiListener {
     public final void onFailure(Object obj) {
         // obj must be a String here, or the cast throws.
         ViewUtils.showToast((Context) activity, (String) obj);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

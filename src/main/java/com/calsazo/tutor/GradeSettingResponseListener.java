@@ -1,5 +1,6 @@
 package com.calsazo.tutor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,8 +36,8 @@ final class GradeSettingResponseListener implements ApiListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("grade", grade);
                 intent.putExtras(bundle);
-                // -1 is RESULT_OK. The caller reads the grade from the "grade" extra.
-                activity.setResult(-1, intent);
+                // The caller reads the grade from the "grade" extra.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 // A non-zero status and a transport failure show the same toast. A JSON error

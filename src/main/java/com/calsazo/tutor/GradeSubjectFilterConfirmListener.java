@@ -1,5 +1,6 @@
 package com.calsazo.tutor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -51,7 +52,7 @@ final class GradeSubjectFilterConfirmListener implements View.OnClickListener {
 
       Intent resultIntent = new Intent();
       resultIntent.putExtra("filter", "true");
-      this.activity.setResult(-1, resultIntent);
+      this.activity.setResult(Activity.RESULT_OK, resultIntent);
       this.activity.finish();
     }
   }

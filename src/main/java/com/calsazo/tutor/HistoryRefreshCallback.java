@@ -3,6 +3,7 @@ package com.calsazo.tutor;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.view.View;
 
 import com.calsazo.tutor.model.Problem;
 import com.calsazo.tutor.request.ApiListener;
@@ -59,15 +60,15 @@ final class HistoryRefreshCallback implements ApiListener {
     // positive value is applied once, then reset to -1.
     if (this.activity.selectedIndex == -1) {
       if (count.intValue() <= 0) {
-        this.activity.mRightBtn.setVisibility(8);
+        this.activity.mRightBtn.setVisibility(View.GONE);
       } else {
-        this.activity.mRightBtn.setVisibility(0);
+        this.activity.mRightBtn.setVisibility(View.VISIBLE);
       }
     } else if (this.activity.selectedIndex == 0) {
-      this.activity.mRightBtn.setVisibility(8);
+      this.activity.mRightBtn.setVisibility(View.GONE);
       this.activity.selectedIndex = -1;
     } else {
-      this.activity.mRightBtn.setVisibility(0);
+      this.activity.mRightBtn.setVisibility(View.VISIBLE);
       this.activity.mRightBtn.setBackgroundResource(2130838571);
       this.activity.selectedIndex = -1;
     }

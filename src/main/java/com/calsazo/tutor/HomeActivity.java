@@ -18,6 +18,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -155,9 +156,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle tag) {
         String s = null;
-        // 1 is Window.FEATURE_NO_TITLE. A window feature must be requested before content is set,
+        // A window feature must be requested before content is set,
         // so this stays ahead of setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(tag);
         setContentView(R.layout.activity_home);
         EventBus.getDefault().register(this);
@@ -313,7 +314,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 if (this.pendingComponent != null) {
                     final Intent intent2 = new Intent();
                     intent2.setComponent(this.pendingComponent);
-                    intent2.setFlags(1073741824);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(intent2);
                     this.pendingComponent = null;
                     break;
@@ -530,9 +531,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             final ContentValues contentValues2 = new ContentValues();
             contentValues2.put("reason", "");
             instance2.getContentResolver().update(Problem.Columns.URI, contentValues2, "image_uuid = ?", new String[] {String.valueOf(replaceAll)});
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing detail screen in the task is
+            // With FLAG_ACTIVITY_CLEAR_TOP an existing detail screen in the task is
             // brought forward rather than stacked again.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtras(extras);
             startActivityWithFade(intent);
         }
@@ -647,7 +648,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP, so a running instance
                 // receives it through onNewIntent and handleLaunchExtras.
                 final Intent intent = new Intent(this.getApplicationContext(), (Class)HomeActivity.class);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 final Bundle extras = new Bundle();
                 extras.putString("type", "showResult");
                 final String json = new Gson().toJson((Object)paSingleModel);
@@ -691,13 +692,13 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 extras.putInt("pushCount", pushCount);
                 intent.putExtras(extras);
-                // The request code is the notify id and 134217728 is FLAG_UPDATE_CURRENT. A newer
+                // The request code is the notify id. A newer
                 // notification with the same id replaces the extras, and so the pushCount, of the
                 // earlier pending intent.
-                final PendingIntent activity = PendingIntent.getActivity((Context)this, notifyId, intent, 134217728);
-                // setDefaults(2) enables only the default vibration. The custom sound is added
+                final PendingIntent activity = PendingIntent.getActivity((Context)this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // Only the default vibration is enabled. The custom sound is added
                 // only when the user's config asks for it.
-                final Notification build = new NotificationCompat.Builder((Context)this).setContentTitle((CharSequence)this.getString(R.string.app_name)).setContentText((CharSequence)s).setContentIntent(activity).setSmallIcon(R.drawable.icon).setTicker((CharSequence)s).setWhen(System.currentTimeMillis()).setAutoCancel(true).setOngoing(false).setDefaults(2).getNotification();
+                final Notification build = new NotificationCompat.Builder((Context)this).setContentTitle((CharSequence)this.getString(R.string.app_name)).setContentText((CharSequence)s).setContentIntent(activity).setSmallIcon(R.drawable.icon).setTicker((CharSequence)s).setWhen(System.currentTimeMillis()).setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE).getNotification();
                 final UserInfo y = UserPrefs.getUserInfo((Context)this);
                 if (y != null && y.isQuestion_answer_voice_config()) {
                     build.sound = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.new_pa);

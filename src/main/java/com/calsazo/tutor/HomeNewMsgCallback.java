@@ -1,5 +1,6 @@
 package com.calsazo.tutor;
 
+import android.view.View;
 import com.calsazo.tutor.model.NewMsgStatusModel;
 import com.calsazo.tutor.request.ApiListener;
 
@@ -18,12 +19,12 @@ final class HomeNewMsgCallback implements ApiListener {
   public final void onSuccess(Object result) {
     if (result instanceof NewMsgStatusModel) {
       NewMsgStatusModel model = (NewMsgStatusModel) result;
-      // The dot hides only when nothing is new and no audio was received. 4 is INVISIBLE, so its
+      // The dot hides only when nothing is new and no audio was received. Being INVISIBLE, its
       // layout space is kept.
       if (!model.result.hasNew && !this.activity.audioReceived) {
-        this.activity.redDotView.setVisibility(4);
+        this.activity.redDotView.setVisibility(View.INVISIBLE);
       } else {
-        this.activity.redDotView.setVisibility(0);
+        this.activity.redDotView.setVisibility(View.VISIBLE);
       }
     }
 

@@ -1,5 +1,6 @@
 package com.calsazo.tutor;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.calsazo.tutor.request.ApiListener;
@@ -16,16 +17,16 @@ final class InviteInputCallback2 implements ApiListener {
     @Override
     public final void onSuccess(Object paramObject) {
         ViewUtils.showToast((Context) activity.context, "填写邀请码成功");
-        // Shows a toast, sets RESULT_OK (-1), then finishes. setResult must come before finish, or
+        // Shows a toast, sets RESULT_OK, then finishes. setResult must come before finish, or
         // the caller never receives the result.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 
     @Override
     public final void onFailure(Object paramObject) {
         ViewUtils.showToast((Context) activity.context, "填写邀请码成功");
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.calsazo.tutor;
 
 import android.text.TextUtils;
+import android.view.View;
 
 final class LessonDetailExpandRunnable implements Runnable {
 	final LessonDetailActivity activity;
@@ -20,11 +21,11 @@ final class LessonDetailExpandRunnable implements Runnable {
 			this.activity.descView.setEllipsize(TextUtils.TruncateAt.END);
 			this.activity.expandView.setText("全文");
 			activity.expandIcon.setBackgroundResource(R.drawable.lecs_btn_down);
-			this.activity.expandView.setVisibility(0);
-			activity.expandIcon.setVisibility(0);
+			this.activity.expandView.setVisibility(View.VISIBLE);
+			activity.expandIcon.setVisibility(View.VISIBLE);
 		} else if (this.activity.expandView.getText() != null) {
-			this.activity.expandView.setVisibility(8);
-			activity.expandIcon.setVisibility(8);
+			this.activity.expandView.setVisibility(View.GONE);
+			activity.expandIcon.setVisibility(View.GONE);
 		}
 	}
 

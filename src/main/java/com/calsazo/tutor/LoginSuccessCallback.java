@@ -1,5 +1,6 @@
 package com.calsazo.tutor;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.calsazo.account.store.AccountUtils;
@@ -30,8 +31,8 @@ final class LoginSuccessCallback implements ApiListener{
 		ViewUtils.showToast((Context) this.activity, "登录成功");
 
 		AccountManager.fetchUserSettings(this.activity.context);
-		// RESULT_OK (-1) is set before finish so the caller receives it.
-		this.activity.setResult(-1);
+		// RESULT_OK is set before finish so the caller receives it.
+		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}
 
@@ -40,7 +41,7 @@ final class LoginSuccessCallback implements ApiListener{
 		// paramObject must be a String, or this cast throws before the activity finishes.
 		ViewUtils.showToast((Context) activity, (String) paramObject);
 
-		this.activity.setResult(-1);
+		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}
 }

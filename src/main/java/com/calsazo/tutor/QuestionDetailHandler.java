@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Message codes: 3 searches answers, 5 uploads the image, 6 shows not-found, 7 opens history.
@@ -32,14 +33,13 @@ final class QuestionDetailHandler extends Handler {
       case 6:
         activity.showNotFound();
         activity.loadImage();
-        // 0 is VISIBLE and 8 is GONE.
-        activity.rightButton.setVisibility(0);
-        activity.leftButton.setVisibility(8);
+        activity.rightButton.setVisibility(View.VISIBLE);
+        activity.leftButton.setVisibility(View.GONE);
         break;
       case 7:
         Intent intent2 = new Intent(activity, HistoryActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing history screen is reused.
-        intent2.setFlags(67108864);
+        // With FLAG_ACTIVITY_CLEAR_TOP an existing history screen is reused.
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent2);
         break;
     }

@@ -1,6 +1,7 @@
 package com.calsazo.tutor;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.TimeUtils;
@@ -24,12 +25,11 @@ final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
         activity.playButton.setBackgroundResource(R.color.video_cover_black);
-        // 0 is View.VISIBLE.
-        activity.timeText.setVisibility(0);
+        activity.timeText.setVisibility(View.VISIBLE);
         mediaPlayer.setOnBufferingUpdateListener(new PlaybackBufferingListener(this));
         activity.mediaPlayer.seekTo(seekPosition);
         Logger.debug("zt", new StringBuilder("seek to : ").append(seekPosition / 1000).toString());
-        activity.coverView.setVisibility(8);
+        activity.coverView.setVisibility(View.GONE);
         if (activity.playing) {
             activity.pausePlayButton.setBackgroundResource(2130838346);
         } else {

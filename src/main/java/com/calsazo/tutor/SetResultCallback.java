@@ -1,9 +1,10 @@
 package com.calsazo.tutor;
 
+import android.app.Activity;
 import com.calsazo.tutor.request.ApiListener;
 
 /**
- * Refresh result handler: both outcomes set RESULT_OK (-1), so the caller sees success even if the
+ * Refresh result handler: both outcomes set RESULT_OK, so the caller sees success even if the
  * refetch fails.
  */
 final class SetResultCallback implements ApiListener {
@@ -15,11 +16,11 @@ final class SetResultCallback implements ApiListener {
 
   @Override
   public final void onSuccess(Object obj) {
-    activity.setResult(-1);
+    activity.setResult(Activity.RESULT_OK);
   }
 
   @Override
   public final void onFailure(Object obj) {
-    activity.setResult(-1);
+    activity.setResult(Activity.RESULT_OK);
   }
 }

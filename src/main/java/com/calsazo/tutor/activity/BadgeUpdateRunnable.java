@@ -1,5 +1,7 @@
 package com.calsazo.tutor.activity;
 
+import android.view.View;
+
 final class BadgeUpdateRunnable implements Runnable
 {
 	final AnswerEarnScoresActivity activity;
@@ -17,12 +19,12 @@ final class BadgeUpdateRunnable implements Runnable
 		String str = this.activity.totalCount > 99 ? "99" : "" + this.activity.totalCount;
 		if (this.activity.totalCount > 0)
 		{
-			this.activity.badgeView.setVisibility(0);
+			this.activity.badgeView.setVisibility(View.VISIBLE);
 			this.activity.badgeView.setText(str);
 		}
 		else
 		{
-			this.activity.badgeView.setVisibility(8);
+			this.activity.badgeView.setVisibility(View.GONE);
 			this.activity.badgeView.setText("");
 		}
 		// Menu rows 2 and 3 are updated only for positive counts. Otherwise they keep their

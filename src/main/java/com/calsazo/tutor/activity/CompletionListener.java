@@ -1,5 +1,6 @@
 package com.calsazo.tutor.activity;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 
 final class CompletionListener implements MediaPlayer.OnCompletionListener
@@ -12,11 +13,11 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener
 	}
 
 	/**
-	 * Reaching the end finishes with RESULT_OK (-1) and raises no VideoResultEvent.
+	 * Reaching the end finishes with RESULT_OK and raises no VideoResultEvent.
 	 */
 	public final void onCompletion(MediaPlayer paramMediaPlayer)
 	{
-		this.activity.setResult(-1);
+		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.sendResultOnDestroy = false;
 		this.activity.finish();
 	}

@@ -370,7 +370,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
             // Any other result code leaves phone null, so no SMS screen opens.
             if (resultCode == RESULT_OK) {
                 if (data == null || data.getData() == null) {
-                    Toast.makeText(this, "未获取到用户数据", 1).show();
+                    Toast.makeText(this, "未获取到用户数据", Toast.LENGTH_LONG).show();
                     return;
                 }
                 Uri contactData = data.getData();

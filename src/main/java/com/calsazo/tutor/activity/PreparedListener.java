@@ -1,6 +1,7 @@
 package com.calsazo.tutor.activity;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.util.Logger;
@@ -24,12 +25,12 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener
 	public final void onPrepared(MediaPlayer paramMediaPlayer)
 	{
 		this.activity.coverView.setBackgroundResource(R.color.video_cover_black);
-		this.activity.timeText.setVisibility(0);
+		this.activity.timeText.setVisibility(View.VISIBLE);
 		paramMediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
 		// seekPosition is in milliseconds. The log shows seconds, e.g. 12500 logs 12.
 		this.activity.videoView.seekTo(this.seekPosition);
 		Logger.info("mVideoView", "seek to : " + this.seekPosition / 1000);
-		this.activity.loadingBar.setVisibility(8);
+		this.activity.loadingBar.setVisibility(View.GONE);
 		if (this.activity.playing)
 		{
 			this.activity.playButton.setBackgroundResource(2130838346);

@@ -2,6 +2,7 @@ package com.calsazo.tutor.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.calsazo.tutor.util.TimeUtils;
 
@@ -16,15 +17,15 @@ final class VideoHandler extends Handler
 
 	public final void handleMessage(Message paramMessage)
 	{
-		// Codes match VideoViewActivity: 1 hides both bars (8 is View.GONE), 2 updates progress, 3
+		// Codes match VideoViewActivity: 1 hides both bars, 2 updates progress, 3
 		// falls through to finish().
 		switch (paramMessage.what)
 		{
 		default:
 			return;
 		case 1:
-			this.activity.controlBar.setVisibility(8);
-			this.activity.bottomBar.setVisibility(8);
+			this.activity.controlBar.setVisibility(View.GONE);
+			this.activity.bottomBar.setVisibility(View.GONE);
 			return;
 		case 2:
 			if ((this.activity.videoView != null) && (this.activity.videoView.isPlaying()))

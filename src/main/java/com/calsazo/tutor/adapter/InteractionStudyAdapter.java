@@ -101,7 +101,7 @@ public final class InteractionStudyAdapter extends BaseAdapter {
         // Only the exact string "0" hides the badge. Any other value, including null, is shown as
         // text.
         if ("0".equals(unReadCount)) {
-            studyViewHolder.unreadView.setVisibility(8);
+            studyViewHolder.unreadView.setVisibility(View.GONE);
         } else {
             studyViewHolder.unreadView.setText(unReadCount);
             studyViewHolder.unreadView.setVisibility(View.VISIBLE);

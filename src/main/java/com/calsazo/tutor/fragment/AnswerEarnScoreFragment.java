@@ -1,5 +1,6 @@
 package com.calsazo.tutor.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -138,7 +139,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
 
         // prefs is assigned only for type 1, so onResume and onDestroy use it only under type 1.
         if (1 == listType) {
-            prefs = getActivity().getSharedPreferences("grade_subject", 0);
+            prefs = getActivity().getSharedPreferences("grade_subject", Context.MODE_PRIVATE);
             grade = prefs.getString("grade", "0");
             subject = prefs.getString("subject", "0");
         }

@@ -30,7 +30,7 @@ final class ChapterSelectListener implements AdapterView.OnItemClickListener {
             // requesting is checked again after the call, so the spinner appears only if a request
             // actually started.
             if (this.fragment.requesting) {
-                this.fragment.subjectLoading.setVisibility(0);
+                this.fragment.subjectLoading.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(this.fragment.activity, R.anim.fade_process);
                 this.fragment.subjectLoading.startAnimation(animation);
             }

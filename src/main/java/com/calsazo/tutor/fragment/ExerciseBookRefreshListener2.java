@@ -18,7 +18,7 @@ final class ExerciseBookRefreshListener2 implements PullToRefreshBase.OnRefreshL
         // Offline: shows a short toast, calls listView.n() after 100 ms, and switches to the
         // no-network state.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
-            Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             this.fragment.listView.postDelayed(new ExerciseRetryRunnable(this), 100);
             this.fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (!this.fragment.loading) {
@@ -31,7 +31,7 @@ final class ExerciseBookRefreshListener2 implements PullToRefreshBase.OnRefreshL
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
-            Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             this.fragment.listView.postDelayed(new ExerciseRetryTask(this), 100);
             this.fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (this.fragment.adapter == null || this.fragment.adapter.getCount() == 0) {

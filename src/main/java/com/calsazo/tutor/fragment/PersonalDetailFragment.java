@@ -696,7 +696,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
 
                 }
                 // 上传返回的url
-                else if (resultCode == -1){
+                else if (resultCode == Activity.RESULT_OK){
                     if (intent != null && intent.getStringExtra("url") != null){
                         url = intent.getStringExtra("url");
                         userInfo.setProfile_image_url(url);

@@ -27,7 +27,7 @@ final class SectionSelectListener implements AdapterView.OnItemClickListener {
             this.fragment.requestKnowledge(Integer.parseInt(this.fragment.gradeSelected.id), Integer.parseInt(this.fragment.subjectSelected.id), -1, 2);
             // The spinner is shown only if the request actually started.
             if (this.fragment.requesting) {
-                this.fragment.pressLoading.setVisibility(0);
+                this.fragment.pressLoading.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(this.fragment.activity, R.anim.fade_process);
                 this.fragment.pressLoading.startAnimation(animation);
             }

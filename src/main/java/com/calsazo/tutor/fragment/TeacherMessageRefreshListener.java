@@ -23,7 +23,7 @@ final class TeacherMessageRefreshListener implements PullToRefreshBase.OnRefresh
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			Context context = fragment.getActivity();
-			Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
+			Toast.makeText(context, "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
 			fragment.listView.postDelayed(new TeacherMessageRetryTask(this), 100L);
 		} else {
 			// With no adapter or no items, loads from scratch with a null anchor.

@@ -17,7 +17,7 @@ final class TeacherRankRefreshListener implements PullToRefreshBase.OnRefreshLis
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			Context context = fragment.getActivity();
-			Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
+			Toast.makeText(context, "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
 			fragment.listView.postDelayed(new TeacherRankRetryTask(this), 100L);
 		} else if (!fragment.loading) {
 			fragment.loading = true;
@@ -29,7 +29,7 @@ final class TeacherRankRefreshListener implements PullToRefreshBase.OnRefreshLis
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			Context context = fragment.getActivity();
-			Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
+			Toast.makeText(context, "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
 			fragment.listView.postDelayed(new TeacherRankLoadRetryTask(this), 100L);
 		} else if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
 			if (!fragment.loading) {

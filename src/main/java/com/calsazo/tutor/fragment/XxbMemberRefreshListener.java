@@ -24,7 +24,7 @@ final class XxbMemberRefreshListener implements PullToRefreshBase.OnRefreshListe
         // NO_NETWORK.
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             Context context = fragment.getActivity();
-            Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
+            Toast.makeText(context, "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             fragment.listView.postDelayed(new XxbMemberRetryTask(this), 100L);
             fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (!fragment.loadingMore) {
@@ -40,7 +40,7 @@ final class XxbMemberRefreshListener implements PullToRefreshBase.OnRefreshListe
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             Context context = fragment.getActivity();
-            Toast.makeText(context, "没有网络了，检查一下吧！", 0).show();
+            Toast.makeText(context, "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             fragment.listView.postDelayed(new XxbMemberLoadRetryTask(this), 100L);
             fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (fragment.historyAdapter == null || fragment.historyAdapter.getCount() == 0) {

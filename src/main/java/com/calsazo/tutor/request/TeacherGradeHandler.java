@@ -1,5 +1,6 @@
 package com.calsazo.tutor.request;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -73,7 +74,7 @@ final class TeacherGradeHandler extends AsyncHttpResponseHandler
       {
         ArrayList<Item> items = teacherGrade.result;
         int count = items.size();
-        SharedPreferences prefs = owner.context.getSharedPreferences("teacherSubjectPref", 0);
+        SharedPreferences prefs = owner.context.getSharedPreferences("teacherSubjectPref", Context.MODE_PRIVATE);
         // Old entries are cleared first, so keys from a longer earlier list do not remain; with 5
         // old items and 3 new ones, indices 3 and 4 are removed.
         prefs.edit().clear().commit();

@@ -379,7 +379,7 @@ public final class LoginUtil {
     }
 
     private static ArrayList<GradeItem> loadGradeItems(Context context, String file, String idKey, String nameKey, String countKey) {
-        SharedPreferences prefs = context.getSharedPreferences(file, 0);
+        SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
         ArrayList<GradeItem> items = new ArrayList<GradeItem>();
         int count = prefs.getInt(countKey, 0);
         for (int i = 0; i < count; i++) {
@@ -397,7 +397,7 @@ public final class LoginUtil {
      * prefix + "_id" + i, prefix + "_name" + i and prefix + "_count".
      */
     public static ArrayList<Item> loadPrefItems(Context context, String prefix) {
-        SharedPreferences prefs = context.getSharedPreferences("knowledge", 0);
+        SharedPreferences prefs = context.getSharedPreferences("knowledge", Context.MODE_PRIVATE);
         ArrayList<Item> items = new ArrayList<Item>();
         int count = prefs.getInt(prefix + "_count", 0);
         for (int i = 0; i < count; i++) {

@@ -2,6 +2,7 @@ package com.calsazo.tutor.util;
 
 import android.app.Activity;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,8 +25,8 @@ final class RewardToastShower implements Runnable {
         textView.setText(Html.fromHtml("奖励<font color=\'#f86161\'>5</font>积分!"));
         Toast toast = new Toast(this.activity);
         // The same full-screen short toast as ToastShower.
-        toast.setGravity(119, 0, 0);
-        toast.setDuration(0);
+        toast.setGravity(Gravity.FILL, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.show();
     }

@@ -1,6 +1,7 @@
 package com.calsazo.tutor.util;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,15 +30,13 @@ final class ToastShower implements Runnable {
         RelativeLayout shownLayout = (RelativeLayout)view.findViewById(R.id.layout_right);
         TextView hiddenText = (TextView)view.findViewById(R.id.txt_toast_left);
         TextView shownText = (TextView)view.findViewById(R.id.txt_toast_right);
-        // Both text views get the same text. 8 is GONE and 0 is VISIBLE, so only the second layout
-        // is seen.
+        // Both text views get the same text. Only the second layout is seen.
         hiddenText.setText(this.text);
         shownText.setText(this.text);
-        hiddenLayout.setVisibility(8);
-        shownLayout.setVisibility(0);
-        // 119 is Gravity.FILL, and duration 0 is LENGTH_SHORT.
-        toast.setGravity(119, 0, 0);
-        toast.setDuration(0);
+        hiddenLayout.setVisibility(View.GONE);
+        shownLayout.setVisibility(View.VISIBLE);
+        toast.setGravity(Gravity.FILL, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.show();
     }

@@ -21,22 +21,22 @@ final class StatusLabelView extends LinearLayout {
 	public final void setState(int state) {
 		if(state == 1) {
 			this.labelView.setText(R.string.status_label_pull);
-			// 4 is View.INVISIBLE and 0 is View.VISIBLE, so the hidden indicator still takes up
+			// The hidden indicator still takes up
 			// its space in the layout.
-			this.indicatorView.setVisibility(4);
+			this.indicatorView.setVisibility(View.INVISIBLE);
 		} else if(state == 2) {
 			this.labelView.setText(R.string.status_label_loading);
-			this.indicatorView.setVisibility(0);
+			this.indicatorView.setVisibility(View.VISIBLE);
 		} else if(state == 3) {
 			this.labelView.setText(R.string.status_label_release);
-			this.indicatorView.setVisibility(4);
+			this.indicatorView.setVisibility(View.INVISIBLE);
 		} else {
 			if(this.state == 1) {
 				state = 4;
 			}
 
 			this.labelView.setText(R.string.status_label_more);
-			this.indicatorView.setVisibility(4);
+			this.indicatorView.setVisibility(View.INVISIBLE);
 		}
 
 		this.state = state;
