@@ -125,7 +125,7 @@ public abstract class MyBaseFragment extends Fragment implements FragmentCallbac
 		TextView textView = new TextView(activity);
 		textView.setTextColor(Color.WHITE);
 		textView.setLayoutParams(params);
-		((TextView)textView).setText(text);	
+		textView.setText(text);	
 
 		if (topBar != null){
 			textView.setTag(3);

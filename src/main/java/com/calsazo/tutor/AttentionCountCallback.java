@@ -1,6 +1,5 @@
 package com.calsazo.tutor;
 
-import android.content.Context;
 
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.util.ViewUtils;
@@ -32,7 +31,7 @@ final class AttentionCountCallback implements ApiListener {
                 // A non-zero status shows the server's msg. A malformed reply is only logged, and
                 // a failed request does nothing.
                 String message = json.getString("msg");
-                ViewUtils.showToast((Context) activity.context, message);
+                ViewUtils.showToast(activity.context, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

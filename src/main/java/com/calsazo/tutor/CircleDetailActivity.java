@@ -485,7 +485,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         praiseCountView.setText(LoginUtil.formatCount(circleModel.postPraiseCount));
         textViewNoComments.setVisibility(View.GONE);
         header.setOnClickListener(new HeaderClickListener(this, circleModel));
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
     }
 
     @Override

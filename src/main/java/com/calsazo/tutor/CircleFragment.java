@@ -7,7 +7,6 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -197,7 +196,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         if (listType == TYPE_HOT) {
             page = 1;
             loadTopics(true, 0, 0, page, listType);
-            ((ListView) listView.getRefreshableView()).setSelection(0);
+            listView.getRefreshableView().setSelection(0);
         }
     }
 
@@ -345,7 +344,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
 
     public final void scrollToTop() {
         if (listView != null) {
-            ((ListView) listView.getRefreshableView()).setSelection(0);
+            listView.getRefreshableView().setSelection(0);
         }
     }
 

@@ -23,7 +23,7 @@ final class ForgotPwdSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The network check comes first, so no field is read while offline.
         if (!NetworkUtils.isNetworkAvailable(activity.context)) {
-            ViewUtils.showToast((Context) activity.context, "没有网络了，检查一下吧！");
+            ViewUtils.showToast(activity.context, "没有网络了，检查一下吧！");
             return;
         }
         activity.password = activity.passwordEdit.getText().toString();
@@ -48,7 +48,7 @@ final class ForgotPwdSubmitClickListener implements View.OnClickListener {
         }
         // A Chinese character blocks submission even when the length is valid.
         if (LoginUtil.containsChinese(activity.verifyCode)) {
-            ViewUtils.showToast((Context) activity.context, "密码中不能包含中文字符哦~");
+            ViewUtils.showToast(activity.context, "密码中不能包含中文字符哦~");
             return;
         }
         // The listener gets this instance so that it can reach the activity after verification.

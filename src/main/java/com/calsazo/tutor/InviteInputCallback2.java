@@ -1,7 +1,6 @@
 package com.calsazo.tutor;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.util.ViewUtils;
@@ -16,7 +15,7 @@ final class InviteInputCallback2 implements ApiListener {
 
     @Override
     public final void onSuccess(Object paramObject) {
-        ViewUtils.showToast((Context) activity.context, "填写邀请码成功");
+        ViewUtils.showToast(activity.context, "填写邀请码成功");
         // Shows a toast, sets RESULT_OK, then finishes. setResult must come before finish, or
         // the caller never receives the result.
         this.activity.setResult(Activity.RESULT_OK);
@@ -25,7 +24,7 @@ final class InviteInputCallback2 implements ApiListener {
 
     @Override
     public final void onFailure(Object paramObject) {
-        ViewUtils.showToast((Context) activity.context, "填写邀请码成功");
+        ViewUtils.showToast(activity.context, "填写邀请码成功");
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }

@@ -26,7 +26,7 @@ final class NewPostTextWatcher implements TextWatcher {
     if (activity.contentEdit.getText().length() > 0
         || activity.imagePaths.size() > 0) {
       activity.submitButton.setClickable(true);
-      ColorStateList csl2 = (ColorStateList) activity.getResources()
+      ColorStateList csl2 = activity.getResources()
           .getColorStateList(R.color.white);
       activity.submitButton.setTextColor(csl2);
       activity.submitButton.setBackgroundResource(R.drawable.red_btn_selector);
@@ -34,7 +34,7 @@ final class NewPostTextWatcher implements TextWatcher {
         && activity.imagePaths.size() <= 0) {
       // Grey and unclickable only when both the text and the image list are empty.
       activity.submitButton.setClickable(false);
-      ColorStateList csl2 = (ColorStateList) activity.getResources()
+      ColorStateList csl2 = activity.getResources()
           .getColorStateList(R.color.gray);
       activity.submitButton.setTextColor(csl2);
       activity.submitButton

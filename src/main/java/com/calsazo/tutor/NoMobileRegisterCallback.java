@@ -1,6 +1,5 @@
 package com.calsazo.tutor;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -28,7 +27,7 @@ final class NoMobileRegisterCallback implements ApiListener {
             // The bonus message is shown whatever the status.
             if ( model.result != null && ! TextUtils.isEmpty(model.result.add_gold_msg) ) {
                 // Concatenating with "" turns the value into a String for the toast.
-                ViewUtils.showToast((Context) activity.context, "" + model.result.add_gold_msg);
+                ViewUtils.showToast(activity.context, "" + model.result.add_gold_msg);
             }
             if (model.status == 0) {
                 // Login flag and token are stored before the profile fetch, so the fetch runs
@@ -42,9 +41,9 @@ final class NoMobileRegisterCallback implements ApiListener {
                 userApi.fetchPersonalInfo();
             } else if (model.status == -8 ) {
                 // Concatenation turns a null msg into the text "null" rather than throwing.
-                ViewUtils.showToast((Context) activity.context, model.msg + "");
+                ViewUtils.showToast(activity.context, model.msg + "");
             } else {
-                ViewUtils.showToast((Context) activity.context, "" + model.msg);
+                ViewUtils.showToast(activity.context, "" + model.msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

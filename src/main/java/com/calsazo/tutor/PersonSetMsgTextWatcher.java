@@ -26,7 +26,7 @@ final class PersonSetMsgTextWatcher implements TextWatcher   {
     if (activity.accountInput.getText().toString().length() > 0) {
         activity.submitButton.setClickable(true);
         // The enabled state uses a color selector, while the disabled state uses a single color.
-        ColorStateList csl = (ColorStateList) activity.getResources()
+        ColorStateList csl = activity.getResources()
                 .getColorStateList(R.color.night_text_selector);
         activity.submitButton.setTextColor(csl);
         activity.submitButton.setBackgroundResource(R.drawable.red_btn_selector);

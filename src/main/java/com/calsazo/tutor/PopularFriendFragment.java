@@ -146,12 +146,12 @@ public class PopularFriendFragment extends FrameFragment implements
 				String count = items.get(supportPosition - 1).supports_count;
 				int countInt = Integer.parseInt(count) + 1;
 				count = countInt + "";
-				((RankListItem) items.get(supportPosition - 1)).supports_count = count;
+				items.get(supportPosition - 1).supports_count = count;
 			} else if (supportPosition >= 2) {
 				String count = items.get(supportPosition - 2).supports_count;
 				int countInt = Integer.parseInt(count) + 1;
 				count = countInt + "";
-				((RankListItem) items.get(supportPosition - 2)).supports_count = count;
+				items.get(supportPosition - 2).supports_count = count;
 			}
 			rankAdapter.notifyDataSetChanged();
 			

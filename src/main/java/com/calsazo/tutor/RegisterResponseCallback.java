@@ -1,6 +1,5 @@
 package com.calsazo.tutor;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -27,7 +26,7 @@ final class RegisterResponseCallback implements ApiListener {
             RegisterModel model = new Gson().fromJson(result.toString(), RegisterModel.class);
             // The bonus message is shown for any status, including errors.
             if ( model.result != null && ! TextUtils.isEmpty(model.result.add_gold_msg) ) {
-                ViewUtils.showToast((Context) activity.context, model.result.add_gold_msg);
+                ViewUtils.showToast(activity.context, model.result.add_gold_msg);
             }
             if (model.status == 0) {
                 // Login flag and token are saved before the profile request, so that request runs
@@ -40,9 +39,9 @@ final class RegisterResponseCallback implements ApiListener {
                 Boolean.valueOf(true);
                 userApi.fetchPersonalInfo();
             } else if (model.status == -8 ) {
-                ViewUtils.showToast((Context) activity.context, "用户已存在");
+                ViewUtils.showToast(activity.context, "用户已存在");
             } else {
-                ViewUtils.showToast((Context) activity.context, model.msg);
+                ViewUtils.showToast(activity.context, model.msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,6 @@ package com.calsazo.tutor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -42,11 +41,11 @@ final class RegisterSaltCodeCallback implements ApiListener {
                 // If "msg" is missing, the fixed fallback text is shown instead.
                 try {
                     String msg = jsonObject.getString("msg");
-                    ViewUtils.showToast((Context) activity.context, msg);
+                    ViewUtils.showToast(activity.context, msg);
                 } catch (Exception e) {
                     Logger.e("Register_noMobile saltCode onSuccess",
                             "exception e");
-                    ViewUtils.showToast((Context) activity.context, "手机号非法");
+                    ViewUtils.showToast(activity.context, "手机号非法");
                 }
                 // All three fields are cleared after the toast, whichever message was shown.
                 activity.mobileEdit.setText("");

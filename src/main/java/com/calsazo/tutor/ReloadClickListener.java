@@ -1,7 +1,6 @@
 package com.calsazo.tutor;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.util.ViewUtils;
@@ -17,7 +16,7 @@ final class ReloadClickListener implements View.OnClickListener {
         // The view from listView.i() is scrolled to position 2 before the input gets focus.
         // Logged-out users go to login.
         if (UserPrefs.isLoggedIn(activity.context)) {
-            ((ListView) activity.listView.getRefreshableView()).setSelection(2);
+            activity.listView.getRefreshableView().setSelection(2);
             activity.focusInput();
         } else {
             ViewUtils.startLogin(activity.context);

@@ -1,7 +1,6 @@
 package com.calsazo.tutor;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.util.ViewUtils;
@@ -21,7 +20,7 @@ final class RequestSentCallback implements ApiListener {
     public void onSuccess(final Object object) {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
-        ViewUtils.showToast((Context) activity.context, "请求已发出");
+        ViewUtils.showToast(activity.context, "请求已发出");
     }
 
     @Override

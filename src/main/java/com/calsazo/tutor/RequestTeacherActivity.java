@@ -247,9 +247,9 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
 
 			  gradePopup.setOutsideTouchable(true);
 			  gradePopup.setAnimationStyle(R.style.AnimationRight);
-			  // The 0.5dp offset is truncated by the int cast. For example, density 2.0 gives 1px,
+			  // The 0.5dp offset is truncated to whole pixels. For example, density 2.0 gives 1px,
 			  // while density 1.5 gives 0.75, which becomes 0px.
-			  int yOffset = (int) ViewUtils.dpToPx(activityContext,0.5f);
+			  int yOffset = ViewUtils.dpToPx(activityContext,0.5f);
 			  gradePopup.showAsDropDown(layout, 0, yOffset);
 
 			  // 设置背景透明颜色
@@ -311,7 +311,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
 		  subjectPopup.setBackgroundDrawable(new BitmapDrawable());
 		  subjectPopup.setOutsideTouchable(true);
 		  subjectPopup.setAnimationStyle(R.style.AnimationRight);
-		  int yOffset = (int) ViewUtils.dpToPx(activityContext,0.5f);
+		  int yOffset = ViewUtils.dpToPx(activityContext,0.5f);
 		  this.subjectText.setTextColor(getResources().getColor(R.color.dark_theme_blue));
 		  subjectPopup.showAsDropDown(anchor, 0, yOffset);
 		  // 设置背景透明颜色

@@ -1,6 +1,5 @@
 package com.calsazo.tutor;
 
-import android.app.Activity;
 
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.util.LoginUtil;
@@ -30,7 +29,7 @@ final class SaltRequestCallback implements ApiListener {
                 activity.requestChangePassword(activity.oldPassword, activity.newPassword);
             } else {
                 String msg = jsonO.getString("msg");
-                LoginUtil.showToast((Activity) activity.context, msg);
+                LoginUtil.showToast(activity.context, msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -42,6 +41,6 @@ final class SaltRequestCallback implements ApiListener {
      */
     @Override
     public final void onFailure(Object error) {
-        LoginUtil.showToast((Activity) activity.context, "登录失败");
+        LoginUtil.showToast(activity.context, "登录失败");
     }
 }

@@ -1,7 +1,6 @@
 package com.calsazo.tutor;
 
 import android.view.View;
-import android.widget.ListView;
 
 final class ScrollToTopClickListener implements View.OnClickListener {
     final CircleDetailActivity activity;
@@ -12,7 +11,7 @@ final class ScrollToTopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((ListView) activity.listView.getRefreshableView()).setSelection(2);
+        activity.listView.getRefreshableView().setSelection(2);
         // busy means the keyboard is up. A tap then hides it; otherwise the input is reset and
         // focused.
         if (activity.busy) {

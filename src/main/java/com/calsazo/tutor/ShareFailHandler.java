@@ -1,6 +1,5 @@
 package com.calsazo.tutor;
 
-import android.content.Context;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -25,7 +24,7 @@ final class ShareFailHandler implements BridgeHandler {
 		JsRequestFailModel localJsRequestFailModel = gson.fromJson(paramString,
 				JsRequestFailModel.class);
 
-		ViewUtils.showToast((Context) this.activity.context, localJsRequestFailModel.dataMsg);
+		ViewUtils.showToast(this.activity.context, localJsRequestFailModel.dataMsg);
 
 		paramCallBackFunction
 				.onCallBack("share response data from Java " + paramString);

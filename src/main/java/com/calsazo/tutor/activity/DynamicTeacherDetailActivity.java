@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -177,7 +176,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 
         // 加载 gridView header
         View headerView = View.inflate(this, R.layout.adapter_header_dynamic_teacher, null);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         
         messageAdapter = new DynamicMessageAdapter(this, this);
         
@@ -418,8 +417,8 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
             if ((arrMo != null) && (arrMo.getDynamicList() != null) && (arrMo.getDynamicList().size() > 0)) {
 
                 DynamicTeacherDetailMo dateilMo = new DynamicTeacherDetailMo();
-                DynamicHost dynamicHost = ((DynamicItem) arrMo.getDynamicList().get(0)).getDynamicHost();
-                DynamicData dynamicData = ((DynamicItem) arrMo.getDynamicList().get(0)).getDynamicData();
+                DynamicHost dynamicHost = arrMo.getDynamicList().get(0).getDynamicHost();
+                DynamicData dynamicData = arrMo.getDynamicList().get(0).getDynamicData();
 
                 dateilMo.teacherNickname = dynamicHost.getDynamicTeacher().getNickname();
                 dateilMo.teacherStar = dynamicHost.getDynamicTeacher().getStar();
@@ -438,11 +437,11 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                 } catch (Exception e) {
                     dateilMo.teacherGender = 1;
                 }
-                dateilMo.gradeStr = ((DynamicItem) arrMo.getDynamicList().get(0)).getDynamicItemCommon().getTitle();
+                dateilMo.gradeStr = arrMo.getDynamicList().get(0).getDynamicItemCommon().getTitle();
 
                 // "1" is a picture post and "2" an audio set. Any other type leaves description,
                 // time and images unset and falls through to the photo layout with an empty grid.
-                String itemType = ((DynamicItem) arrMo.getDynamicList().get(0)).getDynamicItemCommon().getType();
+                String itemType = arrMo.getDynamicList().get(0).getDynamicItemCommon().getType();
 
                 // 图片动态
                 if ("1".equals(itemType)) {
@@ -473,7 +472,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                     try {
                         // The time arrives as a numeric string; if it fails to parse, the time
                         // label is blank.
-                        dateilMo.createTimeDetailStr = TimeUtils.formatDetailTime(Long.parseLong(((DynamicItem) arrMo.getDynamicList().get(0))
+                        dateilMo.createTimeDetailStr = TimeUtils.formatDetailTime(Long.parseLong(arrMo.getDynamicList().get(0)
                                 .getDynamicItemCommon().getTime()));
                     } catch (Exception e) {
                         dateilMo.createTimeDetailStr = "";

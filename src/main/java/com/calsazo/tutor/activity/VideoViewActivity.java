@@ -92,7 +92,7 @@ public class VideoViewActivity extends Activity implements OnClickListener {
 		controlBar = (LinearLayout) this.findViewById(R.id.layout_control_bar);
 		bottomBar = (RelativeLayout) this
 				.findViewById(R.id.layout_controls_bottom);
-		coverView = (View) this.findViewById(R.id.view_video_cover);
+		coverView = this.findViewById(R.id.view_video_cover);
 		timeText = (TextView) this.findViewById(R.id.text_time);
 		playButton = (ImageView) this.findViewById(R.id.btn_play_pause);
 		playButton.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.calsazo.tutor.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.cameralib.net.NetworkUtil;
@@ -29,7 +28,7 @@ final class FollowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The network check comes first; offline taps only show a toast.
         if (!NetworkUtil.isNetworkAvailable(holder.teacherAdapter3.context)) {
-            ViewUtils.showToast((Context) holder.teacherAdapter3.context, "没有网络了，检查一下吧！");
+            ViewUtils.showToast(holder.teacherAdapter3.context, "没有网络了，检查一下吧！");
         } else if (!UserPrefs.isLoggedIn(holder.teacherAdapter3.context) || item.isFollowed) {
             if (!UserPrefs.isLoggedIn(holder.teacherAdapter3.context)) {
                 ViewUtils.startLogin(holder.teacherAdapter3.context);

@@ -236,7 +236,7 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
                 // unboxed.
                 int i = ((Integer) view.getTag()).intValue();
                 if (this.specials != null && specials.get(i) != null) {
-                    VideoCommentActivity.start(this.context, ((RecommendSpecialItem) this.specials.get(i)).special_id, i, true);
+                    VideoCommentActivity.start(this.context, this.specials.get(i).special_id, i, true);
                 }
                 break;
             }
@@ -288,7 +288,7 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
                 // Taps on praisedPosition are ignored.
                 if (this.praisedPosition != position) {
                     if (this.specials != null && specials.get(position) != null) {
-                        RecommendSpecialItem item = (RecommendSpecialItem) this.specials.get(position);
+                        RecommendSpecialItem item = this.specials.get(position);
                         this.praiseHelper = new DynamicApi(this.context, -1);
                         final int praisePosition = position;
                         final LearnCirclePraiseItem praiseTag = this.praiseItem;
@@ -328,7 +328,7 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
      */
     public final void requestPraise() {
         if (this.specials != null) {
-            RecommendSpecialItem item = (RecommendSpecialItem) this.specials.get(this.clickedPosition);
+            RecommendSpecialItem item = this.specials.get(this.clickedPosition);
             if (item != null) {
                 this.praiseHelper = new DynamicApi(this.context, -1);
                 this.praiseHelper.setListener(this);
@@ -348,9 +348,9 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
         // that row.
         int i = ((Integer) parent.getTag()).intValue();
         if (this.specials != null && specials.get(i) != null) {
-            RecommendSpecialItem item = (RecommendSpecialItem) this.specials.get(i);
+            RecommendSpecialItem item = this.specials.get(i);
             if (item.picture != null && item.picture.get(position) != null) {
-                SpecialChildItem childItem = (SpecialChildItem) item.picture.get(position);
+                SpecialChildItem childItem = item.picture.get(position);
                 JsBridgeActivity.open(this.context, i, item.special_id, childItem.id, item.special_content, item.special_title, item.special_title_url);
             }
         }
@@ -365,21 +365,21 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
         PanelHolder holder = null;
         if ((result instanceof StudentSendMessageWhole)) {
             if (this.specials != null && specials.get(this.clickedPosition) != null) {
-                boolean canPraise = ((RecommendSpecialItem) this.specials.get(this.clickedPosition)).can_praise;
-                long praiseCount = ((RecommendSpecialItem) this.specials.get(this.clickedPosition)).praise_count;
+                boolean canPraise = this.specials.get(this.clickedPosition).can_praise;
+                long praiseCount = this.specials.get(this.clickedPosition).praise_count;
                 if (canPraise) {
-                    ((RecommendSpecialItem) this.specials.get(this.clickedPosition)).can_praise = false;
-                    ((RecommendSpecialItem) this.specials.get(this.clickedPosition)).praise_count = (praiseCount + 1L);
+                    this.specials.get(this.clickedPosition).can_praise = false;
+                    this.specials.get(this.clickedPosition).praise_count = (praiseCount + 1L);
                 } else {
-                    ((RecommendSpecialItem) this.specials.get(this.clickedPosition)).can_praise = true;
-                    ((RecommendSpecialItem) this.specials.get(this.clickedPosition)).praise_count = (praiseCount - 1L);
+                    this.specials.get(this.clickedPosition).can_praise = true;
+                    this.specials.get(this.clickedPosition).praise_count = (praiseCount - 1L);
                 }
                 // The praise row is redrawn through the holder saved in the tapped footer's tag,
                 // not through notifyDataSetChanged.
                 if (this.praiseItem != null)
                     holder = this.praiseItem.getLearnCircleRecommendViewHolder();
                 if (this.specials != null) {
-                    RecommendSpecialItem recommendSpecialItem = (RecommendSpecialItem) this.specials.get(this.clickedPosition);
+                    RecommendSpecialItem recommendSpecialItem = this.specials.get(this.clickedPosition);
                     if (recommendSpecialItem != null
                             && ((LearnCirclePraiseItem) holder.footerLayout.getTag()).getPosition() == this.clickedPosition) {
                         if (recommendSpecialItem.can_praise) {
@@ -395,8 +395,8 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
             if (!(result instanceof AddSpecialShareCountMode))
                 return;
             if (this.specials != null && specials.get(this.clickedPosition) != null) {
-                long shareCount = ((RecommendSpecialItem) this.specials.get(this.clickedPosition)).share_count;
-                ((RecommendSpecialItem) this.specials.get(this.clickedPosition)).share_count = (shareCount + 1L);
+                long shareCount = this.specials.get(this.clickedPosition).share_count;
+                this.specials.get(this.clickedPosition).share_count = (shareCount + 1L);
                 notifyDataSetChanged();
             }
         }

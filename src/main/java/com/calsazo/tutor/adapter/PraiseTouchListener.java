@@ -72,7 +72,7 @@ final class PraiseTouchListener implements View.OnTouchListener {
                 // PraiseSyncTask.
                 if (adapter.praiseMap.containsKey(topicId)) {
                     Map map = adapter.praiseMap;
-                    int intValue = ((Integer) adapter.praiseMap.get(topicId)).intValue() + 1;
+                    int intValue = adapter.praiseMap.get(topicId).intValue() + 1;
                     map.put(topicId, intValue);
                 } else {
                     adapter.praiseMap.put(topicId, 1);

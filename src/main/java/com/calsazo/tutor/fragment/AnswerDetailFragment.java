@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -329,7 +328,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
                         adapter = new AnswerAdapter(activity.noMoreReplies, getActivity(),
                                 replies, pendingReply);
                         listView.setAdapter(adapter);
-                        ((ListView) listView.getRefreshableView()).setSelection(adapter.getCount() - 1);
+                        listView.getRefreshableView().setSelection(adapter.getCount() - 1);
                         break;
                     }
 

@@ -2,7 +2,6 @@ package com.calsazo.tutor.fragment;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.ListView;
 
 import com.calsazo.tutor.util.AppConfig;
 import com.calsazo.tutor.util.StringUtils2;
@@ -39,7 +38,7 @@ final class AnswerDetailLoadTask extends AsyncTask<String, Void, String[]> {
 				// The last row's index, e.g. 12 rows gives position 11.
 				int count = this.owner.adapter.getCount() - 1;
 				if (this.owner.activity != null) {
-					((ListView) this.owner.listView.getRefreshableView()).setSelection(count);
+					this.owner.listView.getRefreshableView().setSelection(count);
 				}
 			}
 		} else {

@@ -31,7 +31,7 @@ final class AnswerDetailRefreshListener implements PullToRefreshBase.OnRefreshLi
         } else {
           index = count - 1;
         }
-        long lastId = Long.parseLong(((ReplyItemNew) fragment.adapter.getReplies().get(Math.max(index, 0))).reply.createtime);
+        long lastId = Long.parseLong(fragment.adapter.getReplies().get(Math.max(index, 0)).reply.createtime);
         fragment.loadReplies(2, fragment.questionId, lastId);
       }
     }

@@ -22,7 +22,7 @@ final class ExerciseBookItemClickListener2 implements AdapterView.OnItemClickLis
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Item index is position minus one, so position 1 opens item 0 of the adapter's list.
 		int index = position - 1;
-		BdExerciseBookItem item = (BdExerciseBookItem) fragment.adapter.getData().get(index);
+		BdExerciseBookItem item = fragment.adapter.getData().get(index);
 		ExerciseBookDetailActivity.start(fragment.getActivity(), item.id, false);
 	}
 }

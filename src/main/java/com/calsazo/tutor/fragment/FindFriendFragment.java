@@ -288,12 +288,12 @@ public class FindFriendFragment extends FrameFragment implements
 				if (position > 0 && adapter != null
 						&& adapter.getWhoAddList() != null
 						&& adapter.getWhoAddList().size() != 0) {
-					if (((WhoAddItem) adapter.getWhoAddList().get(
-							position - 1)).user_info != null) {
-						isFriend = ((WhoAddItem) adapter.getWhoAddList().get(
-								position - 1)).user_info.is_friend;
-						userId = ((WhoAddItem) adapter.getWhoAddList().get(
-								position - 1)).user_info.user_id;
+					if (adapter.getWhoAddList().get(
+							position - 1).user_info != null) {
+						isFriend = adapter.getWhoAddList().get(
+								position - 1).user_info.is_friend;
+						userId = adapter.getWhoAddList().get(
+								position - 1).user_info.user_id;
 					}
 				}
 				break;
@@ -301,10 +301,10 @@ public class FindFriendFragment extends FrameFragment implements
 				if (position > 0 && position <= adapter.getRankList().size() && adapter != null
 						&& adapter.getRankList() != null
 						&& adapter.getRankList().size() != 0) {
-					isFriend = ((RankListItem) adapter.getRankList().get(
-							position - 1)).is_friend;
-					userId = ((RankListItem) adapter.getRankList().get(
-							position - 1)).user_id;
+					isFriend = adapter.getRankList().get(
+							position - 1).is_friend;
+					userId = adapter.getRankList().get(
+							position - 1).user_id;
 				}
 				break;
 			default:

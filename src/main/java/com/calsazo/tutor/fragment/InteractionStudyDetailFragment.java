@@ -218,7 +218,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         String messageTimestamp = "";
         final int n = this.adapter.getMessages().size();
         if (n > 0) {
-            messageTimestamp = ((InteractionMessage) this.adapter.getMessages().get(0)).createTime;
+            messageTimestamp = this.adapter.getMessages().get(0).createTime;
         } else {
             messageTimestamp = System.currentTimeMillis() + "";
         }
@@ -338,7 +338,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                             adapter.setStudyDetail(data);
                             adapter.prependMessages(data.result.learnMessages);
                             adapter.notifyDataSetChanged();
-                            ((ListView) refreshListView.getRefreshableView()).setSelection(data.result.learnMessages.size());
+                            refreshListView.getRefreshableView().setSelection(data.result.learnMessages.size());
                         } else {
                             // An empty prepend means there are no older messages, so the list
                             // state changes instead of the adapter.

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class MyTeacherFragment extends FrameFragment implements TeacherListCallb
 		emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_teacher_recommend);
 		emptyLayout.setOnClickListener(new TeacherRecommendClickListener(this));
 
-		LayoutInflater inflate = (LayoutInflater) getActivity().getLayoutInflater();
+		LayoutInflater inflate = getActivity().getLayoutInflater();
 		// The count footer is inflated without a parent and attached only in createLoader, so
 		// createView must run first.
 		countText = (TextView) inflate.inflate(R.layout.view_teacher_list_empty_footer, null);
@@ -93,7 +92,7 @@ public class MyTeacherFragment extends FrameFragment implements TeacherListCallb
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		footerView.addView(countText, params);
-		((ListView) listview.getRefreshableView()).addFooterView(footerView);
+		listview.getRefreshableView().addFooterView(footerView);
 		countText.setVisibility(View.GONE);
 		return loader;
 	}

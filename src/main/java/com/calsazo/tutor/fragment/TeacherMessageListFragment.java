@@ -55,7 +55,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 		replyButton = (TextView) rootView.findViewById(R.id.button_comment_reply);
 		countText = (TextView) rootView.findViewById(R.id.text_comment_count);
 
-		emptyView = (View) rootView.findViewById(R.id.empty_view);
+		emptyView = rootView.findViewById(R.id.empty_view);
 
 		replyButton.setOnClickListener(this);
 

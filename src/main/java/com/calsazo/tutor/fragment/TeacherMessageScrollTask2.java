@@ -16,7 +16,7 @@ final class TeacherMessageScrollTask2 implements Runnable {
 		// scroll.
 		int position = fragment.adapter.getCount();
 		if (position > 0) {
-			ListView listView = (ListView) fragment.listView.getRefreshableView();
+			ListView listView = fragment.listView.getRefreshableView();
 			listView.smoothScrollToPosition(position);
 		}
 	}

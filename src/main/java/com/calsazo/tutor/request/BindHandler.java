@@ -25,7 +25,7 @@ final class BindHandler extends AsyncHttpResponseHandler
 		String res = "";
 		if (responseBody != null)
 			res = new String(responseBody);
-		BindModel bindModel = (BindModel) new Gson().fromJson(res, BindModel.class);
+		BindModel bindModel = new Gson().fromJson(res, BindModel.class);
 		if (bindModel == null)
 			this.api.listener.onFailure(null);
 		else if ((bindModel.status == 0) && (bindModel.result != null) && (bindModel.result.url != null))

@@ -1,6 +1,5 @@
 package com.calsazo.tutor.request;
 
-import android.content.Context;
 
 import com.google.gson.Gson;
 import com.calsazo.tutor.model.BindModel;
@@ -36,7 +35,7 @@ final class BindResponseHandler extends AsyncHttpResponseHandler {
             owner.listener.onSuccess(bindmodel);
         else {
             owner.listener.onFailure(bindmodel);
-            ViewUtils.showToast((Context) owner.context2, bindmodel.msg);
+            ViewUtils.showToast(owner.context2, bindmodel.msg);
         }
     }
 

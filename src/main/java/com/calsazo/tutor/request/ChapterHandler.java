@@ -36,7 +36,7 @@ final class ChapterHandler extends AsyncHttpResponseHandler {
 		}
 		Gson gson = new Gson();
 		try {
-			ChapterModel chapterModel = (ChapterModel) gson
+			ChapterModel chapterModel = gson
 					.fromJson(str, ChapterModel.class);
 			// The wrapper is built even for a null model, but it is only delivered when a model
 			// was parsed.

@@ -46,7 +46,7 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 		Logger.info("circle api getCircleDetailList", responseString);
 		if (api.listener != null) {
 			Gson gson = new Gson();
-			TopicListModel topicListModel = (TopicListModel) gson.fromJson(responseString, TopicListModel.class);
+			TopicListModel topicListModel = gson.fromJson(responseString, TopicListModel.class);
 			if (topicListModel == null)
 				topicListModel = new TopicListModel();
 			Logger.debug("responseString", responseString);

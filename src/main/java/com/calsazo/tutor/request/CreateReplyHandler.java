@@ -27,7 +27,7 @@ final class CreateReplyHandler extends AsyncHttpResponseHandler {
 			try {
 				String responseString = new String(responseBody);
 				Gson gson = new Gson();
-				CreateReplyModel createPostModel = (CreateReplyModel) gson.fromJson(responseString, CreateReplyModel.class);
+				CreateReplyModel createPostModel = gson.fromJson(responseString, CreateReplyModel.class);
 				if (createPostModel.status == 0) {
 					if (api.listener != null)
 						api.listener.onSuccess(createPostModel);

@@ -25,7 +25,7 @@ final class DefaultGradeAndSubjectHandler extends AsyncHttpResponseHandler
 		String res = "";
 		if (responseBody != null)
 			res = new String(responseBody);
-		DefaultGradeAndSubjectMode gradeMode = (DefaultGradeAndSubjectMode) new Gson().fromJson(res, DefaultGradeAndSubjectMode.class);
+		DefaultGradeAndSubjectMode gradeMode = new Gson().fromJson(res, DefaultGradeAndSubjectMode.class);
 		if (gradeMode == null)
 			this.api.listener.onFailure(null);
 		else if ((gradeMode.status == 0) && (gradeMode.result != null))

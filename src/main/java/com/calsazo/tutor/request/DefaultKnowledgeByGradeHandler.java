@@ -30,7 +30,7 @@ final class DefaultKnowledgeByGradeHandler extends AsyncHttpResponseHandler
 		// The raw body is logged before parsing, so it appears even when parsing fails.
 		Logger.debug("zt", "根据用户的年级ID来获取默认的学科和知识点:" + res);
 
-		DefaultKnowledgeMode gradeMode = (DefaultKnowledgeMode) new Gson().fromJson(res, DefaultKnowledgeMode.class);
+		DefaultKnowledgeMode gradeMode = new Gson().fromJson(res, DefaultKnowledgeMode.class);
 		if (gradeMode == null)
 		{
 			this.api.listener.onFailure(null);

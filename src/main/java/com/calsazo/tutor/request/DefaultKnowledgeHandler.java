@@ -25,7 +25,7 @@ final class DefaultKnowledgeHandler extends AsyncHttpResponseHandler
 		String res = "";
 		if (responseBody != null)
 			res = new String(responseBody);
-		DefaultKnowledgeMode gradeMode = (DefaultKnowledgeMode) new Gson().fromJson(res, DefaultKnowledgeMode.class);
+		DefaultKnowledgeMode gradeMode = new Gson().fromJson(res, DefaultKnowledgeMode.class);
 		if (gradeMode == null)
 			this.api.listener.onFailure(null);
 		else if ((gradeMode.status == 0) && (gradeMode.result != null))

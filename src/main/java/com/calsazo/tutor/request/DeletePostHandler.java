@@ -31,7 +31,7 @@ final class DeletePostHandler extends AsyncHttpResponseHandler
 			{
 				String responseString = new String(responseBody);
 				Gson gson = new Gson();
-				DeletePostModel deletePostModel = (DeletePostModel) gson.fromJson(responseString, DeletePostModel.class);
+				DeletePostModel deletePostModel = gson.fromJson(responseString, DeletePostModel.class);
 				deletePostModel.topicId = this.topicId;
 				// A nonzero status is logged and the response body is passed to the listener's
 				// onFailure.

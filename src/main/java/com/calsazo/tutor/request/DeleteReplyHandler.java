@@ -31,7 +31,7 @@ final class DeleteReplyHandler extends AsyncHttpResponseHandler
 			{
 				String responseString = new String(responseBody);
 				Gson gson = new Gson();
-				DeleteReplyModel deleteReplyModel = (DeleteReplyModel) gson.fromJson(responseString, DeleteReplyModel.class);
+				DeleteReplyModel deleteReplyModel = gson.fromJson(responseString, DeleteReplyModel.class);
 				deleteReplyModel.topicId = this.topicId;
 				// A nonzero status is logged and the reply body is passed to onFailure.
 				if (deleteReplyModel.status == 0)

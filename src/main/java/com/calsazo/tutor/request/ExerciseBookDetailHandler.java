@@ -42,7 +42,7 @@ final class ExerciseBookDetailHandler extends AsyncHttpResponseHandler
     {
       // An empty body parses to null, and reading its status then throws into the catch below,
       // which reports a parse error.
-      ExerciseBookDetailModel exerciseBookDetailModel = (ExerciseBookDetailModel)gson.fromJson(json, ExerciseBookDetailModel.class);
+      ExerciseBookDetailModel exerciseBookDetailModel = gson.fromJson(json, ExerciseBookDetailModel.class);
       // A non-zero status only shows the server message and calls no listener method.
       if (owner.listener != null)
         if (exerciseBookDetailModel.status == 0)

@@ -73,7 +73,7 @@ final class FollowHandler extends AsyncHttpResponseHandler
         {
           try
           {
-            FollowModel followModel = (FollowModel)new Gson().fromJson(str, FollowModel.class);
+            FollowModel followModel = new Gson().fromJson(str, FollowModel.class);
             followModel.isFollow = this.followType == 1;
             owner.listener.onSuccess(followModel);
           }

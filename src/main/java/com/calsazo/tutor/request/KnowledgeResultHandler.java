@@ -40,7 +40,7 @@ final class KnowledgeResultHandler extends AsyncHttpResponseHandler {
 			Logger.e("VideoApi", "response : " + str);
 			Gson gson = new Gson();
 			try {
-				KnowledgeResult knowledgeResult = (KnowledgeResult) gson
+				KnowledgeResult knowledgeResult = gson
 						.fromJson(str, KnowledgeResult.class);
 				// A null model or a missing result gives no callback at all.
 				if ((knowledgeResult != null)

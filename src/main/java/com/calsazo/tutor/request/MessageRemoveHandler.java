@@ -43,7 +43,7 @@ final class MessageRemoveHandler extends AsyncHttpResponseHandler {
 			Gson gson = new Gson();
 			try {
 				// 解析JSON
-				messageRemoveResult = (MessageRemoveModel) gson.fromJson(
+				messageRemoveResult = gson.fromJson(
 						resJsonStr, MessageRemoveModel.class);
 				// Gson returns null for an empty body, so the id is only set when a model was
 				// parsed.

@@ -29,7 +29,7 @@ final class PraiseHandler extends AsyncHttpResponseHandler
 
 		Logger.debug("zt", "发送逛逛帖子的点赞:" + res);
 
-		PraiseMode gradeMode = (PraiseMode) new Gson().fromJson(res, PraiseMode.class);
+		PraiseMode gradeMode = new Gson().fromJson(res, PraiseMode.class);
 		if (gradeMode == null)
 		{
 			this.api.listener.onFailure(null);

@@ -58,7 +58,7 @@ final class RecommendTeachersHandler extends AsyncHttpResponseHandler
       // A non-zero body status is reported with the HTTP status code, not with the body's status.
       if (i == 0)
       {
-    	RecommendTeachers  recommendTeachers = (RecommendTeachers)gson.fromJson(resJsonStr, RecommendTeachers.class);
+    	RecommendTeachers  recommendTeachers = gson.fromJson(resJsonStr, RecommendTeachers.class);
         recommendTeachers.isUpdate = this.isUpdate;
         owner.listener.onSuccess(recommendTeachers);
       }

@@ -25,7 +25,7 @@ final class ReportModelHandler extends AsyncHttpResponseHandler {
 			// Parsing into a JSONObject first sends a non-JSON body to onFailure with the
 			// exception text. Whatever fromJson2 then returns goes to onSuccess.
 			JSONObject jsObj = new JSONObject(new String(responseBody));
-			ReportListModel models = (ReportListModel) UserApi.fromJson2(jsObj.toString(), ReportListModel.class);
+			ReportListModel models = UserApi.fromJson2(jsObj.toString(), ReportListModel.class);
 
 			api.listener.onSuccess(models);
 		} catch (JSONException e) {

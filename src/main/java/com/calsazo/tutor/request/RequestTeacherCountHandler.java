@@ -59,7 +59,7 @@ final class RequestTeacherCountHandler extends AsyncHttpResponseHandler
       int i = new JSONObject(resJsonStr).getInt("status");
       if (i == 0)
       {
-        RequestTeacherCountModel requestTeacherCountModel = (RequestTeacherCountModel)new Gson().fromJson(resJsonStr, RequestTeacherCountModel.class);
+        RequestTeacherCountModel requestTeacherCountModel = new Gson().fromJson(resJsonStr, RequestTeacherCountModel.class);
         owner.listener.onSuccess(requestTeacherCountModel);
       }
       else

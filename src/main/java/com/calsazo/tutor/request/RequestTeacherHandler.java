@@ -60,7 +60,7 @@ final class RequestTeacherHandler extends AsyncHttpResponseHandler
       int i = new JSONObject(resJsonStr).getInt("status");
       if (i == 0)
       {
-    	RequestTeacherModel requestTeacherModel = (RequestTeacherModel)new Gson().fromJson(resJsonStr, RequestTeacherModel.class);
+    	RequestTeacherModel requestTeacherModel = new Gson().fromJson(resJsonStr, RequestTeacherModel.class);
         owner.listener.onSuccess(requestTeacherModel);
       }
       else

@@ -64,7 +64,7 @@ final class TeacherBatchFollowHandler extends AsyncHttpResponseHandler
       return;
     }
     // Only reached with status 0, after the body has already parsed once as JSON.
-    TeacherBatchFollowModel teacherBatchFollowModel = (TeacherBatchFollowModel)new Gson().fromJson(jsonStr, TeacherBatchFollowModel.class);
+    TeacherBatchFollowModel teacherBatchFollowModel = new Gson().fromJson(jsonStr, TeacherBatchFollowModel.class);
     owner.listener.onSuccess(teacherBatchFollowModel);
   }
 }

@@ -61,7 +61,7 @@ final class TeacherGradeHandler extends AsyncHttpResponseHandler
       TeacherGrade teacherGrade;
       try
       {
-        teacherGrade = (TeacherGrade)gson.fromJson(str, TeacherGrade.class);
+        teacherGrade = gson.fromJson(str, TeacherGrade.class);
       }
       catch (Exception e)
       {
@@ -81,7 +81,7 @@ final class TeacherGradeHandler extends AsyncHttpResponseHandler
         SharedPreferences.Editor editor = prefs.edit();
         for (int j = 0; j < count; j++)
         {
-          Item item = (Item)items.get(j);
+          Item item = items.get(j);
           // Keys are indexed from 0; with 3 items they run from teacher_grade_id0 to
           // teacher_grade_id2, and teacher_grade_count is 3.
           editor.putString("teacher_grade_id" + j, "" + item.id);

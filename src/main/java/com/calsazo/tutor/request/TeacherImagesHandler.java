@@ -42,7 +42,7 @@ final class TeacherImagesHandler extends AsyncHttpResponseHandler
     {
       // An empty body parses to null, and the null access that follows is caught below as a parse
       // error.
-      TeacherImagesModel teacherImagesModel = (TeacherImagesModel)new Gson().fromJson(str, TeacherImagesModel.class);
+      TeacherImagesModel teacherImagesModel = new Gson().fromJson(str, TeacherImagesModel.class);
       if (owner.listener != null)
       {
         if (teacherImagesModel.status == 0)

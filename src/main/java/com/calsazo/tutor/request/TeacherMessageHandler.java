@@ -36,7 +36,7 @@ final class TeacherMessageHandler extends AsyncHttpResponseHandler {
 			// An empty body gives a null model, which is still passed to onSuccess.
 			try {
 				// 解析JSON
-				teacherMessageModel = (TeacherMessageModel) gson
+				teacherMessageModel = gson
 						.fromJson(resJsonStr, TeacherMessageModel.class);
 				// 回掉成功监听器
 				owner.listener.onSuccess(teacherMessageModel);

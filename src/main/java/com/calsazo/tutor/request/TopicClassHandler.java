@@ -31,7 +31,7 @@ final class TopicClassHandler extends AsyncHttpResponseHandler
 				String responseString = new String(responseBody);
 
 				Gson gson = new Gson();
-				TopicClassModel topicClassModel = (TopicClassModel) gson.fromJson(responseString, TopicClassModel.class);
+				TopicClassModel topicClassModel = gson.fromJson(responseString, TopicClassModel.class);
 
 				if (topicClassModel.status == 0)
 					this.api.listener.onSuccess(topicClassModel);

@@ -38,7 +38,7 @@ final class UpHandler extends AsyncHttpResponseHandler
 				if (responseBody != null)
 					res = new String(responseBody);
 				Gson gson = new Gson();
-				UpModel upModel = (UpModel) gson.fromJson(res, UpModel.class);
+				UpModel upModel = gson.fromJson(res, UpModel.class);
 				// The model's post_id is taken from the request, whatever the body contains.
 				upModel.post_id = this.postId;
 				// the request flips the previous support state

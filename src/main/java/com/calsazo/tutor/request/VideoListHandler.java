@@ -70,7 +70,7 @@ final class VideoListHandler extends AsyncHttpResponseHandler {
 						break;
 					}
 					videoDbModel = new VideoDbModel();
-					VideoModel videoModel = (VideoModel) videoListModel.result
+					VideoModel videoModel = videoListModel.result
 							.get(i);
 					videoDbModel.commentNum = videoModel.commentcount;
 					videoDbModel.photo = videoModel.pic;
