@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The pages' calls into the app: the answer page's JsBridge handlers (J103) and the legacy
- * Cordova answer viewer with MyPlugin (J13), each played as the page's script would send it.
+ * The pages' calls into the app: the answer page's JsBridge handlers and the legacy
+ * Cordova answer viewer with MyPlugin, each played as the page's script would send it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerPageTest {
@@ -37,7 +37,7 @@ public class AnswerPageTest {
 		SignUpSteps.signIn(app, "13800000001", "abc123");
 	}
 
-	/** J103: the page gets its question's data, and its help, rating and teacher calls open their screens. */
+	/** The page gets its question's data, and its help, rating and teacher calls open their screens. */
 	@Test
 	public void answerPageGetsItsDataAndOpensTheScreensItAsksFor() throws Exception {
 		QuestionDetailActivity screen = QuestionPhotoTest.snap(QuestionPhotoTest.BANK + "q1001.png");
@@ -57,7 +57,7 @@ public class AnswerPageTest {
 		assertEquals(TeacherDetailNewActivity.class.getName(), opened(page, "showTeacher", "{\"id\":\"t501\"}").getComponent().getClassName());
 	}
 
-	/** J13: the exercise page of the Cordova viewer gets its question; an action the code answers with an error keeps doing so. */
+	/** The exercise page of the Cordova viewer gets its question; an action the code answers with an error keeps doing so. */
 	@Test
 	public void resultViewerAnswersItsExercisePage() throws Exception {
 		Intent intent = new Intent(app, ResultActivity.class).putExtra("fromExerciseBook", true).putExtra("teacher_id", "t501")

@@ -41,7 +41,7 @@ import me.nereo.imagechoose.MultiImageSelectorActivity;
 import song.image.crop.CropImageActivity;
 
 /**
- * The circle (逛逛, J27–J31) through the real screens and the replacement backend: 小明 (10001)
+ * The circle (逛逛) through the real screens and the replacement backend: 小明 (10001)
  * reads the seeded posts of 小芳, 阿杰 and 老用户, replies, likes, writes and deletes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class CircleTest {
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
 	}
 
-	/** J27: 热门 lists the group's posts a page at a time; a post opens its detail; the popup's first row is my posts. */
+	/** 热门 lists the group's posts a page at a time; a post opens its detail; the popup's first row is my posts. */
 	@Test
 	public void hotTabPagesAndOpensPostsAndMyPosts() throws Exception {
 		EnterCircleActivityNew circle = Robolectric.buildActivity(EnterCircleActivityNew.class).setup().get();
@@ -79,7 +79,7 @@ public class CircleTest {
 		assertTrue(mine.getBooleanExtra("is_my_post", false));
 	}
 
-	/** J28: the old entrance shows the banners; 'msmart' opens its group's posts only; rank opens the rank list. */
+	/** The old entrance shows the banners; 'msmart' opens its group's posts only; rank opens the rank list. */
 	@Test
 	public void oldEntranceShowsBannersAndItsGroups() throws Exception {
 		EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class CircleTest {
 		assertEquals(RankListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J29: a reply in the thread, a like, hearts on the picture sent in a batch, deleting my reply. */
+	/** A reply in the thread, a like, hearts on the picture sent in a batch, deleting my reply. */
 	@Test
 	public void replyLikeHeartsAndDeleteMyReply() throws Exception {
 		CircleDetailActivity post = detail("分享一下我的错题本整理方法：每道错题写清楚错因，周末再做一遍。", CircleFragment.TYPE_ESSENCE);
@@ -124,7 +124,7 @@ public class CircleTest {
 		await("the reply deleted", () -> replies("ct1").length() == 2);
 	}
 
-	/** J29: share by SMS picks a contact; report sends the reason; a GIF picture opens the GIF viewer, a still one the image viewer. */
+	/** Share by SMS picks a contact; report sends the reason; a GIF picture opens the GIF viewer, a still one the image viewer. */
 	@Test
 	public void shareReportAndGifCheck() throws Exception {
 		CircleDetailActivity post = detail("今天的班会好热闹", CircleFragment.TYPE_LATEST);
@@ -144,7 +144,7 @@ public class CircleTest {
 		await("the image viewer", () -> opened(ShowImageActivity.class));
 	}
 
-	/** J30: text and an album picture (a second pick replaces the first) are uploaded and posted; the post heads 新鲜. */
+	/** Text and an album picture (a second pick replaces the first) are uploaded and posted; the post heads 新鲜. */
 	@Test
 	public void newPostWithAlbumPictureHeadsLatest() throws Exception {
 		Robolectric.buildActivity(HomeActivity.class).setup();
@@ -173,7 +173,7 @@ public class CircleTest {
 				((android.database.Cursor) latest.adapter.getItem(0)).getColumnIndex("postId")));
 	}
 
-	/** J31: my posts, the ones I replied to (with my reply), the ones I liked, and a friend's posts. */
+	/** My posts, the ones I replied to (with my reply), the ones I liked, and a friend's posts. */
 	@Test
 	public void myListsAndAFriendsPosts() throws Exception {
 		assertTrue(findText(myList(1, null), "英语单词每天背二十个，已经坚持一周了") != null);

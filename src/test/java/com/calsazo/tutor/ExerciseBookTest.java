@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * 讲解宝典 (J54–J63) through the real screens and the replacement backend: 小明 (10001, 50 元) has the
+ * 讲解宝典 through the real screens and the replacement backend: 小明 (10001, 50 元) has the
  * free 有理数每日一练 (b2) with his comment on it and a saved special; 初一数学同步练习 (b1, 19.90 元) he
  * hasn't bought. 老用户 (10003) has no money.
  */
@@ -43,7 +43,7 @@ public class ExerciseBookTest {
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
 	}
 
-	/** J54 and J56: the hub's grade and its subjects; the saved specials tab opens a special. */
+	/** The hub's grade and its subjects; the saved specials tab opens a special. */
 	@Test
 	public void hubShowsGradeSubjectsAndSavedSpecials() throws Exception {
 		Activity hub = open(KnowledgePointActivity.class, null);
@@ -64,7 +64,7 @@ public class ExerciseBookTest {
 		assertEquals("301", special.getStringExtra("specialId"));
 	}
 
-	/** J55: a subject's books of the grade, with their price or state, lead to a book. */
+	/** A subject's books of the grade, with their price or state, lead to a book. */
 	@Test
 	public void subjectListsItsBooks() throws Exception {
 		Intent intent = new Intent().putExtra("grade", "初一").putExtra("subject", "数学").putExtra("subjectId", 2).putExtra("gradeId", 7);
@@ -75,7 +75,7 @@ public class ExerciseBookTest {
 		assertEquals("b1", shadowOf(app).getNextStartedActivity().getStringExtra("item_id"));
 	}
 
-	/** J57: buying takes the price off the wallet once; the free book isn't sold; too little gold goes to recharging. */
+	/** Buying takes the price off the wallet once; the free book isn't sold; too little gold goes to recharging. */
 	@Test
 	public void bookIsBoughtOnceAndTooLittleGoldAsksForRecharge() throws Exception {
 		Activity book = open(ExerciseBookDetailActivity.class, new Intent().putExtra("item_id", "b1"));
@@ -98,7 +98,7 @@ public class ExerciseBookTest {
 				&& QuestionPhotoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "目前的余额不足，请先充值") != null);
 	}
 
-	/** J58 and J62: my books with my comment; the comments by rating; editing mine, an empty edit refused. */
+	/** My books with my comment; the comments by rating; editing mine, an empty edit refused. */
 	@Test
 	public void myBooksAndCommentsReadAndEdited() throws Exception {
 		Activity mine = open(MyExerciseActivity.class, null);
@@ -120,7 +120,7 @@ public class ExerciseBookTest {
 		assertTrue(http("/teacher/api/student/exercisesDetail", "exercises_id=b2&token=" + token).toString().contains("坚持了两周。"));
 	}
 
-	/** J59 and J60: the set the question list names; a teacher's books with their state. */
+	/** The set the question list names; a teacher's books with their state. */
 	@Test
 	public void questionSetAndTeachersBooks() throws Exception {
 		see(open(MyQuestionListActivity.class, new Intent().putExtra("from", "set")), "zhou老师6月1日习题集");
@@ -130,7 +130,7 @@ public class ExerciseBookTest {
 		see(books, "5道题  已购买");
 	}
 
-	/** J61: the answer page's related exercises list the books its explanations belong to. */
+	/** The answer page's related exercises list the books its explanations belong to. */
 	@Test
 	public void answerPageListsRelatedExerciseBooks() throws Exception {
 		QuestionDetailActivity screen = QuestionPhotoTest.snap(QuestionPhotoTest.BANK + "q1001.png");
@@ -148,7 +148,7 @@ public class ExerciseBookTest {
 		see(Robolectric.buildActivity(AudioOwnedExerciseBookActivity.class, next[0]).setup().get(), "初一数学同步练习");
 	}
 
-	/** J63: the purchase page's pay button goes to a payment that never completes here. */
+	/** The purchase page's pay button goes to a payment that never completes here. */
 	@Test
 	public void buySuccessPayButtonIsNeverPaid() throws Exception {
 		open(ExerciseBuySuccessActivity.class, null).findViewById(R.id.pay_btn).performClick();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08: the home screen's start-up calls and its five entries, against the replacement backend. */
+/** The home screen's start-up calls and its five entries, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private Application app;

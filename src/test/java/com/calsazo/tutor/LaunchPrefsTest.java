@@ -42,7 +42,7 @@ public class LaunchPrefsTest {
 		assertEquals(2, shortcuts(app));
 	}
 
-	/** J01: Home's once-a-day start-up fetches the splash config; the next launch shows its image. */
+	/** Home's once-a-day start-up fetches the splash config; the next launch shows its image. */
 	@Test
 	public void nextLaunchShowsTheSplashImageHomeFetched() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

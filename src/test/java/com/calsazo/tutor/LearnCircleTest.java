@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The learning circle and friends (J32–J43) through the real screens and the replacement backend:
+ * The learning circle and friends through the real screens and the replacement backend:
  * 小明 (10001) is friends with 老用户 and 小芳, 老用户 (10003) and 阿杰 asked to be his friends, 小芳
  * cheered him, and 小芳, 阿杰, 老用户 and two teachers are near the location setting's fix.
  */
@@ -59,7 +59,7 @@ public class LearnCircleTest {
 		System.clearProperty("tutor.location.lon");
 	}
 
-	/** J32: the hub recommends the grade's specials; without a grade, the grade picked becomes the user's. */
+	/** The hub recommends the grade's specials; without a grade, the grade picked becomes the user's. */
 	@Test
 	public void hubRecommendsSpecialsAndSetsAMissingGrade() throws Exception {
 		see(open(LearnCircleActivity.class, null), "从移项到合并同类项，五道题带你走完解方程的每一步。");
@@ -71,7 +71,7 @@ public class LearnCircleTest {
 		await("the new grade", () -> backend("/api/user/getUserGradeId", token).contains("\"edu_grade_id\":8"));
 	}
 
-	/** J33: a subject of the grade, then a knowledge point, saved for the hub. */
+	/** A subject of the grade, then a knowledge point, saved for the hub. */
 	@Test
 	public void knowledgePointIsPickedAndSaved() throws Exception {
 		UserPrefs.setGradeId(app, 7);
@@ -86,7 +86,7 @@ public class LearnCircleTest {
 		assertEquals(101, UserPrefs.getChapterId(app));
 	}
 
-	/** J34: accepting a request makes a friend; the contacts tab lists the phone's contacts with an SMS invite. */
+	/** Accepting a request makes a friend; the contacts tab lists the phone's contacts with an SMS invite. */
 	@Test
 	public void requestIsAcceptedAndContactsAreInvited() throws Exception {
 		System.setProperty("tutor.contacts", "张老师:13900000011");
@@ -111,14 +111,14 @@ public class LearnCircleTest {
 		System.clearProperty("tutor.contacts");
 	}
 
-	/** J35: the friend list. */
+	/** The friend list. */
 	@Test
 	public void friendListShowsFriends() throws Exception {
 		Activity list = open(MyFriendListActivity.class, null);
 		see(list, "小芳");
 			}
 
-	/** J36: a friend's page: a cheer counts once a day, the learning tab, unfriending. */
+	/** A friend's page: a cheer counts once a day, the learning tab, unfriending. */
 	@Test
 	public void friendPageCheersOnceAndUnfriends() throws Exception {
 		Intent intent = new Intent().putExtra("friend_id", "10004").putExtra("tab_type", 0);
@@ -142,13 +142,13 @@ public class LearnCircleTest {
 		await("the unfriending", () -> !backend("/api/friend/list", token).contains("10004"));
 	}
 
-	/** J37: the teachers a friend follows. */
+	/** The teachers a friend follows. */
 	@Test
 	public void friendsFollowedTeachers() throws Exception {
 		see(open(FriendFollowedTeacherActivity.class, new Intent().putExtra("studentId", "10004")), "王老师");
 	}
 
-	/** J38 and J43: a brag of up to 60 characters is published into my feed; a longer one is refused. */
+	/** A brag of up to 60 characters is published into my feed; a longer one is refused. */
 	@Test
 	public void bragIsPublishedToMyFeedAndLongOnesRefused() throws Exception {
 		Intent intent = new Intent().putExtra("item_type", 54).putExtra("item_id", "10004");
@@ -170,7 +170,7 @@ public class LearnCircleTest {
 		see(open(MyDynamicActivity.class, shadowOf(app).getNextStartedActivity()), "我又交了一个新朋友");
 	}
 
-	/** J39: without a fix the code's warning; the title's button locates, then teachers and students near the fix. */
+	/** Without a fix the code's warning; the title's button locates, then teachers and students near the fix. */
 	@Test
 	public void nearbyPeopleAroundTheFixAndNoneWithout() throws Exception {
 		open(NearbyPeopleActivity.class, null);
@@ -190,7 +190,7 @@ public class LearnCircleTest {
 		assertEquals(QRCodeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J40: the friends' ranking and the popularity list; the profile dialog adds a friend. */
+	/** The friends' ranking and the popularity list; the profile dialog adds a friend. */
 	@Test
 	public void rankingsAndProfileDialogAddsFriend() throws Exception {
 		Activity ranks = open(RankListActivity.class, null);
@@ -205,7 +205,7 @@ public class LearnCircleTest {
 		await("the new friend", () -> backend("/api/friend/list", token).contains("10005"));
 	}
 
-	/** J41: the invite screen lists the phone's contacts; the 朋友圈 share (the sms view) is a stand-in that ends cancelled. */
+	/** The invite screen lists the phone's contacts; the 朋友圈 share (the sms view) is a stand-in that ends cancelled. */
 	@Test
 	public void inviteScreenListsContactsAndShares() throws Exception {
 		System.setProperty("tutor.contacts", "张老师:13900000011,李四:13700000000");
@@ -217,7 +217,7 @@ public class LearnCircleTest {
 		System.clearProperty("tutor.contacts");
 	}
 
-	/** J42: a friend's code is taken once; an unknown code gets the backend's error. */
+	/** A friend's code is taken once; an unknown code gets the backend's error. */
 	@Test
 	public void inviteCodeTakenOnceAndUnknownRefused() throws Exception {
 		Activity input = open(InviteInputActivity.class, null);

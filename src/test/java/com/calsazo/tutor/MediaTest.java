@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Specials, comments, the knowledge tree and its videos, courseware ratings, hot lessons and the image
- * viewers (J73–J81) through the real screens and the replacement backend, as 小明 (10001).
+ * viewers through the real screens and the replacement backend, as 小明 (10001).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
@@ -46,7 +46,7 @@ public class MediaTest {
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
 	}
 
-	/** J73: a special's page is the backend's and can be saved; its calls open their screens; one with no id is refused. */
+	/** A special's page is the backend's and can be saved; its calls open their screens; one with no id is refused. */
 	@Test
 	public void specialPageSavesAndItsCallsOpenScreens() throws Exception {
 		Activity special = open(JsBridgeActivity.class, new Intent().putExtra("specialId", "302"));
@@ -65,7 +65,7 @@ public class MediaTest {
 		assertTrue(toasted("专题信息获取失败，刷新一下吧！"));
 	}
 
-	/** J74: a comment on a special joins its list; an empty one is refused. */
+	/** A comment on a special joins its list; an empty one is refused. */
 	@Test
 	public void specialCommentsTakeOnlyText() throws Exception {
 		Activity comments = open(VideoCommentActivity.class, new Intent().putExtra("specialId", "301"));
@@ -77,7 +77,7 @@ public class MediaTest {
 		see(comments, "移项终于懂了");
 	}
 
-	/** J75: grade, subject, press and book lead to the chapters, a section to its videos. */
+	/** Grade, subject, press and book lead to the chapters, a section to its videos. */
 	@Test
 	public void knowledgeTreeLeadsToASectionsVideos() throws Exception {
 		Activity tree = open(SelectKnowledgeVideoActivity.class, null);
@@ -96,7 +96,7 @@ public class MediaTest {
 		see(open(VideoListActivity.class, videos), "什么是方程");
 	}
 
-	/** J76: the full-screen player hands its place back to the page, which closes its board on the close button. */
+	/** The full-screen player hands its place back to the page, which closes its board on the close button. */
 	@Test
 	public void fullScreenVideoReturnsToThePage() throws Exception {
 		Activity special = open(JsBridgeActivity.class, new Intent().putExtra("specialId", "301"));
@@ -111,7 +111,7 @@ public class MediaTest {
 		await("the board closed", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("closeBoard"));
 	}
 
-	/** J77–J79: the courseware rating is sent and listed; the purchase screen's pay button asks for a charge. */
+	/** The courseware rating is sent and listed; the purchase screen's pay button asks for a charge. */
 	@Test
 	public void coursewareRatingIsListed() throws Exception {
 		open(EvaluateActivity.class, null).findViewById(R.id.comment_submit).performClick();
@@ -120,7 +120,7 @@ public class MediaTest {
 		see(open(MyCoursewareListActivity.class, null), "我的课件");
 	}
 
-	/** J80: a hot lesson shows its course and the sign-up dialog its number. */
+	/** A hot lesson shows its course and the sign-up dialog its number. */
 	@Test
 	public void hotLessonSignUpShowsTheNumber() throws Exception {
 		HotLessonDbModel lesson = new HotLessonDbModel();
@@ -136,7 +136,7 @@ public class MediaTest {
 				&& QuestionPhotoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消") != null);
 	}
 
-	/** J81: a picture from the backend opens zoomable; a missing one says so; a teacher's pictures page. */
+	/** A picture from the backend opens zoomable; a missing one says so; a teacher's pictures page. */
 	@Test
 	public void imageViewersShowPicturesAndMissingOnes() throws Exception {
 		String url = "http://webapi.app.example:3000/public/images/photo1.png";

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The wallet, memberships, VIP, the points mall and WeChat's answers (J64–J72) through the real screens
+ * The wallet, memberships, VIP, the points mall and WeChat's answers through the real screens
  * and the replacement backend: 小明 (10001) has 50 元; the seed holds two 30 元 cards and a member card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class PayTest {
 		com.alipay.sdk.app.k.answer = "resultStatus={6001};memo={用户取消};result={}";
 	}
 
-	/** J64–J66: a card (other characters dropped) fills the wallet once, the option screen hands the result on, the wallet shows it. */
+	/** A card (other characters dropped) fills the wallet once, the option screen hands the result on, the wallet shows it. */
 	@Test
 	public void cardRechargesOnceAndTheWalletShowsIt() throws Exception {
 		Activity option = open(RechargeOptionActivity.class, null);
@@ -76,7 +76,7 @@ public class PayTest {
 		see(wallet, "充值卡充值30元");
 	}
 
-	/** J67: a cancelled Alipay payment is reported failed; one the payment service paid fills the wallet when its status is asked. */
+	/** A cancelled Alipay payment is reported failed; one the payment service paid fills the wallet when its status is asked. */
 	@Test
 	public void onlineRechargeCancelledThenPaid() throws Exception {
 		Activity pay = payScreen(PayType.WALLET);
@@ -106,7 +106,7 @@ public class PayTest {
 		await("the balance", () -> gold() == 80);
 	}
 
-	/** J68 and J69: a member card buys a month, which the member screen shows with its history; a used card is refused. */
+	/** A member card buys a month, which the member screen shows with its history; a used card is refused. */
 	@Test
 	public void memberCardBuysAMonth() throws Exception {
 		Activity card = open(RechargeCardPayActivity.class, new Intent().putExtra("chargeCateId", "m30"));
@@ -125,7 +125,7 @@ public class PayTest {
 				|| shadowOf(app).getLatestPopupWindow() != null);
 	}
 
-	/** J70: the VIP amount refuses a leading zero; an order paid nowhere leaves the VIP log empty. */
+	/** The VIP amount refuses a leading zero; an order paid nowhere leaves the VIP log empty. */
 	@Test
 	public void vipRechargeAndItsLog() throws Exception {
 		Activity vip = payScreen(PayType.VIP);
@@ -140,7 +140,7 @@ public class PayTest {
 		see(open(VipLogActivity.class, null), "暂时没有会员记录");
 	}
 
-	/** J71: the mall page gets the user's data from the plugin. */
+	/** The mall page gets the user's data from the plugin. */
 	@Test
 	public void mallPageGetsTheUsersData() throws Exception {
 		Activity store = open(StoreActivity.class, null);
@@ -151,7 +151,7 @@ public class PayTest {
 		await("the user data", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("13800000001"));
 	}
 
-	/** J72: WeChat's pay answer with no order of this app is the code's busy path. */
+	/** WeChat's pay answer with no order of this app is the code's busy path. */
 	@Test
 	public void wechatPayAnswerWithoutAnOrder() throws Exception {
 		Intent resp = new Intent().putExtra("wx_resp_type", 5).putExtra("wx_resp_errcode", -2);

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The peer Q&A (抢答赚积分, J22–J26) through the real screens and the replacement backend: 小明
+ * The peer Q&A (抢答赚积分) through the real screens and the replacement backend: 小明
  * answers 13800000003's seeded help request (topic1: a 初中 数学 question worth 10 points).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class PeerAnswerTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** J22: the open requests, narrowed by the grade and subject filter; a filter nothing matches shows the empty list. */
+	/** The open requests, narrowed by the grade and subject filter; a filter nothing matches shows the empty list. */
 	@Test
 	public void filterNarrowsTheOpenRequests() throws Exception {
 		signIn("13800000001", "abc123");
@@ -58,7 +58,7 @@ public class PeerAnswerTest {
 		await("no request", () -> findText(root, "暂无内容") != null);
 	}
 
-	/** J25, J24, J23: 小明's answer shows in 我的回答; the asker accepts it in 我的求助, and 小明 gets the 10 points. */
+	/** 小明's answer shows in 我的回答; the asker accepts it in 我的求助, and 小明 gets the 10 points. */
 	@Test
 	public void acceptedAnswerGivesItsAuthorThePoints() throws Exception {
 		String answerer = signIn("13800000001", "abc123");
@@ -88,7 +88,7 @@ public class PeerAnswerTest {
 		assertEquals(60, SignUpSteps.profile(answerer).getInt("gold"));
 	}
 
-	/** J25: from the answer's own thread, the asker's footer button accepts that answerer's reply (the mended call) and credits them. */
+	/** From the answer's own thread, the asker's footer button accepts that answerer's reply and credits them. */
 	@Test
 	public void threadFooterAcceptsTheAnswererShown() throws Exception {
 		String answerer = signIn("13800000001", "abc123");
@@ -129,7 +129,7 @@ public class PeerAnswerTest {
 				http("/api/studyreply/accept", "token=" + asker + "&reply_id=topic1&reply_user_id=10001").getString("msg"));
 	}
 
-	/** J26: the empty screens; 我的回答's empty one leads to the open requests. */
+	/** The empty screens; 我的回答's empty one leads to the open requests. */
 	@Test
 	public void emptyAnswersLeadToTheOpenRequests() throws Exception {
 		signIn("13800000001", "abc123");

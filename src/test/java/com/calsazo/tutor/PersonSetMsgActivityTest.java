@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J07: completing the profile after sign-up (PersonSetMsgActivity with the area and school pickers). */
+/** Completing the profile after sign-up (PersonSetMsgActivity with the area and school pickers). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonSetMsgActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();

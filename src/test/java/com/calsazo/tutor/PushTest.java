@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Messages, banners, the XMPP push and the receivers, the application's start (J90–J93, J100) through the real
+ * Messages, banners, the XMPP push and the receivers, the application's start through the real
  * classes, the replacement backend and its push server (prosody), as 小明 (10001, password abc123).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class PushTest {
 	}
 
 	/**
-	 * J92: signed in, PushService connects to the push server and a push becomes the notification the code builds,
+	 * Signed in, PushService connects to the push server and a push becomes the notification the code builds,
 	 * which opens its screen through HomeActivity (a teacher's answer too); a push of a type the code doesn't know shows nothing, and a push
 	 * sent while the server was down and back arrives once the service has come back.
 	 */
@@ -106,7 +106,7 @@ public class PushTest {
 		assertEquals("pushUpdate", shadowOf(awaitNotification().contentIntent).getSavedIntent().getStringExtra("type"));
 	}
 
-	/** J92: a push that opens a screen needing sign-in, opened when signed out, leads to sign-in. */
+	/** A push that opens a screen needing sign-in, opened when signed out, leads to sign-in. */
 	@Test
 	public void replyPushWhenSignedOutLeadsToSignIn() throws Exception {
 		Intent reply = new Intent(app, HomeActivity.class).putExtra("type", "pushEnterReply").putExtra("topicId", "ct10");
@@ -117,7 +117,7 @@ public class PushTest {
 	}
 
 	/**
-	 * J90: another user's reply to 小明's post becomes a circle message, which the message centre lists once beside
+	 * Another user's reply to 小明's post becomes a circle message, which the message centre lists once beside
 	 * the seeded one; listing them leaves nothing unread.
 	 */
 	@Test
@@ -137,7 +137,7 @@ public class PushTest {
 		assertEquals(0, unread());
 	}
 
-	/** J91: the push's banners list, and a banner opens its page, which the backend serves. */
+	/** The push's banners list, and a banner opens its page, which the backend serves. */
 	@Test
 	public void bannerOpensItsPage() throws Exception {
 		OpsActivity ops = (OpsActivity) open(OpsActivity.class, null);
@@ -151,7 +151,7 @@ public class PushTest {
 	}
 
 	/**
-	 * J93: a connectivity change binds the device to the signed-in user (a push to the user then reaches it) and
+	 * A connectivity change binds the device to the signed-in user (a push to the user then reaches it) and
 	 * tells PushService; a new explanation's broadcast shows Home's red dot.
 	 */
 	@Test
@@ -168,7 +168,7 @@ public class PushTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.red_dot).getVisibility());
 	}
 
-	/** J100: the application's start keeps a device id of the form the backend binds and the question-image folder; Home's start the dictionaries. */
+	/** The application's start keeps a device id of the form the backend binds and the question-image folder; Home's start the dictionaries. */
 	@Test
 	public void startKeepsItsSettings() throws Exception {
 		String device = UserPrefs.getDeviceId(app);

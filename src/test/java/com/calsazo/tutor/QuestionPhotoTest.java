@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Asking by photo (J09), reopening a result (J10, J11) and the question history (J12) through the
+ * Asking by photo, reopening a result and the question history through the
  * real screens and the replacement backend, signed in as the seed user 小明; photos are the bank's
  * own photos of its questions (stubs/server/bank).
  */
@@ -59,7 +59,7 @@ public class QuestionPhotoTest {
 		token = SignUpSteps.signIn(app, "13800000001", "abc123");
 	}
 
-	/** J09: two photos → camera → crop → upload → polled answers: each gets the bank question it shows, and both join the history. */
+	/** Two photos → camera → crop → upload → polled answers: each gets the bank question it shows, and both join the history. */
 	@Test
 	public void twoPhotosGetTheirOwnQuestions() throws Exception {
 		QuestionDetailActivity physics = snap(BANK + "q2001.png");
@@ -96,7 +96,7 @@ public class QuestionPhotoTest {
 	}
 
 	/**
-	 * J10 and the red dot: a question answered while the app was away is new on Home; reopening
+	 * Reopening a result and the red dot: a question answered while the app was away is new on Home; reopening
 	 * it from the history (from 1) loads its answers again and it is no longer new.
 	 */
 	@Test
@@ -124,7 +124,7 @@ public class QuestionPhotoTest {
 		await("no red dot", () -> home.get().redDotView.getVisibility() != View.VISIBLE);
 	}
 
-	/** J11: a question of an exercise book (from 3) shows with its teacher and explanations. */
+	/** A question of an exercise book (from 3) shows with its teacher and explanations. */
 	@Test
 	public void exerciseBookQuestionShowsWithItsTeacher() throws Exception {
 		Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("from", 3).putExtra("teacher_id", "t501")
@@ -138,7 +138,7 @@ public class QuestionPhotoTest {
 		assertEquals(2, page.getJSONObject("exerciseInfo").getJSONArray("medias").length());
 	}
 
-	/** J12: the history pages ten at a time, deletes the rows selected in manage mode, here and on the backend. */
+	/** The history pages ten at a time, deletes the rows selected in manage mode, here and on the backend. */
 	@Test
 	public void historyPagesAndDeletesSelectedRows() throws Exception {
 		for (int i = 0; i < 11; i++) {
@@ -165,7 +165,7 @@ public class QuestionPhotoTest {
 		assertEquals(9, http("/api/question/list_v2", "token=" + token).getJSONArray("result").length());
 	}
 
-	/** J12: a photo sent while the backend is down shows in the failed-upload bar; 全部上传 sends it again and the history then lists it. */
+	/** A photo sent while the backend is down shows in the failed-upload bar; 全部上传 sends it again and the history then lists it. */
 	@Test
 	public void failedUploadIsSentAgainFromTheHistory() throws Exception {
 		http("/__down?seconds=5", null);

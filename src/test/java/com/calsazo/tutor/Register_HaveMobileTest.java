@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04: registering a number the login screen doesn't know (Register_HaveMobile). */
+/** Registering a number the login screen doesn't know (Register_HaveMobile). */
 @RunWith(RobolectricTestRunner.class)
 public class Register_HaveMobileTest {
 	private static final String NEW_MOBILE = "13900000009";

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J05: registering from the login screen's 'register' button (Register_NoMobile). */
+/** Registering from the login screen's 'register' button (Register_NoMobile). */
 @RunWith(RobolectricTestRunner.class)
 public class Register_NoMobileTest {
 	private static final String NEW_MOBILE = "13700000007";

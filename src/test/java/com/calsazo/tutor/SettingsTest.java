@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The personal centre, its details, the area and school pickers, the grade menu, class settings, settings, the app
- * update and the leftover screens (J82–J89, J104, J105) through the real screens and the replacement backend, as 小明
+ * update and the leftover screens through the real screens and the replacement backend, as 小明
  * (10001, password abc123).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class SettingsTest {
 		token = PeerAnswerTest.signIn(app, "13800000001", "abc123");
 	}
 
-	/** J83: a wrong old password or a too short new one is refused; the right one changes it, and only the new one signs in. */
+	/** A wrong old password or a too short new one is refused; the right one changes it, and only the new one signs in. */
 	@Test
 	public void passwordChangesOnlyWithTheOldOne() throws Exception {
 		Activity wrong = change("abc999", "new45678");
@@ -64,7 +64,7 @@ public class SettingsTest {
 		SignUpSteps.signIn(app, "13800000001", "new45678");
 	}
 
-	/** J88: a notification switch is kept by the backend and shows so when the screen opens again. */
+	/** A notification switch is kept by the backend and shows so when the screen opens again. */
 	@Test
 	public void notificationSwitchIsKept() throws Exception {
 		Activity notify = open(MessageNotifyActivity.class, null);
@@ -77,7 +77,7 @@ public class SettingsTest {
 		assertEquals(!was, again.isChecked());
 	}
 
-	/** J88: feedback is sent and thanked for. */
+	/** Feedback is sent and thanked for. */
 	@Test
 	public void feedbackIsThanked() throws Exception {
 		Activity feedback = open(FeedbackActivity.class, null);
@@ -86,7 +86,7 @@ public class SettingsTest {
 		await("the thanks", () -> toasted("谢谢反馈"));
 	}
 
-	/** J85: around the fix each level's tab lists its own schools, a page made later too. */
+	/** Around the fix each level's tab lists its own schools, a page made later too. */
 	@Test
 	public void schoolTabsListTheirLevel() throws Exception {
 		System.setProperty("tutor.location.lat", "30.26");
@@ -104,7 +104,7 @@ public class SettingsTest {
 		}
 	}
 
-	/** J86: a grade of the menu becomes the profile's and comes back as the result. */
+	/** A grade of the menu becomes the profile's and comes back as the result. */
 	@Test
 	public void gradeMenuSetsTheGrade() throws Exception {
 		Activity menu = open(GradeMenuActivity.class, null);
@@ -114,7 +114,7 @@ public class SettingsTest {
 		assertEquals("初二", profile().optString("edu_grade"));
 	}
 
-	/** J82, J83: the cropped avatar, the gender and the name reach the profile and the personal centre; an empty name is refused. */
+	/** The cropped avatar, the gender and the name reach the profile and the personal centre; an empty name is refused. */
 	@Test
 	public void detailsReachTheProfile() throws Exception {
 		Activity details = details();
@@ -135,7 +135,7 @@ public class SettingsTest {
 	}
 
 	/**
-	 * J84, J85: a new city is kept and the old city's school dropped; without a fix the area is chosen by hand (the
+	 * A new city is kept and the old city's school dropped; without a fix the area is chosen by hand (the
 	 * pager's first page loads) and its district's schools are listed; the one tapped is saved.
 	 */
 	@Test
@@ -157,7 +157,7 @@ public class SettingsTest {
 		await("the school", () -> profile().optString("edu_school").equals("海曙中心小学"));
 	}
 
-	/** J87: the class settings come back with the edits; leaving with edits asks first. */
+	/** The class settings come back with the edits; leaving with edits asks first. */
 	@Test
 	public void classSettingsReturnTheEdits() throws Exception {
 		Activity edit = open(ClassSettingActivity.class, new Intent().putExtra("edu_school", "西湖初级中学").putExtra("edu_class", "3班"));
@@ -177,7 +177,7 @@ public class SettingsTest {
 		assertFalse(leave.isFinishing());
 	}
 
-	/** J89: a newer release in the backend is downloaded, offered by the app's own dialog and handed to the system's installer. */
+	/** A newer release in the backend is downloaded, offered by the app's own dialog and handed to the system's installer. */
 	@Test
 	public void newerReleaseIsOfferedAndInstalled() throws Exception {
 		Activity screen = open(SettingActivity.class, null);
@@ -193,7 +193,7 @@ public class SettingsTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 
-	/** J104, J105: the crop screen hands its picture to the question's screen; the leftover screens open with what they hold. */
+	/** The crop screen hands its picture to the question's screen; the leftover screens open with what they hold. */
 	@Test
 	public void cropAndLeftoverScreensOpen() throws Exception {
 		Activity crop = open(CropActivity.class, new Intent().putExtra("image-path", QuestionPhotoTest.BANK + "q1001.png").putExtra("init_orientation", 1));

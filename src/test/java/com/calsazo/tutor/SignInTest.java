@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sign-in (J03), forgot/set password (J06) and logout through the real screens and the replacement
+ * Sign-in, forgot/set password and logout through the real screens and the replacement
  * backend (seed users 13800000001/abc123, 13800000002 without a password).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class SignInTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** J03: caller → mobile screen → password screen → token, logged-in flag and profile stored → RESULT_OK. */
+	/** Caller → mobile screen → password screen → token, logged-in flag and profile stored → RESULT_OK. */
 	@Test
 	public void logInFromMobileScreenReturnsOkWithTokenAndProfile() {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -126,7 +126,7 @@ public class SignInTest {
 		assertFalse(UserPrefs.isLoggedIn(app));
 	}
 
-	/** J06: the 'forgot password' link → image code → SMS (type 3) → new password; afterwards only the new one logs in. */
+	/** The 'forgot password' link → image code → SMS (type 3) → new password; afterwards only the new one logs in. */
 	@Test
 	public void forgotPasswordSetsANewPasswordThatReplacesTheOld() throws Exception {
 		LoginActivity_InputPwd pwdScreen = Robolectric.buildActivity(LoginActivity_InputPwd.class, pwdIntent("13800000001")).setup().get();

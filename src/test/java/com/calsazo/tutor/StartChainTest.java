@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01/J02/J08: launcher → splash → guide (first run only) → home with its five entries. */
+/** Launcher → splash → guide (first run only) → home with its five entries. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Asking teachers (J14–J21) through the real screens and the replacement backend, as the seed
+ * Asking teachers through the real screens and the replacement backend, as the seed
  * user 小明 (50 yuan, following 王老师 and 李老师) unless a test says otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class TeacherAskTest {
 		token = SignUpSteps.signIn(app, "13800000001", "abc123");
 	}
 
-	/** J14, J15: the answer page's 老师讲解 → the dialog counts the explanations → the list → buying one costs its price and the page is told. */
+	/** The answer page's 老师讲解 → the dialog counts the explanations → the list → buying one costs its price and the page is told. */
 	@Test
 	public void explanationBoughtFromTheListComesOffTheBalance() throws Exception {
 		QuestionDetailActivity screen = QuestionPhotoTest.snap(QuestionPhotoTest.BANK + "q1001.png");
@@ -75,7 +75,7 @@ public class TeacherAskTest {
 		assertTrue(answer.getJSONObject("audio").getString("url").endsWith("m7001.mp3"));
 	}
 
-	/** J18: the page's payAudio buys at once with enough gold (the page hears audioPaid); with too little it leads to recharge. */
+	/** The page's payAudio buys at once with enough gold (the page hears audioPaid); with too little it leads to recharge. */
 	@Test
 	public void payingInsideThePage() throws Exception {
 		QuestionDetailActivity screen = QuestionPhotoTest.snap(QuestionPhotoTest.BANK + "q2001.png");
@@ -99,7 +99,7 @@ public class TeacherAskTest {
 		assertEquals(RechargeOptionActivity.class.getName(), next().getComponent().getClassName());
 	}
 
-	/** J16: the question's teachers, followed first; the star sort and the grade/subject filter narrow the list. */
+	/** The question's teachers, followed first; the star sort and the grade/subject filter narrow the list. */
 	@Test
 	public void questionTeachersAreFilteredBySortAndCourse() throws Exception {
 		homeLists(app);
@@ -117,7 +117,7 @@ public class TeacherAskTest {
 		assertEquals("初二物理", ((TextView) screen.findViewById(R.id.txt_subject)).getText().toString());
 	}
 
-	/** J17: the followed count and the question's teachers; a request goes once, the same question's second is refused. */
+	/** The followed count and the question's teachers; a request goes once, the same question's second is refused. */
 	@Test
 	public void teacherRequestGoesOncePerQuestion() throws Exception {
 		Intent intent = new Intent(app, RequestTeacherChoiceActivity.class).putExtra("image_id", "img").putExtra("question_id", "q2001")
@@ -142,7 +142,7 @@ public class TeacherAskTest {
 		assertEquals(1, refused.getInt("status"));
 	}
 
-	/** J19: a good rating with a comment reaches the backend and the page; an exercise rating without one gets the level's default text. */
+	/** A good rating with a comment reaches the backend and the page; an exercise rating without one gets the level's default text. */
 	@Test
 	public void ratingsReachTheBackend() throws Exception {
 		Intent audio = new Intent(app, EvaluateAudioActivity.class).putExtra("audio_id", "m7001").putExtra("image_id", "img");
@@ -165,7 +165,7 @@ public class TeacherAskTest {
 		assertEquals(2, shadowOf(rateBook).getResultCode());
 	}
 
-	/** J20: a help request needs a stage and a subject; sent, it returns 90 and shows in 我的求助. */
+	/** A help request needs a stage and a subject; sent, it returns 90 and shows in 我的求助. */
 	@Test
 	public void helpRequestIsListedAsMine() throws Exception {
 		homeLists(app);
@@ -185,7 +185,7 @@ public class TeacherAskTest {
 		await("my help request", () -> QuestionPhotoTest.findText(mine.getWindow().getDecorView(), "第二步不会") != null);
 	}
 
-	/** J21: the conversation with 王老师 → a text and a picture join it; the list then shows the picture as the last message. */
+	/** The conversation with 王老师 → a text and a picture join it; the list then shows the picture as the last message. */
 	@Test
 	public void conversationTakesTextAndPicture() throws Exception {
 		InteractionStudyListActivity list = Robolectric.buildActivity(InteractionStudyListActivity.class).setup().get();

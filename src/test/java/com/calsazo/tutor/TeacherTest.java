@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Teachers (J44–J53) through the real screens and the replacement backend: 小明 (10001) follows 王老师
+ * Teachers through the real screens and the replacement backend: 小明 (10001) follows 王老师
  * (t501) and 李老师 (t502); 陈老师 (t503) he doesn't. 王老师 has a board with 小芳's question and his
  * reply, a post with a comment, and an exercise set.
  */
@@ -60,7 +60,7 @@ public class TeacherTest {
 		System.clearProperty("tutor.location.lon");
 	}
 
-	/** J44: all teachers, a row to the teacher's page, search and scan from the title. */
+	/** All teachers, a row to the teacher's page, search and scan from the title. */
 	@Test
 	public void recommendListsTeachersAndLeadsOn() throws Exception {
 		Activity find = open(RecommendTeacherActivity.class, null);
@@ -76,7 +76,7 @@ public class TeacherTest {
 		assertEquals("t503", page.getStringExtra("teacher_id"));
 	}
 
-	/** J45: a name finds the teacher and is kept; a name nobody has finds none; a blank one is refused. */
+	/** A name finds the teacher and is kept; a name nobody has finds none; a blank one is refused. */
 	@Test
 	public void searchFindsByNameKeepsKeywordsAndSaysNone() throws Exception {
 		SearchTeacherActivity search = (SearchTeacherActivity) open(SearchTeacherActivity.class, null);
@@ -92,7 +92,7 @@ public class TeacherTest {
 		see(search, "暂时没有老师");
 	}
 
-	/** J46: the camera sees a teacher's QR code → that teacher's page; another link takes the failed path. */
+	/** The camera sees a teacher's QR code → that teacher's page; another link takes the failed path. */
 	@Test
 	public void qrCodeOfATeacherOpensTheirPageAndOtherLinksFail() throws Exception {
 		File other = QrPicture.write("http://www.share-site.example/html/download.html", new File("target/qr-other.png"));
@@ -111,7 +111,7 @@ public class TeacherTest {
 		assertTrue(again.isFinishing());
 	}
 
-	/** J47 and J48: teachers near the fix with their distance; the ranking by followers. */
+	/** Teachers near the fix with their distance; the ranking by followers. */
 	@Test
 	public void nearbyTeachersAndRanking() throws Exception {
 		System.setProperty("tutor.location.lat", "30.26");
@@ -124,7 +124,7 @@ public class TeacherTest {
 		see(rank, "3. 陈老师");
 	}
 
-	/** J49 and J50: follow state, unfollow asked first (cancel keeps it), my teachers, the page's tabs. */
+	/** Follow state, unfollow asked first (cancel keeps it), my teachers, the page's tabs. */
 	@Test
 	public void teacherPageFollowsUnfollowsAndShowsItsTabs() throws Exception {
 		Activity page = open(TeacherDetailNewActivity.class, new Intent().putExtra("teacher_id", "t501"));
@@ -150,7 +150,7 @@ public class TeacherTest {
 		see(page, "王老师，移项的时候符号总是弄错怎么办？");
 	}
 
-	/** J51: a message and a reply on the board, an empty one refused, mine deleted, the help link. */
+	/** A message and a reply on the board, an empty one refused, mine deleted, the help link. */
 	@Test
 	public void boardTakesMessagesRepliesAndDeletes() throws Exception {
 		Activity board = open(TeacherMessageActivity.class, new Intent().putExtra("teacher_id", "t501"));
@@ -180,7 +180,7 @@ public class TeacherTest {
 		assertEquals(FAQActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J52: a teacher's post with its comments: comment, delete mine, like and unlike; the exercise set's header. */
+	/** A teacher's post with its comments: comment, delete mine, like and unlike; the exercise set's header. */
 	@Test
 	public void teacherPostCommentsAndLikes() throws Exception {
 		Activity list = open(com.calsazo.tutor.activity.DynamicTeacherListActivity.class, new Intent().putExtra("teacher_id", "t501"));
@@ -222,7 +222,7 @@ public class TeacherTest {
 		assertEquals("b1", book.getStringExtra("item_id"));
 	}
 
-	/** J53: the FAQ screen loads its page, which the backend serves. */
+	/** The FAQ screen loads its page, which the backend serves. */
 	@Test
 	public void faqPageLoads() throws Exception {
 		Activity faq = open(FAQActivity.class, null);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The question history (J10/J12) and the upload queue on the local store: the DAOs through
+ * The question history and the upload queue on the local store: the DAOs through
  * data.Provider as the manifest registers it (authority com.calsazo.tutor).
  */
 @RunWith(RobolectricTestRunner.class)
