@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import org.a.a.bt;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.xbill.DNS.Options;
 
 /**
  * Stores the XMPP settings in the preferences and builds the connection
@@ -118,7 +118,7 @@ public final class XmppSettings {
         "verbosecache",
     };
     for (int i = 0; i < flags.length; i++) {
-      bt.a(flags[i]);
+      Options.set(flags[i]);
     }
   }
 
