@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows one courseware picture (the "url" extra) full screen: a progress circle until
- * ImageLoadListener3 puts the loaded picture in place; a tap closes the screen.
+ * CWSeeImageLoadListener puts the loaded picture in place; a tap closes the screen.
  */
 public class CWSeeImageActivity extends Activity implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public class CWSeeImageActivity extends Activity implements View.OnClickListener
 
 		String url = getIntent().getStringExtra("url");
 		if (!TextUtils.isEmpty(url)) {
-			ImageLoader.getInstance().loadImage(url, new ImageLoadListener3(this));
+			ImageLoader.getInstance().loadImage(url, new CWSeeImageLoadListener(this));
 		}
 	}
 

@@ -33,7 +33,7 @@ public class ChangePwdActivity extends BaseFragmentActivity implements View.OnCl
 		oldPasswordEdit = (EditText) findViewById(R.id.change_pwd_old);
 		newPasswordEdit = (EditText) findViewById(R.id.change_pwd_new);
 		confirmButton = (Button) findViewById(R.id.change_pwd_confirm);
-		PasswordTextWatcher2 watcher = new PasswordTextWatcher2(this);
+		ChangePwdTextWatcher watcher = new ChangePwdTextWatcher(this);
 		oldPasswordEdit.addTextChangedListener(watcher);
 		newPasswordEdit.addTextChangedListener(watcher);
 		confirmButton.setOnClickListener(this);

@@ -6,9 +6,9 @@ import com.calsazo.tutor.model.DeletePAModel;
 import com.calsazo.tutor.request.ApiListener;
 
 final class DeleteResponseCallback implements ApiListener {
-    final DeleteConfirmListener2 parent;
+    final ResultDeleteConfirmListener parent;
 
-    DeleteResponseCallback(DeleteConfirmListener2 parent) {
+    DeleteResponseCallback(ResultDeleteConfirmListener parent) {
         this.parent = parent;
     }
 

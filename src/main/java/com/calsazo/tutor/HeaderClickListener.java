@@ -6,7 +6,7 @@ import com.calsazo.tutor.activity.FriendDetailNewActivity;
 import com.calsazo.tutor.model.CircleModel;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.SupportActionHandler;
 
 /**
@@ -29,7 +29,7 @@ final class HeaderClickListener implements View.OnClickListener {
 			return;
 		}
 		String userId = model.userId;
-		if (StringUtils2.isEmpty(userId) || userId.equals(UserPrefs.getUserId(activity))) {
+		if (StringUtils.isEmpty(userId) || userId.equals(UserPrefs.getUserId(activity))) {
 			return;
 		}
 		if ("true".equals(model.is_friend)) {

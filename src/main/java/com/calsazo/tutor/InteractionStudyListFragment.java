@@ -18,7 +18,7 @@ import com.calsazo.tutor.model.InteractionStudyMessageUpdate;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.CourseWareApi;
 import com.calsazo.tutor.util.ListStateHelper;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.widget.FrameFragment;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 
         // An empty dialogType gives 0; any other value must be a decimal integer, or parseInt
         // throws.
-        int type = !StringUtils2.isEmpty(teacherOfferTypeStr) ?
+        int type = !StringUtils.isEmpty(teacherOfferTypeStr) ?
                 Integer.parseInt(teacherOfferTypeStr) : 0;
 
         intent.putExtra("teacherId", teacherId);

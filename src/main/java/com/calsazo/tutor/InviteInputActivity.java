@@ -73,11 +73,11 @@ public class InviteInputActivity extends BaseFragmentActivity implements View.On
 	}
 
     /**
-     * Requests the user's personal info; the reply goes to InviteInputCallback2.
+     * Requests the user's personal info; the reply goes to InviteSubmitCallback.
      */
     public final void submitInvite() {
         UserApi mApi = new UserApi(context);
-        mApi.setListener(new InviteInputCallback2(this));
+        mApi.setListener(new InviteSubmitCallback(this));
         Boolean flag = true;
         mApi.fetchPersonalInfo();
     }

@@ -21,7 +21,7 @@ import com.calsazo.tutor.request.FriendApi;
 import com.calsazo.tutor.util.ListStateHelper;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.SupportActionHandler;
 import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.FrameFragment;
@@ -102,7 +102,7 @@ public class PopularFriendFragment extends FrameFragment implements
 
 			// A non-empty currentUserId means a row was tapped before, so the existing adapter is
 			// refreshed in place and the update-time label is left as is.
-			if (!StringUtils2.isEmpty(currentUserId)) {
+			if (!StringUtils.isEmpty(currentUserId)) {
 				if (rankAdapter != null) {
 					rankAdapter.setItems(rankList.result);
 					rankAdapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class PopularFriendFragment extends FrameFragment implements
 
 				long updateTime;
 				// An empty updateTime falls back to 0 before formatting.
-				if (!StringUtils2.isEmpty(rankList.updateTime)) {
+				if (!StringUtils.isEmpty(rankList.updateTime)) {
 					updateTime = Long.parseLong(rankList.updateTime);
 				} else {
 					updateTime = 0;

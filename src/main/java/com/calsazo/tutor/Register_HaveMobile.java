@@ -150,7 +150,7 @@ public class Register_HaveMobile extends BaseFragmentActivity implements View.On
   // 获取验证码
   private void requestVerifyCode(){
 	    UserApi request = new UserApi(context);
-      SaltCodeCallback2 myListener = new SaltCodeCallback2(this);
+      HaveMobileSaltCodeCallback myListener = new HaveMobileSaltCodeCallback(this);
       request.setListener(myListener);
       request.getSaltByMobile(mobile,"1");
   }

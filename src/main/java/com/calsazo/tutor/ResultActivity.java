@@ -297,7 +297,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	static void confirmProblemAction(ResultActivity activity) {
 		if (activity.problem != null) {
 			String imgUuid = activity.problem.imgUuid;
-			DeleteConfirmListener2 listener = new DeleteConfirmListener2(activity, imgUuid);
+			ResultDeleteConfirmListener listener = new ResultDeleteConfirmListener(activity, imgUuid);
 			ConfirmDialog confirmDialog = new ConfirmDialog(activity,
 					activity.getResources().getString(R.string.confirm_title), activity.getResources().getString(R.string.confirm_delete_message),
 					activity.getResources().getString(R.string.confirm_delete), listener);

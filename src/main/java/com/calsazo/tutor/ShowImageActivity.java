@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.calsazo.tutor.util.AppConfig;
 import com.calsazo.tutor.util.Logger;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.widget.ZoomImageView;
 import com.calsazo.util.ViewUtils;
 
@@ -107,7 +107,7 @@ public class ShowImageActivity extends Activity {
 		if ("1".equals(imageType)){
 			imagePath = intent.getStringExtra(AppConfig.KEY_IMAGE_PATH);
 			tipText = (TextView) findViewById(R.id.tip_text);
-			if(!StringUtils2.isEmpty(imagePath)){
+			if(!StringUtils.isEmpty(imagePath)){
 				loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
 				loadingLayout.setVisibility(View.GONE);
 				resultLayout = (RelativeLayout) findViewById(R.id.result_layout);
@@ -117,7 +117,7 @@ public class ShowImageActivity extends Activity {
 				cancelBtn = (TextView) findViewById(R.id.cancel_btn);
 				confirmBtn.setOnClickListener(new ConfirmClickListener(this));
 				cancelBtn.setOnClickListener(new CancelClickListener(this));
-				if (!StringUtils2.isEmpty(imagePath)) {
+				if (!StringUtils.isEmpty(imagePath)) {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					// inSampleSize 2 halves width and height, e.g. 4000x3000 decodes to 2000x1500,
 					// a quarter of the pixels.
@@ -145,9 +145,9 @@ public class ShowImageActivity extends Activity {
 			zoomOutBtn = (ImageView) findViewById(R.id.zoom_out);
 			saveBtn = (ImageView) findViewById(R.id.save_btn);
 			tipText = (TextView) findViewById(R.id.tip_text);
-            if(imagePath != null && !StringUtils2.isEmpty(imagePath)) {
+            if(imagePath != null && !StringUtils.isEmpty(imagePath)) {
                 if(imagePath != null) {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imagePath, imageView, EDUApplication.rgbImageOptions, new ImageLoadListener2(ShowImageActivity.this));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imagePath, imageView, EDUApplication.rgbImageOptions, new ShowImageLoadListener(ShowImageActivity.this));
                 }else{
                     Toast.makeText(ShowImageActivity.this,"无法获取图片,请重试",5000).show();
                 }
@@ -162,8 +162,8 @@ public class ShowImageActivity extends Activity {
 			tipText = (TextView) findViewById(R.id.tip_text);
 			imagePath = intent.getStringExtra(AppConfig.KEY_IMAGE_PATH);
 			tipText = (TextView) findViewById(R.id.tip_text);
-			if(!StringUtils2.isEmpty(imagePath)){
-				if (!StringUtils2.isEmpty(imagePath)) {
+			if(!StringUtils.isEmpty(imagePath)){
+				if (!StringUtils.isEmpty(imagePath)) {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					// Decoded at full size because zoom and save in bindButtons work on this same
 					// bitmap.

@@ -6,7 +6,7 @@ import com.calsazo.tutor.activity.FriendDetailNewActivity;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.SupportActionHandler;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 
 /**
  * The author row of a post in CircleDetailActivity: a friend's page opens on the friend detail;
@@ -25,7 +25,7 @@ final class UserInfoClickListener implements View.OnClickListener {
 			return;
 		}
 		String userId = activity.circleModel.userId;
-		if (StringUtils2.isEmpty(userId) || userId.equals(UserPrefs.getUserId(activity))) {
+		if (StringUtils.isEmpty(userId) || userId.equals(UserPrefs.getUserId(activity))) {
 			return;
 		}
 		if ("true".equals(activity.circleModel.is_friend)) {

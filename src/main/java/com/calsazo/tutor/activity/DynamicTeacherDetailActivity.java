@@ -35,7 +35,7 @@ import com.calsazo.tutor.util.AppConfig;
 import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.ShareManager;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.widget.ConfirmDialog;
 import com.calsazo.tutor.widget.GridViewWithHeader;
 import com.calsazo.util.ViewUtils;
@@ -166,7 +166,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
         // user info at all the id stays "".
         if (userInfo != null) {
             userId = userInfo.getUser_id();
-            if (StringUtils2.isEmpty(userId)) {
+            if (StringUtils.isEmpty(userId)) {
                 userId = UserPrefs.getUserId(this);
             }
         }
@@ -567,16 +567,16 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                     photoAdapter = new DynamicPhotoAdapter(this, this);
                     photoGrid.setAdapter(photoAdapter);
 
-                    if (!StringUtils2.isEmpty(dateilMo.imageUrl1)) {
+                    if (!StringUtils.isEmpty(dateilMo.imageUrl1)) {
                         photoAdapter.addPhoto(dateilMo.imageUrl1);
                     }
-                    if (!StringUtils2.isEmpty(dateilMo.imageUrl2)) {
+                    if (!StringUtils.isEmpty(dateilMo.imageUrl2)) {
                         photoAdapter.addPhoto(dateilMo.imageUrl2);
                     }
-                    if (!StringUtils2.isEmpty(dateilMo.imageUrl3)) {
+                    if (!StringUtils.isEmpty(dateilMo.imageUrl3)) {
                         photoAdapter.addPhoto(dateilMo.imageUrl3);
                     }
-                    if (!StringUtils2.isEmpty(dateilMo.imageUrl4)) {
+                    if (!StringUtils.isEmpty(dateilMo.imageUrl4)) {
                         photoAdapter.addPhoto(dateilMo.imageUrl4);
                     }
 

@@ -21,7 +21,7 @@ import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.model.ReplyItemNew;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.util.Logger;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.ConfirmDialog;
 
@@ -77,7 +77,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 		// An accepted topic with an empty accept_time sets acceptTimeValid to "true". That makes
 		// getCount and getView show reply rows only, with no action row.
 		if ("true".equals(accepted)) {
-			if (StringUtils2.isEmpty(replayItem.reply.accept_time)) {
+			if (StringUtils.isEmpty(replayItem.reply.accept_time)) {
 				acceptTimeValid = "true";
 			} else {
 				acceptTimeValid = "false";
@@ -220,7 +220,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 						holder.actionLayout.setClickable(false);
 						// Falls back to the cached id when the stored profile has no user id.
 						String userId = UserPrefs.getUserInfo(context).getUser_id();
-						if (StringUtils2.isEmpty(userId)) {
+						if (StringUtils.isEmpty(userId)) {
 							userId = UserPrefs.getUserId(context);
 						}
 						if (userId.equals(replyItem.author._id)) {
@@ -260,7 +260,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 				holder.otherLayout.setVisibility(View.GONE);
 				holder.badgeLayout.setVisibility(View.GONE);
 				String userId = UserPrefs.getUserInfo(activity).getUser_id();
-				if (StringUtils2.isEmpty(userId)) {
+				if (StringUtils.isEmpty(userId)) {
 					userId = UserPrefs.getUserId(activity);
 				}
 				// Only the topic author gets a clickable prompt. Other users see plain text.
@@ -291,7 +291,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
         String content = replies.get(count - position - 1).reply.content;
         String photoUrl = replies.get(count - position - 1).reply.image_url;
         // A reply with no author_id leaves the row's views untouched.
-        if (StringUtils2.isEmpty(author_id)) {
+        if (StringUtils.isEmpty(author_id)) {
             return;
         }
         if (author_id.equals(authorId)) {
@@ -318,7 +318,7 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                 }
                 holder.contentText.setText(content);
 
-                if (!StringUtils2.isEmpty(content)) {
+                if (!StringUtils.isEmpty(content)) {
                     holder.contentText.setVisibility(View.VISIBLE);
                     holder.contentText.setText(content);
                 } else {
@@ -340,16 +340,16 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                     subjectName2 = "";
                 }
                 
-        		if (StringUtils2.isEmpty(gradeName2)) {
+        		if (StringUtils.isEmpty(gradeName2)) {
         			gradeName2 = "";
         		}
-        		if (StringUtils2.isEmpty(subjectName2)) {
+        		if (StringUtils.isEmpty(subjectName2)) {
         			subjectName2 = "";
         		}
         		
                 holder.subjectText.setText(gradeName2 + " " + subjectName2);
                 holder.gradeText.setText(context.getString(R.string.topic_adopted_score_text, postScore));
-                if (StringUtils2.isEmpty(photoUrl)) {
+                if (StringUtils.isEmpty(photoUrl)) {
                     holder.photoView.setVisibility(View.GONE);
                 } else {
                     holder.photoView.setVisibility(View.VISIBLE);
@@ -392,13 +392,13 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                     holder.ownTimeView.setText(createtime);
                 }
 
-                if (!StringUtils2.isEmpty(content)) {
+                if (!StringUtils.isEmpty(content)) {
                     holder.ownContentView.setVisibility(View.VISIBLE);
                     holder.ownContentView.setText(content);
                 } else {
                     holder.ownContentView.setVisibility(View.GONE);
                 }
-                if (StringUtils2.isEmpty(photoUrl)) {
+                if (StringUtils.isEmpty(photoUrl)) {
                     holder.ownPhotoLayout.setVisibility(View.GONE);
                 } else {
                     holder.ownPhotoLayout.setVisibility(View.VISIBLE);
@@ -429,21 +429,21 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
             }
 
             holder.otherNameView.setText(loginname);
-            if (!StringUtils2.isEmpty(createtime)) {
+            if (!StringUtils.isEmpty(createtime)) {
                 long createTime = Long.parseLong(createtime);
                 holder.otherTimeView.setText(TimeUtils.format(fContext, createTime, 1));
             } else {
                 holder.otherTimeView.setText(createtime);
             }
 
-            if (!StringUtils2.isEmpty(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 holder.otherContentView.setVisibility(View.VISIBLE);
                 holder.otherContentView.setText(content);
             } else {
                 holder.otherContentView.setVisibility(View.GONE);
             }
 
-            if (StringUtils2.isEmpty(photoUrl)) {
+            if (StringUtils.isEmpty(photoUrl)) {
                 holder.otherPhotoLayout.setVisibility(View.GONE);
             } else {
                 holder.otherPhotoLayout.setVisibility(View.VISIBLE);

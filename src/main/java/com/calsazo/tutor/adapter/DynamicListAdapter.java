@@ -44,7 +44,7 @@ import com.calsazo.tutor.util.AvatarOptionsUtil;
 import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.Logger;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.SupportActionHandler;
 import com.calsazo.tutor.viewholder.AvatarHolderPair;
 import com.calsazo.tutor.viewholder.CardHolderPair;
@@ -184,7 +184,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             if (holder.countText != null)
                 holder.countText.setVisibility(View.GONE);
         }
-        if (!StringUtils2.isEmpty(time)) {
+        if (!StringUtils.isEmpty(time)) {
             // time is a millisecond epoch string, for example "1400000000000", formatted by
             // TimeUtils. A non-numeric value throws NumberFormatException. An empty time leaves the
             // text the view already had.
@@ -246,7 +246,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         String followText = "未关注";
         // Only a non-empty string that Boolean.parseBoolean accepts, which is case-insensitive
         // "true", counts as followed.
-        if (!StringUtils2.isEmpty(isFollowed) && Boolean.parseBoolean(isFollowed))
+        if (!StringUtils.isEmpty(isFollowed) && Boolean.parseBoolean(isFollowed))
             followText = "已关注";
         // trailingText is null for type 1, since that layout's teacher holder binds no follow
         // view.
@@ -323,8 +323,8 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         }
         // Empty school or grade values are replaced with placeholder text, so the subtitle always
         // shows two parts.
-        eduSchool = StringUtils2.isEmpty(eduSchool) ? "未知学校" : eduSchool;
-        eduGrade = StringUtils2.isEmpty(eduGrade) ? "未知年级" : eduGrade;
+        eduSchool = StringUtils.isEmpty(eduSchool) ? "未知学校" : eduSchool;
+        eduGrade = StringUtils.isEmpty(eduGrade) ? "未知年级" : eduGrade;
         holder.subtitleText.setText(eduSchool + " " + eduGrade);
         holder.labelText.setText(friendCount + "个好友");
         holder.valueText.setText("获得" + supportCount + "个人气");
@@ -332,7 +332,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         // detailText is only bound in the type 5 friend holder, and only that holder is bound with
         // fromMyself false. Other holders never reach this branch.
         if (!fromMyself) {
-            if (!StringUtils2.isEmpty(isFriend) && "true".equals(isFriend))
+            if (!StringUtils.isEmpty(isFriend) && "true".equals(isFriend))
                 holder.detailText.setText("已加好友");
             else
                 holder.detailText.setText("未加好友");
@@ -396,7 +396,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         if (post.getImageUrls() != null)
             imageUrls = post.getImageUrls();
 
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             holder.nameText.setVisibility(View.GONE);
         } else {
             holder.nameText.setText(content);
@@ -935,7 +935,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         String typeText = dynamicItem.getDynamicItemCommon().getType();
         // An empty type string binds as type 0. getItemViewType parses the same string without
         // that fallback.
-        int type = !StringUtils2.isEmpty(typeText) ? Integer.parseInt(typeText) : 0;
+        int type = !StringUtils.isEmpty(typeText) ? Integer.parseInt(typeText) : 0;
         int copy = index;
         String avatarId;
         // 第三层view 绑定
@@ -1205,7 +1205,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                     UserInfo info = UserPrefs.getUserInfo(context);
                     if (info != null) {
                         userId = info.getUser_id();
-                        if (StringUtils2.isEmpty(userId)) {
+                        if (StringUtils.isEmpty(userId)) {
                             userId = UserPrefs.getUserId(context);
                         }
                     }

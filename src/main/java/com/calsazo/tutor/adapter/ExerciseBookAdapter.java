@@ -15,7 +15,7 @@ import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.ExerciseItem;
 import com.calsazo.tutor.model.FriendDetailModel;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -212,7 +212,7 @@ public final class ExerciseBookAdapter extends BaseAdapter {
 
             if (item != null) {
                 String p = item.price;
-                if (!StringUtils2.isEmpty(p)) {
+                if (!StringUtils.isEmpty(p)) {
                     // Price is an integer string in cents. A non-numeric value throws
                     // NumberFormatException.
                     price = Integer.parseInt(p);

@@ -22,7 +22,7 @@ import com.calsazo.tutor.model.InteractionStudyDetailWhole;
 import com.calsazo.tutor.model.Student;
 import com.calsazo.tutor.model.Teacher;
 import com.calsazo.tutor.request.ApiListener;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.TimeUtils;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
             final String teacherId = teacher.teacherId;
             long millis = 0;
             // An empty createTime formats as 0 milliseconds. The time view is hidden for it below.
-            if (!StringUtils2.isEmpty(createTime)) {
+            if (!StringUtils.isEmpty(createTime)) {
                 millis = Long.parseLong(createTime);
             }
             String timeStr = TimeUtils.format(context, millis, 2);
@@ -251,14 +251,14 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                 holder.titleView.setText(teacherName);
                 // The teacher time is shown here regardless of showTime. Only the image case below
                 // applies the showTime flag.
-                if (!StringUtils2.isEmpty(createTime)) {
+                if (!StringUtils.isEmpty(createTime)) {
                     holder.offerTypeView.setVisibility(View.VISIBLE);
                     holder.offerTypeView.setText(timeStr);
                 } else {
                     holder.offerTypeView.setVisibility(View.GONE);
                 }
                 int mType = -1;
-                if (!StringUtils2.isEmpty(msgType)) {
+                if (!StringUtils.isEmpty(msgType)) {
                     // msgType must be numeric text, or NumberFormatException is thrown. An empty
                     // type stays -1, which matches no case and leaves the recycled content views
                     // untouched.
@@ -268,7 +268,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                     case 1:
                         // Each case sets both descView and unreadIcon, so the row drops what an
                         // earlier message showed there.
-                        if (!StringUtils2.isEmpty(msgContent)) {
+                        if (!StringUtils.isEmpty(msgContent)) {
                             holder.descView.setVisibility(View.VISIBLE);
                             holder.descView.setText(msgContent);
                             holder.unreadIcon.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                         }
                         break;
                     case 2:
-                        if (StringUtils2.isEmpty(msgContent)) {
+                        if (StringUtils.isEmpty(msgContent)) {
                             holder.descView.setVisibility(View.GONE);
                             holder.unreadIcon.setVisibility(View.GONE);
                         } else {
@@ -291,7 +291,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                             imageLoader.displayImage(msgContent, holder.unreadIcon, EDUApplication.rgbImageOptions, new ChatImageLoadingListener(this));
                         }
                         holder.titleView.setText(teacherName);
-                        if (!StringUtils2.isEmpty(createTime)) {
+                        if (!StringUtils.isEmpty(createTime)) {
                             if ("true".equals(showTime)) {
                                 holder.offerTypeView.setVisibility(View.VISIBLE);
                                 holder.offerTypeView.setText(timeStr);
@@ -302,12 +302,12 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                             holder.offerTypeView.setVisibility(View.GONE);
                         }
                         int innerType = mType;
-                        if (!StringUtils2.isEmpty(msgType)) {
+                        if (!StringUtils.isEmpty(msgType)) {
                             innerType = Integer.parseInt(msgType);
                         }
                         switch (innerType) {
                             case 1:
-                                if (!StringUtils2.isEmpty(msgContent)) {
+                                if (!StringUtils.isEmpty(msgContent)) {
                                     holder.descView.setVisibility(View.VISIBLE);
                                     holder.descView.setText(msgContent);
                                     holder.unreadIcon.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                                 }
                                 break;
                             case 2:
-                                if (StringUtils2.isEmpty(msgContent)) {
+                                if (StringUtils.isEmpty(msgContent)) {
                                     holder.descView.setVisibility(View.GONE);
                                     holder.unreadIcon.setVisibility(View.GONE);
                                 } else {
@@ -348,7 +348,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                 holder.shareTitleView.setText(studentName);
                 // The student time follows showTime, so only messages flagged by markShowTime
                 // display it.
-                if (!StringUtils2.isEmpty(createTime)) {
+                if (!StringUtils.isEmpty(createTime)) {
                     if ("true".equals(showTime)) {
                         holder.timeView.setVisibility(View.VISIBLE);
                         holder.timeView.setText(timeStr);
@@ -360,7 +360,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                 }
 
                 int mType = -1;
-                if (!StringUtils2.isEmpty(msgType)) {
+                if (!StringUtils.isEmpty(msgType)) {
                     mType = Integer.parseInt(msgType);
                 }
 
@@ -368,7 +368,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                 // image in badgeView.
                 switch (mType) {
                     case 1:
-                        if (!StringUtils2.isEmpty(msgContent)) {
+                        if (!StringUtils.isEmpty(msgContent)) {
                             holder.countView.setVisibility(View.VISIBLE);
                             holder.countView.setText(msgContent);
                             holder.badgeView.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                         }
                         break;
                     case 2:
-                        if (StringUtils2.isEmpty(msgContent)) {
+                        if (StringUtils.isEmpty(msgContent)) {
                             holder.countView.setVisibility(View.GONE);
                             holder.badgeView.setVisibility(View.GONE);
                         } else {

@@ -139,7 +139,7 @@ public final class InteractionStudyAdapter extends BaseAdapter {
         ImageView mImageView = studyViewHolder.avatarView;
         // A new listener is set on every bind, so a recycled row opens the teacher of the item it
         // now shows.
-        mImageView.setOnClickListener(new TeacherClickListener2(this, teacherId));
+        mImageView.setOnClickListener(new StudyTeacherClickListener(this, teacherId));
 
 
 

@@ -28,7 +28,7 @@ import com.calsazo.tutor.model.UserInfo;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.DynamicApi;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.viewholder.PanelHolder;
 import com.calsazo.tutor.widget.NoScrollGirdView;
 import com.calsazo.tutor.widget.ShareDialog;
@@ -160,7 +160,7 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
 
                 // Rows with a special_id show the full card. Rows without one show only the action
                 // layout.
-                if (!StringUtils2.isEmpty(item.special_id)) {
+                if (!StringUtils.isEmpty(item.special_id)) {
                     // Row 0 is hidden even when it has a special.
                     if (position == 0) {
                         holder.rootView.setVisibility(View.GONE);

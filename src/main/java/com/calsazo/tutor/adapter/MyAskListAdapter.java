@@ -16,7 +16,7 @@ import com.calsazo.tutor.MyAskListActivity;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.ClassModel;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.TimeUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -110,16 +110,16 @@ public class MyAskListAdapter extends SimpleCursorAdapter {
 			if (EDUApplication.subjectNames != null) {
 				subjectstr = EDUApplication.subjectNames.get(subject);
 			}
-			if (StringUtils2.isEmpty(gradestr)) {
+			if (StringUtils.isEmpty(gradestr)) {
 				gradestr = "";
 			}
-			if (StringUtils2.isEmpty(subjectstr)) {
+			if (StringUtils.isEmpty(subjectstr)) {
 				subjectstr = "";
 			}
 			ClassModel classModel;
 			// subject is 1-based here: subject "3" looks up class model 2. A non-numeric subject
 			// throws NumberFormatException.
-			if (!StringUtils2.isEmpty(subject)
+			if (!StringUtils.isEmpty(subject)
 					&& (classModel = LoginUtil.getClassModel(Integer.parseInt(subject) - 1)) != null) {
 				int resId = classModel.getClassDrawable();
 				// A resId of 0, or a subject with no class model, leaves the avatar image
@@ -132,7 +132,7 @@ public class MyAskListAdapter extends SimpleCursorAdapter {
 			}
 
 			viewHolder.gradeSubject.setText(gradestr + " " + subjectstr);
-			if (StringUtils2.isEmpty(content)) {
+			if (StringUtils.isEmpty(content)) {
 				viewHolder.contentText.setVisibility(View.GONE);
 			} else {
 				viewHolder.contentText.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class MyAskListAdapter extends SimpleCursorAdapter {
 			viewHolder.scoreText.setText(this.context.getString(
 					R.string.answer_score, score));
 
-			if (StringUtils2.isEmpty(imageUrl)) {
+			if (StringUtils.isEmpty(imageUrl)) {
 				viewHolder.pictureView.setVisibility(View.GONE);
 			} else {
 				viewHolder.pictureView.setVisibility(View.VISIBLE);

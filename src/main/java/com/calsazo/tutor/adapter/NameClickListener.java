@@ -6,7 +6,7 @@ import android.view.View;
 import com.calsazo.tutor.activity.FriendDetailNewActivity;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.SupportActionHandler;
 
 /**
@@ -29,7 +29,7 @@ final class NameClickListener implements View.OnClickListener {
     public final void onClick(View p) {
         if(!LoginUtil.isFastDoubleClick()) {
             // Taps on the current user's own name or with an empty id do nothing.
-            if (StringUtils2.isEmpty(userId) || userId.equals(UserPrefs.getUserId(adapter.context))) return;
+            if (StringUtils.isEmpty(userId) || userId.equals(UserPrefs.getUserId(adapter.context))) return;
             if ("true".equals(isFriend)) {
                 FriendDetailNewActivity.start((Activity) adapter.context, userId, 2);
             } else {

@@ -28,7 +28,7 @@ import com.calsazo.tutor.model.SupportDetail;
 import com.calsazo.tutor.model.SupportDetailV2;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.FriendApi;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.SupportActionHandler;
 import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.ProfileActionListener;
@@ -101,7 +101,7 @@ public final class PostListAdapter extends SimpleCursorAdapter implements ApiLis
 
         // At position 0 is_friend drives friendIcon; at later positions it drives followIcon. An
         // empty or other value leaves both icons as the recycled row had them.
-        if(!StringUtils2.isEmpty(isFriend)) {
+        if(!StringUtils.isEmpty(isFriend)) {
             if ("true".equals(isFriend)) {
                 if(position == 0) {
                     post_item_holder.friendIcon.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public final class PostListAdapter extends SimpleCursorAdapter implements ApiLis
 
         // This runs for every position, so friendIcon ends up following is_friend on all rows, not
         // only the first.
-        if(!StringUtils2.isEmpty(isFriend)) {
+        if(!StringUtils.isEmpty(isFriend)) {
             if (isFriend.equals("true"))
                 post_item_holder.friendIcon.setVisibility(View.VISIBLE);
             else

@@ -6,7 +6,7 @@ import android.view.View;
 import com.calsazo.tutor.activity.FriendDetailNewActivity;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.SupportActionHandler;
 
 /**
@@ -30,7 +30,7 @@ final class ProfileClickListener implements View.OnClickListener {
         if(!LoginUtil.isFastDoubleClick()) {
             // Empty ids and the current user's own id are ignored. So is every tap while LoginUtil
             // reports the guard active.
-            if (StringUtils2.isEmpty(userId) || userId.equals(UserPrefs.getUserId(adapter.context))) return;
+            if (StringUtils.isEmpty(userId) || userId.equals(UserPrefs.getUserId(adapter.context))) return;
             if ("true".equals(isFriend)) {
                 FriendDetailNewActivity.start((Activity) adapter.context, userId, 2);
             } else {

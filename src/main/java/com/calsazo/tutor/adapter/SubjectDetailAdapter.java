@@ -37,7 +37,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ApiListen
 	final Context context;
 	public final AnswerDetailOuterWhole whole;
 	final String author;
-	/** The question's picture, opened by ImageClickListener2. */
+	/** The question's picture, opened by SubjectDetailImageClickListener. */
 	String imageUrl;
 	/** The reply being adopted once confirmed, and the one whose adoption was sent. */
 	String pendingValue;
@@ -99,10 +99,10 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ApiListen
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder3 holder;
+		SubjectDetailViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_subject_detail, parent, false);
-			holder = new ViewHolder3(this, (byte) 0);
+			holder = new SubjectDetailViewHolder(this, (byte) 0);
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.subject_detail_topic_layout);
 			holder.icon = (ImageView) convertView.findViewById(R.id.subject_detail_topic_avatar);
 			holder.titleText = (TextView) convertView.findViewById(R.id.subject_detail_topic_name);
@@ -119,7 +119,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ApiListen
 			holder.quinaryText = (TextView) convertView.findViewById(R.id.subject_detail_adopt);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder3) convertView.getTag();
+			holder = (SubjectDetailViewHolder) convertView.getTag();
 		}
 		Object item = getItem(position);
 		if (item instanceof PostItemNew) {
@@ -130,7 +130,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ApiListen
 		return convertView;
 	}
 
-	private void bindTopic(ViewHolder3 holder, PostItemNew post) {
+	private void bindTopic(SubjectDetailViewHolder holder, PostItemNew post) {
 		holder.container.setVisibility(View.VISIBLE);
 		holder.secondaryContainer.setVisibility(View.GONE);
 		holder.quinaryText.setVisibility(View.GONE);
@@ -147,11 +147,11 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ApiListen
 		} else {
 			holder.badgeImage.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(imageUrl, holder.badgeImage, EDUApplication.rgbImageOptions);
-			holder.badgeImage.setOnClickListener(new ImageClickListener2(this));
+			holder.badgeImage.setOnClickListener(new SubjectDetailImageClickListener(this));
 		}
 	}
 
-	private void bindReply(ViewHolder3 holder, ReplyItemNew reply) {
+	private void bindReply(SubjectDetailViewHolder holder, ReplyItemNew reply) {
 		holder.container.setVisibility(View.GONE);
 		holder.secondaryContainer.setVisibility(View.VISIBLE);
 		holder.secondaryTitle.setText(reply.author == null ? "" : reply.author.name);

@@ -45,7 +45,7 @@ import com.calsazo.tutor.request.TopicApi;
 import com.calsazo.tutor.request.FriendApi;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.util.SupportActionHandler;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.ConfirmDialog;
 import com.calsazo.tutor.widget.ProfileActionListener;
@@ -381,7 +381,7 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			holder.countTextView.setVisibility(View.VISIBLE);
 		}
 		// 设置是否是好友
-		if (!StringUtils2.isEmpty(isFriend) && holder.overlayImageView != null) {
+		if (!StringUtils.isEmpty(isFriend) && holder.overlayImageView != null) {
 			// Values other than "true" and "false" leave the overlay as the recycled row had it.
 			if ("true".equals(isFriend)) {
 				holder.overlayImageView.setVisibility(View.VISIBLE);
@@ -585,12 +585,12 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			}
 		}
 		StringBuffer sb = new StringBuffer();
-		if (!StringUtils2.isEmpty(userSchool)) {
+		if (!StringUtils.isEmpty(userSchool)) {
 			sb.append(userSchool + " ");
 		} else {
 			sb.append("未知学校 ");
 		}
-		if (!StringUtils2.isEmpty(userGrade)) {
+		if (!StringUtils.isEmpty(userGrade)) {
 			sb.append(userGrade);
 		} else {
 			sb.append("未知年级");

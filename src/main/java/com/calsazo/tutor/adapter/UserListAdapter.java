@@ -21,7 +21,7 @@ import com.calsazo.tutor.request.FriendApi;
 import com.calsazo.tutor.util.AvatarOptionsUtil;
 import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.widget.PublishConfirmDialog;
 
 import de.greenrobot.event.EventBus;
@@ -148,10 +148,10 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        // Views are looked up only when a row is first inflated and are kept in a ViewHolder2 tag.
+        // Views are looked up only when a row is first inflated and are kept in a UserListViewHolder tag.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.user_list_item, null);
-            ViewHolder2 holder = new ViewHolder2(this);
+            UserListViewHolder holder = new UserListViewHolder(this);
             convertView.setTag(holder);
 
             holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.user_item_header_layout);
@@ -177,7 +177,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
             holder.extraText2 = (TextView) convertView.findViewById(R.id.user_item_extra_text2);
             holder.extraText3 = (TextView) convertView.findViewById(R.id.user_item_extra_text3);
         }
-        ViewHolder2 holder = (ViewHolder2) convertView.getTag();
+        UserListViewHolder holder = (UserListViewHolder) convertView.getTag();
         holder.rootLayout.setVisibility(View.VISIBLE);
         switch (listType) {
             case 3:
@@ -232,10 +232,10 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                 holder.nameText.setText(truncateName(loginName));
                 // An empty school or grade is replaced with placeholder text, so the line never
                 // shows a blank half.
-                if (StringUtils2.isEmpty(schoolName)) {
+                if (StringUtils.isEmpty(schoolName)) {
                     schoolName = "未知学校";
                 }
-                if (StringUtils2.isEmpty(gradeName)) {
+                if (StringUtils.isEmpty(gradeName)) {
                     gradeName = "未知年级";
                 }
                 holder.schoolText.setText(schoolName + " " + gradeName);
@@ -292,7 +292,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                     }
                     // The friend tag shows only for exactly "true"; empty, null or any other value
                     // hides it.
-                    if (!StringUtils2.isEmpty(isFriend)) {
+                    if (!StringUtils.isEmpty(isFriend)) {
                         if ("true".equals(isFriend)) {
                             holder.friendTagIcon.setVisibility(View.VISIBLE);
                         } else {
@@ -318,10 +318,10 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                     }
 
                     holder.nameText.setText(truncateName(name));
-                    if (StringUtils2.isEmpty(school)) {
+                    if (StringUtils.isEmpty(school)) {
                         school = "未知学校";
                     }
-                    if (StringUtils2.isEmpty(grade)) {
+                    if (StringUtils.isEmpty(grade)) {
                         grade = "未知年级";
                     }
                     holder.schoolText.setText(school + " " + grade);
@@ -359,7 +359,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
 
                     // supportTime is read as epoch milliseconds in decimal, e.g. "1400000000000".
                     // A non-numeric value makes parseLong throw.
-                    if (!StringUtils2.isEmpty(supportTime)) {
+                    if (!StringUtils.isEmpty(supportTime)) {
                         holder.timeText.setText(TimeUtils.format(context, Long.parseLong(supportTime), 1));
                     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.calsazo.tutor.activity.FriendDetailNewActivity;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.SupportActionHandler;
 
 /**
@@ -25,7 +25,7 @@ final class UserProfileClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if(!LoginUtil.isFastDoubleClick()) {
             // It returns early with no model, an empty id, or the current user's own id.
-            if (adapter.circleModel == null || StringUtils2.isEmpty(adapter.circleModel.userId) || adapter.circleModel.userId.equals(UserPrefs.getUserId(adapter.context)))
+            if (adapter.circleModel == null || StringUtils.isEmpty(adapter.circleModel.userId) || adapter.circleModel.userId.equals(UserPrefs.getUserId(adapter.context)))
                 return;
             String isFriend = adapter.circleModel.is_friend;
             adapter.selectedUserId = adapter.circleModel.userId;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.calsazo.tutor.util.AppConfig;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 
 /**
  * params[0] is a delay in milliseconds and params[1] the mode; the same array reaches
@@ -50,7 +50,7 @@ final class AnswerDetailLoadTask extends AsyncTask<String, Void, String[]> {
 		try {
 			// An empty delay skips the sleep; a non-numeric one throws NumberFormatException from
 			// the background step. An interrupt only logs.
-			if (!StringUtils2.isEmpty(params[0])) {
+			if (!StringUtils.isEmpty(params[0])) {
 				Thread.sleep(Integer.parseInt(params[0]));
 			}
 		} catch (InterruptedException e) {

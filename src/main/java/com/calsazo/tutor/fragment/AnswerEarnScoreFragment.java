@@ -30,7 +30,7 @@ import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.PostCallbackHolder;
 import com.calsazo.tutor.util.ListStateHelper;
 import com.calsazo.tutor.util.Logger;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.widget.FrameFragment;
 
 public class AnswerEarnScoreFragment extends FrameFragment implements
@@ -168,7 +168,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
         UserInfo userInfo = UserPrefs.getUserInfo(getActivity());
         if (null != userInfo) {
             userId = userInfo.getUser_id();
-            if (StringUtils2.isEmpty(userId)) {
+            if (StringUtils.isEmpty(userId)) {
                 userId = UserPrefs.getUserId(getActivity());
             }
         }

@@ -113,18 +113,18 @@ final class AreaListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AreaViewHolder2 holder;
+        AreaListViewHolder holder;
         // Recycled rows reuse the holder stored in their tag; only new inflations look up the
         // views.
         if (convertView == null) {
             // With a null parent, the layout params of the row's XML root are not applied.
             convertView = inflater.inflate(R.layout.listview_item_area, null);
-            holder = new AreaViewHolder2(this.owner, (byte) 0);
+            holder = new AreaListViewHolder(this.owner, (byte) 0);
             holder.nameView = (TextView) convertView.findViewById(R.id.city_name);
             holder.checkView = (ImageView) convertView.findViewById(R.id.right_image);
             convertView.setTag(holder);
         } else {
-            holder = ((AreaViewHolder2) convertView.getTag());
+            holder = ((AreaListViewHolder) convertView.getTag());
         }
         if(level == 0) {
             holder.nameView.setText(provinces.get(position).name);

@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.R;
-import com.calsazo.tutor.adapter.ExerciseBookAdapter2;
+import com.calsazo.tutor.adapter.ExerciseBookStoreAdapter;
 import com.calsazo.tutor.event.PurchaseEvent;
 import com.calsazo.tutor.model.BdExerciseBookModel;
 import com.calsazo.tutor.model.GradeItem;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 public class ExerciseBookFragment extends FrameFragment implements View.OnClickListener, ApiListener, SelectListener {
 
     PullToRefreshListView        listView;
-    ExerciseBookAdapter2         adapter          = null;
+    ExerciseBookStoreAdapter         adapter          = null;
     boolean                      loading          = false;
     int                          pageIndex        = 1;
     boolean                      hasMore          = true;
@@ -202,7 +202,7 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
                 // Later answers clear or append through getData() rather than swapping lists.
                 if (this.adapter == null) {
                     // 第一次加载数据时，显示列表
-                    this.adapter = new ExerciseBookAdapter2(getActivity(), model.result.data);
+                    this.adapter = new ExerciseBookStoreAdapter(getActivity(), model.result.data);
                     this.listView.setAdapter(adapter);
                     ArrayList<BdExerciseBookModel.ExerciseBookItem> data = adapter.getData();
                     this.listView.setOnItemClickListener(new ExerciseBookItemClickListener(this, data));

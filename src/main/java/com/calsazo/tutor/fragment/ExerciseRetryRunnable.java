@@ -4,9 +4,9 @@ package com.calsazo.tutor.fragment;
  * Posted by a() after the offline toast. It only calls n() on the list.
  */
 final class ExerciseRetryRunnable implements Runnable {
-    final ExerciseBookRefreshListener2 parent;
+    final TeacherExerciseBookRefreshListener parent;
 
-    ExerciseRetryRunnable(ExerciseBookRefreshListener2 parent) {
+    ExerciseRetryRunnable(TeacherExerciseBookRefreshListener parent) {
         this.parent = parent;
     }
 

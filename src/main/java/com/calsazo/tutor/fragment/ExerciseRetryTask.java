@@ -4,9 +4,9 @@ package com.calsazo.tutor.fragment;
  * Same as ExerciseRetryRunnable, but posted from b() instead of a().
  */
 final class ExerciseRetryTask implements Runnable {
-    final ExerciseBookRefreshListener2 parent;
+    final TeacherExerciseBookRefreshListener parent;
 
-    ExerciseRetryTask(ExerciseBookRefreshListener2 parent) {
+    ExerciseRetryTask(TeacherExerciseBookRefreshListener parent) {
         this.parent = parent;
     }
 

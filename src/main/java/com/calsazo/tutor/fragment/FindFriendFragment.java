@@ -30,7 +30,7 @@ import com.calsazo.tutor.model.WhoAddModel;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.FriendApi;
 import com.calsazo.tutor.util.ListStateHelper;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.SupportActionHandler;
 import com.calsazo.tutor.widget.FrameFragment;
 import com.calsazo.tutor.widget.ProfileActionListener;
@@ -312,8 +312,8 @@ public class FindFriendFragment extends FrameFragment implements
 		}
 		// is_friend "true" opens the friend detail. "false" or an empty value requests the support
 		// detail. Any other non-empty value does nothing.
-		if (!StringUtils2.isEmpty(userId)) {
-			if (!StringUtils2.isEmpty(isFriend)) {
+		if (!StringUtils.isEmpty(userId)) {
+			if (!StringUtils.isEmpty(isFriend)) {
 				if ("true".equals(isFriend)) {
 					FriendDetailNewActivity.start(getActivity(), userId, 0);
 				} else if ("false".equals(isFriend)) {

@@ -26,9 +26,9 @@ import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.FriendApi;
 import com.calsazo.tutor.util.AvatarOptionsUtil;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.widget.ActionPopup;
-import com.calsazo.tutor.widget.ConfirmDialog2;
+import com.calsazo.tutor.widget.DeleteConfirmDialog;
 import com.calsazo.tutor.widget.FrameFragment;
 import com.calsazo.tutor.widget.TabPageViewLearnCircle;
 
@@ -217,10 +217,10 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 					// NumberFormatException.
 					supportsCount = Integer.parseInt(d.result.user_count.supports_count);
 					friendsCount = Integer.parseInt(d.result.user_count.friends_count);
-                    if(StringUtils2.isEmpty(schoolName)) {
+                    if(StringUtils.isEmpty(schoolName)) {
                         schoolName = "未知学校";
                     }
-                    if(StringUtils2.isEmpty(gradeName)) {
+                    if(StringUtils.isEmpty(gradeName)) {
                         gradeName = "未知年级";
                     }
                     schoolGradeText.setText(schoolName + " " + gradeName);
@@ -323,7 +323,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		new ConfirmDialog2(activity, "取消", "确定", "", new ConfirmClickListener(this)).show();
+		new DeleteConfirmDialog(activity, "取消", "确定", "", new ConfirmClickListener(this)).show();
 	}
 
 	/**

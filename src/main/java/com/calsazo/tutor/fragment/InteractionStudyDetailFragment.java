@@ -37,7 +37,7 @@ import com.calsazo.tutor.request.CourseWareApi;
 import com.calsazo.tutor.request.InteractionTalkRequest;
 import com.calsazo.tutor.request.TeacherRequest;
 import com.calsazo.tutor.util.ListStateHelper;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.WhiteBoardLauncher;
 import com.calsazo.tutor.widget.ActionBarCallback;
 import com.calsazo.tutor.widget.ConfirmDialog;
@@ -118,7 +118,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         UserInfo info = UserPrefs.getUserInfo(getActivity());
         if (info != null) {
             this.studentId = info.getUser_id();
-            if (StringUtils2.isEmpty(this.studentId)) {
+            if (StringUtils.isEmpty(this.studentId)) {
                 this.studentId = UserPrefs.getUserId(getActivity());
             }
         }
@@ -131,7 +131,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
 
         // contentType stays 0 when teacherOfferType is empty, so no content view is added. A
         // non-numeric value makes parseInt throw NumberFormatException.
-        if (!StringUtils2.isEmpty(teacherOfferType)) {
+        if (!StringUtils.isEmpty(teacherOfferType)) {
             contentType = Integer.parseInt(teacherOfferType);
         }
         View contentView;
@@ -294,7 +294,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
             if (data != null && data.result != null) {
                 if (data.result.teacher != null && data.result.teacherOffer != null) {
                     String name = data.result.teacher.teacherName;
-                    if (!StringUtils2.isEmpty(name)) {
+                    if (!StringUtils.isEmpty(name)) {
                         activity.mTitleTv.setText(name + "老师");
                     } else {
                         activity.mTitleTv.setText("老师");
@@ -303,7 +303,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
 
                     String imgId = data.result.teacherOffer.imageId;
                     questionId = data.result.teacherOffer.questionId;
-                    if (!StringUtils2.isEmpty(imgId)) {
+                    if (!StringUtils.isEmpty(imgId)) {
                         imageId = imgId;
                     }
 
@@ -509,7 +509,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                 else {
                     // With no cached URL, the button shows a loading animation while the URL is
                     // fetched. That path only runs once the network check allows it.
-                    if (StringUtils2.isEmpty(audioUrl)){
+                    if (StringUtils.isEmpty(audioUrl)){
                         this.playBtn.setBackgroundResource(R.drawable.play_btn_ansys);
                         final Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.play_audio_animation);
                         this.playBtn.startAnimation(loadAnimation);

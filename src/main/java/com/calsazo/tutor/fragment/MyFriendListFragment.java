@@ -21,7 +21,7 @@ import com.calsazo.tutor.model.InteractionStudyListWhole;
 import com.calsazo.tutor.model.RankList;
 import com.calsazo.tutor.model.RankListItem;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.util.TimeUtils;
 import com.calsazo.tutor.widget.FrameFragment;
 
@@ -134,7 +134,7 @@ public class MyFriendListFragment extends FrameFragment implements View.OnClickL
 
         long time = 0;
 
-        if (!StringUtils2.isEmpty(rankList.updateTime)) {
+        if (!StringUtils.isEmpty(rankList.updateTime)) {
             // updateTime must be numeric when present, because Long.parseLong throws otherwise. An
             // empty value shows time 0.
             time = Long.parseLong(rankList.updateTime);

@@ -215,10 +215,10 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 	
 	MenuAdapter listAdapter = new MenuAdapter(this);
 
-	class RefreshHandler2 extends Handler {
+	class BadgeRefreshHandler extends Handler {
 		private FrameFragment frameFragment;
 
-		RefreshHandler2(FrameFragment frame) {
+		BadgeRefreshHandler(FrameFragment frame) {
 			this.frameFragment = frame;
 		}
 
@@ -242,7 +242,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 
 	}
 
-	private Handler handler = new RefreshHandler2(this);
+	private Handler handler = new BadgeRefreshHandler(this);
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Set before any branch so the next showUserInfo rebuilds the list instead of only
@@ -328,7 +328,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 
 	private void fetchUserInfo() {
 		UserApi userApi = new UserApi(getActivity());
-		userApi.setListener(new UserInfoCallback3(this));
+		userApi.setListener(new PersonalSettingUserInfoCallback(this));
 		Boolean.valueOf(false);
         userApi.fetchPersonalInfo();
 	}

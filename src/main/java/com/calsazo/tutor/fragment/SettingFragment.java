@@ -36,7 +36,7 @@ public class SettingFragment extends FrameFragment implements View.OnClickListen
 		// skipped.
 		if (getActivity() != null) {
 			UserApi api = new UserApi(getActivity());
-			api.setListener(new LogoutCallback2(this));
+			api.setListener(new SettingLogoutCallback(this));
 			api.logout(token);
 		}
 	}

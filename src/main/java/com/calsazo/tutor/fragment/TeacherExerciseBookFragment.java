@@ -81,7 +81,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
             listHelper = new com.calsazo.tutor.util.ListStateHelper<PullToRefreshListView>(listView, getActivity(), ListStateHelper.TYPE_TEACHER);
         }
         listHelper.onResult(ListStateHelper.STATE_LOADING);
-        listView.setOnRefreshListener(new ExerciseBookRefreshListener2(this));
+        listView.setOnRefreshListener(new TeacherExerciseBookRefreshListener(this));
         listView.setOnLastItemVisibleListener(new ExerciseBookNetworkListener(this));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         if (isTeacherDetail) {
@@ -90,7 +90,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
             adapter = new ExerciseSetAdapter(getActivity(), 2);
         }
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ExerciseBookItemClickListener2(this));
+        listView.setOnItemClickListener(new TeacherExerciseBookItemClickListener(this));
         return rootView;
     }
 

@@ -374,7 +374,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 					adapter.notifyDataSetChanged();
 				}
 				if(page.isPostMessageInThisActivity)
-					listView.post(new TeacherMessageScrollTask2(TeacherMessageFragment.this));
+					listView.post(new TeacherMessageReplyScrollTask(TeacherMessageFragment.this));
 
 				// 下拉加载更多
 				updateFooterHint(page.result.messages.size() >= 10 ? true : false);

@@ -11,7 +11,7 @@ import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.model.Post;
 import com.calsazo.tutor.model.PraiseRequest;
 import com.calsazo.tutor.util.Logger;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.tutor.widget.LoadingDialog;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.XXBHttpResponseHandler;
@@ -242,7 +242,7 @@ public class TopicApi extends BaseApi {
             return;
         }
 
-        if (StringUtils2.isEmpty(buz)) {
+        if (StringUtils.isEmpty(buz)) {
             params.put("buz", 2);
         } else {
             params.put("buz", buz);
@@ -323,7 +323,7 @@ public class TopicApi extends BaseApi {
             listener.onFailure(null);
             return;
         }
-        if (StringUtils2.isEmpty(buz)) {
+        if (StringUtils.isEmpty(buz)) {
             params.put("buz", 2);
         } else {
             params.put("buz", buz);

@@ -204,7 +204,7 @@ public final class ShareManager implements com.tencent.mm.sdk.f.b {
             // the loader callback; 3 needs a non-null imageUrl. An empty URL for 1 or 2, or any
             // other category, sends nothing.
             if (categoryResId == 2) {
-                if (!StringUtils2.isEmpty(imageUrl)) {
+                if (!StringUtils.isEmpty(imageUrl)) {
                     com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100);
                     ImageLoader.getInstance().loadImage(imageUrl, imageSize, new WeChatSessionImageCallback(this, message, title, summary, scene));
                 }
@@ -233,7 +233,7 @@ public final class ShareManager implements com.tencent.mm.sdk.f.b {
                 }
 
             } else if (categoryResId == 1) {
-                if (!StringUtils2.isEmpty(imageUrl)) {
+                if (!StringUtils.isEmpty(imageUrl)) {
                     com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100);
                     ImageLoader.getInstance().loadImage(imageUrl, imageSize, new WeChatFavoriteImageCallback(this, message, title, summary, scene));
                 }

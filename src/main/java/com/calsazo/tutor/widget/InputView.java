@@ -24,7 +24,7 @@ import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.request.TopicApi;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 import com.calsazo.util.ImageStreamParser;
 import com.calsazo.util.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -231,8 +231,8 @@ public class InputView extends RelativeLayout {
             		// With an image and text, the text is sent through sendListener first and
             		// content is cleared, then the image is uploaded on its own.
             		if("4" == type){
-                        if (!StringUtils2.isEmpty(imagePath)) {
-                            if (!StringUtils2.isEmpty(content)) {
+                        if (!StringUtils.isEmpty(imagePath)) {
+                            if (!StringUtils.isEmpty(content)) {
                                 // 既有图片，又有文字
                                 if (sendListener != null) {
                                     submitText = "";
@@ -262,7 +262,7 @@ public class InputView extends RelativeLayout {
 
                     } else {
                         // An image path always means an upload. Text alone goes to sendListener.
-                        if (!StringUtils2.isEmpty(imagePath)) {
+                        if (!StringUtils.isEmpty(imagePath)) {
                             submitToServer();
                         } else if (sendListener != null) {
                             sendListener.onSend();

@@ -13,7 +13,7 @@ import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.model.SupportDetailV2;
 import com.calsazo.tutor.util.LoginUtil;
-import com.calsazo.tutor.util.StringUtils2;
+import com.calsazo.tutor.util.StringUtils;
 
 /**
  * Profile card for a user showing support count, friends count and question request state.
@@ -66,7 +66,7 @@ public final class UserProfileDialog extends Dialog implements View.OnClickListe
             detail.result.support.can_support = "false";
         }
         supportCountText = "";
-        if (!StringUtils2.isEmpty(supportCountRaw)) {
+        if (!StringUtils.isEmpty(supportCountRaw)) {
             // parseInt throws NumberFormatException on non-numeric text.
             int count = Integer.parseInt(supportCountRaw);
             count = count + 1;
@@ -135,14 +135,14 @@ public final class UserProfileDialog extends Dialog implements View.OnClickListe
 
         // A missing school or grade falls back to its own label, and the two are joined by two
         // spaces.
-        String school = !StringUtils2.isEmpty(detail.result.user_info.edu_school) ? detail.result.user_info.edu_school : "未知学校";
-        String grade = !StringUtils2.isEmpty(detail.result.user_info.edu_grade) ? detail.result.user_info.edu_grade : "未知年级";
+        String school = !StringUtils.isEmpty(detail.result.user_info.edu_school) ? detail.result.user_info.edu_school : "未知学校";
+        String grade = !StringUtils.isEmpty(detail.result.user_info.edu_grade) ? detail.result.user_info.edu_grade : "未知年级";
         schoolView.setText(school + "  " + grade);
         supportCountRaw = detail.result.user_count.supports_count;
         supportCountText = "";
         // Counts above 99 are capped, so "150" shows "99+" and "7" stays "7". Non-numeric text
         // throws here.
-        if (!StringUtils2.isEmpty(supportCountRaw)) {
+        if (!StringUtils.isEmpty(supportCountRaw)) {
             int count = Integer.parseInt(supportCountRaw);
             if (count > 99) {
                 supportCountText = "99+";
@@ -151,7 +151,7 @@ public final class UserProfileDialog extends Dialog implements View.OnClickListe
             }
         }
         String friends_count = detail.result.user_count.friends_count;
-        if (!StringUtils2.isEmpty(friends_count)) {
+        if (!StringUtils.isEmpty(friends_count)) {
             int count = Integer.parseInt(friends_count);
             if (count > 99) {
                 friends_count = "99+";

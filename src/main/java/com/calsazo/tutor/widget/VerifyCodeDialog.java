@@ -61,7 +61,7 @@ public final class VerifyCodeDialog extends Dialog {
 		loadCodeImage();
 		refreshButton.setOnClickListener(new RefreshCodeClickListener(this));
 
-		cancelButton.setOnClickListener(new DismissClickListener2(this));
+		cancelButton.setOnClickListener(new VerifyCodeCancelClickListener(this));
 		cancelButton.setText(cancelText);
 
 		confirmButton.setOnClickListener(new SubmitCodeClickListener(this));

@@ -35,8 +35,8 @@ public class UtilRulesTest {
 
 	@Test
 	public void onlyNullOrZeroLengthTextIsEmpty() {
-		assertTrue(StringUtils2.isEmpty(null));
-		assertTrue(StringUtils2.isEmpty(""));
-		assertFalse(StringUtils2.isEmpty(" "));
+		assertTrue(StringUtils.isEmpty(null));
+		assertTrue(StringUtils.isEmpty(""));
+		assertFalse(StringUtils.isEmpty(" "));
 	}
 }

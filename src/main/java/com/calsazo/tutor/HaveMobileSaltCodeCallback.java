@@ -11,10 +11,10 @@ import com.calsazo.tutor.util.LoginUtil;
 /**
  * Stores the server's salt_code in activity.token.
  */
-final class SaltCodeCallback2 implements ApiListener {
+final class HaveMobileSaltCodeCallback implements ApiListener {
     final Register_HaveMobile activity;
 
-    SaltCodeCallback2(Register_HaveMobile activity) {
+    HaveMobileSaltCodeCallback(Register_HaveMobile activity) {
         this.activity = activity;
     }
 

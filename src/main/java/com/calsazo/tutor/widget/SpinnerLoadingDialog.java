@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.calsazo.tutor.R;
 
-public final class LoadingDialog2 extends Dialog {
+public final class SpinnerLoadingDialog extends Dialog {
 
 	private Context context;
 
@@ -29,7 +29,7 @@ public final class LoadingDialog2 extends Dialog {
 	 * Accepts null and dialogs without a window; any exception from dismiss is swallowed, so
 	 * callers never see a failure.
 	 */
-	public static void dismissSafely(LoadingDialog2 dialog) {
+	public static void dismissSafely(SpinnerLoadingDialog dialog) {
 		try {
 			if(dialog != null && dialog.getWindow() != null) {
 				dialog.dismiss();
@@ -40,7 +40,7 @@ public final class LoadingDialog2 extends Dialog {
 		}
 	}
 
-	protected LoadingDialog2() {
+	protected SpinnerLoadingDialog() {
 		super(null);
 	}
 }

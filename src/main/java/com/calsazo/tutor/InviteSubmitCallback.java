@@ -6,10 +6,10 @@ import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.util.ViewUtils;
 
 /** 填写邀请码回调 */
-final class InviteInputCallback2 implements ApiListener {
+final class InviteSubmitCallback implements ApiListener {
     final InviteInputActivity activity;
 
-    InviteInputCallback2(InviteInputActivity inputActivity) {
+    InviteSubmitCallback(InviteInputActivity inputActivity) {
         this.activity = inputActivity;
     }
 

@@ -3,10 +3,10 @@ package com.calsazo.tutor.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-final class RefreshHandler2 extends Handler {
+final class UserInfoReloadHandler extends Handler {
     final PersonalSettingFragment fragment;
 
-    RefreshHandler2(PersonalSettingFragment fragment) {
+    UserInfoReloadHandler(PersonalSettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.calsazo.tutor.R;
 
-public final class ConfirmDialog2 extends Dialog {
+public final class DeleteConfirmDialog extends Dialog {
   
   int mode;
   String negativeText;
@@ -24,7 +24,7 @@ public final class ConfirmDialog2 extends Dialog {
   
   private LinearLayout singleButtonLayout, twoButtonLayout;
 
-  public ConfirmDialog2(Context context, String ng, 
+  public DeleteConfirmDialog(Context context, String ng, 
       String ps, String extra, DialogCallback callback) {
     super(context, R.style.progressDialog);
     this.context = context;
@@ -50,10 +50,10 @@ public final class ConfirmDialog2 extends Dialog {
       cancelButton = (Button) findViewById(R.id.btn_back);
       confirmButton = (Button) findViewById(R.id.btn_dialog_confirm);
       
-      cancelButton.setOnClickListener(new DismissClickListener3(this));
+      cancelButton.setOnClickListener(new DeleteDialogCancelClickListener(this));
       cancelButton.setText(negativeText);
       
-      confirmButton.setOnClickListener(new ConfirmClickListener2(this));
+      confirmButton.setOnClickListener(new DeleteDialogConfirmClickListener(this));
       confirmButton.setText(positiveText);
     } else {
       twoButtonLayout.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public final class ConfirmDialog2 extends Dialog {
       
       singleButton = (Button) findViewById(R.id.btn_single_confirm);
       
-      singleButton.setOnClickListener(new SingleConfirmClickListener2(this));
+      singleButton.setOnClickListener(new DeleteDialogSingleConfirmClickListener(this));
       singleButton.setText(positiveText);
     }
   }

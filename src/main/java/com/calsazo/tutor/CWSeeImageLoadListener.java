@@ -6,10 +6,10 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-final class ImageLoadListener3 implements ImageLoadingListener {
+final class CWSeeImageLoadListener implements ImageLoadingListener {
     final CWSeeImageActivity activity;
 
-    ImageLoadListener3(CWSeeImageActivity cwSeeImageActivity) {
+    CWSeeImageLoadListener(CWSeeImageActivity cwSeeImageActivity) {
         activity = cwSeeImageActivity;
     }
 

@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * ShowImageActivity's load of a picture by URL: once loaded, the picture shows and the zoom and
  * save buttons work on it; a failed load says so.
  */
-final class ImageLoadListener2 implements ImageLoadingListener {
+final class ShowImageLoadListener implements ImageLoadingListener {
 	final ShowImageActivity activity;
 
-	ImageLoadListener2(ShowImageActivity activity) {
+	ShowImageLoadListener(ShowImageActivity activity) {
 		this.activity = activity;
 	}
 

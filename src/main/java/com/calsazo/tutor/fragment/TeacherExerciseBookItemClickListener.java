@@ -9,12 +9,12 @@ import com.calsazo.tutor.model.BdExerciseBookItem;
 /**
  * 练习册列表项点击监听
  */
-final class ExerciseBookItemClickListener2 implements AdapterView.OnItemClickListener {
+final class TeacherExerciseBookItemClickListener implements AdapterView.OnItemClickListener {
 	/**
 	 * Opens the tapped exercise book's detail screen, passing false to start.
 	 */
 	final TeacherExerciseBookFragment fragment;
-	ExerciseBookItemClickListener2(TeacherExerciseBookFragment teacherExerciseBookFragment) {
+	TeacherExerciseBookItemClickListener(TeacherExerciseBookFragment teacherExerciseBookFragment) {
 		fragment = teacherExerciseBookFragment;
 	}
 

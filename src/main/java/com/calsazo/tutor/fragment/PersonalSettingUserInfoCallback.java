@@ -3,10 +3,10 @@ package com.calsazo.tutor.fragment;
 import com.calsazo.tutor.model.UserInfoModel;
 import com.calsazo.tutor.request.ApiListener;
 
-final class UserInfoCallback3 implements ApiListener {
+final class PersonalSettingUserInfoCallback implements ApiListener {
     final PersonalSettingFragment fragment;
 
-    UserInfoCallback3(PersonalSettingFragment fragment) {
+    PersonalSettingUserInfoCallback(PersonalSettingFragment fragment) {
         this.fragment = fragment;
     }
 

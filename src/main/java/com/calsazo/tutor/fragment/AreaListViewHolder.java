@@ -6,20 +6,20 @@ import android.widget.TextView;
 /**
  * Caches the name and check views of one area row, kept as the row's tag.
  */
-final class AreaViewHolder2 {
+final class AreaListViewHolder {
 
 	final NewAreasFragment owner;
 	TextView nameView;
 	ImageView checkView;
 
-	private AreaViewHolder2(NewAreasFragment newAreasFragment) {
+	private AreaListViewHolder(NewAreasFragment newAreasFragment) {
 		this.owner = newAreasFragment;
 	}
 
 	/**
 	 * The byte argument is unused; it only tells this constructor apart.
 	 */
-	AreaViewHolder2(NewAreasFragment newAreasFragment, byte b) {
+	AreaListViewHolder(NewAreasFragment newAreasFragment, byte b) {
 		this(newAreasFragment);
 	}
 

@@ -11,10 +11,10 @@ import com.calsazo.tutor.util.LoginUtil;
  * Opens the adapter's image in ShowImageActivity. owner.activity must be a SubjectDetailActivity,
  * or the cast throws ClassCastException.
  */
-final class ImageClickListener2 implements View.OnClickListener {
+final class SubjectDetailImageClickListener implements View.OnClickListener {
     final SubjectDetailAdapter owner;
 
-    ImageClickListener2(SubjectDetailAdapter owner) {
+    SubjectDetailImageClickListener(SubjectDetailAdapter owner) {
         this.owner = owner;
     }
 

@@ -1,6 +1,6 @@
 package com.calsazo.tutor.util;
 
-public final class StringUtils2 {
+public final class StringUtils {
 
     /**
      * Null and zero-length text both count as empty; whitespace does not.

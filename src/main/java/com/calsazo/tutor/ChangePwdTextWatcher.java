@@ -5,10 +5,10 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-final class PasswordTextWatcher2 implements TextWatcher {
+final class ChangePwdTextWatcher implements TextWatcher {
     final ChangePwdActivity activity;
 
-    PasswordTextWatcher2(ChangePwdActivity changePwdActivity) {
+    ChangePwdTextWatcher(ChangePwdActivity changePwdActivity) {
         activity = changePwdActivity;
     }
 

@@ -2,10 +2,10 @@ package com.calsazo.tutor.fragment;
 
 import android.widget.ListView;
 
-final class TeacherMessageScrollTask2 implements Runnable {
+final class TeacherMessageReplyScrollTask implements Runnable {
 	final TeacherMessageFragment fragment;
 
-	TeacherMessageScrollTask2(TeacherMessageFragment teacherMessageFragment) {
+	TeacherMessageReplyScrollTask(TeacherMessageFragment teacherMessageFragment) {
 		fragment = teacherMessageFragment;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Caches the row views for SubjectDetailAdapter so each view is looked up once per inflated row.
  * Every field stays null until the adapter assigns it.
  */
-final class ViewHolder3 {
+final class SubjectDetailViewHolder {
     RelativeLayout container;
     ImageView icon;
     TextView titleText;
@@ -31,14 +31,14 @@ final class ViewHolder3 {
 
     final SubjectDetailAdapter owner;
 
-    private ViewHolder3(SubjectDetailAdapter subjectDetailAdapter) {
+    private SubjectDetailViewHolder(SubjectDetailAdapter subjectDetailAdapter) {
         this.owner = subjectDetailAdapter;
     }
 
     /**
      * The byte argument is ignored; this constructor only forwards to the private one.
      */
-    ViewHolder3(SubjectDetailAdapter subjectDetailAdapter, byte unused) {
+    SubjectDetailViewHolder(SubjectDetailAdapter subjectDetailAdapter, byte unused) {
         this(subjectDetailAdapter);
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.calsazo.tutor.activity.TeacherDetailNewActivity;
 
-final class TeacherClickListener2 implements View.OnClickListener {
+final class StudyTeacherClickListener implements View.OnClickListener {
     final InteractionStudyAdapter adapter;
     final String teacherId;
 
-    TeacherClickListener2(InteractionStudyAdapter adapter2, String teacherId2) {
+    StudyTeacherClickListener(InteractionStudyAdapter adapter2, String teacherId2) {
         adapter = adapter2;
         teacherId = teacherId2;
     }

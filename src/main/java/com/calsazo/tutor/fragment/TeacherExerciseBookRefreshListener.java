@@ -6,10 +6,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calsazo.check.NetworkUtils;
 import com.calsazo.tutor.util.ListStateHelper;
 
-final class ExerciseBookRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
+final class TeacherExerciseBookRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final TeacherExerciseBookFragment fragment;
 
-    ExerciseBookRefreshListener2(TeacherExerciseBookFragment fragment) {
+    TeacherExerciseBookRefreshListener(TeacherExerciseBookFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,10 +15,10 @@ import com.calsazo.util.ViewUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LogoutCallback2 implements ApiListener {
+final class SettingLogoutCallback implements ApiListener {
     final SettingFragment fragment;
 
-    LogoutCallback2(SettingFragment fragment) {
+    SettingLogoutCallback(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.calsazo.tutor.widget;
 
 import android.view.View;
 
-final class ConfirmClickListener2 implements android.view.View.OnClickListener {
+final class DeleteDialogConfirmClickListener implements android.view.View.OnClickListener {
 
-  private final ConfirmDialog2 dialog;
+  private final DeleteConfirmDialog dialog;
 
-  ConfirmClickListener2(ConfirmDialog2 dialog) {
+  DeleteDialogConfirmClickListener(DeleteConfirmDialog dialog) {
     this.dialog = dialog;
   }
 

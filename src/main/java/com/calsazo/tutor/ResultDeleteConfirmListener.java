@@ -7,11 +7,11 @@ import com.calsazo.tutor.widget.ConfirmDialogListener;
  * Confirming sends the delete for imageId. Local records are removed only when the server reply
  * arrives, and cancel does nothing.
  */
-final class DeleteConfirmListener2 implements ConfirmDialogListener {
+final class ResultDeleteConfirmListener implements ConfirmDialogListener {
     final ResultActivity activity;
     final String imageId;
 
-    DeleteConfirmListener2(ResultActivity activity, String imageId) {
+    ResultDeleteConfirmListener(ResultActivity activity, String imageId) {
         this.activity = activity;
         this.imageId = imageId;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel handler; closes the dialog without calling the success callback.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class VerifyCodeCancelClickListener implements View.OnClickListener {
 
 	final VerifyCodeDialog dialog;
 
-	DismissClickListener2(VerifyCodeDialog dialog) {
+	VerifyCodeCancelClickListener(VerifyCodeDialog dialog) {
 		this.dialog = dialog;
 	}
 

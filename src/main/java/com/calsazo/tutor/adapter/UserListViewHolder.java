@@ -9,11 +9,11 @@ import android.widget.TextView;
  * Caches one row's views. It is stored as the row's tag, so getView runs findViewById only when a
  * row is first inflated.
  */
-public final class ViewHolder2 {
+public final class UserListViewHolder {
 	
     final UserListAdapter adapter;
     
-    public ViewHolder2(UserListAdapter adapter) {
+    public UserListViewHolder(UserListAdapter adapter) {
     	this.adapter = adapter;
 	}
     

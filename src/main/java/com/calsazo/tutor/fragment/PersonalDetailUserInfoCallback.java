@@ -8,11 +8,11 @@ import com.calsazo.tutor.util.LoginUtil;
  * 用户信息加载回调函数
  *
  */
-final class UserInfoCallback2 implements ApiListener {
+final class PersonalDetailUserInfoCallback implements ApiListener {
 
     private final PersonalDetailFragment owner;
 
-    UserInfoCallback2(PersonalDetailFragment owner) {
+    PersonalDetailUserInfoCallback(PersonalDetailFragment owner) {
         this.owner = owner;
     }
 

@@ -15,11 +15,11 @@ import com.calsazo.tutor.model.BdExerciseBookModel.ExerciseBookItem;
  * The exercise books of the store list: per book its name, the teacher, and "已购买", "免费" or
  * its price in yuan (price is in fen).
  */
-public final class ExerciseBookAdapter2 extends BaseAdapter {
+public final class ExerciseBookStoreAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
 	private final ArrayList<ExerciseBookItem> data;
 
-	public ExerciseBookAdapter2(Context context, ArrayList<ExerciseBookItem> data) {
+	public ExerciseBookStoreAdapter(Context context, ArrayList<ExerciseBookItem> data) {
 		this.inflater = LayoutInflater.from(context);
 		this.data = data != null ? data : new ArrayList<ExerciseBookItem>();
 	}
