@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() loads with refreshType and b() with loadMoreType; both are static on the fragment.
+ * onPullDownToRefresh loads with refreshType and onPullUpToRefresh with loadMoreType; both are static on the fragment.
  */
 final class AllHistoryRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final AllHistoryFragment fragment;

@@ -8,7 +8,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Keeps the image and its parent layout so the image can be detached afterwards. a() is left
+ * Keeps the image and its parent layout so the image can be detached afterwards. onAnimationStart is left
  * empty.
  */
 final class AnimationRemoveListener extends AnimatorListenerAdapter {

@@ -1,7 +1,7 @@
 package com.calsazo.tutor;
 
 /**
- * Calls listView.n() when run, so the call can be posted for later.
+ * Calls listView.onRefreshComplete() when run, so the call can be posted for later.
  */
 final class CircleFragmentRefreshRunnable implements Runnable {
 

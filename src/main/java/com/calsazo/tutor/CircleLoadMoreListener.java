@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() loads pageLast, the same as b() in the refresh listener.
+ * onLastItemVisible loads pageLast, the same as onPullUpToRefresh in the refresh listener.
  */
 final class CircleLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final CircleDetailActivity activity;

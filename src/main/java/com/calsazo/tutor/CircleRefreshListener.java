@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() loads pageFirst and b() loads pageLast.
+ * onPullDownToRefresh loads pageFirst and onPullUpToRefresh loads pageLast.
  */
 final class CircleRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final CircleDetailActivity activity;

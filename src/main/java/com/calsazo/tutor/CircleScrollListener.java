@@ -20,7 +20,7 @@ final class CircleScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Every scroll callback posts the current vertical offset as a ScrollEvent through c.a().
+        // Every scroll callback posts the current vertical offset as a ScrollEvent through EventBus.getDefault().
         // Scroll-state changes are ignored.
         ScrollEvent scrollEvent = new ScrollEvent(ListScrollUtils.getScrollY(view));
         EventBus.getDefault().post(scrollEvent);

@@ -20,7 +20,7 @@ final class EvaluateDetailRefreshListener implements PullToRefreshBase.OnRefresh
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ViewUtils.showToast((Context) activity, "没有网络了，检查一下吧！");
-            // Without a network, listView.n() is posted 100 ms later instead of being called here.
+            // Without a network, listView.onRefreshComplete() is posted 100 ms later instead of being called here.
             activity.listView.postDelayed(new EvaluateRefreshRunnable(this), 100L);
             return;
         }
@@ -29,7 +29,7 @@ final class EvaluateDetailRefreshListener implements PullToRefreshBase.OnRefresh
             return;
         }
         activity.loading = true;
-        // Resets the page before loading, unlike the continuing branch in b().
+        // Resets the page before loading, unlike the continuing branch in onPullUpToRefresh.
         ExerciseEvaluateDetailActivity.resetPageNumber(activity);
         activity.loadPage(activity.pageNumber);
     }

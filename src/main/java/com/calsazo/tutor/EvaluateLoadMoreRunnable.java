@@ -1,7 +1,7 @@
 package com.calsazo.tutor;
 
 /**
- * Deferred call that b() posts when there is no network.
+ * Deferred call that onPullUpToRefresh posts when there is no network.
  */
 final class EvaluateLoadMoreRunnable implements Runnable {
     final EvaluateDetailRefreshListener outer;

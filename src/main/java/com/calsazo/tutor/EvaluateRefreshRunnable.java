@@ -1,7 +1,7 @@
 package com.calsazo.tutor;
 
 /**
- * Deferred call that a() posts when there is no network.
+ * Deferred call that onPullDownToRefresh posts when there is no network.
  */
 final class EvaluateRefreshRunnable implements Runnable {
     final EvaluateDetailRefreshListener outer;

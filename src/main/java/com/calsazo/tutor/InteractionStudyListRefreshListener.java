@@ -4,7 +4,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() reloads from scratch; b() loads the fragment's current pageNo, passed as a string.
+ * onPullDownToRefresh reloads from scratch; onPullUpToRefresh loads the fragment's current pageNo, passed as a string.
  */
 final class InteractionStudyListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
   final InteractionStudyListFragment fragment;

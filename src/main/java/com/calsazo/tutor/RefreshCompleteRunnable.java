@@ -1,7 +1,7 @@
 package com.calsazo.tutor;
 
 /**
- * Calls n() on the teacher list when run and holds no other state.
+ * Calls onRefreshComplete() on the teacher list when run and holds no other state.
  */
 final class RefreshCompleteRunnable implements Runnable {
     final RequestTeacherChoiceActivity activity;

@@ -13,7 +13,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The view from listView.i() is scrolled to position 2 before the input gets focus.
+        // The view from listView.getRefreshableView() is scrolled to position 2 before the input gets focus.
         // Logged-out users go to login.
         if (UserPrefs.isLoggedIn(activity.context)) {
             activity.listView.getRefreshableView().setSelection(2);

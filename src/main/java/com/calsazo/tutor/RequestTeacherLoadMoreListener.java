@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Makes the same activity call as the refresh listener's b().
+ * Makes the same activity call as the refresh listener's onPullUpToRefresh.
  */
 final class RequestTeacherLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final RequestTeacherChoiceActivity activity;

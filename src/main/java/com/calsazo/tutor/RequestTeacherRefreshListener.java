@@ -14,7 +14,7 @@ final class RequestTeacherRefreshListener implements PullToRefreshBase.OnRefresh
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // When offline, the toast shows and n() runs 100 ms later through
+        // When offline, the toast shows and onRefreshComplete() runs 100 ms later through
         // DelayedRefreshCompleteRunnable. The page is left unchanged.
         if (!NetworkUtils.isNetworkAvailable(activity.context)) {
             Toast.makeText(activity.context, "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ final class TeacherListLoadCallback implements ApiListener {
 
     @Override
     public void onSuccess(final Object object) {
-        // loading and n() are reset before the type check, so even a reply of an unexpected type
+        // loading and onRefreshComplete() are reset before the type check, so even a reply of an unexpected type
         // ends the refresh.
         activity.loading = false;
         activity.teacherListView.onRefreshComplete();

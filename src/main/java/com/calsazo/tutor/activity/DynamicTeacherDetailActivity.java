@@ -303,7 +303,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 
     /**
      * The next page starts after the last loaded message's id. With no messages, or a null last
-     * item, no request is made and n() is called directly.
+     * item, no request is made and onRefreshComplete() is called directly.
      */
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {

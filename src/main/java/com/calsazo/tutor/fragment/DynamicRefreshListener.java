@@ -22,7 +22,7 @@ final class DynamicRefreshListener implements PullToRefreshBase.OnRefreshListene
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // a() reloads from the start with no cursor.
+        // onPullDownToRefresh reloads from the start with no cursor.
         if (circleFragment != null) {
             circleFragment.firstPage = true;
             circleFragment.loadData(circleFragment.mode, "10", circleFragment.keyword, circleFragment.targetId, circleFragment.knowledgeId);
@@ -42,7 +42,7 @@ final class DynamicRefreshListener implements PullToRefreshBase.OnRefreshListene
             return;
         }
         this.fragment.firstLoad = false;
-        // b() continues from the id of the last loaded item. With an empty list, nothing is
+        // onPullUpToRefresh continues from the id of the last loaded item. With an empty list, nothing is
         // requested.
         if (this.fragment.adapter.getCount() == 0) {
             dynamicItem = null;

@@ -13,7 +13,7 @@ final class ExerciseBookNetworkListener implements PullToRefreshBase.OnLastItemV
 
     @Override
     public final void onLastItemVisible() {
-        // Offline, only the no-network state is shown: no toast and no delayed n() call.
+        // Offline, only the no-network state is shown: no toast and no delayed onRefreshComplete() call.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             this.fragment.listHelper.setState(ListStateHelper.STATE_ERROR);
         } else if (this.fragment.adapter == null || this.fragment.adapter.getCount() == 0) {

@@ -1,7 +1,7 @@
 package com.calsazo.tutor.fragment;
 
 /**
- * Posted by a() after the offline toast. It only calls n() on the list.
+ * Posted by onPullDownToRefresh after the offline toast. It only calls onRefreshComplete() on the list.
  */
 final class ExerciseRetryRunnable implements Runnable {
     final TeacherExerciseBookRefreshListener parent;

@@ -1,7 +1,7 @@
 package com.calsazo.tutor.fragment;
 
 /**
- * Same as ExerciseRetryRunnable, but posted from b() instead of a().
+ * Same as ExerciseRetryRunnable, but posted from onPullUpToRefresh instead of onPullDownToRefresh.
  */
 final class ExerciseRetryTask implements Runnable {
     final TeacherExerciseBookRefreshListener parent;

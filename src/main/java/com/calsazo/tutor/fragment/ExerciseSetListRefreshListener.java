@@ -12,7 +12,7 @@ final class ExerciseSetListRefreshListener implements PullToRefreshBase.OnRefres
 	}
 
 	/**
-	 * a() calls loadData before loadPage. b() only requests the page at the current pageNo.
+	 * onPullDownToRefresh calls loadData before loadPage. onPullUpToRefresh only requests the page at the current pageNo.
 	 */
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -20,7 +20,7 @@ final class ExerciseSetListScrollListener implements AbsListView.OnScrollListene
 	}
 
 	/**
-	 * Every scroll callback builds a ScrollEvent from LoginUtil.isAtTop and hands it to c.a().c,
+	 * Every scroll callback builds a ScrollEvent from LoginUtil.isAtTop and hands it to EventBus.getDefault().post,
 	 * even when the value has not changed.
 	 */
 	@Override

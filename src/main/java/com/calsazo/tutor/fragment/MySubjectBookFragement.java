@@ -35,7 +35,7 @@ public class MySubjectBookFragement extends FrameFragment implements ApiListener
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.my_subject_book_list);
 		listHelper = new ListStateHelper(listView, getActivity(), ListStateHelper.TYPE_SUBJECT_BOOK);
 		listHelper.setState(ListStateHelper.STATE_LOADING);
-		// The two a() overloads register the pull-down refresh and pull-up load-more listeners.
+		// The two listener setters register the pull-down refresh and pull-up load-more listeners.
 		// Mode.BOTH enables both gestures.
 		listView.setOnRefreshListener(new SubjectBookRefreshListener(this));
 		listView.setOnLastItemVisibleListener(new SubjectBookLoadMoreListener(this));

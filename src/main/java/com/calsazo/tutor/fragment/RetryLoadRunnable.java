@@ -1,7 +1,7 @@
 package com.calsazo.tutor.fragment;
 
 /**
- * Posted by SubjectBookRefreshListener.b() 100 ms after an offline attempt.
+ * Posted by SubjectBookRefreshListener.onPullUpToRefresh 100 ms after an offline attempt.
  */
 final class RetryLoadRunnable implements Runnable {
 

@@ -1,7 +1,7 @@
 package com.calsazo.tutor.fragment;
 
 /**
- * Posted by SubjectBookRefreshListener.a() 100 ms after an offline attempt.
+ * Posted by SubjectBookRefreshListener.onPullDownToRefresh 100 ms after an offline attempt.
  */
 final class RetryRefreshRunnable implements Runnable {
 

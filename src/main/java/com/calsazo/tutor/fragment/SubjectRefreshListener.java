@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() resets to page 1 with mode 1. b() requests currentPage with mode 2, and only when activity
+ * onPullDownToRefresh resets to page 1 with mode 1. onPullUpToRefresh requests currentPage with mode 2, and only when activity
  * is set.
  */
 final class SubjectRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {

@@ -15,7 +15,7 @@ final class TeacherExerciseBookRefreshListener implements PullToRefreshBase.OnRe
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Offline: shows a short toast, calls listView.n() after 100 ms, and switches to the
+        // Offline: shows a short toast, calls listView.onRefreshComplete() after 100 ms, and switches to the
         // no-network state.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             Toast.makeText(this.fragment.getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ final class TeacherLoadMoreListener implements PullToRefreshBase.OnLastItemVisib
 	}
 
 	/**
-	 * Same reloadData call as TeacherRefreshListener.b(), with no network or loading check.
+	 * Same reloadData call as TeacherRefreshListener.onPullUpToRefresh, with no network or loading check.
 	 */
 	@Override
 	public final void onLastItemVisible() {

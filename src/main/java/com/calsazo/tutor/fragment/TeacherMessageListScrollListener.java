@@ -22,7 +22,7 @@ final class TeacherMessageListScrollListener implements AbsListView.OnScrollList
     }
 
     /**
-     * Every scroll callback builds a ScrollEvent from LoginUtil.isAtTop and hands it to c.a().c,
+     * Every scroll callback builds a ScrollEvent from LoginUtil.isAtTop and hands it to EventBus.getDefault().post,
      * without logging and without a change check.
      */
     @Override

@@ -8,7 +8,7 @@ final class TeacherMessageLoadRetryTask implements Runnable {
 	}
 
 	/**
-	 * Posted by b() on every call, whatever the network state.
+	 * Posted by onPullUpToRefresh on every call, whatever the network state.
 	 */
 	@Override
 	public final void run() {

@@ -41,7 +41,7 @@ final class TeacherMessageRefreshListener implements PullToRefreshBase.OnRefresh
 	}
 
 	/**
-	 * b() never loads anything. It only posts listView.n() after 100 ms.
+	 * onPullUpToRefresh never loads anything. It only posts listView.onRefreshComplete() after 100 ms.
 	 */
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {

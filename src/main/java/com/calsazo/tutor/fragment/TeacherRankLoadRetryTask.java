@@ -8,7 +8,7 @@ final class TeacherRankLoadRetryTask implements Runnable {
 	}
 
 	/**
-	 * Posted 100 ms after the no-network toast in b().
+	 * Posted 100 ms after the no-network toast in onPullUpToRefresh.
 	 */
 	@Override
 	public final void run() {

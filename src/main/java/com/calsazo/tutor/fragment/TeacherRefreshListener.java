@@ -15,13 +15,13 @@ final class TeacherRefreshListener implements PullToRefreshBase.OnRefreshListene
 
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// With no network, a toast shows and listView.n() is posted 100 ms later.
+		// With no network, a toast shows and listView.onRefreshComplete() is posted 100 ms later.
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			Context context = fragment.getActivity();
 			Toast.makeText(context, "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
 			fragment.listView.postDelayed(new TeacherRetryTask(this), 100L);
 		} else if (!fragment.loading) {
-			// loading is set before refreshList. While it stays true, further a() calls do
+			// loading is set before refreshList. While it stays true, further onPullDownToRefresh calls do
 			// nothing.
 			fragment.loading = true;
 			fragment.refreshList();

@@ -8,7 +8,7 @@ final class TeacherReloadTask implements Runnable {
 	}
 
 	/**
-	 * Only calls listView.n() on the fragment's list.
+	 * Only calls listView.onRefreshComplete() on the fragment's list.
 	 */
 	@Override
 	public final void run() {

@@ -11,7 +11,7 @@ final class VideoCommentRefreshListener implements PullToRefreshBase.OnRefreshLi
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // a() resets paging before the request. b() sends pageIndex unchanged. Page size is fixed
+        // onPullDownToRefresh resets paging before the request. onPullUpToRefresh sends pageIndex unchanged. Page size is fixed
         // at 10.
         fragment.pageIndex = 1;
         fragment.loadComments(fragment.specialId, "" + fragment.pageIndex, "10");

@@ -17,7 +17,7 @@ final class XxbMemberLoadMoreListener implements PullToRefreshBase.OnLastItemVis
 
     @Override
     public final void onLastItemVisible() {
-        // Same as XxbMemberRefreshListener.b(), except that with no network it only sets
+        // Same as XxbMemberRefreshListener.onPullUpToRefresh, except that with no network it only sets
         // NO_NETWORK: no toast and no delayed post.
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.listHelper.setState(ListStateHelper.STATE_ERROR);

@@ -20,7 +20,7 @@ final class XxbMemberRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // With no network: toast, listView.n() posted 100 ms later, and list state set to
+        // With no network: toast, listView.onRefreshComplete() posted 100 ms later, and list state set to
         // NO_NETWORK.
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             Context context = fragment.getActivity();
