@@ -33,7 +33,7 @@ final class BindHandler extends AsyncHttpResponseHandler
 		else
 		{
 			this.api.listener.onFailure(bindModel);
-			ViewUtils.showToast(this.api.context2, bindModel.msg);
+			ViewUtils.showToast(this.api.context, bindModel.msg);
 		}
 	}
 

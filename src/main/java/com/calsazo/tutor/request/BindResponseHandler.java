@@ -35,7 +35,7 @@ final class BindResponseHandler extends AsyncHttpResponseHandler {
             owner.listener.onSuccess(bindmodel);
         else {
             owner.listener.onFailure(bindmodel);
-            ViewUtils.showToast(owner.context2, bindmodel.msg);
+            ViewUtils.showToast(owner.context, bindmodel.msg);
         }
     }
 

@@ -63,7 +63,7 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 				// topic.content.
 				if ((topicListModel.result.topics.size() > 0) && (updateTopic)) {
 					PostItem postItem = topicListModel.result.topics.get(0);
-					Context context = api.context2;
+					Context context = api.context;
 					ContentValues values = new ContentValues();
 					values.put("postId", postItem.topic._id);
 					values.put("postTitle", postItem.topic.content);
@@ -152,7 +152,7 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 			// Network failures give the listener an empty model whose msg holds the
 			// network_invalid string, rather than null.
 			TopicListModel gradeIdMode = new TopicListModel();
-			gradeIdMode.msg = api.context2.getString(R.string.network_invalid);
+			gradeIdMode.msg = api.context.getString(R.string.network_invalid);
 			api.listener.onFailure(gradeIdMode);
 		}
 	}

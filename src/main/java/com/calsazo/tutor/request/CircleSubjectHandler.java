@@ -37,7 +37,7 @@ final class CircleSubjectHandler extends AsyncHttpResponseHandler {
 			api.listener.onSuccess(circleGradeIdMode);
 		} else {
 			api.listener.onFailure(circleGradeIdMode);
-			ViewUtils.showToast(api.context2, circleGradeIdMode.msg);
+			ViewUtils.showToast(api.context, circleGradeIdMode.msg);
 		}
 	}
 

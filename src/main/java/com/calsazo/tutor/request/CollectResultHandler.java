@@ -41,7 +41,7 @@ final class CollectResultHandler extends AsyncHttpResponseHandler
             return;
         }
         this.collector.listener.onFailure(collect);
-        ViewUtils.showToast(this.collector.context10, collect.msg);
+        ViewUtils.showToast(this.collector.context, collect.msg);
     }
 
     @Override

@@ -33,7 +33,7 @@ final class CreateReplyHandler extends AsyncHttpResponseHandler {
 						api.listener.onSuccess(createPostModel);
 				} else {
 					api.listener.onFailure(null);
-					ViewUtils.showToast(api.context2, createPostModel.msg);
+					ViewUtils.showToast(api.context, createPostModel.msg);
 				}
 			} catch (Exception e) {
 				// Parse errors, including one from a null body, are logged and reported to the

@@ -41,7 +41,7 @@ final class DefaultKnowledgeByGradeHandler extends AsyncHttpResponseHandler
 		else
 		{
 			this.api.listener.onFailure(gradeMode);
-			ViewUtils.showToast(this.api.context2, gradeMode.msg);
+			ViewUtils.showToast(this.api.context, gradeMode.msg);
 		}
 	}
 

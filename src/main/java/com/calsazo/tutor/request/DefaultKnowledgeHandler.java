@@ -33,7 +33,7 @@ final class DefaultKnowledgeHandler extends AsyncHttpResponseHandler
 		else
 		{
 			this.api.listener.onFailure(gradeMode);
-			ViewUtils.showToast(this.api.context2, gradeMode.msg);
+			ViewUtils.showToast(this.api.context, gradeMode.msg);
 		}
 	}
 

@@ -13,11 +13,9 @@ import com.loopj.android.http.XXBHttpResponseHandler;
  * call.
  */
 public final class ExerciseCommentApi extends BaseApi {
-    Context context3;
 
     public ExerciseCommentApi(Context context) {
         super(context);
-        context3 = context;
     }
 
     /**
@@ -36,14 +34,14 @@ public final class ExerciseCommentApi extends BaseApi {
         requestparams.put("count", 10);
         // Only type 4 adds the stored user id to the request.
         if (type == 4) {
-            requestparams.put("userId", UserPrefs.getUserId(context3));
+            requestparams.put("userId", UserPrefs.getUserId(context));
         }
         ExerciseCommentHandler listener = new ExerciseCommentHandler(this);
-        XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context3, listener);
+        XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context, listener);
         // Offline, nothing is posted. A toast is shown and the listener gets onFailure(null) at
         // once, on the caller's thread.
-        if (NetworkUtils.isNetworkAvailable(context3))
-            AsyncHttpHelper.post(context3, false, "http://webapi.tutorapp.example/api/exercises/getStudentExercisesComments", requestparams, listenerTip);
+        if (NetworkUtils.isNetworkAvailable(context))
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/exercises/getStudentExercisesComments", requestparams, listenerTip);
         else {
             showLoadingToast();
             if (this.listener != null) {
@@ -63,10 +61,10 @@ public final class ExerciseCommentApi extends BaseApi {
         requestparams.put("exercises_id", exercise_id);
         requestparams.put("comment", comment);
         ModifyCommentHandler listener = new ModifyCommentHandler(this);
-        XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context3, listener);
+        XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context, listener);
         // Same offline path as loadStudentComments: no request, a toast, then onFailure(null).
-        if (NetworkUtils.isNetworkAvailable(context3))
-            AsyncHttpHelper.post(context3, false, "http://webapi.tutorapp.example/api/exercises/modifyComment", requestparams, listenerTip);
+        if (NetworkUtils.isNetworkAvailable(context))
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/exercises/modifyComment", requestparams, listenerTip);
         else {
             showLoadingToast();
             if (this.listener != null) {

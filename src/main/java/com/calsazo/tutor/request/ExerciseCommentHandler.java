@@ -37,7 +37,7 @@ final class ExerciseCommentHandler extends AsyncHttpResponseHandler {
             if (exerciseEvaluateModel != null && 0 == exerciseEvaluateModel.status)
                 owner.listener.onSuccess(exerciseEvaluateModel);
             else {
-                if (exerciseEvaluateModel != null) ViewUtils.showToast(owner.context3, exerciseEvaluateModel.msg);
+                if (exerciseEvaluateModel != null) ViewUtils.showToast(owner.context, exerciseEvaluateModel.msg);
                 owner.listener.onFailure(null);
             }
         }

@@ -11,13 +11,11 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.XXBHttpResponseHandler;
 
 public final class FriendApi extends BaseApi {
-    private Context context9;
     private int type;
 
-    public FriendApi(Context context, int i) {
+    public FriendApi(Context context, int type) {
         super(context);
-        this.context9 = context;
-        this.type = i;
+        this.type = type;
     }
 
     public final void getRankList(String num) {
@@ -31,8 +29,8 @@ public final class FriendApi extends BaseApi {
         }
 
         RankListHandler rh = new RankListHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, rh);
-        if (NetworkUtils.isNetworkAvailable(this.context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, rh);
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             String apiUrl = "";
             // 1: friend ranking, 2: top ten, 3: friend list
@@ -47,7 +45,7 @@ public final class FriendApi extends BaseApi {
                     apiUrl = "http://webapi.study.example/api/friend/list";
                     break;
             }
-            AsyncHttpHelper.post(this.context9, false, apiUrl, rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, apiUrl, rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -57,13 +55,13 @@ public final class FriendApi extends BaseApi {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
         rp.put("user_id", userId);
-        LoadingDialog dialog = new LoadingDialog(this.context9, "图片正在上传中，请稍等");
+        LoadingDialog dialog = new LoadingDialog(this.context, "图片正在上传中，请稍等");
         dialog.show();
-        SupportDetailHandler s = new SupportDetailHandler(this, dialog);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, s);
-        if (NetworkUtils.isNetworkAvailable(this.context9)) {
+        SupportDetailHandler handler = new SupportDetailHandler(this, dialog);
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, handler);
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/getSupportDetailV2", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getSupportDetailV2", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -74,13 +72,13 @@ public final class FriendApi extends BaseApi {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
         rp.put("support_user", userId);
-        LoadingDialog dialog = new LoadingDialog(this.context9, "图片正在上传中，请稍等");
+        LoadingDialog dialog = new LoadingDialog(this.context, "图片正在上传中，请稍等");
         dialog.show();
-        SupportActionHandler s = new SupportActionHandler(this, dialog);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, s);
-        if (NetworkUtils.isNetworkAvailable(this.context9)) {
+        SupportActionHandler handler = new SupportActionHandler(this, dialog);
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, handler);
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/support", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/support", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -92,10 +90,10 @@ public final class FriendApi extends BaseApi {
         String accessToken = UserPrefs.getToken(context);
         rp.put("friend_id", fridendId);
         FriendDetailHandler friendDetailRuslt = new FriendDetailHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, friendDetailRuslt);
-        if (NetworkUtils.isNetworkAvailable(this.context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, friendDetailRuslt);
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/detail", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/detail", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -108,11 +106,11 @@ public final class FriendApi extends BaseApi {
         rp.put("pageno", pageNo);
         rp.put("count", count);
         FriendExerciseHandler friendExerciseHandler = new FriendExerciseHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(context9, friendExerciseHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(context, friendExerciseHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
-            client.post(context9, "https://pay.study.example/payment/api/exercises/friendExercisesList", AsyncHttpHelper.addCommonParams(rp, true), xxbh);
+            client.post(context, "https://pay.study.example/payment/api/exercises/friendExercisesList", AsyncHttpHelper.addCommonParams(rp, true), xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -124,10 +122,10 @@ public final class FriendApi extends BaseApi {
         rp.put("pageNo", pageNo);
         rp.put("count", count);
         WhoAddHandler whoAddHandler = new WhoAddHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, whoAddHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, whoAddHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/getToMeRequestList", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getToMeRequestList", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -137,10 +135,10 @@ public final class FriendApi extends BaseApi {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
         WhoAddAmountHandler whoAddAmountHandler = new WhoAddAmountHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, whoAddAmountHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, whoAddAmountHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/getToMeRequestCount", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getToMeRequestCount", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -150,10 +148,10 @@ public final class FriendApi extends BaseApi {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
         WhoAddAmountSecondHandler whoAddAmountHandler = new WhoAddAmountSecondHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, whoAddAmountHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, whoAddAmountHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/requestSupportTips", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/requestSupportTips", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -170,10 +168,10 @@ public final class FriendApi extends BaseApi {
         rp.put("friend", friend);
         rp.put("Constants.FRIEND", String.valueOf(friend));
         NearUsersHandler identifyHandler = new NearUsersHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, identifyHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, identifyHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/user/getNearUsers", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/user/getNearUsers", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -183,13 +181,13 @@ public final class FriendApi extends BaseApi {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
         rp.put("friend_id", friendId);
-        LoadingDialog dialog = new LoadingDialog(this.context9, "图片正在上传中，请稍等");
+        LoadingDialog dialog = new LoadingDialog(this.context, "图片正在上传中，请稍等");
         dialog.show();
         SendRequestHandler sendRequestHandler = new SendRequestHandler(this, dialog);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, sendRequestHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, sendRequestHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/request", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/request", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -200,13 +198,13 @@ public final class FriendApi extends BaseApi {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
         rp.put("request_id", requestId);
-        LoadingDialog dialog = new LoadingDialog(this.context9, "图片正在上传中，请稍等");
+        LoadingDialog dialog = new LoadingDialog(this.context, "图片正在上传中，请稍等");
         dialog.show();
         ReceiveRequestHandler receiveFriendRequestHandler = new ReceiveRequestHandler(this, dialog);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, receiveFriendRequestHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, receiveFriendRequestHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/receiveRequest", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/receiveRequest", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -217,10 +215,10 @@ public final class FriendApi extends BaseApi {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
         SupportMeCountHandler supportMeCountHandler = new SupportMeCountHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, supportMeCountHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, supportMeCountHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/getSupportMeCount", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getSupportMeCount", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -232,10 +230,10 @@ public final class FriendApi extends BaseApi {
         rp.put("pageNo", pageNo);
         rp.put("count", count);
         SupportListHandler whoAddHandler = new SupportListHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, whoAddHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, whoAddHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/getSupportMeList", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getSupportMeList", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -245,13 +243,13 @@ public final class FriendApi extends BaseApi {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
         rp.put("friend_id", userId);
-        LoadingDialog dialog = new LoadingDialog(this.context9, "图片正在上传中，请稍等");
+        LoadingDialog dialog = new LoadingDialog(this.context, "图片正在上传中，请稍等");
         dialog.show();
         RemoveFriendHandler identifyHandler = new RemoveFriendHandler(this, dialog);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, identifyHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, identifyHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/friend/delete", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/delete", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -267,10 +265,10 @@ public final class FriendApi extends BaseApi {
         rp.put("maxDistance", maxDistance);
         rp.put("friend", friend);
         NearUsersCountHandler identifyHandler = new NearUsersCountHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context9, identifyHandler);
-        if (NetworkUtils.isNetworkAvailable(context9)) {
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, identifyHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context9, false, "http://webapi.study.example/api/user/getNearUsersCount", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/user/getNearUsersCount", rp, xxbh);
         } else {
             listener.onFailure(null);
         }

@@ -38,7 +38,7 @@ final class GradeHandler extends AsyncHttpResponseHandler
 		else
 		{
 			api.listener.onFailure(gradeMode);
-			ViewUtils.showToast(api.context2, gradeMode.msg);
+			ViewUtils.showToast(api.context, gradeMode.msg);
 		}
 	}
 

@@ -31,7 +31,7 @@ final class GradeIdHandler extends AsyncHttpResponseHandler {
 			api.listener.onSuccess(gradeIdMode);
 		} else {
 			api.listener.onFailure(gradeIdMode);
-			ViewUtils.showToast(api.context2, gradeIdMode.msg);
+			ViewUtils.showToast(api.context, gradeIdMode.msg);
 		}
 	}
 

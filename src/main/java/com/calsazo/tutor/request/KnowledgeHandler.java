@@ -32,7 +32,7 @@ final class KnowledgeHandler extends AsyncHttpResponseHandler {
 			api.listener.onSuccess(knowledgeModel);
 		} else {
 			api.listener.onFailure(knowledgeModel);
-			ViewUtils.showToast(api.context2, knowledgeModel.msg);
+			ViewUtils.showToast(api.context, knowledgeModel.msg);
 		}
 	}
 

@@ -13,12 +13,10 @@ import com.loopj.android.http.XXBHttpResponseHandler;
 public class MyAskAuthorListRequest extends BaseApi {
 	final String tag = MyAskAuthorListRequest.class.getName();
 
-	private Context context6;
 	SubjectDetailActivity subjectActivity;
 	
 	public MyAskAuthorListRequest(Context context) {
 		super(context);
-		this.context6 = context;
 		subjectActivity = (SubjectDetailActivity)context;
 	}
 	
@@ -26,7 +24,7 @@ public class MyAskAuthorListRequest extends BaseApi {
 		String url = "https://webapi.learnapp.example/api/studyreply/myaskauthorlist";
 		RequestParams params = new RequestParams();
 		
-		UserPrefs.getUserId(context6);
+		UserPrefs.getUserId(context);
 		UserPrefs.getToken(context);
 		
 		params.put("pageno", currentPage);
@@ -34,11 +32,11 @@ public class MyAskAuthorListRequest extends BaseApi {
 		params.put("topic_id", topicId);
 		
 		MyAskAuthorListHandler handler = new MyAskAuthorListHandler(this);
-		XXBHttpResponseHandler h5 = new XXBHttpResponseHandler(context6, handler);
+		XXBHttpResponseHandler httpHandler = new XXBHttpResponseHandler(context, handler);
 		
-		if (NetworkUtils.isNetworkAvailable(context6)) { 
+		if (NetworkUtils.isNetworkAvailable(context)) { 
 			Logger.e(tag, "url is " + url);
-			AsyncHttpHelper.post(context, false, url, params, h5);
+			AsyncHttpHelper.post(context, false, url, params, httpHandler);
 		} else {
 			if(listener != null) listener.onFailure(null);
 		}

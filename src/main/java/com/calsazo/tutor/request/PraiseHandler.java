@@ -42,7 +42,7 @@ final class PraiseHandler extends AsyncHttpResponseHandler
 		else
 		{
 			this.api.listener.onFailure(gradeMode);
-			ViewUtils.showToast(this.api.context2, gradeMode.msg);
+			ViewUtils.showToast(this.api.context, gradeMode.msg);
 		}
 	}
 

@@ -15,14 +15,12 @@ public class ReplyRequest extends BaseApi {
 	final String tag = ReplyRequest.class.getName();
 	
 	String mode;
-	private Context context5;
 	
 	AnswerDetailActivity answerActivity;
 	SubjectDetailActivity subjectActivity; 
 	
 	public ReplyRequest(String mode, Context context) {
 		super(context);
-		this.context5 = context;
 		this.mode = mode;
 		if ("answer".equals(mode)) {
 			answerActivity = (AnswerDetailActivity)context;
@@ -50,8 +48,8 @@ public class ReplyRequest extends BaseApi {
 			params.put("time", String.valueOf(time));
 		}
 		ReplyListHandler h = new ReplyListHandler(this);
-		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context5, h);
-		if (NetworkUtils.isNetworkAvailable(context5)) {
+		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, h);
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			AsyncHttpHelper.setToken(false, accessToken);
 			Logger.e(tag, "url is " + url);
 			AsyncHttpHelper.post(context, false, url, params, handler);

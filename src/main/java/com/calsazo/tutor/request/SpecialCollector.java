@@ -12,12 +12,10 @@ import com.loopj.android.http.XXBHttpResponseHandler;
  * Sends collection requests for a special and reports the outcome through the inherited listener.
  */
 public final class SpecialCollector extends BaseApi {
-    Context context10;
 
     public SpecialCollector(Context context)
     {
         super(context);
-        this.context10 = context;
     }
 
     public final void isCollected(int specialId)
@@ -25,13 +23,13 @@ public final class SpecialCollector extends BaseApi {
         RequestParams params = new RequestParams();
         params.put("special_id", specialId);
         XXBHttpResponseHandler handler = new XXBHttpResponseHandler(
-                this.context10, new CollectResultHandler(this));
+                this.context, new CollectResultHandler(this));
         // The cookie header is set before the network check, so it is already in place when the
         // post runs.
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context10));
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
         // With no network, the listener gets onFailure(null) at once, a toast is shown, and no
         // request is sent.
-        if (NetworkUtils.isNetworkAvailable(context10))
+        if (NetworkUtils.isNetworkAvailable(context))
             AsyncHttpHelper
                     .post(null, false,
                             "https://webapi.service.example/api/collection/hasCollect",
@@ -51,9 +49,9 @@ public final class SpecialCollector extends BaseApi {
         params.put("special_id", specialId);
         params.put("collect_type", collectType);
         XXBHttpResponseHandler handler = new XXBHttpResponseHandler(
-                this.context10, new CollectBaseHandler(this));
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context10));
-        if (NetworkUtils.isNetworkAvailable(context10))
+                this.context, new CollectBaseHandler(this));
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
+        if (NetworkUtils.isNetworkAvailable(context))
             AsyncHttpHelper
                     .post(null, false,
                             "https://webapi.service.example/api/collection/specialCollect",

@@ -24,19 +24,16 @@ public class TopicApi extends BaseApi {
 
 
     public static String TAG = TopicApi.class.getName();
-    Context context2;
     boolean friendDetail = false;
 
     public TopicApi(Context context, boolean friendDetail) {
         super(context);
-        this.context2 = context;
         this.friendDetail = friendDetail;
 
     }
 
     public TopicApi(Context context) {
         super(context);
-        this.context2 = context;
     }
 
     // listType: 0 全部话题，1/4 我或他人的帖子，2 我的回复，3 我的赞
@@ -95,19 +92,19 @@ public class TopicApi extends BaseApi {
 
 
         if (listType == 0) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/entertopic/list_v2", params, responseListener);
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/list_v2", params, responseListener);
 
         } else if (listType == 1 || 4 == listType) { //获取我或其他人的帖子
             if (isMyDetail == false) {
-                AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/entertopic/ofUser", params, responseListener);
+                AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/ofUser", params, responseListener);
 
             } else {
-                AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/entertopic/my", params, responseListener);
+                AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/my", params, responseListener);
             }
         } else if (listType == 3) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/entertopic/my_support_list", params, responseListener);
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/my_support_list", params, responseListener);
         } else if (listType == 2) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/entertopic/my_reply_list", params, responseListener);
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/my_reply_list", params, responseListener);
 
         }
     }
@@ -128,7 +125,7 @@ public class TopicApi extends BaseApi {
         }
         CircleDetailHandler responseListener = new CircleDetailHandler(this, onRefresh, topicId);
         AsyncHttpHelper.addCookieHeader(false, cookie);
-        AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/enterreply/list", params, responseListener);
+        AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/enterreply/list", params, responseListener);
     }
 
     /**
@@ -137,7 +134,7 @@ public class TopicApi extends BaseApi {
     public final void createReply(Post reply) {
         RequestParams params = new RequestParams();
         CreateReplyHandler responseHandler = new CreateReplyHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
         params.put("topic_id", "" + reply._id);
         params.put("content", reply.content);
         if (!TextUtils.isEmpty(reply.image_url)) {
@@ -148,8 +145,8 @@ public class TopicApi extends BaseApi {
             params.put("reply_id", reply.reply_id);
         }
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/enterreply/create", params, responseListener);
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/enterreply/create", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -161,10 +158,10 @@ public class TopicApi extends BaseApi {
     public final void deleteReply(String replyId) {
         RequestParams params = new RequestParams();
         DeleteReplyHandler responseHandler = new DeleteReplyHandler(this, replyId);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
         params.put("reply_id", replyId);
-        if (NetworkUtils.isNetworkAvailable(context2)) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/enterreply/delete", params, responseListener);
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/enterreply/delete", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -176,11 +173,11 @@ public class TopicApi extends BaseApi {
     public final void deleteTopic(String topicId) {
         RequestParams params = new RequestParams();
         DeletePostHandler responseHandler = new DeletePostHandler(this, topicId);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
         params.put("topic_id", topicId);
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/entertopic/delete", params, responseListener);
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/delete", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -193,15 +190,15 @@ public class TopicApi extends BaseApi {
     public final void supportTopic(String topicId, int support) {
         RequestParams params = new RequestParams();
         UpHandler responseHandler = new UpHandler(this, topicId, support);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
         params.put("topic_id", topicId);
         if (support == 0) {
             params.put("type", "1");
         } else {
             params.put("type", "2");
         }
-        if (NetworkUtils.isNetworkAvailable(context2)) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/entertopic/support", params, responseListener);
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/support", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -214,9 +211,9 @@ public class TopicApi extends BaseApi {
         RequestParams params = new RequestParams();
 
         TopicClassHandler responseHandler = new TopicClassHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        if (NetworkUtils.isNetworkAvailable(context2)) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/tag/list_v2", params, responseListener);
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/tag/list_v2", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -229,7 +226,7 @@ public class TopicApi extends BaseApi {
     public final void uploadImage(String imagePath, String buz) {
         RequestParams params = new RequestParams();
 
-        LoadingDialog dialog = new LoadingDialog(context2, "图片正在上传中，请稍等");
+        LoadingDialog dialog = new LoadingDialog(context, "图片正在上传中，请稍等");
         dialog.show();
         try {
             if (!TextUtils.isEmpty(imagePath)) {
@@ -249,9 +246,9 @@ public class TopicApi extends BaseApi {
         }
 
         BindResponseHandler responseHandler = new BindResponseHandler(this, dialog);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        if (NetworkUtils.isNetworkAvailable(context2)) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/file/uploadupy_v2", params,
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/file/uploadupy_v2", params,
                     responseListener);
         } else {
             postToUi(new DismissDialogTask(this, dialog));
@@ -261,8 +258,8 @@ public class TopicApi extends BaseApi {
     }
 
     protected final void postToUi(Runnable task) {
-        if (context2 instanceof Activity) {
-            ((Activity) context2).runOnUiThread(task);
+        if (context instanceof Activity) {
+            ((Activity) context).runOnUiThread(task);
         }
     }
 
@@ -272,7 +269,7 @@ public class TopicApi extends BaseApi {
     public final void checkIsGif(final String url) {
         RequestParams params = new RequestParams();
         GifCheckHandler responseHandler = new GifCheckHandler(this);
-        XXBHttpResponseHandler httpHandler = new XXBHttpResponseHandler(context2, responseHandler);
+        XXBHttpResponseHandler httpHandler = new XXBHttpResponseHandler(context, responseHandler);
         AsyncHttpHelper.head(url, params, httpHandler);
     }
 
@@ -288,7 +285,7 @@ public class TopicApi extends BaseApi {
     public final void createTopic(String content, String sourcetype, String image_url, String publishTrend) {
         RequestParams params = new RequestParams();
         CreatePostHandler responseHandler = new CreatePostHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
         params.put("content", content);
         params.put("sourcetype", String.valueOf(sourcetype));
         params.put("publish_trend", publishTrend);
@@ -297,8 +294,8 @@ public class TopicApi extends BaseApi {
         }
 
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
-            AsyncHttpHelper.post(context2, false, "http://webapi.tutorapp.example/api/entertopic/create_v3", params, responseListener);
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/create_v3", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -330,8 +327,8 @@ public class TopicApi extends BaseApi {
         }
 
         BindHandler responseHandler = new BindHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        if (NetworkUtils.isNetworkAvailable(context2)) {
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/file/uploadupy_v2", params, responseListener);
         } else {
             listener.onFailure(null);
@@ -346,10 +343,10 @@ public class TopicApi extends BaseApi {
         RequestParams params = new RequestParams();
         params.put("edu_grade_id", grade);
         GradeHandler responseHandler = new GradeHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context2));
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/user/modifyUserGrade", params, responseListener);
         } else {
             listener.onFailure(null);
@@ -364,10 +361,10 @@ public class TopicApi extends BaseApi {
         RequestParams params = new RequestParams();
 
         GradeIdHandler responseHandler = new GradeIdHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context2));
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/user/getUserGradeId", params, responseListener);
         } else {
             listener.onFailure(null);
@@ -384,10 +381,10 @@ public class TopicApi extends BaseApi {
         params.put("count", 20);
 
         KnowledgeHandler responseHandler = new KnowledgeHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context2));
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/recommend/getKnowledgeList", params, responseListener);
         } else {
             listener.onFailure(null);
@@ -400,10 +397,10 @@ public class TopicApi extends BaseApi {
         params.put("edu_grade_id", grade);
 
         DefaultKnowledgeByGradeHandler responseHandler = new DefaultKnowledgeByGradeHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context2));
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/recommend/getDefaultSubjectAndKnowledge", params, responseListener);
         } else {
             listener.onFailure(null);
@@ -417,10 +414,10 @@ public class TopicApi extends BaseApi {
         params.put("subject_id", subjectId);
 
         DefaultKnowledgeHandler responseHandler = new DefaultKnowledgeHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context2));
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/recommend/getDefaultKnowledge", params, responseListener);
         } else {
             listener.onFailure(null);
@@ -433,10 +430,10 @@ public class TopicApi extends BaseApi {
         params.put("edu_grade_id", grade);
 
         DefaultGradeAndSubjectHandler responseHandler = new DefaultGradeAndSubjectHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context2));
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/user/getDefaultGradeAndSubject", params, responseListener);
         } else {
             listener.onFailure(null);
@@ -450,10 +447,10 @@ public class TopicApi extends BaseApi {
         params.put("edu_grade_id", grade);
 
         CircleSubjectHandler responseHandler = new CircleSubjectHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context2));
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
-        if (NetworkUtils.isNetworkAvailable(context2)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/recommend/getSubjectListByGradeId", params, responseListener);
         } else {
             listener.onFailure(null);
@@ -467,10 +464,10 @@ public class TopicApi extends BaseApi {
         params.put("topic_counts", gson.toJson(topic_counts).toString());
 
         PraiseHandler responseHandler = new PraiseHandler(this);
-        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context2, responseHandler);
-        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context2));
+        XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
+        AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
-        if (NetworkUtils.isNetworkAvailable(context2) && UserPrefs.isLoggedIn(context2)) {
+        if (NetworkUtils.isNetworkAvailable(context) && UserPrefs.isLoggedIn(context)) {
             AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/entertopic/praise", params , responseListener);
         } else {
             listener.onFailure(null);

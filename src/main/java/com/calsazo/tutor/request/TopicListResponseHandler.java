@@ -52,7 +52,7 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 
 				if (refresh) {
 					//down delete old data in db
-					api.context2.getContentResolver().delete(
+					api.context.getContentResolver().delete(
 							CircleModel.Columns.URI,
 							"status = ?",
 							new String[]{String.valueOf(status)});
@@ -117,7 +117,7 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 							info.tag_id = result.result.topics.get(i).topic.tag_id;
 							info.status = 3;
 							if(api.friendDetail==true){
-								FriendDetailModel friendDetailModel = ((FriendDetailNewActivity)api.context2).friendDetailModel;
+								FriendDetailModel friendDetailModel = ((FriendDetailNewActivity)api.context).friendDetailModel;
 								if (friendDetailModel != null && friendDetailModel.result.user_info != null) {
 									info.userAvatar = friendDetailModel.result.user_info.profile_image_url;
 									info.userId = friendDetailModel.result.user_info.user_id;
@@ -134,7 +134,7 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 									}
 								}
 							}else{
-								UserInfo userInfo = UserPrefs.getUserInfo(api.context2);
+								UserInfo userInfo = UserPrefs.getUserInfo(api.context);
 								if(userInfo != null) {
 									info.userAvatar = userInfo.getProfile_image_url();
 									info.tag_id = result.result.topics.get(i).topic.tag_id;
@@ -148,7 +148,7 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 						} else if(4 == listType) {
 							info.tag_id = result.result.topics.get(i).topic.tag_id;
 							info.status = 8;
-							UserInfo userInfo = UserPrefs.getUserInfo(api.context2);
+							UserInfo userInfo = UserPrefs.getUserInfo(api.context);
 							if(userInfo != null) {
 								info.userAvatar = userInfo.getProfile_image_url();
 								info.tag_id = result.result.topics.get(i).topic.tag_id;
@@ -206,7 +206,7 @@ final class TopicListResponseHandler extends AsyncHttpResponseHandler {
 					}
 				}
 				// insert all items
-				int num = api.context2.getContentResolver().bulkInsert(CircleModel.Columns.URI,
+				int num = api.context.getContentResolver().bulkInsert(CircleModel.Columns.URI,
 						items.toArray(new ContentValues[items.size()]));
 				Logger.e("zt","num:" + num + "status==" + status);
 				api.listener.onSuccess(result);

@@ -47,7 +47,7 @@ final class UpHandler extends AsyncHttpResponseHandler
 				if (upModel.status == 0)
 					this.api.listener.onSuccess(upModel);
 				else
-					ViewUtils.showToast(this.api.context2, upModel.msg);
+					ViewUtils.showToast(this.api.context, upModel.msg);
 			}
 		}
 		catch (Exception e)

@@ -207,11 +207,11 @@ public final class UserApi extends BaseApi {
 		params.put("buz_type", buzType);
 		params.put("mobile_number", phone);
 
-		AsyncHttpResponseHandler handler2 = new VerifyCodeCheckHandler(this);
+		AsyncHttpResponseHandler handler = new VerifyCodeCheckHandler(this);
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/verifycode_image",
-					params, handler2);
+					params, handler);
 		} else {
 			showLoadingToast();
 		}
