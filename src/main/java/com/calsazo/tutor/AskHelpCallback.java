@@ -38,12 +38,12 @@ final class AskHelpCallback implements ApiListener {
         TCAgent.onEvent(activity.app, "Sub_Help_Needlogin");
         ViewUtils.startLogin(activity.activity);
       } else {
-        Intent intent1 = new Intent(activity.activity, SendHelpActivity.class);
-        intent1.putExtra("image_url", activity.imageUrl);
-        intent1.putExtra("image_id", activity.imageId);
+        Intent helpIntent = new Intent(activity.activity, SendHelpActivity.class);
+        helpIntent.putExtra("image_url", activity.imageUrl);
+        helpIntent.putExtra("image_id", activity.imageId);
         // FLAG_ACTIVITY_CLEAR_TOP; request code 2 identifies the reply in onActivityResult.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.activity.startActivityForResult(intent1, 2);
+        helpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.activity.startActivityForResult(helpIntent, 2);
       }
     }
   }

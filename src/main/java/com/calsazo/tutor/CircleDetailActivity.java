@@ -306,16 +306,16 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         shareBundle.putString("topic_id", circleModel.postId);
 
         // 多图处理
-        final ArrayList<ImageView> list0 = new ArrayList<ImageView>();
+        final ArrayList<ImageView> multiImages = new ArrayList<ImageView>();
         LinearLayout multi_image_container = (LinearLayout) headerView.findViewById(R.id.multi_image_container);
         ImageView multi_image1 = (ImageView) headerView.findViewById(R.id.multi_image1);
         ImageView multi_image2 = (ImageView) headerView.findViewById(R.id.multi_image2);
         ImageView multi_image3 = (ImageView) headerView.findViewById(R.id.multi_image3);
         ImageView multi_image4 = (ImageView) headerView.findViewById(R.id.multi_image4);
-        list0.add(multi_image1);
-        list0.add(multi_image2);
-        list0.add(multi_image3);
-        list0.add(multi_image4);
+        multiImages.add(multi_image1);
+        multiImages.add(multi_image2);
+        multiImages.add(multi_image3);
+        multiImages.add(multi_image4);
         ImageView imageTop = (ImageView) headerView.findViewById(R.id.circle_header_image_top);
         ImageView imageFriend = (ImageView) headerView.findViewById(R.id.circle_header_image_friend);
         layout_support.setOnClickListener(new PraiseClickListener(this, circleModel));
@@ -429,7 +429,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
             multi_image_container.setVisibility(View.VISIBLE);
             int size = images_list.size();
             for (int i = 0; i < 4; i++) {
-                ImageView imageView = list0.get(i);
+                ImageView imageView = multiImages.get(i);
                 if (i < size) {
                     imageView.setVisibility(View.VISIBLE);
                     String url = images_list.get(i);

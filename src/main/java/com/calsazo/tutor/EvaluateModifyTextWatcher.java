@@ -19,11 +19,11 @@ final class EvaluateModifyTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Uses the full text length, not the changed span. For example, 37 characters show a
         // colored 37 followed by /200.
         activity.countLabel.setText(Html.fromHtml("<font color='#3689d5'>" + activity.commentEdit.getText().toString().length() + "</font>/200"));

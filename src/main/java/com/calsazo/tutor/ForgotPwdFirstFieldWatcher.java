@@ -19,11 +19,11 @@ final class ForgotPwdFirstFieldWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This acts only once verifyCodeEdit has 6 or more characters. Below that, the button
         // state is left as it was.
         if (activity.verifyCodeEdit.getText().length() >= 6) {

@@ -19,11 +19,11 @@ final class ForgotPwdSecondFieldWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This acts only once passwordEdit has 6 or more characters. Below that, the button is
         // left unchanged.
         if (activity.passwordEdit.getText().length() >= 6) {

@@ -104,16 +104,16 @@ public class GradeSubjectActivity extends BaseFragmentActivity {
     }
 
 
-    final int gradePosition2 = prefs.getInt("gradePosition2", 0);
-    final int subjectPosition2 = prefs.getInt("subjectPosition2", 0);
+    final int gradePosition = prefs.getInt("gradePosition2", 0);
+    final int subjectPosition = prefs.getInt("subjectPosition2", 0);
     answerState = prefs.getString("answerState", "0");
 
-    Logger.e(answerState, "默认的选择" + gradePosition2 + "       " + subjectPosition2);
+    Logger.e(answerState, "默认的选择" + gradePosition + "       " + subjectPosition);
 
     gradeGrid.setAdapter(gradeAdapter);
     // Position 1, the first grade after "全部", shows the short subject list. Every other position
     // shows the full list.
-    if (gradePosition2 == 1) {
+    if (gradePosition == 1) {
       subjectAdapter.setSubjects(shortSubjects);
       subjectGrid.setAdapter(subjectAdapter);
     } else {
@@ -128,12 +128,12 @@ public class GradeSubjectActivity extends BaseFragmentActivity {
     nextButton.setOnClickListener(new GradeSubjectFilterConfirmListener(this));
 
 
-    // The stored positions must index into the lists set above. When gradePosition2 is 1,
-    // subjectPosition2 must be below 4 or get() throws.
-    gradeAdapter.setSelectedPosition(gradePosition2);
-    subjectAdapter.setSelectedPosition(subjectPosition2);
-    gradeId = gradeAdapter.grades.get(gradePosition2)._id;
-    subjectId = subjectAdapter.subjects.get(subjectPosition2).subjectId;
+    // The stored positions must index into the lists set above. When gradePosition is 1,
+    // subjectPosition must be below 4 or get() throws.
+    gradeAdapter.setSelectedPosition(gradePosition);
+    subjectAdapter.setSelectedPosition(subjectPosition);
+    gradeId = gradeAdapter.grades.get(gradePosition)._id;
+    subjectId = subjectAdapter.subjects.get(subjectPosition).subjectId;
 
 
     //处理状态背景

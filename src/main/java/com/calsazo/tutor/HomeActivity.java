@@ -154,12 +154,12 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCreate(Bundle tag) {
+    public void onCreate(Bundle savedInstanceState) {
         String s = null;
         // A window feature must be requested before content is set,
         // so this stays ahead of setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(tag);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         EventBus.getDefault().register(this);
         this.pollAnimView = (ImageView) findViewById(R.id.home_poll_img);
@@ -200,14 +200,14 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         HomeActivity.priceConfig = MobclickAgent.getConfigParams(EDUApplication.getInstance(), "olconfig_reqteacher_price");
         HomeActivity.expireTimeConfig = MobclickAgent.getConfigParams(EDUApplication.getInstance(), "olconfig_reqteacher_expiretime");
-        HomeActivity.sinaRedirectUrl = MobclickAgent.getConfigParams((Context) this, "sina_redirect_url");
+        HomeActivity.sinaRedirectUrl = MobclickAgent.getConfigParams(this, "sina_redirect_url");
         // Falls back to the default when the online value is null or empty.
         if (TextUtils.isEmpty(sinaRedirectUrl)) {
             HomeActivity.sinaRedirectUrl = "http://home.example";
         }
         UpdateUtils.applyUpdatePolicy(this, onlineConfig);
         AccountManager.init(this);
-        if (tag == null) {
+        if (savedInstanceState == null) {
             this.handleLaunchExtras();
         }
         // The first onResume after creation skips AccountManager.checkOnResume, since
@@ -249,7 +249,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         if (UserApi.getPendingCount() <= 0) {
             final UserApi userApi = new UserApi(this);
             userApi.setListener(new HomeStatusCallback(this));
-            userApi.bindCurrentDevice((Context) instance);
+            userApi.bindCurrentDevice(instance);
         }
     }
 
@@ -312,10 +312,10 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 // The saved component starts once with 1073741824 (FLAG_ACTIVITY_NO_HISTORY) and
                 // is then cleared, so a later result cannot relaunch it.
                 if (this.pendingComponent != null) {
-                    final Intent intent2 = new Intent();
-                    intent2.setComponent(this.pendingComponent);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    startActivity(intent2);
+                    final Intent componentIntent = new Intent();
+                    componentIntent.setComponent(this.pendingComponent);
+                    componentIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    startActivity(componentIntent);
                     this.pendingComponent = null;
                     break;
                 }
@@ -358,12 +358,12 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     private void handleLaunchExtras() {
         final Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
-            final String string = extras.getString("type");
-            final String string2 = extras.getString("json");
+            final String launchType = extras.getString("type");
+            final String json = extras.getString("json");
             extras.getInt("direction");
             try {
-                if ("showResult".equals(string)) {
-                    final PASingleModel paSingleModel = new Gson().fromJson(string2, PASingleModel.class);
+                if ("showResult".equals(launchType)) {
+                    final PASingleModel paSingleModel = new Gson().fromJson(json, PASingleModel.class);
                     if (paSingleModel != null && paSingleModel.result != null && paSingleModel.result.question != null && paSingleModel.result.question.image_id != null) {
                         // The count for 10010 is reset before routing. A pushCount of 0 or 1 opens
                         // that one problem; a larger count means several results were grouped, so
@@ -371,84 +371,84 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                         PushService.setPushCount(10010, 0);
                         if (extras.getInt("pushCount") <= 1) {
                             final QuestionModel question = paSingleModel.result.question;
-                            openProblem(question.image_id, question.image_path, question.update_time, string);
+                            openProblem(question.image_id, question.image_path, question.update_time, launchType);
                         } else {
                             this.startActivityWithFade(new Intent(this, HistoryActivity.class));
                         }
                     }
-                } else if ("showNewAudio".equals(string)) {
-                    int int1 = extras.getInt("notifyId");
-                    PushService.setPushCount(int1, 0);
+                } else if ("showNewAudio".equals(launchType)) {
+                    int notifyId = extras.getInt("notifyId");
+                    PushService.setPushCount(notifyId, 0);
                     long timeInMillis = System.currentTimeMillis();
                     String problemId = extras.getString("image_id");
                     String imageUrl = ProblemDao.getImageUrl(HomeActivity.instance, problemId);
                     AccountManager.refreshSession();
-                    PushService.setPushCount(int1, 0);
-                    int pushCount2 = extras.getInt("pushCount");
+                    PushService.setPushCount(notifyId, 0);
+                    int pushCount = extras.getInt("pushCount");
                     // Unlike "showResult", only a count of exactly 1 opens the problem here; 0
                     // also opens the history list.
-                    if (pushCount2 == 1) {
+                    if (pushCount == 1) {
                         openProblem(problemId, imageUrl, timeInMillis, "showNewAudio");
                     } else {
                         this.startActivityWithFade(new Intent(this, HistoryActivity.class));
                     }
-                } else if ("openCamera".equals(string)) {
+                } else if ("openCamera".equals(launchType)) {
                     LoginUtil.openCamera(HomeActivity.instance);
-                } else if ("search_question".equals(string)) {
+                } else if ("search_question".equals(launchType)) {
                 }
-                else if ("competion".equals(string)) {
-                    final int int3 = extras.getInt("pushType");
+                else if ("competion".equals(launchType)) {
+                    final int pushType = extras.getInt("pushType");
                     int pushId = 0;
                     int messageType = 0;
                     // Only push types 3040 and 3010 map to a section and a count id. Any other
                     // type leaves both at 0, so the count for id 0 is read and reset.
-                    if (3040 == int3) {
+                    if (3040 == pushType) {
                         messageType = 2;
                         pushId = 10040;
-                    } else if (3010 == int3) {
+                    } else if (3010 == pushType) {
                         messageType = 1;
                         pushId = 10041;
                     }
-                    int pushCount3 = PushService.getPushCount(pushId);
+                    int pushCount = PushService.getPushCount(pushId);
                     // With several pending pushes the message list opens and the count is kept. A
                     // single push resets the count and opens the answer detail directly.
-                    if (pushCount3 > 1) {
+                    if (pushCount > 1) {
                         Intent intent = new Intent(this, MessageListActivity.class);
                         intent.putExtra("section", messageType);
                         this.startActivityWithFade(intent);
                     } else {
                         PushService.setPushCount(pushId, 0);
-                        String intent3 = extras.getString("topicId");
-                        String intent4 = extras.getString("userId");
-                        Logger.e("topicId", intent3);
-                        Logger.e("userId", intent4);
-                        final Intent intent5 = new Intent(this, AnswerDetailActivity.class);
-                        intent5.putExtra("type", int3);
-                        intent5.putExtra("_id", intent3);
-                        intent5.putExtra("author_id", intent4);
-                        intent5.putExtra("topic_author_id", intent4);
-                        this.startActivityWithFade(intent5);
+                        String topicId = extras.getString("topicId");
+                        String userId = extras.getString("userId");
+                        Logger.e("topicId", topicId);
+                        Logger.e("userId", userId);
+                        final Intent answerIntent = new Intent(this, AnswerDetailActivity.class);
+                        answerIntent.putExtra("type", pushType);
+                        answerIntent.putExtra("_id", topicId);
+                        answerIntent.putExtra("author_id", userId);
+                        answerIntent.putExtra("topic_author_id", userId);
+                        this.startActivityWithFade(answerIntent);
                     }
-                } else if ("redPacket".equals(string)) {
+                } else if ("redPacket".equals(launchType)) {
                     this.startActivity(new Intent(this, AudioWalletActivity.class));
-                } else if ("hottopic".equals(string)) {
+                } else if ("hottopic".equals(launchType)) {
                     openHotTopic(extras.getString("topicId"));
-                } else if ("openGG".equals(string)) {
-                    int pushCount4 = PushService.getPushCount(10050);
+                } else if ("openGG".equals(launchType)) {
+                    int pushCount = PushService.getPushCount(10050);
                     // Lowers the banner count by one and never below zero. The banner screen opens
                     // either way.
-                    if (pushCount4 > 0) {
-                        PushService.setPushCount(10050, (pushCount4 - 1));
+                    if (pushCount > 0) {
+                        PushService.setPushCount(10050, (pushCount - 1));
                     }
                     Intent stringIntentFactor = new Intent(this, OpsActivity.class);
                     MobclickAgent.onEvent(this, "Stroll_OpenBanner");
                     TCAgent.onEvent(this, "Stroll_OpenBanner");
                     this.startActivityWithFade(stringIntentFactor);
-                } else if ("pushUpdate".equals(string)) {
-                    Intent intent2 = new Intent(this, SettingActivity.class);
-                    intent2.putExtra("show_dlg", 1);
-                    this.startActivityWithFade(intent2);
-                } else if ("pushChat".equals(string)) {
+                } else if ("pushUpdate".equals(launchType)) {
+                    Intent settingIntent = new Intent(this, SettingActivity.class);
+                    settingIntent.putExtra("show_dlg", 1);
+                    this.startActivityWithFade(settingIntent);
+                } else if ("pushChat".equals(launchType)) {
                     UserPrefs.setPendingChat(this, "");
                     String chatType = extras.getString("chatType");
                     // Only "detail" and "list" open a screen. Any other chatType leaves the
@@ -470,67 +470,67 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                         Intent newintent = new Intent(this, InteractionStudyListActivity.class);
                         this.startActivityWithFade(newintent);
                     }
-                } else if ("pushEnterReply".equals(string)) {
+                } else if ("pushEnterReply".equals(launchType)) {
                     if (UserPrefs.isLoggedIn(this)) {
                         PushService.setPushCount(10070, 0);
                         if (extras.getBoolean("isOneReply")) {
                             openHotTopic(extras.getString("topicId"));
                         } else {
-                            Intent intent2 = new Intent(this, MessageListActivity.class);
-                            intent2.putExtra("section", 3);
-                            this.startActivityWithFade(intent2);
+                            Intent messageListIntent = new Intent(this, MessageListActivity.class);
+                            messageListIntent.putExtra("section", 3);
+                            this.startActivityWithFade(messageListIntent);
                         }
                     } else {
                         ViewUtils.startLogin(this);
                     }
-                } else if ("pushSeminar".equals(string)) {
+                } else if ("pushSeminar".equals(launchType)) {
                     JsBridgeActivity.open(this, -1, extras.getString("specialId"), extras.getString("otherId"), extras.getString("description"), extras.getString("title"), extras.getString("banner"));
                 }
             } catch (Exception e) {
-                ViewUtils.showToast((Context) this, "解析格式出现问题");
+                ViewUtils.showToast(this, "解析格式出现问题");
             }
         }
 
     }
 
-    private static void openProblem(final String imgUuid, final String img_url, final long timeStamp, final String s) {
+    private static void openProblem(final String imgUuid, final String img_url, final long timeStamp, final String type) {
         final Problem problem = new Problem();
         problem.imgUuid = imgUuid;
         problem.timeStamp = timeStamp;
         problem.img_url = img_url;
-        openProblemDetail(problem, s, 4);
+        openProblemDetail(problem, type, 4);
     }
 
     /**
      * Opens the question detail for a problem and updates its stored state first. If the problem
-     * has new audio, its cache column is emptied and the type becomes "showNewAudio", whatever s
-     * is. Otherwise s is passed as the type only when it is non-empty.
+     * has new audio, its cache column is emptied and the type becomes "showNewAudio", whatever type
+     * says. Otherwise type is passed on only when it is non-empty.
      */
-    public static void openProblemDetail(final Problem parcelable, final String s, final int from) {
+    public static void openProblemDetail(final Problem problem, final String type, final int from) {
         if (com.calsazo.tutor.HomeActivity.instance != null) {
             final Intent intent = new Intent(com.calsazo.tutor.HomeActivity.instance, QuestionDetailActivity.class);
             final Bundle extras = new Bundle();
-            extras.putParcelable("problem", parcelable);
-            if (ProblemDao.getHasNewAudio(com.calsazo.tutor.HomeActivity.instance, parcelable.imgUuid) == 1) {
+            extras.putParcelable("problem", problem);
+            if (ProblemDao.getHasNewAudio(com.calsazo.tutor.HomeActivity.instance, problem.imgUuid) == 1) {
                 final Context instance = com.calsazo.tutor.HomeActivity.instance;
-                final String imgUuid = parcelable.imgUuid;
+                final String imgUuid = problem.imgUuid;
                 final ContentValues contentValues = new ContentValues();
                 contentValues.put("cache", "");
                 instance.getContentResolver().update(ImageCache.Columns.URI, contentValues, "image_uuid = ?", new String[] {String.valueOf(imgUuid)});
                 extras.putString("type", "showNewAudio");
-            } else if (!TextUtils.isEmpty((CharSequence) s)) {
-                extras.putString("type", s);
+            } else if (!TextUtils.isEmpty(type)) {
+                extras.putString("type", type);
             }
             extras.putInt("from", from);
-            UnReadDao.insertUnread(com.calsazo.tutor.HomeActivity.instance, parcelable.imgUuid);
-            ProblemDao.updateStatus(com.calsazo.tutor.HomeActivity.instance, parcelable.imgUuid, 3);
-            final Context instance2 = com.calsazo.tutor.HomeActivity.instance;
+            UnReadDao.insertUnread(com.calsazo.tutor.HomeActivity.instance, problem.imgUuid);
+            ProblemDao.updateStatus(com.calsazo.tutor.HomeActivity.instance, problem.imgUuid, 3);
+            final Context context = com.calsazo.tutor.HomeActivity.instance;
             // Single quotes are stripped only for this reason update. The unread insert and status
             // update above use the uuid unchanged.
-            final String replaceAll = parcelable.imgUuid.replaceAll("'", "");
-            final ContentValues contentValues2 = new ContentValues();
-            contentValues2.put("reason", "");
-            instance2.getContentResolver().update(Problem.Columns.URI, contentValues2, "image_uuid = ?", new String[] {String.valueOf(replaceAll)});
+            final String replaceAll = problem.imgUuid.replaceAll("'", "");
+            final ContentValues reasonValues = new ContentValues();
+            reasonValues.put("reason", "");
+            context.getContentResolver().update(Problem.Columns.URI, reasonValues, "image_uuid = ?", new String[] {String.valueOf(replaceAll)});
             // With FLAG_ACTIVITY_CLEAR_TOP an existing detail screen in the task is
             // brought forward rather than stacked again.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -598,7 +598,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             application.fetchData();
         }
         if (!this.skipNextResume) {
-            AccountManager.checkOnResume((Context) this, false);
+            AccountManager.checkOnResume(this, false);
         }
         this.skipNextResume = false;
         AppConfig.awayFromHome = false;
@@ -641,20 +641,20 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         if (model instanceof PASingleModel) {
             final PASingleModel paSingleModel = (PASingleModel)model;
             if (paSingleModel.notifySound) {
-                if (UserPrefs.isLoggedIn((Context)this)) {
+                if (UserPrefs.isLoggedIn(this)) {
                     this.redDotView.setVisibility(View.VISIBLE);
                 }
                 // Tapping the notification re-enters this activity. 603979776 is
                 // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP, so a running instance
                 // receives it through onNewIntent and handleLaunchExtras.
-                final Intent intent = new Intent(this.getApplicationContext(), (Class)HomeActivity.class);
+                final Intent intent = new Intent(this.getApplicationContext(), HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 final Bundle extras = new Bundle();
                 extras.putString("type", "showResult");
-                final String json = new Gson().toJson((Object)paSingleModel);
+                final String json = new Gson().toJson(paSingleModel);
                 extras.putString("json", json);
                 final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
-                String s = null;
+                String notificationText = null;
                 int notifyId = 0;
                 int pushCount;
                 final int search_type = paSingleModel.result.question.search_type;
@@ -676,15 +676,15 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     if (StringUtils.isNullOrEmpty(className)) {
                         className = "未知学科";
                     }
-                    s = String.format(this.getString(R.string.new_msg_notification), pushCount, className);
+                    notificationText = String.format(this.getString(R.string.new_msg_notification), pushCount, className);
                     if (pushCount == 1) {
                         // Every "1" in the formatted text is replaced, not just the count.
-                        s = s.replace("1", "一");
+                        notificationText = notificationText.replace("1", "一");
                     }
                     notifyId = 10010;
                 }
                 else {
-                    s = this.getString(R.string.new_audio_notification);
+                    notificationText = this.getString(R.string.new_audio_notification);
                     // Other search types use a fixed text and pushCount 0. On tap, 0 passes the
                     // "<= 1" check in handleLaunchExtras and opens the single problem.
                     notifyId = 10011;
@@ -695,18 +695,18 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 // The request code is the notify id. A newer
                 // notification with the same id replaces the extras, and so the pushCount, of the
                 // earlier pending intent.
-                final PendingIntent activity = PendingIntent.getActivity((Context)this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                final PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Only the default vibration is enabled. The custom sound is added
                 // only when the user's config asks for it.
-                final Notification build = new NotificationCompat.Builder((Context)this).setContentTitle((CharSequence)this.getString(R.string.app_name)).setContentText((CharSequence)s).setContentIntent(activity).setSmallIcon(R.drawable.icon).setTicker((CharSequence)s).setWhen(System.currentTimeMillis()).setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE).getNotification();
-                final UserInfo y = UserPrefs.getUserInfo((Context)this);
-                if (y != null && y.isQuestion_answer_voice_config()) {
-                    build.sound = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.new_pa);
+                final Notification notification = new NotificationCompat.Builder(this).setContentTitle(this.getString(R.string.app_name)).setContentText(notificationText).setContentIntent(pendingIntent).setSmallIcon(R.drawable.icon).setTicker(notificationText).setWhen(System.currentTimeMillis()).setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE).getNotification();
+                final UserInfo userInfo = UserPrefs.getUserInfo(this);
+                if (userInfo != null && userInfo.isQuestion_answer_voice_config()) {
+                    notification.sound = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.new_pa);
                 }
-                notificationManager.notify(notifyId, build);
+                notificationManager.notify(notifyId, notification);
                 new ActivityUtils();
                 // No notification while the history screen is already showing
-                if (ActivityUtils.isCurrentActivity((Context)this, "HistoryActivity")) {
+                if (ActivityUtils.isCurrentActivity(this, "HistoryActivity")) {
                     notificationManager.cancel(notifyId);
                     // Only the grouped 10010 count is reset. 10011 keeps no count.
                     if (search_type == 200) {
@@ -730,7 +730,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 else {
                     this.lastBackPressTime = currentTimeMillis;
-                    ViewUtils.showToast((Context)this, "再按一次返回键退出");
+                    ViewUtils.showToast(this, "再按一次返回键退出");
                 }
             }
         }
@@ -757,7 +757,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             }
         }
         if (1040 == n) {
-            UserPrefs.setNeedRefresh((Context)this, true);
+            UserPrefs.setNeedRefresh(this, true);
             this.runOnUiThread(new HomeRefreshRunnable(this));
         }
         else if (1010 == n || 1020 == n) {
@@ -780,14 +780,14 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         }
     }
 
-    private void openHotTopic(final String s) {
-        final Intent intent = new Intent(com.calsazo.tutor.HomeActivity.instance, (Class)CircleDetailActivity.class);
+    private void openHotTopic(final String topicId) {
+        final Intent intent = new Intent(com.calsazo.tutor.HomeActivity.instance, CircleDetailActivity.class);
         final Bundle extras = new Bundle();
-        extras.putString("topic_id", s);
+        extras.putString("topic_id", topicId);
         // Marks the detail as opened from a notification.
         extras.putBoolean("fromNotification", true);
-        MobclickAgent.onEvent((Context)HomeActivity.instance, "PushEnter_HotPost");
-        TCAgent.onEvent((Context)HomeActivity.instance, "PushEnter_HotPost");
+        MobclickAgent.onEvent(HomeActivity.instance, "PushEnter_HotPost");
+        TCAgent.onEvent(HomeActivity.instance, "PushEnter_HotPost");
         intent.putExtras(extras);
         startActivityWithFade(intent);
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -801,8 +801,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 // need login start it for a result, so onActivityResult can continue to the screen
                 // after a successful login.
                 if (!LoginUtil.isFastDoubleClick()) {
-                    MobclickAgent.onEvent((Context)HomeActivity.instance, "Sub_Cam_Open");
-                    TCAgent.onEvent((Context)HomeActivity.instance, "Sub_Cam_Open");
+                    MobclickAgent.onEvent(HomeActivity.instance, "Sub_Cam_Open");
+                    TCAgent.onEvent(HomeActivity.instance, "Sub_Cam_Open");
                     LoginUtil.openCamera(HomeActivity.instance);
                     break;
                 }
@@ -810,7 +810,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             }
             case R.id.iv_history: {
                 if (!LoginUtil.isFastDoubleClick()) {
-                    this.startActivity(new Intent((Context)this, (Class)HistoryActivity.class));
+                    this.startActivity(new Intent(this, HistoryActivity.class));
                     this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     break;
                 }
@@ -854,7 +854,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     private void openKnowledgePoints() {
         if (UserPrefs.isLoggedIn(HomeActivity.instance)) {
-            this.startActivity(new Intent((Context)this, (Class)KnowledgePointActivity.class));
+            this.startActivity(new Intent(this, KnowledgePointActivity.class));
             this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
         else {
@@ -863,22 +863,22 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void openPersonalSettings() {
-        this.startActivity(new Intent((Context)this, (Class)PersonalSettingActivity.class));
+        this.startActivity(new Intent(this, PersonalSettingActivity.class));
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     // Uploads the image at the event's current index before the topic is posted
-    private void uploadPendingImage(final int n, final ImageUploadEvent event) {
-        // n is the total image count. Nothing happens once uploadIndex reaches n. The compressed
-        // path replaces the original in the list before upload, and the callback gets n so it can
-        // move on to the next index.
-        if (n > event.uploadIndex) {
+    private void uploadPendingImage(final int imageCount, final ImageUploadEvent event) {
+        // imageCount is the total image count. Nothing happens once uploadIndex reaches
+        // imageCount. The compressed path replaces the original in the list before upload, and
+        // the callback gets imageCount so it can move on to the next index.
+        if (imageCount > event.uploadIndex) {
             event.imagePaths.set(event.uploadIndex, LoginUtil.compressImage(event.imagePaths.get(event.uploadIndex)));
             final HomeActivity instance = com.calsazo.tutor.HomeActivity.instance;
-            final String s = event.imagePaths.get(event.uploadIndex);
+            final String imagePath = event.imagePaths.get(event.uploadIndex);
             final TopicApi topicApi = new TopicApi(this);
-            topicApi.setListener(new HomeBindCallback(this, event, n, instance));
-            topicApi.uploadImageSilently(s, "3");
+            topicApi.setListener(new HomeBindCallback(this, event, imageCount, instance));
+            topicApi.uploadImageSilently(imagePath, "3");
         }
     }
 

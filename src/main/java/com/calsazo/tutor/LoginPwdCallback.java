@@ -92,9 +92,9 @@ final class LoginPwdCallback implements ApiListener {
 			} else {
 				// A non-zero status shows the server msg. A missing msg throws and is only
 				// printed.
-				String str2 = jsonObject.getString("msg");
+				String msg = jsonObject.getString("msg");
 
-				LoginUtil.showToast((Activity) this.activity.context, str2);
+				LoginUtil.showToast((Activity) this.activity.context, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

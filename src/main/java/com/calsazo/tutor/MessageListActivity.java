@@ -38,9 +38,9 @@ public class MessageListActivity extends BaseFragmentActivity {
     @Override
     public int titleRes() {
         // A missing extra reads as 0 and leaves the previous static section in place.
-        int section2 = getIntent().getIntExtra("section", 0);
-        if(section2 != 0) {
-            section = section2;
+        int sectionExtra = getIntent().getIntExtra("section", 0);
+        if(sectionExtra != 0) {
+            section = sectionExtra;
         }
 
         // Section 3 is system messages, 2 is discussion and 1 is ask-something. Any other value

@@ -16,7 +16,7 @@ final class MobileTextWatcher implements TextWatcher {
 
 	@Override
 	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+			int start, int count, int after) {
 	}
 
 	/**
@@ -25,7 +25,7 @@ final class MobileTextWatcher implements TextWatcher {
 	 */
 	@Override
 	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+			int start, int before, int count) {
 		if (this.activity.mobileInput.getText().length() == 11) {
 			this.activity.nextButton.setClickable(true);
 			this.activity.nextButton.setTextColor(this.activity.getResources()

@@ -16,7 +16,7 @@ final class PasswordTextWatcher implements TextWatcher {
 
 	@Override
 	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+			int start, int count, int after) {
 	}
 
 	/**
@@ -25,7 +25,7 @@ final class PasswordTextWatcher implements TextWatcher {
 	 */
 	@Override
 	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+			int start, int before, int count) {
 		if (this.activity.pwdInput.getText().length() > 5) {
 			this.activity.loginButton.setClickable(true);
 			this.activity.loginButton.setTextColor(this.activity.getResources()

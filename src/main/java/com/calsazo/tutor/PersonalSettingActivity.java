@@ -57,8 +57,8 @@ public class PersonalSettingActivity extends BaseFragmentActivity {
 	   // A pending share gets this result first, and the flag is cleared so later results are not
 	   // routed to ShareManager again. Needs a stored user with an invite code.
 	   if(AppConfig.weiboShare) {
-		   String context = smsTemplate + UserPrefs.getUserInfo(PersonalSettingActivity.this).getInvite_code() + downloadText;
-		   ShareManager.getInstance(PersonalSettingActivity.this).onActivityResult(requestCode, resultCode, data, context);
+		   String shareText = smsTemplate + UserPrefs.getUserInfo(PersonalSettingActivity.this).getInvite_code() + downloadText;
+		   ShareManager.getInstance(PersonalSettingActivity.this).onActivityResult(requestCode, resultCode, data, shareText);
 		   AppConfig.weiboShare = false;
 	   }
 	   

@@ -777,7 +777,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 	public void onClick(View v) {
 		if (imageView == v) {
 			if (!LoginUtil.isFastDoubleClick()) {
-				Intent intent2 = new Intent(this, ShowImageActivity.class);
+				Intent intent = new Intent(this, ShowImageActivity.class);
 				if (TextUtils.isEmpty(imageUrl)) {
 					String originPath = UploadFilesDao.getOriginPath(this, imageId);
 					if (TextUtils.isEmpty(originPath)) {
@@ -786,9 +786,9 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 					}
 					imageUrl = "" + originPath;
 				}
-				intent2.putExtra("zhaopian", "0");
-				intent2.putExtra("bitmap_url", imageUrl);
-				startActivity(intent2);
+				intent.putExtra("zhaopian", "0");
+				intent.putExtra("bitmap_url", imageUrl);
+				startActivity(intent);
 			}
 		} else if (leftButton == v || evaluateButton == v) {
 			if (!UserPrefs.isLoggedIn(this)) {
@@ -904,12 +904,12 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 				return;
 			}
 			Uri contactData = data.getData();
-			Cursor curosrContact = activity.managedQuery(contactData, null, null, null, null);
-			if (curosrContact != null && curosrContact.moveToFirst()) {
-				String phonenumber = curosrContact.getString(curosrContact.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+			Cursor contactCursor = activity.managedQuery(contactData, null, null, null, null);
+			if (contactCursor != null && contactCursor.moveToFirst()) {
+				String phonenumber = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 				boolean bool = Boolean.parseBoolean((phonenumber.equalsIgnoreCase("1") ? "true" : "false"));
 				if (bool) {
-					String contactId = curosrContact.getString(curosrContact.getColumnIndex(""));
+					String contactId = contactCursor.getString(contactCursor.getColumnIndex(""));
 					Cursor phones = null;
 					try {
 						phones = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
@@ -931,10 +931,10 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 		}
 		if (numStr != null && !TextUtils.isEmpty(imageId)) {
 			String shareId = "" + imageId;
-			Intent intent02 = new Intent();
-			intent02.setData(Uri.parse("smsto:" + phone));
-			intent02.putExtra("sms_body", "秒杀难题，豁然开朗！又搞定一道难题，小伙伴速速来围观吧。" + shareId);
-			startActivity(intent02);
+			Intent smsIntent = new Intent();
+			smsIntent.setData(Uri.parse("smsto:" + phone));
+			smsIntent.putExtra("sms_body", "秒杀难题，豁然开朗！又搞定一道难题，小伙伴速速来围观吧。" + shareId);
+			startActivity(smsIntent);
 		} else {
 			Logger.error(TAG, "onActivityResult share numStr null or imageId null");
 		}

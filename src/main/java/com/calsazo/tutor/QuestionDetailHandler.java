@@ -37,10 +37,10 @@ final class QuestionDetailHandler extends Handler {
         activity.leftButton.setVisibility(View.GONE);
         break;
       case 7:
-        Intent intent2 = new Intent(activity, HistoryActivity.class);
+        Intent intent = new Intent(activity, HistoryActivity.class);
         // With FLAG_ACTIVITY_CLEAR_TOP an existing history screen is reused.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
         break;
     }
   }

@@ -237,8 +237,8 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements View
 		  // The popup is built and shown only while `gradePopup` is null. Once it exists, this
 		  // method only recolours the label and arrow.
 		  if (gradePopup == null) {
-			  View layout1 = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_contain_grid_bottom, null);
-			  gradePopup = new GridSelectPopup(layout1,this,gradeModels,currentSelect,listener);
+			  View popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_contain_grid_bottom, null);
+			  gradePopup = new GridSelectPopup(popupView,this,gradeModels,currentSelect,listener);
 			  gradePopup.setOnDismissListener(dismissListener);
 			  gradePopup.setFocusable(true);
 			  // A background set before showing lets the focusable, outside-touchable popup be

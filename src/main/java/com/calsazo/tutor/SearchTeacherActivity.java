@@ -103,11 +103,11 @@ public class SearchTeacherActivity extends BaseFragmentActivity implements View.
             // The history keeps at most 10 entries, oldest first. A repeated keyword is removed
             // from its old place and appended as newest.
             if(!TextUtils.isEmpty(search)) {
-                SharedPreferences prefs2 = getSharedPreferences(historyPrefsName, MODE_PRIVATE);
-                String s = prefs2.getString(historyKey, emptyHistoryText);
+                SharedPreferences prefs = getSharedPreferences(historyPrefsName, MODE_PRIVATE);
+                String history = prefs.getString(historyKey, emptyHistoryText);
                 StringBuilder sb = new StringBuilder();
-                if(!s.equals(emptyHistoryText)) {
-                    String[] old = s.split(",");
+                if(!history.equals(emptyHistoryText)) {
+                    String[] old = history.split(",");
                     if(old.length >= 10) {
                         // With 10 or more stored, only the last 9 are kept, indices 1 to 9 of 10,
                         // so adding the new keyword gives 10 again.
@@ -127,9 +127,9 @@ public class SearchTeacherActivity extends BaseFragmentActivity implements View.
                 // Each entry ends with a comma. split drops the trailing empty piece when reading,
                 // so "a,b," reads as [a, b].
                 sb.append(search + ",");
-                SharedPreferences.Editor edit2 = prefs2.edit();
-                edit2.putString(historyKey, sb.toString());
-                edit2.commit();
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString(historyKey, sb.toString());
+                editor.commit();
                 historyList.setVisibility(View.GONE);
             }
 
@@ -158,9 +158,9 @@ public class SearchTeacherActivity extends BaseFragmentActivity implements View.
     }
 
     final void loadHistory() {
-        SharedPreferences prefs2 = getSharedPreferences(historyPrefsName, MODE_PRIVATE);
-        String s2 = prefs2.getString(historyKey, emptyHistoryText);
-        String[] old = s2.split(",");
+        SharedPreferences prefs = getSharedPreferences(historyPrefsName, MODE_PRIVATE);
+        String history = prefs.getString(historyKey, emptyHistoryText);
+        String[] old = history.split(",");
 
         // History is treated as empty when split yields nothing, for example a stored ",", or
         // yields only the empty-history text.
@@ -181,11 +181,11 @@ public class SearchTeacherActivity extends BaseFragmentActivity implements View.
     }
 
     public void clearHistory() {
-        SharedPreferences prefs2 = getSharedPreferences(historyPrefsName, MODE_PRIVATE);
-        SharedPreferences.Editor edit2 = prefs2.edit();
+        SharedPreferences prefs = getSharedPreferences(historyPrefsName, MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         // This wipes the whole prefs file, not just the history key.
-        edit2.clear();
-        edit2.commit();
+        editor.clear();
+        editor.commit();
 
         cancelVisible = false;
         ivSearchCancel.setVisibility(View.GONE);

@@ -16,14 +16,14 @@ final class CommentInputWatcher implements TextWatcher
 	{
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
 	{
 	}
 
 	/**
 	 * Refreshes the send button state on every text change.
 	 */
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
 	{
 		this.activity.updateSendButton();
 	}

@@ -38,11 +38,11 @@ final class CommentTextWatcher implements TextWatcher
 		this.activity.sendButton.setTextColor(this.activity.getResources().getColorStateList(R.color.submit_text_disabled_state));
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
 	{
 	}
 
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
 	{
 	}
 }

@@ -17,7 +17,7 @@ final class DynamicScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Publishes the list's current scroll offset on every onScroll call. Scroll state changes
         // are ignored.
         de.greenrobot.event.EventBus.getDefault().post(new ScrollEvent(ListScrollUtils.getScrollY(absListView)));

@@ -326,7 +326,7 @@ public class PushService extends BasePushService {
             // 获得push的内容
             String message = intent.getStringExtra("body");
 
-            JSONObject obj;
+            JSONObject pushJson;
 
 
             switch (type) {
@@ -334,9 +334,9 @@ public class PushService extends BasePushService {
 
                     Logger.e("push到", "push到");
                     try {
-                        obj = new JSONObject(message);
+                        pushJson = new JSONObject(message);
                         HomeActivity instance = HomeActivity.getInstance();
-                        String ima = obj.getString("image_id").replaceAll("'", "");
+                        String ima = pushJson.getString("image_id").replaceAll("'", "");
                         // Without a live HomeActivity, the app is opened on the search result.
                         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
                         // service context. Otherwise only the account data is refreshed.
@@ -368,18 +368,18 @@ public class PushService extends BasePushService {
                             String teacherSubjectClass = "";
                             String audioTypeStr = "";
                             int audioType = -1;
-                            obj = new JSONObject(message);
-                            if (obj.has("image_id")) {
-                                tid = obj.getString("image_id");
+                            pushJson = new JSONObject(message);
+                            if (pushJson.has("image_id")) {
+                                tid = pushJson.getString("image_id");
                             }
-                            if (obj.has("qid")) {
-                                qid = obj.getString("qid");
+                            if (pushJson.has("qid")) {
+                                qid = pushJson.getString("qid");
                             }
-                            if (obj.has("teacher")) {
-                                teacherName = obj.getString("teacher");
+                            if (pushJson.has("teacher")) {
+                                teacherName = pushJson.getString("teacher");
                             }
-                            if (obj.has("subjectId")) {
-                                int subjectId = obj.getInt("subjectId");
+                            if (pushJson.has("subjectId")) {
+                                int subjectId = pushJson.getInt("subjectId");
                                 if(subjectId > 0) {
                                     // Subject ids start at 1 while getClassModel takes a position
                                     // from 0, so subjectId 3 reads entry 2. A value of 0 or below
@@ -392,8 +392,8 @@ public class PushService extends BasePushService {
                                 }
 
                             }
-                            if (obj.has("audioType")) {
-                                audioTypeStr = obj.getString("audioType");
+                            if (pushJson.has("audioType")) {
+                                audioTypeStr = pushJson.getString("audioType");
                             }
                             audioType = !TextUtils.isEmpty(audioTypeStr) ? Integer.parseInt(audioTypeStr) : -1;
 
@@ -467,15 +467,15 @@ public class PushService extends BasePushService {
                                 msg = msg.replace("1", "一");
                             }
                             // 5.通知更新标记
-                            Intent intent2 = new Intent();
+                            Intent refreshBroadcast = new Intent();
                             // Home marks are refreshed by broadcast before the notification is
                             // built.
-                            intent2.setAction(HomeActivity.broadcastAction);
-                            sendBroadcast(intent2);
+                            refreshBroadcast.setAction(HomeActivity.broadcastAction);
+                            sendBroadcast(refreshBroadcast);
 
                             // 6.PendingIntent 跳转到主界面并刷新
-                            Intent intent1 = new Intent(getApplicationContext(), HomeActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "showNewAudio");
                             bundle.putString("image_id", tid);
@@ -483,11 +483,11 @@ public class PushService extends BasePushService {
                             bundle.putString("audioType", audioTypeStr);
                             bundle.putInt("notifyId", notifyId);
                             bundle.putInt("pushCount", pushRefreshCount);
-                            intent1.putExtras(bundle);
+                            homeIntent.putExtras(bundle);
                             // Request code notifyId with FLAG_UPDATE_CURRENT makes a repeat push
                             // for the same id overwrite the pending extras. A tap then carries the
                             // latest pushCount and question.
-                            PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             notificationBuilder =  new NotificationCompat.Builder(this)
                                     .setContentTitle(getString(R.string.push_app_title))
@@ -527,21 +527,21 @@ public class PushService extends BasePushService {
                                 String content_push = "";
                                 String userId_push = "";
                                 String topicId_push = "";
-                                obj = new JSONObject(message);
-                                if (obj.has("ud")) {
-                                    userId_push = obj.getString("ud");
+                                pushJson = new JSONObject(message);
+                                if (pushJson.has("ud")) {
+                                    userId_push = pushJson.getString("ud");
                                 }
-                                if (obj.has("td")) {
-                                    topicId_push = obj.getString("td");
+                                if (pushJson.has("td")) {
+                                    topicId_push = pushJson.getString("td");
                                 }
-                                if (obj.has("ct")) {
-                                    content_push = obj.getString("ct");
+                                if (pushJson.has("ct")) {
+                                    content_push = pushJson.getString("ct");
                                 }
                                 Logger.e("topicId_push", topicId_push);
                                 Logger.e("userId_push", userId_push);
 
-                                Intent intent1 = new Intent(getApplicationContext(), HomeActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
+                                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("type", "pushEnterReply");
@@ -563,15 +563,15 @@ public class PushService extends BasePushService {
                                     isOneReply = true;
                                 }
                                 bundle.putBoolean("isOneReply", isOneReply);
-                                intent1.putExtras(bundle);
+                                homeIntent.putExtras(bundle);
 
-                                PendingIntent pendingIntent1 = PendingIntent.getActivity(this, 10070, intent1,
+                                PendingIntent pendingIntent = PendingIntent.getActivity(this, 10070, homeIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
 
                                 notificationBuilder = new NotificationCompat.Builder(this)
                                         .setContentTitle(title)
                                         .setContentText(content_push)
-                                        .setContentIntent(pendingIntent1)
+                                        .setContentIntent(pendingIntent)
                                         .setSmallIcon(R.drawable.ic_notify_small_alt)
                                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notify_large_reply))
                                         .setWhen(System.currentTimeMillis())
@@ -614,34 +614,34 @@ public class PushService extends BasePushService {
                             String ct = "";
                             String content = "";
                             String url = "";
-                            obj = new JSONObject(message);
+                            pushJson = new JSONObject(message);
 
                             // If reading a field throws, content is cleared, and fields read
                             // before the failure keep their values.
                             try {
-                                if (obj.has("ct")) {
-                                    ct = obj.getString("ct");
+                                if (pushJson.has("ct")) {
+                                    ct = pushJson.getString("ct");
                                 }
-                                if (obj.has("content")) {
-                                    content = obj.getString("content");
+                                if (pushJson.has("content")) {
+                                    content = pushJson.getString("content");
                                 }
-                                if (obj.has("url")) {
-                                    url =  obj.getString("url");
+                                if (pushJson.has("url")) {
+                                    url =  pushJson.getString("url");
                                 }
                             } catch (Exception e) {
                                 content = "";
                             }
 
-                            Intent intent1 = new Intent(getApplicationContext(),
+                            Intent homeIntent = new Intent(getApplicationContext(),
                                   HomeActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                   | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "openGG");
                             bundle.putString("imageUrl",url);
                             bundle.putString("title",ct);
-                            intent1.putExtras(bundle);
+                            homeIntent.putExtras(bundle);
 
                             // The notification id comes from the url, so a repeat push with the
                             // same url replaces the earlier notification. Each id is recorded for
@@ -653,10 +653,10 @@ public class PushService extends BasePushService {
                             // With flags 0 and an equal request code, Android returns the earlier
                             // PendingIntent and keeps its extras. A repeat of the same url
                             // therefore opens with the first push's title.
-                            PendingIntent pendingIntent1 = PendingIntent.getActivity(
+                            PendingIntent pendingIntent = PendingIntent.getActivity(
                                   this,
                                   pushIndex,
-                                  intent1,
+                                  homeIntent,
                                   0);
                             // A missing title or text falls back to a fixed placeholder string.
                             if(!StringUtils.isNotEmpty(ct)) {
@@ -680,7 +680,7 @@ public class PushService extends BasePushService {
 
                             notificationBuilder = new NotificationCompat.Builder(this)
                                    .setContent(rv)
-                                   .setContentIntent(pendingIntent1)
+                                   .setContentIntent(pendingIntent)
                                    .setWhen(System.currentTimeMillis())
                                    .setTicker(content)
                                    .setSmallIcon(R.drawable.ic_notify_small)
@@ -705,31 +705,31 @@ public class PushService extends BasePushService {
                             String topicId_push = "";
                             String tittle = "";
                             String content_push = "";
-                            obj = new JSONObject(message);
-                            if (obj.has("td")) {
-                                topicId_push = obj.getString("td");
+                            pushJson = new JSONObject(message);
+                            if (pushJson.has("td")) {
+                                topicId_push = pushJson.getString("td");
                             }
-                            if (obj.has("ct")) {
-                                tittle = obj.getString("ct");
+                            if (pushJson.has("ct")) {
+                                tittle = pushJson.getString("ct");
                             }
-                            if (obj.has("content")) {
-                                content_push = obj.getString("content");
+                            if (pushJson.has("content")) {
+                                content_push = pushJson.getString("content");
                             }
                             Logger.e("topicId_push", topicId_push);
-                            Intent intent1 = new Intent(getApplicationContext(),
+                            Intent homeIntent = new Intent(getApplicationContext(),
                                   HomeActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                   | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "hottopic");
                             bundle.putString("topicId", topicId_push);
-                            intent1.putExtras(bundle);
+                            homeIntent.putExtras(bundle);
 
-                            PendingIntent pendingIntent1 = PendingIntent.getActivity(
+                            PendingIntent pendingIntent = PendingIntent.getActivity(
                                   this,
                                   nextIntentIndex(),
-                                  intent1,
+                                  homeIntent,
                                   PendingIntent.FLAG_ONE_SHOT);
                             RemoteViews rv = new RemoteViews(getPackageName(), R.layout.notification_message);
 
@@ -742,7 +742,7 @@ public class PushService extends BasePushService {
 
                             notificationBuilder = new NotificationCompat.Builder(this)
                                   .setContent(rv)
-                                  .setContentIntent(pendingIntent1)
+                                  .setContentIntent(pendingIntent)
                                   .setTicker(content_push)
                                   .setWhen(System.currentTimeMillis())
                                   .setSmallIcon(R.drawable.ic_notify_small)
@@ -768,23 +768,23 @@ public class PushService extends BasePushService {
                         if(!TextUtils.isEmpty(message)){
 
                             String content_push = "";
-                            obj = new JSONObject(message);
-                            if (obj.has("content")) {
-                                content_push = obj.getString("content");
+                            pushJson = new JSONObject(message);
+                            if (pushJson.has("content")) {
+                                content_push = pushJson.getString("content");
                             }
-                            Intent intent1 = new Intent(getApplicationContext(),
+                            Intent homeIntent = new Intent(getApplicationContext(),
                                   HomeActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                   | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "pushUpdate");
-                            intent1.putExtras(bundle);
+                            homeIntent.putExtras(bundle);
 
-                            PendingIntent pendingIntent1 = PendingIntent.getActivity(
+                            PendingIntent pendingIntent = PendingIntent.getActivity(
                                   this,
                                   10030,
-                                  intent1,
+                                  homeIntent,
                                   PendingIntent.FLAG_ONE_SHOT);
                             String title = getString(R.string.push_update_title);
                             String subTitle = getString(R.string.push_update_subtitle);
@@ -802,7 +802,7 @@ public class PushService extends BasePushService {
 
                             notificationBuilder = new NotificationCompat.Builder(this)
                                   .setContent(rv)
-                                  .setContentIntent(pendingIntent1)
+                                  .setContentIntent(pendingIntent)
                                   .setTicker(title)
                                   .setSmallIcon(R.drawable.ic_notify_small)
                                   .setWhen(System.currentTimeMillis())
@@ -829,18 +829,18 @@ public class PushService extends BasePushService {
                             String activeIntro = "";
                             String tittle = "";
                             String promotionalImgUrl = "";
-                            obj = new JSONObject(message);
-                            if (obj.has("td")) {
-                                topicId_push = obj.getString("td");
+                            pushJson = new JSONObject(message);
+                            if (pushJson.has("td")) {
+                                topicId_push = pushJson.getString("td");
                             }
-                            if (obj.has("content")) {
-                                activeIntro = obj.getString("content");
+                            if (pushJson.has("content")) {
+                                activeIntro = pushJson.getString("content");
                             }
-                            if (obj.has("ct")) {
-                                tittle = obj.getString("ct");
+                            if (pushJson.has("ct")) {
+                                tittle = pushJson.getString("ct");
                             }
-                            if(obj.has("url")) {
-                                promotionalImgUrl = obj.getString("url");
+                            if(pushJson.has("url")) {
+                                promotionalImgUrl = pushJson.getString("url");
                             }
 
 
@@ -861,26 +861,26 @@ public class PushService extends BasePushService {
                         if(!TextUtils.isEmpty(message)){
 
                             String content_push = "";
-                            obj = new JSONObject(message);
+                            pushJson = new JSONObject(message);
                             // A failed read leaves the text empty, and the notification is still
                             // shown.
                             try {
-                                if (obj.has("ct")) {
-                                    content_push = obj.getString("ct");
+                                if (pushJson.has("ct")) {
+                                    content_push = pushJson.getString("ct");
                                 }
                             } catch (Exception e) {
                             }
 
-                            Intent intent1 = new Intent(getApplicationContext(), HomeActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "openGG");
-                            intent1.putExtras(bundle);
+                            homeIntent.putExtras(bundle);
 
                             // Fixed request code 1100 with flags 0, so all system messages share
                             // one PendingIntent.
-                            PendingIntent pendingIntent1 = PendingIntent.getActivity(this, 1100, intent1, 0);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(this, 1100, homeIntent, 0);
 
                             notification = new Notification(R.drawable.ic_notify_small,
                                     "您有一条系统消息", System.currentTimeMillis());
@@ -888,7 +888,7 @@ public class PushService extends BasePushService {
                             notification.flags = Notification.FLAG_AUTO_CANCEL;
                             notification.defaults |= Notification.DEFAULT_VIBRATE;
                             notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("学习宝")
-                                    .setContentText(content_push).setContentIntent(pendingIntent1).build();
+                                    .setContentText(content_push).setContentIntent(pendingIntent).build();
 
                             // Fixed id 200: each system message replaces the last one.
                             notificationManager.notify(200, notification);
@@ -910,23 +910,23 @@ public class PushService extends BasePushService {
                             String userId_push = "";
                             String topicId_push = "";
                             String content_push = "";
-                            obj = new JSONObject(message);
-                            if (obj.has("ud")) {
-                                userId_push = obj.getString("ud");
+                            pushJson = new JSONObject(message);
+                            if (pushJson.has("ud")) {
+                                userId_push = pushJson.getString("ud");
                             }
-                            if (obj.has("td")) {
-                                topicId_push = obj.getString("td");
+                            if (pushJson.has("td")) {
+                                topicId_push = pushJson.getString("td");
                             }
-                            if (obj.has("ct")) {
-                                content_push = obj.getString("ct");
+                            if (pushJson.has("ct")) {
+                                content_push = pushJson.getString("ct");
                             }
 
                             Logger.e("PushService",  "topicId_push is " + topicId_push + " , userId_push is"
                                   + userId_push);
 
-                            Intent intent1 = new Intent(getApplicationContext(),
+                            Intent homeIntent = new Intent(getApplicationContext(),
                                 HomeActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                             Bundle bundle = new Bundle();
@@ -934,10 +934,10 @@ public class PushService extends BasePushService {
                             bundle.putString("userId", userId_push);
                             bundle.putString("topicId", topicId_push);
                             bundle.putInt("pushType", type);
-                            intent1.putExtras(bundle);
+                            homeIntent.putExtras(bundle);
 
                             int not_id;
-                            PendingIntent pendingIntent_work;
+                            PendingIntent pendingIntent;
                             String content = content_push;
                             int large_id=0,limit=0;
                             // Types 3040 and 3010 each keep a fixed notification id and a counter,
@@ -967,15 +967,15 @@ public class PushService extends BasePushService {
                                 if(type == 3040 &&pushRefreshCount==1){
                                     content = content.replace("1", "一");
                                 }
-                                pendingIntent_work = PendingIntent.getActivity(this,
+                                pendingIntent = PendingIntent.getActivity(this,
                                     not_id,
-                                    intent1,
+                                    homeIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
                             } else {
                                 not_id = nextIntentIndex();
-                                pendingIntent_work = PendingIntent.getActivity(this,
+                                pendingIntent = PendingIntent.getActivity(this,
                                     not_id,
-                                    intent1,
+                                    homeIntent,
                                     PendingIntent.FLAG_ONE_SHOT);
                             }
 
@@ -984,7 +984,7 @@ public class PushService extends BasePushService {
                                   .setContentText(content)
                                   .setWhen(System.currentTimeMillis())
                                   .setTicker(content)
-                                  .setContentIntent(pendingIntent_work)
+                                  .setContentIntent(pendingIntent)
                                   .setContentTitle(getString(R.string.push_app_title));
 
                             if (type == 3040
@@ -1033,29 +1033,29 @@ public class PushService extends BasePushService {
                         if(!TextUtils.isEmpty(message)){
 
                             String teacherId_push = "", teacherName = "", content_push = "",teacherOfferId = "", teacherOfferType = "", teacherOfferDesc = "";
-                            obj = new JSONObject(message);
-                            if (obj.has("teacherId")) {
-                                teacherId_push = obj.getString("teacherId");
+                            pushJson = new JSONObject(message);
+                            if (pushJson.has("teacherId")) {
+                                teacherId_push = pushJson.getString("teacherId");
                             }
-                            if (obj.has("teacherName")) {
-                                teacherName = obj.getString("teacherName");
+                            if (pushJson.has("teacherName")) {
+                                teacherName = pushJson.getString("teacherName");
                             }
-                            if (obj.has("msg")) {
-                                content_push = obj.getString("msg");
+                            if (pushJson.has("msg")) {
+                                content_push = pushJson.getString("msg");
                             }
-                            if (obj.has("teacherOfferId")) {
-                                teacherOfferId = obj.getString("teacherOfferId");
+                            if (pushJson.has("teacherOfferId")) {
+                                teacherOfferId = pushJson.getString("teacherOfferId");
                             }
-                            if (obj.has("teacherOfferType")) {
-                                teacherOfferType = obj.getString("teacherOfferType");
+                            if (pushJson.has("teacherOfferType")) {
+                                teacherOfferType = pushJson.getString("teacherOfferType");
                             }
-                            if (obj.has("teacherOfferDesc")) {
-                                teacherOfferDesc = obj.getString("teacherOfferDesc");
+                            if (pushJson.has("teacherOfferDesc")) {
+                                teacherOfferDesc = pushJson.getString("teacherOfferDesc");
                             }
                             Logger.e("teacherId_push", teacherId_push);
-                            Intent intent1 = new Intent(getApplicationContext(),
+                            Intent homeIntent = new Intent(getApplicationContext(),
                                   HomeActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                   | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                             Bundle bundle = new Bundle();
@@ -1115,17 +1115,17 @@ public class PushService extends BasePushService {
                                 bundle.putString("chatType", "detail");
                             }
 
-                            intent1.putExtras(bundle);
+                            homeIntent.putExtras(bundle);
 
-                            PendingIntent pendingIntent_work = PendingIntent.getActivity(this,
+                            PendingIntent pendingIntent = PendingIntent.getActivity(this,
                                   10060,
-                                  intent1,
+                                  homeIntent,
                                   PendingIntent.FLAG_UPDATE_CURRENT);
 
                             notificationBuilder = new NotificationCompat.Builder(this)
                                   .setContentTitle(teacherName)
                                   .setContentText(content_push)
-                                  .setContentIntent(pendingIntent_work)
+                                  .setContentIntent(pendingIntent)
                                   .setSmallIcon(R.drawable.ic_notify_small_alt)
                                   .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                                         R.drawable.ic_notify_large))
