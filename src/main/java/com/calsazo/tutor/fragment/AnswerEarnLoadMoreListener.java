@@ -15,10 +15,10 @@ final class AnswerEarnLoadMoreListener implements PullToRefreshBase.OnLastItemVi
 	public final void onLastItemVisible() {
 		int listType = fragment.listType;
 		// Types 1 and 3 page by the last row's timestamp column, type 2 by pageNo. Any other type
-		// does nothing. startRow is 2 in every case.
+		// does nothing. loadMode is 2 in every case.
 		switch (listType) {
 		case 1:
-			String lastModifyTime = "createtime";
+			String timeColumn = "createtime";
 			Cursor cursor = fragment.cursorAdapter.getCursor();
 			int count = cursor.getCount();
 			if (count > 0) {
@@ -26,15 +26,15 @@ final class AnswerEarnLoadMoreListener implements PullToRefreshBase.OnLastItemVi
 				// An empty cursor loads nothing. The last row is count minus 1, so 20 rows read
 				// row 19.
 				cursor.moveToPosition(index);
-				int columnIndex = cursor.getColumnIndex(lastModifyTime);
+				int columnIndex = cursor.getColumnIndex(timeColumn);
 				long timestamp = cursor.getLong(columnIndex);
-				int startRow2 = 2;
-				fragment.loadPosts(startRow2, timestamp);
+				int loadMode = 2;
+				fragment.loadPosts(loadMode, timestamp);
 			}
 			break;
 		case 2:
-			int startRow = 2;
-			fragment.loadPosts(startRow, fragment.pageNo);// 加载更多方法
+			int loadMode = 2;
+			fragment.loadPosts(loadMode, fragment.pageNo);// 加载更多方法
 			break;
 		case 3:
 			Cursor cursor3 = fragment.adapter.getCursor();
@@ -42,13 +42,13 @@ final class AnswerEarnLoadMoreListener implements PullToRefreshBase.OnLastItemVi
 			if (count3 > 0) {
 				int index2 = cursor3.getCount() - 1;
 				cursor3.moveToPosition(index2);
-				String lastModifyTime2 = "lastmodify";
+				String timeColumn2 = "lastmodify";
 				// Type 3 reads lastmodify from adapter, whereas type 1 reads createtime from
 				// cursorAdapter.
-				int columnIndex2 = cursor3.getColumnIndex(lastModifyTime2);
+				int columnIndex2 = cursor3.getColumnIndex(timeColumn2);
 				long timestamp2 = cursor3.getLong(columnIndex2);
-				int startRow3 = 2;
-				fragment.loadPosts(startRow3, timestamp2);
+				int loadMode2 = 2;
+				fragment.loadPosts(loadMode2, timestamp2);
 			}
 			break;
 		}

@@ -203,10 +203,10 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
                 break;
             case 3:
                 // Type 3 always opens the detail with isMine "true".
-                Cursor cursor2 = (Cursor) adapter.getItem(position - 1);
-                String postId2 = cursor2.getString(cursor2.getColumnIndex("_id"));
+                Cursor askCursor = (Cursor) adapter.getItem(position - 1);
+                String askPostId = askCursor.getString(askCursor.getColumnIndex("_id"));
                 isMine = "true";
-                openDetail(postId2,isMine);
+                openDetail(askPostId,isMine);
 
                 break;
 
@@ -361,9 +361,9 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
             case 3:
                 MyAskPostWhole askWhole = (MyAskPostWhole) data;
                 if (1 == refreshType && 0 == askWhole.result.topics.size()) {
-                    MyAskListActivity activity2 = (MyAskListActivity) getActivity();
-                    activity2.listContainer.setVisibility(View.VISIBLE);
-                    activity2.emptyContainer.setVisibility(View.GONE);
+                    MyAskListActivity askActivity = (MyAskListActivity) getActivity();
+                    askActivity.listContainer.setVisibility(View.VISIBLE);
+                    askActivity.emptyContainer.setVisibility(View.GONE);
                 }
                 break;
             default:

@@ -10,15 +10,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills the province list or the city list depending on the level passed in. Failures are ignored.
+ * Fills the province list or the city list depending on the parent id passed in. Failures are
+ * ignored.
  */
 final class AreaLoadCallback implements ApiListener {
     final AreasFragment fragment;
-    final String level;
+    final String parentId;
 
-    AreaLoadCallback(AreasFragment fragment, String str) {
+    AreaLoadCallback(AreasFragment fragment, String parentId) {
         this.fragment = fragment;
-        level = str;
+        this.parentId = parentId;
     }
 
     @Override
@@ -33,8 +34,8 @@ final class AreaLoadCallback implements ApiListener {
         }
         // An empty array leaves the current list untouched.
         if (jsonArray.length() != 0) {
-            // level "0" is the province list, anything else a city list
-            if ("0".equals(level)) {
+            // parentId "0" is the province list, anything else a city list
+            if ("0".equals(parentId)) {
                 fragment.provinceAdapter.setItems(jsonArray);
                 try {
                     // A preset province id loads its cities directly, without auto-selecting the
@@ -53,8 +54,8 @@ final class AreaLoadCallback implements ApiListener {
                     if (fragment.provinceId <= 0) {
                         fragment.provinceAdapter.setSelectedPosition(0);
                     }
-                    int provinceCode1 = ((Integer) fragment.provinceData.get("_id"));
-                    fragment.loadCities(provinceCode1+"");
+                    int provinceId = ((Integer) fragment.provinceData.get("_id"));
+                    fragment.loadCities(provinceId+"");
                 } catch (JSONException e) {
                     Logger.debug("AreasFragment", String.valueOf(e));
                 }

@@ -7,23 +7,23 @@ import java.util.HashMap;
 
 final class AudioExerciseCallback implements ApiListener {
     final AnswerFragment fragment;
-    final int album;
-    final HashMap items;
-    final int refreshed;
+    final int audioCount;
+    final HashMap infoMap;
+    final int position;
 
-    AudioExerciseCallback(AnswerFragment answerFragment, int i, HashMap hashMap, int i2) {
+    AudioExerciseCallback(AnswerFragment answerFragment, int audioCount, HashMap infoMap, int position) {
         this.fragment = answerFragment;
-        this.album = i;
-        this.items = hashMap;
-        this.refreshed = i2;
+        this.audioCount = audioCount;
+        this.infoMap = infoMap;
+        this.position = position;
     }
 
     @Override
     public final void onSuccess(Object obj) {
         // Responses of another type or with a null result are dropped silently, as are failures.
-        // album, items and refreshed pass through unchanged.
+        // audioCount, infoMap and position pass through unchanged.
         if ((obj instanceof AudioExerciseModel) && ((AudioExerciseModel) obj).result != null) {
-            AnswerFragment.onAudioExercisesLoaded(this.fragment, this.album, (AudioExerciseModel) obj, this.items, this.refreshed);
+            AnswerFragment.onAudioExercisesLoaded(this.fragment, this.audioCount, (AudioExerciseModel) obj, this.infoMap, this.position);
         }
     }
 

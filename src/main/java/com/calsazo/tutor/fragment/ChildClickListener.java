@@ -16,23 +16,23 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
-        ChapterItem chapterItem = (ChapterItem) this.fragment.chapterAdapter.getChild(i, i2);
+    public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+        ChapterItem chapterItem = (ChapterItem) this.fragment.chapterAdapter.getChild(groupPosition, childPosition);
         Intent intent = new Intent(this.fragment.activity, VideoListActivity.class);
         intent.putExtra("chapter_id", chapterItem.id);
-        ChapterItem chapterItem2 = (ChapterItem) this.fragment.chapterAdapter.getGroup(i);
+        ChapterItem groupItem = (ChapterItem) this.fragment.chapterAdapter.getGroup(groupPosition);
         // The prefix is the first space-separated token of the parent title, e.g. "Ch1 Limits"
         // gives "Ch1". It stays empty when the group or its title is missing.
-        String str = "";
-        if (chapterItem2 != null && !TextUtils.isEmpty(chapterItem2.chapter)) {
-            String[] split = chapterItem2.chapter.split(" ");
+        String prefix = "";
+        if (groupItem != null && !TextUtils.isEmpty(groupItem.chapter)) {
+            String[] split = groupItem.chapter.split(" ");
             if (split.length > 0) {
-                str = split[0];
+                prefix = split[0];
             }
         }
         // Three spaces join the prefix and the child title, e.g. "Ch1   Sets". With no prefix the
         // name starts with three spaces.
-        intent.putExtra("chapter_name", str + "   " + chapterItem.chapter);
+        intent.putExtra("chapter_name", prefix + "   " + chapterItem.chapter);
         this.fragment.startActivity(intent);
         return false;
     }

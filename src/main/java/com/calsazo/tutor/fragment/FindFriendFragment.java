@@ -262,14 +262,14 @@ public class FindFriendFragment extends FrameFragment implements
 		rankLayout = null;
 	}
 
-	private void nearbyCount(String longitude2, String latitude2,
-                             String sinceId2, String distance2, String string) {
+	private void nearbyCount(String longitude, String latitude,
+                             String minDistance, String maxDistance, String genderFilterText) {
 		if (dataLoader == null) {
 			dataLoader = new FriendApi(getActivity(), 0);
 			dataLoader.setListener(this);
 		}
-		dataLoader.getNearUsersCount(longitude2, latitude2, sinceId2,
-				distance2, string);
+		dataLoader.getNearUsersCount(longitude, latitude, minDistance,
+				maxDistance, genderFilterText);
 	}
 
 	@Override

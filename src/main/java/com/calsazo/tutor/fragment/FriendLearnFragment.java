@@ -161,8 +161,8 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 		default:
 			exercises = exerciseAdapter.getExercises();
 			// Row index minus 3 gives the exercise index, so row 5 opens exercise 2.
-			String id2 = exercises.get(index - 3).id;
-			ExerciseBookDetailActivity.start(getActivity(), id2, false);
+			String exerciseId = exercises.get(index - 3).id;
+			ExerciseBookDetailActivity.start(getActivity(), exerciseId, false);
 			break;
 		}
 	}

@@ -8,10 +8,10 @@ import com.calsazo.tutor.util.Logger;
  * read.
  */
 final class HelpSuccessCallBack implements CallBackFunction {
-    final AnswerFragment album;
+    final AnswerFragment fragment;
 
     HelpSuccessCallBack(AnswerFragment answerFragment) {
-        this.album = answerFragment;
+        this.fragment = answerFragment;
     }
 
     @Override

@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class JsonBridgeHandler implements BridgeHandler {
-    final AnswerFragment album;
+    final AnswerFragment fragment;
 
     JsonBridgeHandler(AnswerFragment answerFragment) {
-        this.album = answerFragment;
+        this.fragment = answerFragment;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class JsonBridgeHandler implements BridgeHandler {
         // Malformed JSON is only printed. In that case playAudio is not called and the page gets
         // no reply.
         try {
-            this.album.playAudio(new JSONObject(data));
+            this.fragment.playAudio(new JSONObject(data));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -48,68 +48,68 @@ public final class MenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = this.fragment.getActivity().getLayoutInflater()
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        View itemView = this.fragment.getActivity().getLayoutInflater()
                 .inflate(R.layout.layout_menu_item, null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_icon);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_badge);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_helper_badge);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_title);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.tv_request_badge);
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.normal_item);
-        RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.relate_helper);
-        RelativeLayout relativeLayout3 = (RelativeLayout) inflate.findViewById(R.id.setting_item);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_icon);
+        TextView badgeText = (TextView) itemView.findViewById(R.id.tv_badge);
+        TextView helperBadgeText = (TextView) itemView.findViewById(R.id.tv_helper_badge);
+        TextView titleText = (TextView) itemView.findViewById(R.id.tv_title);
+        TextView requestBadgeText = (TextView) itemView.findViewById(R.id.tv_request_badge);
+        RelativeLayout normalItem = (RelativeLayout) itemView.findViewById(R.id.normal_item);
+        RelativeLayout helperItem = (RelativeLayout) itemView.findViewById(R.id.relate_helper);
+        RelativeLayout settingItem = (RelativeLayout) itemView.findViewById(R.id.setting_item);
         // Each position shows one of three row layouts: 1, 2 and 5 the helper layout, 7 the
         // settings layout, the others the normal one.
-        switch (i) {
+        switch (position) {
             case 0:
-                relativeLayout.setVisibility(View.VISIBLE);
+                normalItem.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                relativeLayout2.setVisibility(View.VISIBLE);
+                helperItem.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                relativeLayout2.setVisibility(View.VISIBLE);
+                helperItem.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                relativeLayout.setVisibility(View.VISIBLE);
+                normalItem.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                relativeLayout.setVisibility(View.VISIBLE);
+                normalItem.setVisibility(View.VISIBLE);
                 break;
             case 5:
-                relativeLayout2.setVisibility(View.VISIBLE);
+                helperItem.setVisibility(View.VISIBLE);
                 break;
             case 6:
-                relativeLayout.setVisibility(View.VISIBLE);
+                normalItem.setVisibility(View.VISIBLE);
                 break;
             case 7:
-                relativeLayout3.setVisibility(View.VISIBLE);
+                settingItem.setVisibility(View.VISIBLE);
                 break;
         }
         // Badges are chosen by title text, not position, so renaming a title drops its badge. Only
         // one branch applies to each row.
-        if (this.menuTitles[i].equals("设置") && AppConfig.showSettingBadge) {
-            textView.setVisibility(View.VISIBLE);
-        } else if (this.menuTitles[i].equals("逛逛") && this.fragment.badgetPoint != null
+        if (this.menuTitles[position].equals("设置") && AppConfig.showSettingBadge) {
+            badgeText.setVisibility(View.VISIBLE);
+        } else if (this.menuTitles[position].equals("逛逛") && this.fragment.badgetPoint != null
                 && !"".equals(this.fragment.badgetPoint)) {
-            textView2.setVisibility(View.VISIBLE);
-            textView2.setText(this.fragment.badgetPoint);
-        } else if (!this.menuTitles[i].equals("我的好友")
+            helperBadgeText.setVisibility(View.VISIBLE);
+            helperBadgeText.setText(this.fragment.badgetPoint);
+        } else if (!this.menuTitles[position].equals("我的好友")
                 || com.tencent.c.q.e(this.fragment.statusText)) {
-            if (this.menuTitles[i].equals("钱包")) {
-                textView4.setVisibility(View.VISIBLE);
-                textView4.setText(this.fragment.badgeCount + " 元");
+            if (this.menuTitles[position].equals("钱包")) {
+                requestBadgeText.setVisibility(View.VISIBLE);
+                requestBadgeText.setText(this.fragment.badgeCount + " 元");
             } else {
-                textView4.setVisibility(View.GONE);
+                requestBadgeText.setVisibility(View.GONE);
             }
         } else {
             // 我的好友 with q.e false shows the message stored by AddAmountCallback.
-            textView4.setVisibility(View.VISIBLE);
-            textView4.setText(this.fragment.statusText);
+            requestBadgeText.setVisibility(View.VISIBLE);
+            requestBadgeText.setText(this.fragment.statusText);
         }
-        imageView.setImageResource(this.menuIcons[i]);
-        textView3.setText(this.menuTitles[i]);
-        return inflate;
+        imageView.setImageResource(this.menuIcons[position]);
+        titleText.setText(this.menuTitles[position]);
+        return itemView;
     }
 }

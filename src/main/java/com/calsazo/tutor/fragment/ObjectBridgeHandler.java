@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ObjectBridgeHandler implements BridgeHandler {
-    final AnswerFragment album;
+    final AnswerFragment fragment;
 
     ObjectBridgeHandler(AnswerFragment answerFragment) {
-        this.album = answerFragment;
+        this.fragment = answerFragment;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class ObjectBridgeHandler implements BridgeHandler {
         // The whole parsed object goes to startInteractionDetail. Malformed JSON is printed and
         // nothing starts.
         try {
-            this.album.startInteractionDetail(new JSONObject(data));
+            this.fragment.startInteractionDetail(new JSONObject(data));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -7,10 +7,10 @@ import com.calsazo.tutor.util.Logger;
  * Reply from the page's pageDataReady handler. It is only logged and nothing else reads it.
  */
 final class PageDataCallBack implements CallBackFunction {
-    final PageDataReadyRunnable album;
+    final PageDataReadyRunnable runnable;
 
     PageDataCallBack(PageDataReadyRunnable pageDataReadyRunnable) {
-        this.album = pageDataReadyRunnable;
+        this.runnable = pageDataReadyRunnable;
     }
 
     @Override

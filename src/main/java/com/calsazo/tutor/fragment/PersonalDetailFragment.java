@@ -376,23 +376,23 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
             //更改学校
             case R.id.personal_detail_school_layout://选择学校
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    Intent intent1 = new Intent(getActivity(), SelectSchoolActivity.class);
+                    Intent schoolIntent = new Intent(getActivity(), SelectSchoolActivity.class);
 
                     // Request 20. On return the school is re-read from prefs.
-                    startActivityForResult(intent1, 20);
+                    startActivityForResult(schoolIntent, 20);
                 } else {
                     ViewUtils.showToast(getActivity(), "没有网络了，检查一下吧！");
                 }
                 break;
             case R.id.user_info_sex_layout://设置性别
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this.getActivity());
-                    View view1 = getLayoutInflater(getArguments()).inflate(R.layout.personal_detail_gender_select, null);
-                    builder1.setView(view1);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+                    View genderSelectView = getLayoutInflater(getArguments()).inflate(R.layout.personal_detail_gender_select, null);
+                    builder.setView(genderSelectView);
 
-                    final AlertDialog dialog = builder1.show();
-                    ImageView manImg = (ImageView) view1.findViewById(R.id.personal_detail_gender_man);
-                    ImageView womanImg = (ImageView) view1.findViewById(R.id.personal_detail_gender_women);
+                    final AlertDialog dialog = builder.show();
+                    ImageView manImg = (ImageView) genderSelectView.findViewById(R.id.personal_detail_gender_man);
+                    ImageView womanImg = (ImageView) genderSelectView.findViewById(R.id.personal_detail_gender_women);
 
                     manImg.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
@@ -465,26 +465,26 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                 break;
             case R.id.user_info_change_pwd://更改密码
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(getActivity(), ChangePwdActivity.class);
-                    startActivity(intent1);
+                    Intent changePwdIntent = new Intent();
+                    changePwdIntent.setClass(getActivity(), ChangePwdActivity.class);
+                    startActivity(changePwdIntent);
                 } else {
                     ViewUtils.showToast(getActivity(), "没有网络了，检查下吧！");
                 }
                 break;
             case R.id.settings_change_school_arrow://选择地区
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    Intent intent11 = new Intent(getActivity(), AreaChoiceActivity.class);
+                    Intent areaIntent = new Intent(getActivity(), AreaChoiceActivity.class);
                     if (accountJson != null) {
                         try {
                             // The "result" member of accountJson must be a JSONObject. On a
                             // JSONException the area screen still opens, without the extra.
-                            intent11.putExtra("account_json", ((JSONObject) accountJson.get("result")).toString());
+                            areaIntent.putExtra("account_json", ((JSONObject) accountJson.get("result")).toString());
                         } catch (JSONException e) {
                             Logger.logException(TAG, String.valueOf(e));
                         }
                     }
-                    startActivityForResult(intent11, 100);
+                    startActivityForResult(areaIntent, 100);
                 } else {
                     ViewUtils.showToast(getActivity(), "没有网络了，检查下吧！");
                 }
@@ -712,11 +712,11 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                 return;
             case 4:
                 if (intent != null) {
-                    final Bundle bundle2 = intent.getExtras();
+                    final Bundle extras = intent.getExtras();
 
-                    if (bundle2 != null) {
+                    if (extras != null) {
                         // Present only because cropImage asked for return-data.
-                        final Bitmap data = (Bitmap) bundle2.getParcelable("data");
+                        final Bitmap data = (Bitmap) extras.getParcelable("data");
                         if (data != null) {
                             final Bitmap avatar = ImageUtil.createAvatarBitmap(data);
                             avatarView.setImageBitmap(avatar);
@@ -800,10 +800,10 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
             else if (resultCode == 100) {
                 final Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    final String s1 = extras.getString("edu_province");
+                    final String eduProvince = extras.getString("edu_province");
                     final String province_id = extras.getString("province_id");
 
-                    final String s2 = extras.getString("edu_city");
+                    final String eduCity = extras.getString("edu_city");
                     final String city_id = extras.getString("city_id");
 
                     // The province and city ids must be present numeric strings, or parseInt
@@ -811,9 +811,9 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                     userInfo.setProvince_id(Integer.parseInt(province_id));
                     userInfo.setCity_id(Integer.parseInt(city_id));
 
-                    userInfo.setEdu_province(s1);
-                    userInfo.setEdu_city(s2);
-                    cityView.setText(s1 + "-" + s2);
+                    userInfo.setEdu_province(eduProvince);
+                    userInfo.setEdu_city(eduCity);
+                    cityView.setText(eduProvince + "-" + eduCity);
                     cityView.setTextColor(getResources().getColor(R.color.blue));
                     // Sends the new area together with the stored school fields.
                     updateUserField(4);

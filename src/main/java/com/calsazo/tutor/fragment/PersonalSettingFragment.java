@@ -373,9 +373,9 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 				RankListActivity.start(getActivity());
 				break;
 			case 4:
-				Intent intent3 = new Intent(getActivity(), AudioWalletActivity.class);
-				intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivityForResult(intent3, 105);
+				Intent walletIntent = new Intent(getActivity(), AudioWalletActivity.class);
+				walletIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivityForResult(walletIntent, 105);
 				break;
 			case 5:
 				MobclickAgent.onEvent(getActivity(), "Pre_Enter_Mine");

@@ -107,7 +107,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
         listLoader.createReply(subjectId, content, images, authorId, "1");
     }
 
-    private int requestPage = 1;
+    private int requestType = 1;
 
     public int currentPage = 1;
 
@@ -116,14 +116,14 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
      * the current adapter. resultAccepted is cleared on every load and set again in onSuccess when
      * a short page arrives.
      */
-    public final void loadPage(int requestType, int currentPage, String s) {
+    public final void loadPage(int requestType, int currentPage, String topicId) {
         this.activity.resultAccepted = false;
-        this.requestPage = requestType;
+        this.requestType = requestType;
         loadingImage.setImageResource(R.anim.refresh_icon);
         AnimationDrawable animationDrawable = (AnimationDrawable) (loadingImage.getDrawable());
         animationDrawable.start();
         loadingText.setText("正在加载...");
-        dataLoader.loadAuthors(currentPage, s);
+        dataLoader.loadAuthors(currentPage, topicId);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
             if (whole != null && whole.result != null && whole.result.replies != null) {
                 // A full page of 10 advances currentPage. A short page leaves it unchanged, so the
                 // next load asks for the same page again.
-                if (1 == requestPage) {
+                if (1 == requestType) {
                     if (whole.result.replies.size() < 10) {
                         activity.resultAccepted = true;
                     } else {

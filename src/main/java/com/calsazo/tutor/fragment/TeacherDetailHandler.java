@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class TeacherDetailHandler implements BridgeHandler {
-    final AnswerFragment album;
+    final AnswerFragment fragment;
 
     TeacherDetailHandler(AnswerFragment answerFragment) {
-        this.album = answerFragment;
+        this.fragment = answerFragment;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class TeacherDetailHandler implements BridgeHandler {
         // Expects a JSON object with a string "id". Bad JSON or a missing id is printed, and no
         // screen opens.
         try {
-            TeacherDetailNewActivity.start(this.album.activity, new JSONObject(data).getString("id"));
+            TeacherDetailNewActivity.start(this.fragment.activity, new JSONObject(data).getString("id"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,16 +4,16 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 final class WBDownLoadHandler implements BridgeHandler {
-    final AnswerFragment album;
+    final AnswerFragment fragment;
 
     WBDownLoadHandler(AnswerFragment answerFragment) {
-        this.album = answerFragment;
+        this.fragment = answerFragment;
     }
 
     @Override
     public final void handler(String data, CallBackFunction function) {
         // The launch is posted to the fragment's handler rather than run inside the bridge call.
         // No reply is sent.
-        this.album.handler.post(new WBDownLoadRunnable(this, data));
+        this.fragment.handler.post(new WBDownLoadRunnable(this, data));
     }
 }

@@ -5,18 +5,18 @@ import com.calsazo.tutor.model.WBDownLoadModel;
 import com.calsazo.tutor.util.WhiteBoardLauncher;
 
 final class WBDownLoadRunnable implements Runnable {
-    final WBDownLoadHandler album;
-    final String refreshed;
+    final WBDownLoadHandler handler;
+    final String json;
 
     WBDownLoadRunnable(WBDownLoadHandler wBDownLoadHandler, String str) {
-        this.album = wBDownLoadHandler;
-        this.refreshed = str;
+        this.handler = wBDownLoadHandler;
+        this.json = str;
     }
 
     @Override
     public final void run() {
         // Only the result field of the parsed model is used. Malformed JSON makes Gson throw here,
         // on the handler's thread.
-        WhiteBoardLauncher.openDownloads(this.album.album.activity, new Gson().fromJson(this.refreshed, WBDownLoadModel.class).result, null);
+        WhiteBoardLauncher.openDownloads(this.handler.fragment.activity, new Gson().fromJson(this.json, WBDownLoadModel.class).result, null);
     }
 }
