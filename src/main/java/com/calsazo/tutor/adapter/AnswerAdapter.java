@@ -325,29 +325,29 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
                     holder.contentText.setVisibility(View.GONE);
                 }
 
-                String gradeName2;
+                String gradeName;
                 // If the name map is absent or has no entry, the name becomes an empty string.
                 // subjectText then still holds the joining space.
                 if (EDUApplication.gradeNames != null) {
-                    gradeName2 = EDUApplication.gradeNames.get(grade);
+                    gradeName = EDUApplication.gradeNames.get(grade);
                 } else {
-                    gradeName2 = "";
+                    gradeName = "";
                 }
-                String subjectName2;
+                String subjectName;
                 if (EDUApplication.subjectNames != null) {
-                    subjectName2 = EDUApplication.subjectNames.get(subject);
+                    subjectName = EDUApplication.subjectNames.get(subject);
                 } else {
-                    subjectName2 = "";
+                    subjectName = "";
                 }
                 
-        		if (StringUtils.isEmpty(gradeName2)) {
-        			gradeName2 = "";
+        		if (StringUtils.isEmpty(gradeName)) {
+        			gradeName = "";
         		}
-        		if (StringUtils.isEmpty(subjectName2)) {
-        			subjectName2 = "";
+        		if (StringUtils.isEmpty(subjectName)) {
+        			subjectName = "";
         		}
         		
-                holder.subjectText.setText(gradeName2 + " " + subjectName2);
+                holder.subjectText.setText(gradeName + " " + subjectName);
                 holder.gradeText.setText(context.getString(R.string.topic_adopted_score_text, postScore));
                 if (StringUtils.isEmpty(photoUrl)) {
                     holder.photoView.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ final class CollectionItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Logged-out users are sent to login and nothing else happens.
 		if (!UserPrefs.isLoggedIn(adapter.context)) {
 			ViewUtils.startLogin(adapter.context);

@@ -11,11 +11,9 @@ import com.calsazo.tutor.model.TeacherItem;
  */
 public final class DistanceViewHolder extends FollowViewHolder {
     public TextView distanceText;
-    final TeacherListAdapter teacherAdapter6;
 
     public DistanceViewHolder(TeacherListAdapter teacherListAdapter) {
         super(teacherListAdapter);
-        teacherAdapter6 = teacherListAdapter;
     }
 
     @Override
@@ -32,6 +30,6 @@ public final class DistanceViewHolder extends FollowViewHolder {
         distanceText.setVisibility(View.VISIBLE);
         // Casting truncates toward zero, so 123.9 shows as "123m".
         distanceText.setText(((int) teacherItem.distance) + "m");
-        TeacherListAdapter.bindStats(teacherAdapter6, this, teacherItem);
+        TeacherListAdapter.bindStats(teacherAdapter, this, teacherItem);
     }
 }

@@ -198,7 +198,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
      * Fills a teacher block. The gender chooses the avatar placeholder and loader options, and the
      * star level picks the badge icon.
      */
-    private static void bindTeacher(WideItemHolder holder, DynamicTeacher teacher, int position) {
+    private static void bindTeacher(WideItemHolder holder, DynamicTeacher teacher, int viewType) {
         String avatarUrl = teacher.getAvatarUrl();
         String nickName = teacher.getNickname();
         String gender = teacher.getGender();
@@ -208,9 +208,9 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         String subjectList = teacher.getSubjects();
         int msgCount = teacher.getMessageNum();
         String isFollowed = teacher.getIsFollowed();
-        // position is the view type. Types 0 and 1 hide the footer and the subject line, types 2
+        // viewType is the view type. Types 0 and 1 hide the footer and the subject line, types 2
         // and 6 show them, and any other type leaves their visibility unchanged.
-        switch (position) {
+        switch (viewType) {
             case 0:
             case 1:
                 holder.footerLayout.setVisibility(View.GONE); // 隐藏留言分享
@@ -260,7 +260,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
      * Fills a student block from the item, or from the profile passed to setFriendDetail when in
      * list mode 7.
      */
-    private void bindStudent(ItemHolder holder, DynamicStudent student, int position, boolean fromMyself) {
+    private void bindStudent(ItemHolder holder, DynamicStudent student, int viewType, boolean fromMyself) {
         String avatarUrl = "", nickName = "", gender = "", eduSchool = "", eduGrade = "";
         String friendCount, supportCount, isFriend;
         friendCount = supportCount = isFriend = "";
@@ -291,10 +291,10 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             supportCount = student.getSupportCount();
             isFriend    = student.getIsFriend();
         }
-        // position here is the row's view type, not its list index. Types 2, 3, 4 and 8 always
+        // viewType here is the row's view type, not its list index. Types 2, 3, 4 and 8 always
         // hide the action area. Type 5 hides it for the host and shows it for the other student.
         // Any other type leaves it as it was.
-        switch (position) {
+        switch (viewType) {
             case 2:
             case 3:
             case 4:
@@ -387,10 +387,10 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
     }
 
     /**
-     * position is the view type and index is the list row. The row index goes into the RowTag so a
+     * viewType is the view type and position is the list row. The row index goes into the RowTag so a
      * like click can find its item.
      */
-    private void bindPost(ContactRowHolder holder, DynamicPost post, int position, int index) {
+    private void bindPost(ContactRowHolder holder, DynamicPost post, int viewType, int position) {
         String content = post.getContent();
         ArrayList<String> imageUrls = new ArrayList<String>();
         if (post.getImageUrls() != null)
@@ -449,14 +449,14 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         if (holder.tagLayout != null) {
             holder.tagLayout.setOnClickListener(this);
             RowTag tag = new RowTag();
-            tag.setPosition(index);
+            tag.setPosition(position);
             tag.setHolder(holder);
             holder.tagLayout.setTag(tag);
         }
         // Case 1 has no break, so type 1 runs on into case 3. Both types end up with the footer
         // visible, and type 1 additionally swaps reply_count and support_count for countComment
         // and countUpVote.
-        switch (position) {
+        switch (viewType) {
             case 1:
                 holder.extraText.setText(post.countComment+"");
                 holder.tagText.setText(post.countUpVote+"");
@@ -491,19 +491,19 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
      * holders. Then binds the row's data through the helpers below.
      */
     @Override
-    public final View getView(int index, View view, ViewGroup group) {
-        DynamicItem item = items.get(index);
-        int position = getItemViewType(index);
-        // A recycled view's HolderBundle index records the view type it was inflated for. When
+    public final View getView(int position, View view, ViewGroup group) {
+        DynamicItem item = items.get(position);
+        int viewType = getItemViewType(position);
+        // A recycled view's HolderBundle viewType records the view type it was inflated for. When
         // that type differs from the current row's type, the view is inflated again rather than
         // reused, because the holders of one layout have no fields pointing into another.
-        if (view == null || (view != null && position != ((HolderBundle) view.getTag()).getIndex())) {
+        if (view == null || (view != null && viewType != ((HolderBundle) view.getTag()).getViewType())) {
             HolderBundle holder = new HolderBundle();
             // 初始化类型；分配内存, 第一层父布局 在这里绑定 ------------------------------------------------------------
             String type = item.getDynamicItemCommon().getType();
-            holder.setIndex(position);
+            holder.setViewType(viewType);
 
-            switch (position) {
+            switch (viewType) {
                 case 0:
                     view = inflater.inflate(R.layout.layout_dynamic_teacher_audio, null);
                     break;
@@ -541,7 +541,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             view.setTag(holder);
 
             // 各自元素到初始化 第二层holder绑定 ---------------------------------------------------------------
-            switch (position) {
+            switch (viewType) {
                 case 0:
                     ProfileRowHolder profileRowHolder = new ProfileRowHolder();
                     GroupHeaderHolder contentHolder1 = new GroupHeaderHolder();
@@ -834,7 +834,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                     hostHolder.leftImage.setOnClickListener(this);
                     // This creation-time tag is overwritten with the current index during the bind
                     // step below, so the value set here never reaches onClick.
-                    hostHolder.leftImage.setTag(index);
+                    hostHolder.leftImage.setTag(position);
                     holder.setStudentHolder(contentHolder9);
                     break;
                 case 6:
@@ -928,7 +928,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         // 每次通知到来的时候，重新获取内容和布局到显示.
         HolderBundle holder = (HolderBundle) view.getTag();
         // 获取item数据到的几个对象
-        DynamicItem dynamicItem = items.get(index);
+        DynamicItem dynamicItem = items.get(position);
         DynamicItemCommon common = dynamicItem.getDynamicItemCommon();
         DynamicHost host = dynamicItem.getDynamicHost();
         DynamicData data = dynamicItem.getDynamicData();
@@ -936,7 +936,6 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         // An empty type string binds as type 0. getItemViewType parses the same string without
         // that fallback.
         int type = !StringUtils.isEmpty(typeText) ? Integer.parseInt(typeText) : 0;
-        int copy = index;
         String avatarId;
         // 第三层view 绑定
         switch (type) {
@@ -952,9 +951,9 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 // Tags are set on every bind, not only at inflation. A recycled view would
                 // otherwise report the index of the row it was first created for. onClick casts
                 // these tags to Integer.
-                teacherHolder12.imageView.setTag(copy);
+                teacherHolder12.imageView.setTag(position);
                 rowHolder12.container.setOnClickListener(this);
-                rowHolder12.container.setTag(copy);
+                rowHolder12.container.setTag(position);
                 bindCommon(headerHolder12, common);
                 bindTeacher(teacherHolder12, teacher1, type);
                 bindAudioSet(rowHolder12, set1);
@@ -968,9 +967,9 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 ContactRowHolder contactRowHolder4 = bodyHolder4.getListHolder();
 
                 teacherHolder4.imageView.setOnClickListener(this);
-                teacherHolder4.imageView.setTag(copy);
+                teacherHolder4.imageView.setTag(position);
                 contactRowHolder4.container.setOnClickListener(this);
-                contactRowHolder4.container.setTag(copy);
+                contactRowHolder4.container.setTag(position);
                 // bindCommon has to come before bindPost. teacher_post_content is both the
                 // header's countText and the post's nameText, so the post content written by
                 // bindPost is the text that stays on screen.
@@ -982,7 +981,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 // the footer visible again. Swapping the two calls would leave the footer hidden
                 // and the message text showing.
                 bindTeacher(teacherHolder4, teacher, type);
-                bindPost(contactRowHolder4, list, type,copy);
+                bindPost(contactRowHolder4, list, type,position);
                 break;
             case 2:
                 ItemHolderTriple footerHolder = holder.getFooterHolder();
@@ -992,11 +991,11 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 ItemHolder studentLeftHolder = footerHolder.getLeftHolder();
                 WideItemHolder teachersHolder = footerHolder.getRightHolder();
                 headerHolder.contentLayout.setOnClickListener(this);
-                headerHolder.contentLayout.setTag(copy);
+                headerHolder.contentLayout.setTag(position);
                 studentLeftHolder.leftImage.setOnClickListener(this);
-                studentLeftHolder.leftImage.setTag(copy);
+                studentLeftHolder.leftImage.setTag(position);
                 teachersHolder.container.setOnClickListener(this);
-                teachersHolder.container.setTag(copy);
+                teachersHolder.container.setTag(position);
                 bindCommon(headerHolder, common);
                 // Type 2 always hides the student's action area, whatever fromMyself is.
                 bindStudent(studentLeftHolder, students, type, true);
@@ -1012,32 +1011,32 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 ContactRowHolder teacherHolder1 = contentHolder1.getListHolder();
                 // 监听
                 headerHolder11.contentLayout.setOnClickListener(this);
-                headerHolder11.contentLayout.setTag(copy);
+                headerHolder11.contentLayout.setTag(position);
                 studentHolder2.leftImage.setOnClickListener(this);
-                studentHolder2.leftImage.setTag(copy);
+                studentHolder2.leftImage.setTag(position);
                 teacherHolder1.container.setOnClickListener(this);
-                teacherHolder1.container.setTag(copy);
+                teacherHolder1.container.setTag(position);
                 // 绑定数据到view
                 bindCommon(headerHolder11, common);
                 bindStudent(studentHolder2, student1, type, true);
-                bindPost(teacherHolder1, itemList1, type, copy);
+                bindPost(teacherHolder1, itemList1, type, position);
                 break;
             case 4:
                 ProfileHolderTriple contentHolder2 = holder.getExtraHolder();
                 DynamicStudent student2 = host.getDynamicStudent();
-                AudioSet audioSetHolder2 = data.getAudioSet();
+                AudioSet audioSet = data.getAudioSet();
                 GroupHeaderHolder headerHolder2 = contentHolder2.getContentHolder();
                 ItemHolder studentHolder3 = contentHolder2.getLeftHolder();
-                FriendViewHolder audioSet1 = contentHolder2.getRowHolder();
+                FriendViewHolder audioSetHolder = contentHolder2.getRowHolder();
                 headerHolder2.contentLayout.setOnClickListener(this);
-                headerHolder2.contentLayout.setTag(copy);
+                headerHolder2.contentLayout.setTag(position);
                 studentHolder3.leftImage.setOnClickListener(this);
-                studentHolder3.leftImage.setTag(copy);
-                audioSet1.container.setOnClickListener(this);
-                audioSet1.container.setTag(copy);
+                studentHolder3.leftImage.setTag(position);
+                audioSetHolder.container.setOnClickListener(this);
+                audioSetHolder.container.setTag(position);
                 bindStudent(studentHolder3, student2, type, true);
                 bindCommon(headerHolder2, common);
-                bindAudioSet(audioSet1, audioSetHolder2);
+                bindAudioSet(audioSetHolder, audioSet);
                 break;
             case 5:
                 StudentHolderTriple studentTriple = holder.getStudentHolder();
@@ -1048,11 +1047,11 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 ItemHolder friendHolder13 = studentTriple.getRightHolder();
                 // 监听
                 headerHolder13.contentLayout.setOnClickListener(this);
-                headerHolder13.contentLayout.setTag(copy);
+                headerHolder13.contentLayout.setTag(position);
                 hostHolder13.leftImage.setOnClickListener(this);
-                hostHolder13.leftImage.setTag(copy);
+                hostHolder13.leftImage.setTag(position);
                 friendHolder13.container.setOnClickListener(this);
-                friendHolder13.container.setTag(copy);
+                friendHolder13.container.setTag(position);
                 // 绑定数据
                 bindCommon(headerHolder13, common);
                 bindStudent(hostHolder13, hostStudent, type, true);
@@ -1067,21 +1066,21 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 WideItemHolder teacherHolder6_1 = contentHolder6_1.getDetailHolder();
 
                 teacherHolder6_1.container.setOnClickListener(this);
-                teacherHolder6_1.container.setTag(copy);
+                teacherHolder6_1.container.setTag(position);
 
                 bindCommon(headerHolder6_1, common);
                 bindTeacher(teacherHolder6_1, dynamicTeacher6_1, type);
                 break;
             case 7:
                 RowHolderPair contentHolder4 = holder.getStatusHolder();
-                AudioSet audioSetHolder4 = data.getAudioSet();
+                AudioSet cardAudioSet = data.getAudioSet();
                 GroupHeaderHolder headerHolder4_1 = contentHolder4.getContentHolder();
                 FriendViewHolder rowHolder4_1 = contentHolder4.getRowHolder();
 
                 rowHolder4_1.container.setOnClickListener(this);
-                rowHolder4_1.container.setTag(copy);
+                rowHolder4_1.container.setTag(position);
                 bindCommon(headerHolder4_1, common);
-                bindAudioSet(rowHolder4_1, audioSetHolder4);
+                bindAudioSet(rowHolder4_1, cardAudioSet);
                 break;
             case 8:
                 AvatarHolderPair contentHolder5 = holder.getIconHolder();
@@ -1089,10 +1088,10 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 ItemHolder studentHolder5_1 = contentHolder5.getLeftHolder();
                 DynamicStudent dynamicStudent5_1 = host.getDynamicStudent();
                 // 监听
-                studentHolder5_1.leftImage.setTag(copy);
+                studentHolder5_1.leftImage.setTag(position);
                 studentHolder5_1.leftImage.setOnClickListener(this);
                 contentHolder5.getAvatarImage().setOnClickListener(this);
-                contentHolder5.getAvatarImage().setTag(copy);
+                contentHolder5.getAvatarImage().setTag(position);
                 // 绑定数据
                 bindCommon(headerHolder5_1, common);
                 bindStudent(studentHolder5_1, dynamicStudent5_1, type, true);
@@ -1107,13 +1106,13 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
     }
 
     @Override
-    public final void onSuccess(Object installment) {
+    public final void onSuccess(Object result) {
         // This listener handles every request this adapter sends, so the response type decides
         // which action is being completed.
-        if (installment instanceof ReceiveFriendRequestModel) {
+        if (result instanceof ReceiveFriendRequestModel) {
             // A friend-request response is only logged and changes nothing in the list.
             Logger.e("", "");
-        } else if (installment instanceof SimpleResp) {
+        } else if (result instanceof SimpleResp) {
             // canUpVote holds the value read at the like click this response answers. True means an up-vote
             // request was sent, so the post becomes not votable and the count rises by one, for
             // example from 5 to 6. False means a cancel was sent and the count drops by one. The
@@ -1148,11 +1147,11 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
      * Returns without action when the row or its exercise set is missing. An index past the end
      * still throws from items.get.
      */
-    private void openExerciseBook(int postition, boolean isStudent) {
-        if (items == null || items.get(postition) == null || items.get(postition).getDynamicData() == null ||
-                items.get(postition).getDynamicData().getAudioSet() == null)
+    private void openExerciseBook(int position, boolean isStudent) {
+        if (items == null || items.get(position) == null || items.get(position).getDynamicData() == null ||
+                items.get(position).getDynamicData().getAudioSet() == null)
             return;
-        String bookId = items.get(postition).getDynamicData().getAudioSet().getId();
+        String bookId = items.get(position).getDynamicData().getAudioSet().getId();
         // context must be an Activity here and in the other casts in onClick. An application
         // context would throw ClassCastException.
         Activity activity = (Activity) context;

@@ -16,6 +16,6 @@ final class DynamicListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DynamicTeacherListActivity.start(holder.teacherAdapter5.context, item.teacherId);
+        DynamicTeacherListActivity.start(holder.teacherAdapter.context, item.teacherId);
     }
 }

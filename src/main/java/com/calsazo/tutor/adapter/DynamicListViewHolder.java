@@ -13,11 +13,9 @@ import com.calsazo.tutor.model.TeacherItem;
 public final class DynamicListViewHolder extends TeacherViewHolder {
     public TextView countText;
     public RelativeLayout itemContainer;
-    final TeacherListAdapter teacherAdapter5;
 
     public DynamicListViewHolder(TeacherListAdapter teacherListAdapter) {
         super(teacherListAdapter);
-        teacherAdapter5 = teacherListAdapter;
     }
 
     @Override
@@ -33,6 +31,6 @@ public final class DynamicListViewHolder extends TeacherViewHolder {
         countText.setVisibility(View.VISIBLE);
         itemContainer.setOnClickListener(new DynamicListClickListener(this, teacherItem));
         // The listener is rebuilt per bind because the container is reused across items.
-        TeacherListAdapter.bindStats(teacherAdapter5, this, teacherItem);
+        TeacherListAdapter.bindStats(teacherAdapter, this, teacherItem);
     }
 }

@@ -22,12 +22,12 @@ final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (holder.teacherAdapter2.selectedIds.contains(item.teacherId)) {
+        if (holder.teacherAdapter.selectedIds.contains(item.teacherId)) {
             holder.favoriteIcon.setTag(Boolean.valueOf(false));
             holder.favoriteIcon.setImageResource(R.drawable.ic_selectall_teacher);
-            holder.teacherAdapter2.selectedIds.remove(item.teacherId);
+            holder.teacherAdapter.selectedIds.remove(item.teacherId);
             // The event is posted only when the last id is removed, with cleared set to true.
-            if (holder.teacherAdapter2.selectedIds.isEmpty()) {
+            if (holder.teacherAdapter.selectedIds.isEmpty()) {
                 ClearSelectionEvent clearSelectionEvent = new ClearSelectionEvent();
                 clearSelectionEvent.cleared = true;
                 EventBus.getDefault().post(clearSelectionEvent);
@@ -38,11 +38,11 @@ final class FavoriteClickListener implements View.OnClickListener {
         holder.favoriteIcon.setImageResource(R.drawable.ic_selected_teacher);
         // The empty check must run before add. Only the first selection into an empty set posts
         // the event, with cleared false.
-        if (holder.teacherAdapter2.selectedIds.isEmpty()) {
-            ClearSelectionEvent clearSelectionEvent2 = new ClearSelectionEvent();
-            clearSelectionEvent2.cleared = false;
-            EventBus.getDefault().post(clearSelectionEvent2);
+        if (holder.teacherAdapter.selectedIds.isEmpty()) {
+            ClearSelectionEvent event = new ClearSelectionEvent();
+            event.cleared = false;
+            EventBus.getDefault().post(event);
         }
-        holder.teacherAdapter2.selectedIds.add(item.teacherId);
+        holder.teacherAdapter.selectedIds.add(item.teacherId);
     }
 }

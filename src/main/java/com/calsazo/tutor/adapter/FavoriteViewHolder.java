@@ -11,11 +11,9 @@ import com.calsazo.tutor.model.TeacherItem;
  */
 public final class FavoriteViewHolder extends TeacherViewHolder {
     public ImageView favoriteIcon;
-    final TeacherListAdapter teacherAdapter2;
 
     public FavoriteViewHolder(TeacherListAdapter teacherListAdapter) {
         super(teacherListAdapter);
-        teacherAdapter2 = teacherListAdapter;
     }
 
     @Override
@@ -30,7 +28,7 @@ public final class FavoriteViewHolder extends TeacherViewHolder {
         favoriteIcon.setTag(Boolean.valueOf(false));
         // The icon is taken from selectedIds rather than the view, so recycled rows always match
         // the set.
-        if (teacherAdapter2.selectedIds.contains(teacherItem.teacherId)) {
+        if (teacherAdapter.selectedIds.contains(teacherItem.teacherId)) {
             favoriteIcon.setImageResource(R.drawable.ic_selected_teacher);
         } else {
             favoriteIcon.setImageResource(R.drawable.ic_selectall_teacher);

@@ -27,25 +27,25 @@ final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The network check comes first; offline taps only show a toast.
-        if (!NetworkUtil.isNetworkAvailable(holder.teacherAdapter3.context)) {
-            ViewUtils.showToast(holder.teacherAdapter3.context, "没有网络了，检查一下吧！");
-        } else if (!UserPrefs.isLoggedIn(holder.teacherAdapter3.context) || item.isFollowed) {
-            if (!UserPrefs.isLoggedIn(holder.teacherAdapter3.context)) {
-                ViewUtils.startLogin(holder.teacherAdapter3.context);
+        if (!NetworkUtil.isNetworkAvailable(holder.teacherAdapter.context)) {
+            ViewUtils.showToast(holder.teacherAdapter.context, "没有网络了，检查一下吧！");
+        } else if (!UserPrefs.isLoggedIn(holder.teacherAdapter.context) || item.isFollowed) {
+            if (!UserPrefs.isLoggedIn(holder.teacherAdapter.context)) {
+                ViewUtils.startLogin(holder.teacherAdapter.context);
             }
         } else {
             // The local state, event and refresh are updated before the request is sent. The
             // request result goes to the adapter as listener.
-            holder.teacherAdapter3.setFollowStatus(item.teacherId, true);
+            holder.teacherAdapter.setFollowStatus(item.teacherId, true);
             TeacherListEvent followEvent = new TeacherListEvent();
             followEvent.teacherId = item.teacherId;
             followEvent.followed = true;
             followEvent.changed = true;
             EventBus.getDefault().post(followEvent);
-            holder.teacherAdapter3.notifyDataSetChanged();
-            new PublishConfirmDialog(holder.teacherAdapter3.context, 52, item.teacherId, "关注成功", "保存到“学习圈-我的老师”", new SaveToTeacherListCallback(this)).show();
-            TeacherRequest teacherRequest = new TeacherRequest(holder.teacherAdapter3.context);
-            teacherRequest.setListener(holder.teacherAdapter3);
+            holder.teacherAdapter.notifyDataSetChanged();
+            new PublishConfirmDialog(holder.teacherAdapter.context, 52, item.teacherId, "关注成功", "保存到“学习圈-我的老师”", new SaveToTeacherListCallback(this)).show();
+            TeacherRequest teacherRequest = new TeacherRequest(holder.teacherAdapter.context);
+            teacherRequest.setListener(holder.teacherAdapter);
             // The 1 selects the follow action of followTeacher.
             teacherRequest.requestFollow(item.teacherId, 1);
         }

@@ -8,11 +8,9 @@ import com.calsazo.tutor.model.TeacherItem;
  * Adds nothing to FollowViewHolder; both methods only delegate to it.
  */
 public final class FollowItemViewHolder extends FollowViewHolder {
-    final TeacherListAdapter teacherAdapter4;
 
     public FollowItemViewHolder(TeacherListAdapter teacherListAdapter) {
         super(teacherListAdapter);
-        teacherAdapter4 = teacherListAdapter;
     }
 
     @Override

@@ -14,11 +14,9 @@ import com.calsazo.tutor.model.TeacherItem;
 public class FollowViewHolder extends TeacherViewHolder {
     public Button followButton;
     public RelativeLayout followContainer;
-    final TeacherListAdapter teacherAdapter3;
 
     public FollowViewHolder(TeacherListAdapter teacherListAdapter) {
         super(teacherListAdapter);
-        teacherAdapter3 = teacherListAdapter;
     }
 
     @Override
@@ -35,11 +33,11 @@ public class FollowViewHolder extends TeacherViewHolder {
         // pressed and normal text can differ.
         if (teacherItem.isFollowed) {
             followButton.setText("已关注");
-            followButton.setTextColor(teacherAdapter3.context.getResources().getColor(R.color.listview_date_text_color));
+            followButton.setTextColor(teacherAdapter.context.getResources().getColor(R.color.listview_date_text_color));
             followButton.setBackgroundResource(R.drawable.subscribe_follow_dn);
         } else {
             followButton.setText("+关注");
-            ColorStateList colorBtn = teacherAdapter3.context.getResources().getColorStateList(R.color.follow_btn_color);
+            ColorStateList colorBtn = teacherAdapter.context.getResources().getColorStateList(R.color.follow_btn_color);
             followButton.setTextColor(colorBtn);
             followButton.setBackgroundResource(R.drawable.bg_keychoose_booard_teacher);
         }

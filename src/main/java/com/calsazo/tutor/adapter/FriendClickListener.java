@@ -15,22 +15,22 @@ final class FriendClickListener implements View.OnClickListener {
     /**
      * The second argument is the user id and the third is the friend flag.
      */
-    FriendClickListener(TopicPostAdapter topicPostAdapter, String str, String str2) {
+    FriendClickListener(TopicPostAdapter topicPostAdapter, String userId, String isFriend) {
         adapter = topicPostAdapter;
-        userId = str;
-        isFriend = str2;
+        this.userId = userId;
+        this.isFriend = isFriend;
     }
 
     @Override
     public final void onClick(View v) {
         // Rapid repeat clicks are ignored.
         if (!LoginUtil.isFastDoubleClick()) {
-            adapter.lastKey = userId;
+            adapter.clickedUserId = userId;
             if ("true".equals(isFriend)) {
-                FriendDetailNewActivity.start((Activity) adapter.context, adapter.lastKey, 2);
+                FriendDetailNewActivity.start((Activity) adapter.context, adapter.clickedUserId, 2);
             } else if ("false".equals(isFriend)) {
-                adapter.avatarLoader = new SupportActionHandler(adapter.context, 1);
-                adapter.avatarLoader.requestSupportDetail(adapter.lastKey);
+                adapter.supportHandler = new SupportActionHandler(adapter.context, 1);
+                adapter.supportHandler.requestSupportDetail(adapter.clickedUserId);
             }
         }
     }

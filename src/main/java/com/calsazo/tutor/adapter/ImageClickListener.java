@@ -9,24 +9,24 @@ import com.calsazo.tutor.util.LoginUtil;
 
 final class ImageClickListener implements View.OnClickListener {
 
-    final AnswerAdapter holder;
+    final AnswerAdapter adapter;
     final String imageUrl;
 
-    ImageClickListener(AnswerAdapter holder, String imageUrl) {
-        this.holder = holder;
+    ImageClickListener(AnswerAdapter adapter, String imageUrl) {
+        this.adapter = adapter;
         this.imageUrl = imageUrl;
     }
 
     @Override
     public void onClick(View v) {
-        // Opens the full image unless the tap repeats a recent one. The holder's context must be an
+        // Opens the full image unless the tap repeats a recent one. The adapter's context must be an
         // AnswerDetailActivity, or the cast throws.
         if (!LoginUtil.isFastDoubleClick()) {
-            AnswerDetailActivity acticity = (AnswerDetailActivity) holder.context;
-            Intent in = new Intent(acticity, ShowImageActivity.class);
+            AnswerDetailActivity activity = (AnswerDetailActivity) adapter.context;
+            Intent in = new Intent(activity, ShowImageActivity.class);
             in.putExtra("bitmap_url", imageUrl);
             in.putExtra("zhaopian", "0");
-            acticity.startActivity(in);
+            activity.startActivity(in);
         }
     }
 }

@@ -25,9 +25,9 @@ public final class InteractionStudyAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<InteractionStudyListItem> items;
 
-    public InteractionStudyAdapter(Context context2, ArrayList<InteractionStudyListItem> alist) {
-        context = context2;
-        inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+    public InteractionStudyAdapter(Context context, ArrayList<InteractionStudyListItem> alist) {
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // A null list becomes an empty one, so getCount never sees null.
         if (alist != null) {
             this.items = alist;

@@ -34,14 +34,14 @@ final class InteractionViewHolder {
     ImageView shareIcon;
     final InteractionMessageAdapter adapter;
 
-    private InteractionViewHolder(InteractionMessageAdapter adapter2) {
-        adapter = adapter2;
+    private InteractionViewHolder(InteractionMessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
      * The byte argument is ignored. This constructor only lets package code reach the private one.
      */
-    InteractionViewHolder(InteractionMessageAdapter adapter2, byte unused) {
-        this(adapter2);
+    InteractionViewHolder(InteractionMessageAdapter adapter, byte unused) {
+        this(adapter);
     }
 }

@@ -104,8 +104,8 @@ public final class MyCollectionAdapter extends BaseAdapter implements ApiListene
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
-		if ((paramObject instanceof BaseModel)) {
+	public final void onSuccess(Object result) {
+		if ((result instanceof BaseModel)) {
 			// Removes whichever row was clicked last: if two dialogs open before the reply, the
 			// second row is removed. A non-BaseModel result removes nothing.
 			this.items.remove(this.position);
@@ -114,6 +114,6 @@ public final class MyCollectionAdapter extends BaseAdapter implements ApiListene
 	}
 
 	@Override
-	public final void onFailure(Object paramObject) { }
+	public final void onFailure(Object reason) { }
 
 }

@@ -22,10 +22,10 @@ final class PostStatusCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
-		if ((paramObject instanceof TopicListModel)) {
+	public final void onSuccess(Object result) {
+		if ((result instanceof TopicListModel)) {
 			// Any other status, or a result of another type, opens nothing.
-			if (((TopicListModel) paramObject).status == 0) {
+			if (((TopicListModel) result).status == 0) {
 				Bundle bundle = new Bundle();
 				CircleModel mode = new CircleModel();
 				mode.postId = contentId;
@@ -38,10 +38,10 @@ final class PostStatusCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onFailure(Object paramObject) {
+	public final void onFailure(Object reason) {
 		// Shows the server message only when the failure carries a TopicListModel.
-		if ((paramObject instanceof TopicListModel)) {
-			ViewUtils.showToast(adapter.context, ((TopicListModel) paramObject).msg);
+		if ((reason instanceof TopicListModel)) {
+			ViewUtils.showToast(adapter.context, ((TopicListModel) reason).msg);
 		}
 	}
 }

@@ -22,18 +22,18 @@ final class PraiseTouchListener implements View.OnTouchListener {
     ViewHolder holder;
     private String topicId;
 
-    private PraiseTouchListener(TopicPostAdapter topicPostAdapter, ViewHolder h, String topicId2, Context ctx) {
+    private PraiseTouchListener(TopicPostAdapter topicPostAdapter, ViewHolder holder, String topicId, Context context) {
         adapter = topicPostAdapter;
-        holder = h;
-        topicId = topicId2;
-        context = ctx;
+        this.holder = holder;
+        this.topicId = topicId;
+        this.context = context;
     }
 
     /**
      * The extra byte parameter is unused. It only gives a non-private constructor.
      */
-    PraiseTouchListener(TopicPostAdapter topicPostAdapter, ViewHolder holder2, String topicId2, Context context2, byte b) {
-        this(topicPostAdapter, holder2, topicId2, context2);
+    PraiseTouchListener(TopicPostAdapter topicPostAdapter, ViewHolder holder, String topicId, Context context, byte b) {
+        this(topicPostAdapter, holder, topicId, context);
     }
 
     @Override
@@ -43,7 +43,7 @@ final class PraiseTouchListener implements View.OnTouchListener {
         // after the last touch.
         if (v.getId() == R.id.postPhoto && action == 0) {
             adapter.clickBlocked = true;
-            adapter.lastRefreshTime = System.currentTimeMillis();
+            adapter.touchDownTime = System.currentTimeMillis();
             // Any pending unblock is replaced, so the 600 ms always counts from the latest touch.
             if (adapter.handler.hasMessages(1)) {
                 adapter.handler.removeMessages(1);
@@ -52,7 +52,7 @@ final class PraiseTouchListener implements View.OnTouchListener {
             msg.what = 1;
             adapter.handler.sendMessageDelayed(msg, 600);
         }
-        // Action 1 is ACTION_UP. The press length is lastSyncTime minus lastRefreshTime.
+        // Action 1 is ACTION_UP. The press length is touchUpTime minus touchDownTime.
         if (v.getId() == R.id.postPhoto && action == 1) {
             adapter.clickBlocked = true;
             if (adapter.handler.hasMessages(1)) {
@@ -61,9 +61,9 @@ final class PraiseTouchListener implements View.OnTouchListener {
             Message msg2 = new Message();
             msg2.what = 1;
             adapter.handler.sendMessageDelayed(msg2, 600);
-            adapter.lastSyncTime = System.currentTimeMillis();
+            adapter.touchUpTime = System.currentTimeMillis();
             // a short tap praises the post, a long press offers to save the image
-            if (adapter.lastSyncTime - adapter.lastRefreshTime < 500) {
+            if (adapter.touchUpTime - adapter.touchDownTime < 500) {
                 // The label shows the stored count plus one before the store is increased, so both
                 // end up showing the same value.
                 holder.praiseCountView.setText(LoginUtil.formatCount((long) (CircleDataStore.getCount(context, topicId, "postPraiseCount") + 1)));
@@ -82,8 +82,8 @@ final class PraiseTouchListener implements View.OnTouchListener {
                 new ConfirmDialog(adapter.context, "确定要保存该图片吗？", "取消", "确认",
                         new SaveImageConfirmListener(this), (byte) 0).show();
                 // The times are reset so the next press starts fresh.
-                adapter.lastRefreshTime = 0;
-                adapter.lastSyncTime = 0;
+                adapter.touchDownTime = 0;
+                adapter.touchUpTime = 0;
             }
         }
         return true;

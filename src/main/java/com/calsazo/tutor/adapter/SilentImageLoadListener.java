@@ -17,7 +17,7 @@ final class SilentImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingStarted(String paramString, View paramView) { }
+	public final void onLoadingStarted(String uri, View view) { }
 
 	@Override
 	public final void onLoadingComplete(String uri, View view,

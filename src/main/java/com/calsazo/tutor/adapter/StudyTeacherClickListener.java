@@ -10,9 +10,9 @@ final class StudyTeacherClickListener implements View.OnClickListener {
     final InteractionStudyAdapter adapter;
     final String teacherId;
 
-    StudyTeacherClickListener(InteractionStudyAdapter adapter2, String teacherId2) {
-        adapter = adapter2;
-        teacherId = teacherId2;
+    StudyTeacherClickListener(InteractionStudyAdapter adapter, String teacherId) {
+        this.adapter = adapter;
+        this.teacherId = teacherId;
     }
 
     @Override

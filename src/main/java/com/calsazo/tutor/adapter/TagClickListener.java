@@ -11,9 +11,9 @@ final class TagClickListener implements View.OnClickListener {
     final TopicPostAdapter adapter;
     final ViewHolder holder;
 
-    TagClickListener(TopicPostAdapter topicPostAdapter, ViewHolder holder2) {
+    TagClickListener(TopicPostAdapter topicPostAdapter, ViewHolder holder) {
         adapter = topicPostAdapter;
-        holder = holder2;
+        this.holder = holder;
     }
 
     @Override

@@ -46,21 +46,21 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
     /**
      * This form keeps deletable, canFinish and showTime at their field defaults.
      */
-    public TeacherMessageAdapter(Context context2, int i, boolean z) {
-        inflater = LayoutInflater.from(context2);
-        context = context2;
+    public TeacherMessageAdapter(Context context, int mode, boolean showReplies) {
+        inflater = LayoutInflater.from(context);
+        this.context = context;
         messages = new LinkedList<>();
-        mode = i;
-        showReplies = z;
+        this.mode = mode;
+        this.showReplies = showReplies;
     }
 
-    public TeacherMessageAdapter(Context context2, int i, boolean z, boolean z2, boolean z3) {
-        // This form always shows replies. z sets deletable, z2 sets canFinish and z3 sets
-        // showTime.
-        this(context2, i, true);
-        deletable = z;
-        canFinish = z2;
-        showTime = z3;
+    public TeacherMessageAdapter(Context context, int mode, boolean deletable, boolean canFinish, boolean showTime) {
+        // This form always shows replies. The last three arguments set the fields of the same
+        // names.
+        this(context, mode, true);
+        this.deletable = deletable;
+        this.canFinish = canFinish;
+        this.showTime = showTime;
     }
 
     public final LinkedList<TeacherMessageListItem> getMessages() {

@@ -75,7 +75,7 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 	private final int refreshInterval = 4 * 1000;
 
 	ImageView heartView;
-	String lastKey;
+	String clickedUserId;
 	private boolean loading = false;
 
 	private int viewType = 0;
@@ -96,14 +96,14 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 			R.drawable.doulist_anim_7, R.drawable.doulist_anim_8,
 			R.drawable.doulist_anim_9, R.drawable.doulist_anim_10, };
 	float[] rotationAngles = { -50, -40, -30, -20, -10, 10, 20, 30, 40, 50 };
-	long lastRefreshTime = 0;
-	long lastSyncTime = 0;
+	long touchDownTime = 0;
+	long touchUpTime = 0;
 	private DisplayMetrics displayMetrics;
 	private float density;
 	int heartSize;
 	Handler handler = new PraiseHandler(this);
 	boolean fromMyPost;
-	SupportActionHandler avatarLoader;
+	SupportActionHandler supportHandler;
 	private SupportDetailV2 supportDetail;
 	ViewPool<ImageView> viewPool;
 	RelativeLayout heartContainer;

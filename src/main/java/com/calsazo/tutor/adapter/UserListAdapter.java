@@ -277,7 +277,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                     String name = whoAddItem.user_info.loginname;
                     String school = whoAddItem.user_info.edu_school;
                     String grade = whoAddItem.user_info.edu_grade;
-                    String sex1 = whoAddItem.user_info.gender;
+                    String gender = whoAddItem.user_info.gender;
                     String friendsCount = "0";
                     String supportsCount = "0";
                     String imgUrl = whoAddItem.user_info.profile_image_url;
@@ -304,11 +304,11 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
 
                     // Gender also picks the avatar's background image. Unknown values get a third,
                     // neutral one.
-                    if ("1".equals(sex1)) {
+                    if ("1".equals(gender)) {
                         holder.genderIcon.setVisibility(View.VISIBLE);
                         holder.genderIcon.setBackgroundResource(2130837690);
                         holder.avatarImage.setBackgroundResource(2130837962);
-                    } else if ("2".equals(sex1)) {
+                    } else if ("2".equals(gender)) {
                         holder.genderIcon.setVisibility(View.VISIBLE);
                         holder.genderIcon.setBackgroundResource(2130837886);
                         holder.avatarImage.setBackgroundResource(2130838012);
@@ -363,7 +363,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                         holder.timeText.setText(TimeUtils.format(context, Long.parseLong(supportTime), 1));
                     }
 
-                    ImageLoader.getInstance().displayImage(imgUrl, holder.avatarImage, AvatarOptionsUtil.getAvatarOptions(sex1), null);
+                    ImageLoader.getInstance().displayImage(imgUrl, holder.avatarImage, AvatarOptionsUtil.getAvatarOptions(gender), null);
 
                     // Each bind makes a new listener holding this row's request id and position,
                     // so a click reports the row currently shown.

@@ -1,11 +1,11 @@
 package com.calsazo.tutor.viewholder;
 
 /**
- * Tag of a feed row: the view type its layout was inflated for (index) and the holder of that
+ * Tag of a feed row: the view type its layout was inflated for (viewType) and the holder of that
  * layout (only the one for its type is set).
  */
 public class HolderBundle {
-	private int index;
+	private int viewType;
 	private ProfileRowHolder headerHolder;
 	private ContactHolderTriple bodyHolder;
 	private ItemHolderTriple footerHolder;
@@ -16,12 +16,12 @@ public class HolderBundle {
 	private RowHolderPair statusHolder;
 	private AvatarHolderPair iconHolder;
 
-	public int getIndex() {
-		return index;
+	public int getViewType() {
+		return viewType;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setViewType(int viewType) {
+		this.viewType = viewType;
 	}
 
 	public ProfileRowHolder getHeaderHolder() {
