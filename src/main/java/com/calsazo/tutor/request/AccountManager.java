@@ -99,7 +99,7 @@ public final class AccountManager {
         api.setListener(new ApiListener() {
             @Override
             public void onSuccess(Object reply) {
-                PushServerModel model = UserApi.fromJson2(String.valueOf(reply), PushServerModel.class);
+                PushServerModel model = UserApi.fromJsonOrNull(String.valueOf(reply), PushServerModel.class);
                 if (model != null && model.result != null && model.result.serverHost != null) {
                     XmppSettings.getInstance(appContext);
                     XmppSettings.setPushServerHost(model.result.serverHost);

@@ -22,7 +22,7 @@ final class CodeUseHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject jsObj = new JSONObject(new String(responseBody));
 			int status = jsObj.getInt("status");
-			CodeUseModel model = UserApi.fromJson2(jsObj.toString(),
+			CodeUseModel model = UserApi.fromJsonOrNull(jsObj.toString(),
 					CodeUseModel.class);
 
 			// Success passes model.result, not the whole model.

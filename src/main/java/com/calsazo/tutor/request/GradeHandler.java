@@ -25,7 +25,7 @@ final class GradeHandler extends AsyncHttpResponseHandler
 		String str = "";// 返回给GradeMode对应的json数据.
 		if (responseBody != null)
 			str = new String(responseBody);
-		GradeMode gradeMode = UserApi.fromJson2(str, GradeMode.class);
+		GradeMode gradeMode = UserApi.fromJsonOrNull(str, GradeMode.class);
 		if (gradeMode == null)
 		{
 			api.listener.onFailure(null);

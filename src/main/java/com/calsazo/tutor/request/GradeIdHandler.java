@@ -22,7 +22,7 @@ final class GradeIdHandler extends AsyncHttpResponseHandler {
 		String str = "";// 返回给GradeIdMode对应的json数据.
 		if (responseBody != null)
 			str = new String(responseBody);
-		GradeIdMode gradeIdMode = UserApi.fromJson2(str, GradeIdMode.class);
+		GradeIdMode gradeIdMode = UserApi.fromJsonOrNull(str, GradeIdMode.class);
 		if (gradeIdMode == null) {
 			api.listener.onFailure(null);
 			return;

@@ -14,9 +14,9 @@ final class InviteParseRunnable implements Runnable {
     @Override
     public final void run() {
         String result = bytes == null ? "" : new String(bytes);
-        // Any body that fromJson2 maps to a non-null InviteModel counts as success, and status is
+        // Any body that fromJsonOrNull maps to a non-null InviteModel counts as success, and status is
         // not checked. Otherwise the raw text goes to onFailure.
-        InviteModel models = UserApi.fromJson2(result, InviteModel.class);
+        InviteModel models = UserApi.fromJsonOrNull(result, InviteModel.class);
         if (models != null) {
             parent.api.listener.onSuccess(models);
         } else {

@@ -28,7 +28,7 @@ final class IsLoginResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject jSONObject = new JSONObject(new String(responseBody == null ? new byte[0] : responseBody));
             int status = jSONObject.getInt("status");
-            IsUserLoginModel isUserLoginModel = UserApi.fromJson2(jSONObject.toString(), IsUserLoginModel.class);
+            IsUserLoginModel isUserLoginModel = UserApi.fromJsonOrNull(jSONObject.toString(), IsUserLoginModel.class);
             if (status != 0 || isUserLoginModel == null || isUserLoginModel.result == null) {
                 this.api.listener.onFailure(jSONObject.getString("msg"));
                 return;

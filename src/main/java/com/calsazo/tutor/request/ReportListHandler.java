@@ -25,7 +25,7 @@ final class ReportListHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject jsObj = new JSONObject(new String(responseBody));
 			int status = jsObj.getInt("status");
-			ReportListModel model = UserApi.fromJson2(jsObj.toString(), ReportListModel.class);
+			ReportListModel model = UserApi.fromJsonOrNull(jsObj.toString(), ReportListModel.class);
 
 			// Success needs both status 0 and a parsed model. Otherwise the server msg is passed,
 			// and a missing msg field throws into the catch below.

@@ -23,9 +23,9 @@ final class ReportModelHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(int httpStatus, Header[] headers, byte[] responseBody) {
 		try {
 			// Parsing into a JSONObject first sends a non-JSON body to onFailure with the
-			// exception text. Whatever fromJson2 then returns goes to onSuccess.
+			// exception text. Whatever fromJsonOrNull then returns goes to onSuccess.
 			JSONObject jsObj = new JSONObject(new String(responseBody));
-			ReportListModel models = UserApi.fromJson2(jsObj.toString(), ReportListModel.class);
+			ReportListModel models = UserApi.fromJsonOrNull(jsObj.toString(), ReportListModel.class);
 
 			api.listener.onSuccess(models);
 		} catch (JSONException e) {

@@ -26,7 +26,7 @@ final class SubjectListHandler extends AsyncHttpResponseHandler {
         	s = new String(body);
         }
         Logger.e("xh", "通过年级ID获取学科列表:"+s);
-        CircleSubjectMode subjectMode = UserApi.fromJson2(s, CircleSubjectMode.class);
+        CircleSubjectMode subjectMode = UserApi.fromJsonOrNull(s, CircleSubjectMode.class);
         if (subjectMode == null) {
             owner.listener.onFailure(null);
             return;

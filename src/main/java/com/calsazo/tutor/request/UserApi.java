@@ -129,7 +129,7 @@ public final class UserApi extends BaseApi {
         }
     }
 
-    static <T> T fromJson2(String json, Class<T> classOfT) {
+    static <T> T fromJsonOrNull(String json, Class<T> classOfT) {
         T t = null;
 		try {
             Gson gson = new Gson();

@@ -18,7 +18,7 @@ final class UserInfoHandler extends AsyncHttpResponseHandler {
         String result = responseBody == null ? "" : new String(responseBody);
         // Parsing happens here. The model, or null, is handed to api.runOnUi together with the raw
         // text, and all listener calls happen in that task.
-        UserInfoModel model = UserApi.fromJson2(result, UserInfoModel.class);
+        UserInfoModel model = UserApi.fromJsonOrNull(result, UserInfoModel.class);
         api.runOnUi(new UserInfoRunnable(this, model, result));
     }
 

@@ -18,7 +18,7 @@ final class VerifyCodeCheckHandler extends AsyncHttpResponseHandler {
     public final void onSuccess(int httpStatus, Header[] headers, byte[] responseBody) {
         String result = responseBody == null ? "" : new String(responseBody);
         // A null body is parsed as an empty string.
-        BaseModel m = UserApi.fromJson2(result, BaseModel.class);
+        BaseModel m = UserApi.fromJsonOrNull(result, BaseModel.class);
 
         Logger.e("checkValidVerifyCode onSuccess", result);
 

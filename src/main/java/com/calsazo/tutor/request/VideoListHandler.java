@@ -51,7 +51,7 @@ final class VideoListHandler extends AsyncHttpResponseHandler {
 		} else {
 			str = new String(responseBody);
 		}
-		VideoListModel videoListModel = UserApi.fromJson2(str, VideoListModel.class);
+		VideoListModel videoListModel = UserApi.fromJsonOrNull(str, VideoListModel.class);
 		if (videoListModel != null) {
 			// size() >= 0 holds for any list, so a non-null result, even an empty one, clears this
 			// type's stored videos.
