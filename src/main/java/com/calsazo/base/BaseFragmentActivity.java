@@ -261,8 +261,8 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Ob
 
     private OnObservableChangedListener mOnObservableChangedListener;
 
-    public void setOnObservableChangedListener(OnObservableChangedListener l) {
-        mOnObservableChangedListener = l;
+    public void setOnObservableChangedListener(OnObservableChangedListener listener) {
+        mOnObservableChangedListener = listener;
     }
 
 	@Override

@@ -21,8 +21,6 @@ final class CallConfirmListener implements ConfirmDialogListener {
      */
     @Override
     public final void onConfirm() {
-        String phone = this.phone;
-        Context context = this.context;
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         context.startActivity(intent);
     }

@@ -21,9 +21,9 @@ final class ImageOpenListener implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(final Object obj) {
-        // obj must be a non-null Boolean.
-        if ((Boolean) obj) {
+    public final void onSuccess(final Object result) {
+        // result must be a non-null Boolean.
+        if ((Boolean) result) {
             Intent intent = new Intent(activity, ShowGifActivity.class);
             intent.putExtra("bitmap_url", url);
             intent.putExtra("zhaopian","0");
@@ -37,6 +37,6 @@ final class ImageOpenListener implements ApiListener {
     }
 
     @Override
-    public final void onFailure(final Object obj) {
+    public final void onFailure(final Object reason) {
     }
 };

@@ -25,10 +25,6 @@ final class RequestConfirmListener implements ConfirmDialogListener {
 
     @Override
     public final void onConfirm() {
-        final Context context = this.context;
-        String expertId = this.expertId;
-        String answerId = this.answerId;
-        final ApiListener callback = this.callback;
         MediaRequest requestApi = new MediaRequest(context);
         // SendRequestCallback passes success on to the callback and then shows a toast. Failures
         // are passed on without the toast.

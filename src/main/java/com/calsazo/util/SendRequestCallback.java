@@ -14,13 +14,13 @@ final class SendRequestCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(final Object avoid) {
-        callback.onSuccess(avoid);
+    public final void onSuccess(final Object result) {
+        callback.onSuccess(result);
         ViewUtils.showToast(context, "请求已发出");
     }
 
     @Override
-    public final void onFailure(final Object obj) {
-        callback.onFailure(obj);
+    public final void onFailure(final Object reason) {
+        callback.onFailure(reason);
     }
 };

@@ -51,20 +51,20 @@ public final class ViewUtils {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String text) {
         // A null context, a non-Activity context or empty text is ignored silently. The toast is
         // posted to the UI thread, so callers may run on any thread.
-        if (context != null && !TextUtils.isEmpty(str) && context instanceof Activity) {
+        if (context != null && !TextUtils.isEmpty(text) && context instanceof Activity) {
             final Activity activity = (Activity) context;
-            activity.runOnUiThread(new ToastRunnable(activity, str));
+            activity.runOnUiThread(new ToastRunnable(activity, text));
         }
     }
 
-    public static void hideKeyboard(Context context, View eView){
+    public static void hideKeyboard(Context context, View view){
         // 隐藏软键盘
         ((InputMethodManager)context.getApplicationContext().
                 getSystemService(Context.INPUT_METHOD_SERVICE)).
-                hideSoftInputFromWindow(eView.getWindowToken(), 0);
+                hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void showKeyboard(Context context, EditText et) {
@@ -127,7 +127,7 @@ public final class ViewUtils {
     /**
      *  登录
      */
-    public static void startLoginWithSimpleFlag(Context context, boolean code,int requestCode){
+    public static void startLoginWithSimpleFlag(Context context, boolean isSimple,int requestCode){
         // A requestCode of -1 starts the screen without expecting a result. Any other value goes
         // to startActivityForResult. Both screens receive "issimple".
         AppConfig.loginTriggered = true;
@@ -141,12 +141,12 @@ public final class ViewUtils {
             //已保存手机号，转到输入密码页面
             intent = new Intent(context, LoginActivity_InputPwd.class);
             intent.putExtra("mobile", mobile);
-            intent.putExtra("issimple",code);
+            intent.putExtra("issimple",isSimple);
 
         } else {
             //转到手机号码登陆页面
             intent = new Intent(context, LoginActivity_InputMobile.class);
-            intent.putExtra("issimple",code);
+            intent.putExtra("issimple",isSimple);
         }
         if (requestCode == -1){
             context.startActivity(intent);
@@ -176,9 +176,9 @@ public final class ViewUtils {
         scrollView.post(new ScrollToTopRunnable(scrollView));
     }
 
-    public static void scrollListToTop(final PullToRefreshListView mList) {
-        if (mList != null) {
-            mList.post(new ListToTopRunnable(mList));
+    public static void scrollListToTop(final PullToRefreshListView list) {
+        if (list != null) {
+            list.post(new ListToTopRunnable(list));
         }
     }
 

@@ -103,8 +103,8 @@ public class ContactListAdapter extends CursorAdapter implements ApiListener {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		int position = cursor.getPosition();
-		TextView tab = (TextView) view.findViewById(viewIds[0]);
-		ImageView logo = (ImageView) view.findViewById(viewIds[1]);
+		TextView letterHeader = (TextView) view.findViewById(viewIds[0]);
+		ImageView avatarView = (ImageView) view.findViewById(viewIds[1]);
 		TextView name = (TextView) view.findViewById(viewIds[2]);
 		TextView info = (TextView) view.findViewById(viewIds[3]);
 		TextView action = (TextView) view.findViewById(viewIds[4]);
@@ -112,8 +112,8 @@ public class ContactListAdapter extends CursorAdapter implements ApiListener {
 
 		String letter = letterAt(position);
 		boolean firstOfLetter = position == 0 || !letter.equals(letterAt(position - 1));
-		tab.setText(letter);
-		tab.setVisibility(firstOfLetter ? View.VISIBLE : View.GONE);
+		letterHeader.setText(letter);
+		letterHeader.setVisibility(firstOfLetter ? View.VISIBLE : View.GONE);
 		cursor.moveToPosition(position);
 
 		String displayName = string(cursor, Friend.Columns.DISPLAY_NAME);
@@ -123,9 +123,9 @@ public class ContactListAdapter extends CursorAdapter implements ApiListener {
 		info.setText(number);
 		String avatar = string(cursor, "profile_image_url_new");
 		if (!TextUtils.isEmpty(avatar)) {
-			ImageLoader.getInstance().displayImage(avatar, logo);
+			ImageLoader.getInstance().displayImage(avatar, avatarView);
 		} else {
-			logo.setImageResource(R.drawable.default_avatar);
+			avatarView.setImageResource(R.drawable.default_avatar);
 		}
 
 		actionArea.setOnClickListener(null);

@@ -259,9 +259,9 @@ public class Provider extends ContentProvider {
                     // 42 gives ".../42". The change is announced on that child URI, not on the
                     // request URI. An observer registered on the parent URI only hears it if it
                     // registered with notifyForDescendants set to true.
-                    Uri uri1 = ContentUris.withAppendedId(TutorUris.URI, rowId);
-                    getContext().getContentResolver().notifyChange(uri1, null);
-                    return uri1;
+                    Uri userInfoUri = ContentUris.withAppendedId(TutorUris.URI, rowId);
+                    getContext().getContentResolver().notifyChange(userInfoUri, null);
+                    return userInfoUri;
                 }
                 Logger.warn(TAG, "insert rowsId : " + rowId);
                 break;

@@ -23,25 +23,25 @@ final class AnswerPollResponseHandler extends AsyncHttpResponseHandler {
 	        else
 	            response = new String(responseBody);
 	        try {
-	        	JSONObject j = new JSONObject(response);
-	        	int status = j.getInt("status");
+	        	JSONObject json = new JSONObject(response);
+	        	int status = json.getInt("status");
 				if(0 == status) {
-					JSONObject json_result = j.getJSONObject("result");
+					JSONObject json_result = json.getJSONObject("result");
 
 					if(! json_result.has("answers")) {
 						requester.listener.onFailure("noanswer");
 					}else {
-						if(! j.getJSONObject("result").isNull("answers") ) {
+						if(! json.getJSONObject("result").isNull("answers") ) {
 							requester.parseAnswersResponse(response, requester.listener, true);
 						}else {
 							requester.listener.onFailure("noanswer");
 						}
 					}
 				}else if(-1 == status) {
-					JSONObject json_result = j.getJSONObject("result");
+					JSONObject json_result = json.getJSONObject("result");
 					// No result yet: the caller is asked to poll again
 					if(json_result.has("record")) {
-						int record = j.getJSONObject("result").getInt("record");
+						int record = json.getJSONObject("result").getInt("record");
 						if(0 == record) {
 							requester.listener.onFailure("pullagain");
 						}

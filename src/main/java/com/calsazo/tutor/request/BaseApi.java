@@ -23,8 +23,8 @@ public class BaseApi {
 	protected boolean inProgress = false; // 默认false
 	final Context context;
 
-	public final void setListener(ApiListener l) {
-		this.listener = l;
+	public final void setListener(ApiListener listener) {
+		this.listener = listener;
 	}
 
 	// 构造方法
@@ -37,29 +37,28 @@ public class BaseApi {
 	 * 只显示第二个加载布局，全屏居中短时显示
 	 */
 	protected final void showLoadingToast() {
-		Context ctx = context;
-		if (ctx != null) {
+		if (context != null) {
 			// context must be an Activity, or this cast throws ClassCastException.
-			LayoutInflater layoutInflater = ((Activity) ctx)
+			LayoutInflater layoutInflater = ((Activity) context)
 					.getLayoutInflater();
 			View view = layoutInflater.inflate(R.layout.view_toast, null);
 
-			Toast toast = new Toast(ctx);
-			RelativeLayout toastLoadingLayout1 = (RelativeLayout) view
+			Toast toast = new Toast(context);
+			RelativeLayout hiddenLayout = (RelativeLayout) view
 					.findViewById(R.id.layout_left);
-			RelativeLayout toastLoadingLayout2 = (RelativeLayout) view
+			RelativeLayout shownLayout = (RelativeLayout) view
 					.findViewById(R.id.layout_right);
 
-			TextView toastText1 = (TextView) view.findViewById(R.id.txt_toast_left);
-			TextView toastText2 = (TextView) view.findViewById(R.id.txt_toast_right);
+			TextView hiddenText = (TextView) view.findViewById(R.id.txt_toast_left);
+			TextView shownText = (TextView) view.findViewById(R.id.txt_toast_right);
 
-			toastText1.setText(ctx.getResources().getText(R.string.network_request_failed));
-			toastText2.setText(ctx.getResources().getText(R.string.network_request_failed));
+			hiddenText.setText(context.getResources().getText(R.string.network_request_failed));
+			shownText.setText(context.getResources().getText(R.string.network_request_failed));
 
 			// Of the two loading layouts in the inflated view, only the second is shown. Both
 			// texts receive the same string.
-			toastLoadingLayout1.setVisibility(View.GONE);
-			toastLoadingLayout2.setVisibility(View.VISIBLE);
+			hiddenLayout.setVisibility(View.GONE);
+			shownLayout.setVisibility(View.VISIBLE);
 
 			// FILL gravity stretches the toast over the whole screen.
 			toast.setGravity(Gravity.FILL, 0, 0);

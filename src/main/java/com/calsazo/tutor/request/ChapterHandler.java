@@ -28,16 +28,16 @@ final class ChapterHandler extends AsyncHttpResponseHandler {
 	}
 
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String str = "";
+		String json = "";
 		if (responseBody == null) {
-			str = "";
+			json = "";
 		} else {
-			str = new String(responseBody);
+			json = new String(responseBody);
 		}
 		Gson gson = new Gson();
 		try {
 			ChapterModel chapterModel = gson
-					.fromJson(str, ChapterModel.class);
+					.fromJson(json, ChapterModel.class);
 			// The wrapper is built even for a null model, but it is only delivered when a model
 			// was parsed.
 			ChapterModelWithParams chapterModelWithParams = new ChapterModelWithParams(

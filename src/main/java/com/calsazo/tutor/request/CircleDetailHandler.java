@@ -1,7 +1,6 @@
 package com.calsazo.tutor.request;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
@@ -21,18 +20,18 @@ import org.apache.http.Header;
 
 /**
  * Parses a topic with its replies, refreshes the cached topic row and stores the replies under
- * replyId. The listener is called only after the store is written.
+ * topicId (in their replyId column). The listener is called only after the store is written.
  */
 final class CircleDetailHandler extends AsyncHttpResponseHandler {
 	final TopicApi api;
 	final boolean withTopic;
-	final String replyId;
+	final String topicId;
 	final boolean updateTopic;
 
-	CircleDetailHandler(TopicApi topicApi, boolean withTopic, String replyId) {
+	CircleDetailHandler(TopicApi topicApi, boolean withTopic, String topicId) {
 		api = topicApi;
 		this.withTopic = withTopic;
-		this.replyId = replyId;
+		this.topicId = topicId;
 		// Always true here, so the topic row is refreshed whenever the response carries at least
 		// one topic.
 		this.updateTopic = true;
@@ -53,17 +52,16 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 			// A nonzero status or a missing replies list goes to onFailure with the parsed model,
 			// and nothing is written to the store.
 			if ((topicListModel.result != null) && (topicListModel.status == 0) && (topicListModel.result.replies != null)) {
-				// With withTopic set, rows cached under this replyId are deleted first, so replies
+				// With withTopic set, rows cached under this topicId are deleted first, so replies
 				// gone from the server do not remain beside the newly saved list.
 				if (withTopic) {
-					String[] replyArgs = {String.valueOf(replyId)};
+					String[] replyArgs = {String.valueOf(topicId)};
 					api.context.getContentResolver().delete(CircleModel.Columns.URI, "replyId = ?", replyArgs);
 				}
 				// Only the first topic is stored. Its title and content columns both hold
 				// topic.content.
 				if ((topicListModel.result.topics.size() > 0) && (updateTopic)) {
 					PostItem postItem = topicListModel.result.topics.get(0);
-					Context context = api.context;
 					ContentValues values = new ContentValues();
 					values.put("postId", postItem.topic._id);
 					values.put("postTitle", postItem.topic.content);
@@ -82,7 +80,7 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 					values.put("userSchool", postItem.author.edu_school);
 					values.put("postPraiseCount", Long.valueOf(postItem.topic.praise_count));
 					// The topic row gets an empty replyId, so the delete above leaves it alone
-					// unless the passed replyId is itself empty.
+					// unless the passed topicId is itself empty.
 					values.put("replyId", "");
 					values.put("isSupport", Integer.valueOf(postItem.support ? 1 : 0));
 					values.put("topType", Integer.valueOf(postItem.topic.top_type));
@@ -90,16 +88,16 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 					values.put("title", postItem.topic.title);
 					values.put("is_friend", postItem.author.is_friend);
 					String[] postArgs = {String.valueOf(postItem.topic._id)};
-					Cursor cursor = context.getContentResolver()
+					Cursor cursor = api.context.getContentResolver()
 							.query(CircleModel.Columns.URI, null, "postId = ?", postArgs, "postCreateTime DESC");
 					// insert the topic if it is not stored yet, otherwise update it
 					if (cursor.getCount() <= 0) {
 						// isTemp is set only on insert, so an update keeps the row's existing
 						// isTemp value.
 						values.put("isTemp", Integer.valueOf(0));
-						context.getContentResolver().insert(CircleModel.Columns.URI, values);
+						api.context.getContentResolver().insert(CircleModel.Columns.URI, values);
 					} else {
-						context.getContentResolver().update(CircleModel.Columns.URI, values, "postId = ?", postArgs);
+						api.context.getContentResolver().update(CircleModel.Columns.URI, values, "postId = ?", postArgs);
 					}
 					if (cursor != null)
 						cursor.close();
@@ -130,10 +128,10 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 					item.userName = author.loginname;
 					item.userGender = author.gender;
 					item.is_friend = author.is_friend;
-					// Every reply row is saved with status 4 and tagged with replyId, so a later
+					// Every reply row is saved with status 4 and tagged with topicId, so a later
 					// withTopic load deletes them together.
 					item.status = 4;
-					item.replyId = replyId;
+					item.replyId = topicId;
 					item.topType = post.top_type;
 
 					circleModels.add(item);
@@ -151,9 +149,9 @@ final class CircleDetailHandler extends AsyncHttpResponseHandler {
 		if (api.listener != null) {
 			// Network failures give the listener an empty model whose msg holds the
 			// network_invalid string, rather than null.
-			TopicListModel gradeIdMode = new TopicListModel();
-			gradeIdMode.msg = api.context.getString(R.string.network_invalid);
-			api.listener.onFailure(gradeIdMode);
+			TopicListModel topicListModel = new TopicListModel();
+			topicListModel.msg = api.context.getString(R.string.network_invalid);
+			api.listener.onFailure(topicListModel);
 		}
 	}
 }

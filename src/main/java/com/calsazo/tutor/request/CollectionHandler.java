@@ -15,17 +15,17 @@ final class CollectionHandler extends AsyncHttpResponseHandler {
     final SubjectApi owner;
     final int pageNo;
 
-    CollectionHandler(SubjectApi subjectApi, int i) {
+    CollectionHandler(SubjectApi subjectApi, int pageNo) {
         owner = subjectApi;
-        pageNo = i;
+        this.pageNo = pageNo;
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte abyte0[]) {
+    public final void onSuccess(int statusCode, Header[] headers, byte responseBody[]) {
         // 成功获取服务器数据
         String text = "";
-        if (abyte0 != null) {
-            text = new String(abyte0);
+        if (responseBody != null) {
+            text = new String(responseBody);
         }
         Logger.e("xh", "获取专题收藏列表:" + text);
         Gson gson = new Gson();
@@ -51,7 +51,7 @@ final class CollectionHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header ah[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error) {
         owner.listener.onFailure(null);
     }
 }

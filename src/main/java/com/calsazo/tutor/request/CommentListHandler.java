@@ -18,14 +18,14 @@ final class CommentListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header ah[], byte abyte0[]) {
-        String s = "";
-        if (abyte0 != null) s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
+        String json = "";
+        if (responseBody != null) json = new String(responseBody);
 
         if (owner.listener != null) {
             try {
                 Gson gson = new Gson();
-                EvaluateList evaluateList = gson.fromJson(s, EvaluateList.class);
+                EvaluateList evaluateList = gson.fromJson(json, EvaluateList.class);
 
                 if (evaluateList != null && evaluateList.result != null) owner.listener.onSuccess(evaluateList);
                 else owner.listener.onFailure(null);
@@ -41,6 +41,6 @@ final class CommentListHandler extends AsyncHttpResponseHandler {
      * Left empty: HTTP failures do not reach the listener.
      */
     @Override
-    public final void onFailure(int i, Header ah[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error) {
     }
 }

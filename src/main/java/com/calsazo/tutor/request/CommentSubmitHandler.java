@@ -19,13 +19,13 @@ final class CommentSubmitHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] abyte0) {
-        String s = "";
-        if (abyte0 != null) s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String json = "";
+        if (responseBody != null) json = new String(responseBody);
 
         if (owner.listener != null) {
             try {
-                JSONObject jsobj = new JSONObject(s);
+                JSONObject jsobj = new JSONObject(json);
 
                 String status = jsobj.getString("status");
                 String msg = jsobj.getString("msg");
@@ -47,8 +47,8 @@ final class CommentSubmitHandler extends AsyncHttpResponseHandler {
      * A network failure both calls onFailure(null) and shows a fixed toast.
      */
     @Override
-    public final void onFailure(int i, Header[] headers, byte[] abyte0,
-                                Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                Throwable error) {
         owner.listener.onFailure(null);
         ViewUtils.showToast(owner.context4, "网络异常");
     }

@@ -27,13 +27,13 @@ final class CreateReplyHandler extends AsyncHttpResponseHandler {
 			try {
 				String responseString = new String(responseBody);
 				Gson gson = new Gson();
-				CreateReplyModel createPostModel = gson.fromJson(responseString, CreateReplyModel.class);
-				if (createPostModel.status == 0) {
+				CreateReplyModel createReplyModel = gson.fromJson(responseString, CreateReplyModel.class);
+				if (createReplyModel.status == 0) {
 					if (api.listener != null)
-						api.listener.onSuccess(createPostModel);
+						api.listener.onSuccess(createReplyModel);
 				} else {
 					api.listener.onFailure(null);
-					ViewUtils.showToast(api.context, createPostModel.msg);
+					ViewUtils.showToast(api.context, createReplyModel.msg);
 				}
 			} catch (Exception e) {
 				// Parse errors, including one from a null body, are logged and reported to the

@@ -30,18 +30,18 @@ final class DefaultKnowledgeByGradeHandler extends AsyncHttpResponseHandler
 		// The raw body is logged before parsing, so it appears even when parsing fails.
 		Logger.debug("zt", "根据用户的年级ID来获取默认的学科和知识点:" + res);
 
-		DefaultKnowledgeMode gradeMode = new Gson().fromJson(res, DefaultKnowledgeMode.class);
-		if (gradeMode == null)
+		DefaultKnowledgeMode knowledgeMode = new Gson().fromJson(res, DefaultKnowledgeMode.class);
+		if (knowledgeMode == null)
 		{
 			this.api.listener.onFailure(null);
 			return;
 		}
-		if ((gradeMode.status == 0) && (gradeMode.result != null))
-			this.api.listener.onSuccess(gradeMode);
+		if ((knowledgeMode.status == 0) && (knowledgeMode.result != null))
+			this.api.listener.onSuccess(knowledgeMode);
 		else
 		{
-			this.api.listener.onFailure(gradeMode);
-			ViewUtils.showToast(this.api.context, gradeMode.msg);
+			this.api.listener.onFailure(knowledgeMode);
+			ViewUtils.showToast(this.api.context, knowledgeMode.msg);
 		}
 	}
 

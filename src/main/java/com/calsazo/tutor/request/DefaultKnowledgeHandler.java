@@ -25,15 +25,15 @@ final class DefaultKnowledgeHandler extends AsyncHttpResponseHandler
 		String res = "";
 		if (responseBody != null)
 			res = new String(responseBody);
-		DefaultKnowledgeMode gradeMode = new Gson().fromJson(res, DefaultKnowledgeMode.class);
-		if (gradeMode == null)
+		DefaultKnowledgeMode knowledgeMode = new Gson().fromJson(res, DefaultKnowledgeMode.class);
+		if (knowledgeMode == null)
 			this.api.listener.onFailure(null);
-		else if ((gradeMode.status == 0) && (gradeMode.result != null))
-			this.api.listener.onSuccess(gradeMode);
+		else if ((knowledgeMode.status == 0) && (knowledgeMode.result != null))
+			this.api.listener.onSuccess(knowledgeMode);
 		else
 		{
-			this.api.listener.onFailure(gradeMode);
-			ViewUtils.showToast(this.api.context, gradeMode.msg);
+			this.api.listener.onFailure(knowledgeMode);
+			ViewUtils.showToast(this.api.context, knowledgeMode.msg);
 		}
 	}
 

@@ -33,7 +33,6 @@ final class DeleteImageResponseHandler extends AsyncHttpResponseHandler {
 
   @Override
   public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-    String content = responseBody == null ? "" : new String(responseBody);
     Logger.info(QuestionApi.TAG, error.toString());
     if (api.listener != null) {
       api.listener.onFailure(error.toString());

@@ -37,10 +37,10 @@ final class DeleteQuestionResponseHandler extends AsyncHttpResponseHandler {
   }
 
   @Override
-  public final void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-    Logger.info(QuestionApi.TAG, throwable.toString());
+  public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    Logger.info(QuestionApi.TAG, error.toString());
     if (api.listener != null) {
-      api.listener.onFailure(throwable.toString());
+      api.listener.onFailure(error.toString());
     }
   }
 }

@@ -10,18 +10,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * topicId comes from the request, not the response, and is copied onto the parsed model before the
- * status is checked.
+ * replyId comes from the request, not the response, and is copied onto the parsed model's topicId
+ * before the status is checked.
  */
 final class DeleteReplyHandler extends AsyncHttpResponseHandler
 {
 	final TopicApi api;
-	final String topicId;
+	final String replyId;
 
-	DeleteReplyHandler(TopicApi topicApi, String topicId)
+	DeleteReplyHandler(TopicApi topicApi, String replyId)
 	{
 		this.api = topicApi;
-		this.topicId = topicId;
+		this.replyId = replyId;
 	}
 
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
@@ -32,7 +32,7 @@ final class DeleteReplyHandler extends AsyncHttpResponseHandler
 				String responseString = new String(responseBody);
 				Gson gson = new Gson();
 				DeleteReplyModel deleteReplyModel = gson.fromJson(responseString, DeleteReplyModel.class);
-				deleteReplyModel.topicId = this.topicId;
+				deleteReplyModel.topicId = this.replyId;
 				// A nonzero status is logged and the reply body is passed to onFailure.
 				if (deleteReplyModel.status == 0)
 					this.api.listener.onSuccess(deleteReplyModel);

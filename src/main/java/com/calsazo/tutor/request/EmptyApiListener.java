@@ -8,10 +8,10 @@ final class EmptyApiListener implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object arg) {
+    public final void onSuccess(Object result) {
     }
 
     @Override
-    public final void onFailure(Object arg) {
+    public final void onFailure(Object reason) {
     }
 }

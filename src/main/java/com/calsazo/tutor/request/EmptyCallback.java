@@ -5,10 +5,10 @@ package com.calsazo.tutor.request;
  */
 final class EmptyCallback implements ApiListener {
     @Override
-    public final void onSuccess(Object a) {
+    public final void onSuccess(Object result) {
     }
 
     @Override
-    public final void onFailure(Object a) {
+    public final void onFailure(Object reason) {
     }
 }

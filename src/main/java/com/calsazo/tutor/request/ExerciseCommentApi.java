@@ -36,12 +36,12 @@ public final class ExerciseCommentApi extends BaseApi {
         if (type == 4) {
             requestparams.put("userId", UserPrefs.getUserId(context));
         }
-        ExerciseCommentHandler listener = new ExerciseCommentHandler(this);
-        XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context, listener);
+        ExerciseCommentHandler commentHandler = new ExerciseCommentHandler(this);
+        XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, commentHandler);
         // Offline, nothing is posted. A toast is shown and the listener gets onFailure(null) at
         // once, on the caller's thread.
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/exercises/getStudentExercisesComments", requestparams, listenerTip);
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/exercises/getStudentExercisesComments", requestparams, responseHandler);
         else {
             showLoadingToast();
             if (this.listener != null) {
@@ -60,11 +60,11 @@ public final class ExerciseCommentApi extends BaseApi {
         RequestParams requestparams = new RequestParams();
         requestparams.put("exercises_id", exercise_id);
         requestparams.put("comment", comment);
-        ModifyCommentHandler listener = new ModifyCommentHandler(this);
-        XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context, listener);
+        ModifyCommentHandler modifyHandler = new ModifyCommentHandler(this);
+        XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, modifyHandler);
         // Same offline path as loadStudentComments: no request, a toast, then onFailure(null).
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/exercises/modifyComment", requestparams, listenerTip);
+            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/exercises/modifyComment", requestparams, responseHandler);
         else {
             showLoadingToast();
             if (this.listener != null) {

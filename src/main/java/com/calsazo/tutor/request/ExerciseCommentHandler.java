@@ -20,16 +20,16 @@ final class ExerciseCommentHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] body) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
         if (owner.listener != null) {
             // A null body becomes an empty string. Gson returns null for that, which ends in
             // onFailure(null) with no toast.
-            String s = "";
-            if (body != null) s = new String(body);
+            String json = "";
+            if (body != null) json = new String(body);
             Gson gson = new Gson();
             ExerciseEvaluateModel exerciseEvaluateModel;
             try {
-                exerciseEvaluateModel = gson.fromJson(s, ExerciseEvaluateModel.class);
+                exerciseEvaluateModel = gson.fromJson(json, ExerciseEvaluateModel.class);
             } catch (JsonSyntaxException jsonsyntaxexception) {
                 owner.listener.onFailure(null);
                 return;
@@ -44,7 +44,7 @@ final class ExerciseCommentHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header ah[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error) {
         if (owner.listener != null) owner.listener.onFailure(null);
     }
 }

@@ -19,26 +19,26 @@ import org.apache.http.Header;
 final class FileDownloadHandler extends AsyncHttpResponseHandler {
     final String dirName;
     final String fileName;
-    final QuestionDataLoader presenter;
+    final QuestionDataLoader loader;
 
-    FileDownloadHandler(QuestionDataLoader qpresenter, String s, String s1) {
-        presenter = qpresenter;
-        dirName = s;
-        fileName = s1;
+    FileDownloadHandler(QuestionDataLoader loader, String dirName, String fileName) {
+        this.loader = loader;
+        this.dirName = dirName;
+        this.fileName = fileName;
     }
 
     @Override
-    public final void onSuccess(int i, Header ah[], byte by[]) {
-        File file = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("xuexibaoWB").append(File.separator).append(dirName).toString());
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
+        File dir = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("xuexibaoWB").append(File.separator).append(dirName).toString());
         // The folder and any missing parents are created before the file, so a first download into
         // a new dirName can still open its output stream.
-        if (!file.exists()) new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("xuexibaoWB").append(File.separator).append(dirName).toString()).mkdirs();
-        File file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("xuexibaoWB").append(File.separator).append(dirName).append(File.separator).append(fileName).toString());
-        if (!file1.exists()) {
+        if (!dir.exists()) new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("xuexibaoWB").append(File.separator).append(dirName).toString()).mkdirs();
+        File file = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("xuexibaoWB").append(File.separator).append(dirName).append(File.separator).append(fileName).toString());
+        if (!file.exists()) {
             try {
-                file1.createNewFile();
-            } catch (IOException ioexception1) {
-                ioexception1.printStackTrace();
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         // An existing file is overwritten, not appended to. The listener is told only after the
@@ -46,21 +46,21 @@ final class FileDownloadHandler extends AsyncHttpResponseHandler {
         // callback follows.
         FileOutputStream fileoutputstream = null;
         try {
-            fileoutputstream = new FileOutputStream(file1);
-            fileoutputstream.write(by);
+            fileoutputstream = new FileOutputStream(file);
+            fileoutputstream.write(responseBody);
             fileoutputstream.close();
             Logger.e("下载中", "下载了一个");
-            presenter.listener.onSuccess(null);
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+            loader.listener.onSuccess(null);
+        } catch (IOException e) {
+            e.printStackTrace();
             LoginUtil.closeQuietly(fileoutputstream);
         }
     }
 
     @Override
-    public final void onFailure(int i, Header ah[], byte by[], Throwable throwable) {
-        // Failure passes the throwable's text, not null.
-        if (presenter.listener != null)
-            presenter.listener.onFailure(throwable.toString());
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error) {
+        // Failure passes the error's text, not null.
+        if (loader.listener != null)
+            loader.listener.onFailure(error.toString());
     }
 }

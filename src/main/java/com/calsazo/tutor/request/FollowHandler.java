@@ -44,21 +44,21 @@ final class FollowHandler extends AsyncHttpResponseHandler
 
   public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
   {
-	  String str = "";
+	  String json = "";
 	  int status;
 	  try
 	  {
 	    if (responseBody == null)
 	    {
-	      str = "";
+	      json = "";
 	    }
 	    else
 	    {
-	      str = new String(responseBody);
+	      json = new String(responseBody);
 	    }
 		// The status is read with org.json first, and Gson parses the full model only when status
 		// is 0.
-		JSONObject jsonObject = new JSONObject(str);
+		JSONObject jsonObject = new JSONObject(json);
 	    // getInt throws JSONException when "status" is missing, so that case is reported like
 	    // malformed JSON.
 	    status = jsonObject.getInt("status");
@@ -73,7 +73,7 @@ final class FollowHandler extends AsyncHttpResponseHandler
         {
           try
           {
-            FollowModel followModel = new Gson().fromJson(str, FollowModel.class);
+            FollowModel followModel = new Gson().fromJson(json, FollowModel.class);
             followModel.isFollow = this.followType == 1;
             owner.listener.onSuccess(followModel);
           }

@@ -28,8 +28,8 @@ public final class FriendApi extends BaseApi {
             rp.put("page_no", num);
         }
 
-        RankListHandler rh = new RankListHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, rh);
+        RankListHandler rankListHandler = new RankListHandler(this);
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, rankListHandler);
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             String apiUrl = "";
@@ -85,12 +85,12 @@ public final class FriendApi extends BaseApi {
         }
     }
 
-    public final void getFriendDetail(String fridendId) {
+    public final void getFriendDetail(String friendId) {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
-        rp.put("friend_id", fridendId);
-        FriendDetailHandler friendDetailRuslt = new FriendDetailHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, friendDetailRuslt);
+        rp.put("friend_id", friendId);
+        FriendDetailHandler friendDetailHandler = new FriendDetailHandler(this);
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, friendDetailHandler);
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/detail", rp, xxbh);
@@ -147,8 +147,8 @@ public final class FriendApi extends BaseApi {
     public final void requestSupportTips() {
         RequestParams rp = new RequestParams();
         String accessToken = UserPrefs.getToken(context);
-        WhoAddAmountSecondHandler whoAddAmountHandler = new WhoAddAmountSecondHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, whoAddAmountHandler);
+        WhoAddAmountSecondHandler supportTipsHandler = new WhoAddAmountSecondHandler(this);
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, supportTipsHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/requestSupportTips", rp, xxbh);
@@ -167,8 +167,8 @@ public final class FriendApi extends BaseApi {
         rp.put("count", count);
         rp.put("friend", friend);
         rp.put("Constants.FRIEND", String.valueOf(friend));
-        NearUsersHandler identifyHandler = new NearUsersHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, identifyHandler);
+        NearUsersHandler nearUsersHandler = new NearUsersHandler(this);
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, nearUsersHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/user/getNearUsers", rp, xxbh);
@@ -229,8 +229,8 @@ public final class FriendApi extends BaseApi {
         String accessToken = UserPrefs.getToken(context);
         rp.put("pageNo", pageNo);
         rp.put("count", count);
-        SupportListHandler whoAddHandler = new SupportListHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, whoAddHandler);
+        SupportListHandler supportListHandler = new SupportListHandler(this);
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, supportListHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getSupportMeList", rp, xxbh);
@@ -245,8 +245,8 @@ public final class FriendApi extends BaseApi {
         rp.put("friend_id", userId);
         LoadingDialog dialog = new LoadingDialog(this.context, "图片正在上传中，请稍等");
         dialog.show();
-        RemoveFriendHandler identifyHandler = new RemoveFriendHandler(this, dialog);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, identifyHandler);
+        RemoveFriendHandler removeFriendHandler = new RemoveFriendHandler(this, dialog);
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, removeFriendHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/delete", rp, xxbh);
@@ -264,8 +264,8 @@ public final class FriendApi extends BaseApi {
         rp.put("minDistance", minDistance);
         rp.put("maxDistance", maxDistance);
         rp.put("friend", friend);
-        NearUsersCountHandler identifyHandler = new NearUsersCountHandler(this);
-        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, identifyHandler);
+        NearUsersCountHandler nearUsersCountHandler = new NearUsersCountHandler(this);
+        XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, nearUsersCountHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
             AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/user/getNearUsersCount", rp, xxbh);

@@ -22,10 +22,10 @@ final class GradeHandler extends AsyncHttpResponseHandler
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 	{
-		String str = "";// 返回给GradeMode对应的json数据.
+		String json = "";// 返回给GradeMode对应的json数据.
 		if (responseBody != null)
-			str = new String(responseBody);
-		GradeMode gradeMode = UserApi.fromJsonOrNull(str, GradeMode.class);
+			json = new String(responseBody);
+		GradeMode gradeMode = UserApi.fromJsonOrNull(json, GradeMode.class);
 		if (gradeMode == null)
 		{
 			api.listener.onFailure(null);

@@ -19,10 +19,10 @@ final class GradeIdHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String str = "";// 返回给GradeIdMode对应的json数据.
+		String json = "";// 返回给GradeIdMode对应的json数据.
 		if (responseBody != null)
-			str = new String(responseBody);
-		GradeIdMode gradeIdMode = UserApi.fromJsonOrNull(str, GradeIdMode.class);
+			json = new String(responseBody);
+		GradeIdMode gradeIdMode = UserApi.fromJsonOrNull(json, GradeIdMode.class);
 		if (gradeIdMode == null) {
 			api.listener.onFailure(null);
 			return;

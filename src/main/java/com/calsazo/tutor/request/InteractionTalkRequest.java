@@ -31,8 +31,8 @@ public final class InteractionTalkRequest extends BaseApi {
 		params.put("imageId", imageId);
 		params.put("dialogType", dialogType);
 		params.put("studentId", studentId);
-		SendMessageHandler h = new SendMessageHandler(InteractionTalkRequest.this);
-		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, h);
+		SendMessageHandler sendHandler = new SendMessageHandler(InteractionTalkRequest.this);
+		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, sendHandler);
 		if (NetworkUtils.isNetworkAvailable(context)) {
 
 			AsyncHttpHelper.setToken(false, accessToken);
@@ -48,8 +48,8 @@ public final class InteractionTalkRequest extends BaseApi {
 		String accessToken = "";
 		accessToken = UserPrefs.getToken(context);
 		params.put("audioId", audioId);
-		QuestionIdHandler h = new QuestionIdHandler(InteractionTalkRequest.this);
-		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, h);
+		QuestionIdHandler questionIdHandler = new QuestionIdHandler(InteractionTalkRequest.this);
+		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, questionIdHandler);
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			
 			AsyncHttpHelper.setToken(false, accessToken);

@@ -16,9 +16,9 @@ final class InviteParseRunnable implements Runnable {
         String result = bytes == null ? "" : new String(bytes);
         // Any body that fromJsonOrNull maps to a non-null InviteModel counts as success, and status is
         // not checked. Otherwise the raw text goes to onFailure.
-        InviteModel models = UserApi.fromJsonOrNull(result, InviteModel.class);
-        if (models != null) {
-            parent.api.listener.onSuccess(models);
+        InviteModel model = UserApi.fromJsonOrNull(result, InviteModel.class);
+        if (model != null) {
+            parent.api.listener.onSuccess(model);
         } else {
             parent.api.listener.onFailure(result);
         }

@@ -26,11 +26,11 @@ final class IsLoginResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            JSONObject jSONObject = new JSONObject(new String(responseBody == null ? new byte[0] : responseBody));
-            int status = jSONObject.getInt("status");
-            IsUserLoginModel isUserLoginModel = UserApi.fromJsonOrNull(jSONObject.toString(), IsUserLoginModel.class);
+            JSONObject json = new JSONObject(new String(responseBody == null ? new byte[0] : responseBody));
+            int status = json.getInt("status");
+            IsUserLoginModel isUserLoginModel = UserApi.fromJsonOrNull(json.toString(), IsUserLoginModel.class);
             if (status != 0 || isUserLoginModel == null || isUserLoginModel.result == null) {
-                this.api.listener.onFailure(jSONObject.getString("msg"));
+                this.api.listener.onFailure(json.getString("msg"));
                 return;
             }
             IsUserLoginModel.IsLoginResult isLoginResult = isUserLoginModel.result;

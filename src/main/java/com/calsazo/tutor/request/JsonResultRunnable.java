@@ -7,9 +7,9 @@ final class JsonResultRunnable
     final JSONObject json;
     final LoginResponseHandler handler;
 
-    JsonResultRunnable(LoginResponseHandler loginResponseHandler, JSONObject jSONObject) {
+    JsonResultRunnable(LoginResponseHandler loginResponseHandler, JSONObject json) {
         this.handler = loginResponseHandler;
-        this.json = jSONObject;
+        this.json = json;
     }
 
     @Override

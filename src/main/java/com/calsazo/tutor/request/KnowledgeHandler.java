@@ -20,10 +20,10 @@ final class KnowledgeHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String str = "";// 返回给KnowledgeModel对应的json数据.
+		String json = "";// 返回给KnowledgeModel对应的json数据.
 		if (responseBody != null)
-			str = new String(responseBody);
-		KnowledgeModel knowledgeModel = new Gson().fromJson(str, KnowledgeModel.class);
+			json = new String(responseBody);
+		KnowledgeModel knowledgeModel = new Gson().fromJson(json, KnowledgeModel.class);
 		if (knowledgeModel == null) {
 			api.listener.onFailure(null);
 			return;

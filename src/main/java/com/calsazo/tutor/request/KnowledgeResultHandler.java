@@ -31,17 +31,17 @@ final class KnowledgeResultHandler extends AsyncHttpResponseHandler {
 
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		if (api.listener != null) {
-			String str = "";
+			String json = "";
 			if (responseBody == null) {
-				str = "";
+				json = "";
 			} else {
-				str = new String(responseBody);
+				json = new String(responseBody);
 			}
-			Logger.e("VideoApi", "response : " + str);
+			Logger.e("VideoApi", "response : " + json);
 			Gson gson = new Gson();
 			try {
 				KnowledgeResult knowledgeResult = gson
-						.fromJson(str, KnowledgeResult.class);
+						.fromJson(json, KnowledgeResult.class);
 				// A null model or a missing result gives no callback at all.
 				if ((knowledgeResult != null)
 						&& (knowledgeResult.result != null)) {

@@ -18,14 +18,14 @@ final class LearnTalkDetailHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header ah[], byte abyte0[]) {
-        String s = "";
-        if (abyte0 != null) s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
+        String json = "";
+        if (responseBody != null) json = new String(responseBody);
 
         if (owner.listener != null) {
             try {
                 Gson gson = new Gson();
-                InteractionStudyDetailWhole interactionStudyDetailWhole = gson.fromJson(s, InteractionStudyDetailWhole.class);
+                InteractionStudyDetailWhole interactionStudyDetailWhole = gson.fromJson(json, InteractionStudyDetailWhole.class);
 
                 // Success needs result and result.learnMessages. For example, a result with no
                 // learnMessages key goes to onFailure(null).
@@ -43,7 +43,7 @@ final class LearnTalkDetailHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header ah[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error) {
         if (owner.listener != null) owner.listener.onFailure(null);
     }
 }

@@ -18,16 +18,16 @@ final class LearnTalkListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] abyte0) {
-        String s = "";
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String json = "";
         // A null body becomes an empty string, which Gson turns into null and so into
         // onFailure(null).
-        if (abyte0 != null) s = new String(abyte0);
+        if (responseBody != null) json = new String(responseBody);
 
         if (owner.listener != null) {
             try {
                 Gson gson = new Gson();
-                InteractionStudyListWhole interactionStudyListWhole = gson.fromJson(s, InteractionStudyListWhole.class);
+                InteractionStudyListWhole interactionStudyListWhole = gson.fromJson(json, InteractionStudyListWhole.class);
 
                 if (interactionStudyListWhole != null &&
                         interactionStudyListWhole.result != null) owner
@@ -42,7 +42,7 @@ final class LearnTalkListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header ah[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error) {
 
         if (owner.listener != null)
             owner.listener.onFailure(null);

@@ -21,9 +21,9 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
         LoadingDialog.dismissSafely(this.loadingDialog);
-        String str = responseBody == null ? "" : new String(responseBody);
+        String body = responseBody == null ? "" : new String(responseBody);
         if (this.owner.listener != null)
-            this.owner.listener.onFailure(str);
+            this.owner.listener.onFailure(body);
     }
 
     @Override

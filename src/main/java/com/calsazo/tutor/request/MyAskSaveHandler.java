@@ -1,7 +1,6 @@
 package com.calsazo.tutor.request;
 
 import android.content.ContentValues;
-import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -16,10 +15,10 @@ import org.apache.http.Header;
 
 final class MyAskSaveHandler extends AsyncHttpResponseHandler {
 	final int requestType;
-	final PostCallbackHolder h;
+	final PostCallbackHolder holder;
 
-	MyAskSaveHandler(PostCallbackHolder h, int requestType) {
-		this.h = h;
+	MyAskSaveHandler(PostCallbackHolder holder, int requestType) {
+		this.holder = holder;
 		this.requestType = requestType;
 	}
 
@@ -29,17 +28,16 @@ final class MyAskSaveHandler extends AsyncHttpResponseHandler {
 		if (responseBody != null) {
 			jsonStr = new String(responseBody);
 		}
-		if (h.listener != null) {
+		if (holder.listener != null) {
 			Gson gson = new Gson();
 			try {
 				MyAskPostWhole postWhole = gson.fromJson(jsonStr, MyAskPostWhole.class);
 				// request type 1 clears the stored posts first
 				if (1 == requestType) {
-					PostStore.clearPosts(h.dataContext, "");
+					PostStore.clearPosts(holder.dataContext, "");
 				}
 
                 if (postWhole != null && postWhole.result != null && (postWhole.result.topics != null)) {
-                    Context context = h.context;
                     PostItemNew item = null;
                     for (int i = 0; i < postWhole.result.topics.size(); i++) {
                         item = new PostItemNew();
@@ -72,20 +70,20 @@ final class MyAskSaveHandler extends AsyncHttpResponseHandler {
                             LoginUtil.putValue(values, "author_profile_image_url", item.author.profile_image_url);
                             LoginUtil.putValue(values, "author_id", item.author._id);
                         }
-                        context.getContentResolver().insert(PostTable.PostColumns.POSTLISTURI, values);
+                        holder.context.getContentResolver().insert(PostTable.PostColumns.POSTLISTURI, values);
                     }
                 }
-                if (postWhole != null) h.listener.onSuccess(postWhole);
+                if (postWhole != null) holder.listener.onSuccess(postWhole);
 
 
 			} catch (JsonSyntaxException e) {
-				h.listener.onFailure("" + e);
+				holder.listener.onFailure("" + e);
 			}
 		}
 	}
 
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		h.listener.onFailure(null);
+		holder.listener.onFailure(null);
 	}
 }

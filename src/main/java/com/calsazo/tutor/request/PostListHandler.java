@@ -13,10 +13,10 @@ import org.apache.http.Header;
 
 final class PostListHandler extends AsyncHttpResponseHandler {
 	final int requestType;
-	final PostCallbackHolder h;
+	final PostCallbackHolder holder;
 
-	PostListHandler(PostCallbackHolder h, int requestType) {
-		this.h = h;
+	PostListHandler(PostCallbackHolder holder, int requestType) {
+		this.holder = holder;
 		this.requestType = requestType;
 	}
 
@@ -26,7 +26,7 @@ final class PostListHandler extends AsyncHttpResponseHandler {
 		if (responseBody != null) {
 			jsonStr = new String(responseBody);
 		}
-		if (h.listener != null) {
+		if (holder.listener != null) {
 			Gson gson = new Gson();
 			try {
 				PostWhole postWhole = gson.fromJson(jsonStr, PostWhole.class);
@@ -34,26 +34,26 @@ final class PostListHandler extends AsyncHttpResponseHandler {
 
                 // request type 1 clears the stored posts first
                 if (1 == requestType) {
-					PostStore.clearPosts(h.dataContext, "");
+					PostStore.clearPosts(holder.dataContext, "");
 				}
 
                 if (postWhole != null && postWhole.result != null) {
                     if (postWhole.result.topics != null) {
-                        PostStore.savePosts(h.context, postWhole.result.topics, "");
-                        if (postWhole != null) h.listener.onSuccess(postWhole);
+                        PostStore.savePosts(holder.context, postWhole.result.topics, "");
+                        if (postWhole != null) holder.listener.onSuccess(postWhole);
                     }
                 } else {
                     ViewUtils.showToast(EDUApplication.getInstance(), postWhole.msg);
                 }
 
 			} catch (JsonSyntaxException e) {
-				h.listener.onFailure("" + e);
+				holder.listener.onFailure("" + e);
 			}
 		}
 	}
 
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		h.listener.onFailure(null);
+		holder.listener.onFailure(null);
 	}
 }

@@ -29,20 +29,20 @@ final class PraiseHandler extends AsyncHttpResponseHandler
 
 		Logger.debug("zt", "发送逛逛帖子的点赞:" + res);
 
-		PraiseMode gradeMode = new Gson().fromJson(res, PraiseMode.class);
-		if (gradeMode == null)
+		PraiseMode praiseMode = new Gson().fromJson(res, PraiseMode.class);
+		if (praiseMode == null)
 		{
 			this.api.listener.onFailure(null);
 			return;
 		}
-		if ((gradeMode.status == 0) && (gradeMode.result != null))
+		if ((praiseMode.status == 0) && (praiseMode.result != null))
 		{
-			this.api.listener.onSuccess(gradeMode);
+			this.api.listener.onSuccess(praiseMode);
 		}
 		else
 		{
-			this.api.listener.onFailure(gradeMode);
-			ViewUtils.showToast(this.api.context, gradeMode.msg);
+			this.api.listener.onFailure(praiseMode);
+			ViewUtils.showToast(this.api.context, praiseMode.msg);
 		}
 	}
 

@@ -17,10 +17,10 @@ final class PromptResponseHandler extends AsyncHttpResponseHandler {
 
   @Override
   public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-    String s = responseBody == null ? "" : new String(responseBody);
+    String json = responseBody == null ? "" : new String(responseBody);
     if (api.listener != null) {
       try {
-        NewMsgStatusModel statusModel = new Gson().fromJson(s, NewMsgStatusModel.class);
+        NewMsgStatusModel statusModel = new Gson().fromJson(json, NewMsgStatusModel.class);
         if (statusModel != null && statusModel.status == 0) {
           api.listener.onSuccess(statusModel);
         } else {
@@ -33,7 +33,7 @@ final class PromptResponseHandler extends AsyncHttpResponseHandler {
   }
 
   @Override
-  public final void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+  public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     api.listener.onFailure(null);
   }
 }

@@ -1,7 +1,6 @@
 package com.calsazo.tutor.request;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -16,6 +15,7 @@ import com.calsazo.tutor.model.Problem;
 import com.calsazo.tutor.model.QuestionModel;
 import com.calsazo.tutor.model.QuestionResult;
 import com.calsazo.tutor.model.UnReadModel;
+import com.calsazo.tutor.model.UploadFiles;
 import com.calsazo.tutor.util.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -66,14 +66,13 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
                 problem.reason = "";
               }
               problem.newAudioQuestionId = question.newAudioQuestionId;
-              Context context = api.context;
               String imageId = question.image_id;
               boolean hasUnRead;
-              if (context == null) {
+              if (api.context == null) {
                 hasUnRead = false;
               } else {
                 String[] args = {String.valueOf(imageId)};
-                Cursor cursor = context.getContentResolver()
+                Cursor cursor = api.context.getContentResolver()
                     .query(UnReadModel.Columns.URI, null, "image_id = ?", args, null);
                 int count = cursor.getCount();
                 if (cursor != null) {
@@ -82,9 +81,9 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
                 hasUnRead = count > 0;
               }
               if (hasUnRead && TextUtils.isEmpty(problem.reason)) {
-                problem.status = 3;
+                problem.status = Problem.Columns.STATE_READ;
               } else {
-                problem.status = 2;
+                problem.status = Problem.Columns.STATE_UNREAD;
               }
               if (result.answers != null && result.answers.size() > 0) {
                 problem.content = result.answers.get(0).question_body;
@@ -120,13 +119,13 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
               Cursor cursor = null;
               String[] uuidArgs = {uuid};
               try {
-                cursor = context.getContentResolver()
+                cursor = api.context.getContentResolver()
                     .query(Problem.Columns.URI, null, "image_uuid = ?", uuidArgs, "timestamp DESC");
                 // 已存在则更新，否则插入
                 if (cursor.getCount() > 0) {
-                  context.getContentResolver().update(Problem.Columns.URI, values, "image_uuid = ?", uuidArgs);
+                  api.context.getContentResolver().update(Problem.Columns.URI, values, "image_uuid = ?", uuidArgs);
                 } else {
-                  context.getContentResolver().insert(Problem.Columns.URI, values);
+                  api.context.getContentResolver().insert(Problem.Columns.URI, values);
                 }
               } catch (Exception e) {
                 // 保存失败时跳过该题
@@ -143,13 +142,12 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
             for (String imgUuid : upStatusList) {
               for (int j = count - 1; j >= 0; j--) {
                 if (imgUuid.equals(model.result.get(j).question.image_id)) {
-                  UploadFilesDao.updateStatusById(api.context, imgUuid, 4);
-                  Context context = api.context;
+                  UploadFilesDao.updateStatusById(api.context, imgUuid, UploadFiles.Columns.STATE_RECOGNIZED);
                   String uuid = imgUuid.replaceAll("'", "");
                   ContentValues values = new ContentValues();
-                  values.put("status", 1);
+                  values.put("status", Problem.Columns.STATE_ANIMATE);
                   String[] args = {String.valueOf(uuid)};
-                  context.getContentResolver().update(Problem.Columns.URI, values, "image_uuid = ?", args);
+                  api.context.getContentResolver().update(Problem.Columns.URI, values, "image_uuid = ?", args);
                   PASingleModel paSingleModel = new PASingleModel();
                   paSingleModel.msg = model.msg;
                   paSingleModel.status = model.status;
@@ -165,7 +163,7 @@ final class QuestionListResponseHandler extends AsyncHttpResponseHandler {
             }
             for (int k = count - 1; k >= 0; k--) {
               QuestionModel questionModel = model.result.get(k).question;
-              UploadFilesDao.updateStatusById(api.context, questionModel.image_id, 4);
+              UploadFilesDao.updateStatusById(api.context, questionModel.image_id, UploadFiles.Columns.STATE_RECOGNIZED);
             }
           }
           if (model != null && api.listener != null) {

@@ -17,14 +17,14 @@ final class RankListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String str = "";
+        String json = "";
         if (responseBody != null) {
-            str = new String(responseBody);
+            json = new String(responseBody);
         }
         if (owner.listener != null) {
             Gson gson = new Gson();
             try {
-                RankList rankList = gson.fromJson(str, RankList.class);
+                RankList rankList = gson.fromJson(json, RankList.class);
                 if (rankList != null && "0".equals(rankList.status)) {
                     owner.listener.onSuccess(rankList);
                 } else {

@@ -53,10 +53,10 @@ final class RecommendTeachersHandler extends AsyncHttpResponseHandler
     try
     {
       // A missing "status" or malformed JSON lands in the catch below.
-      int i = new JSONObject(resJsonStr).getInt("status");
+      int status = new JSONObject(resJsonStr).getInt("status");
       Gson gson = new Gson();
       // A non-zero body status is reported with the HTTP status code, not with the body's status.
-      if (i == 0)
+      if (status == 0)
       {
     	RecommendTeachers  recommendTeachers = gson.fromJson(resJsonStr, RecommendTeachers.class);
         recommendTeachers.isUpdate = this.isUpdate;

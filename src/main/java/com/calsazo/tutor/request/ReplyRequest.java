@@ -29,7 +29,7 @@ public class ReplyRequest extends BaseApi {
 		}
 	}
 
-	public final void loadReplies(int pullType, String topicId, long time, String replyId, String reset) {
+	public final void loadReplies(int pullType, String topicId, long time, String userId, String reset) {
 		String url = "https://webapi.learnapp.example/api/studyreply/replylist";
 		RequestParams params = new RequestParams();
 
@@ -40,15 +40,15 @@ public class ReplyRequest extends BaseApi {
 		params.put("type", String.valueOf(pullType));
 		params.put("count", "10");
 		params.put("topic_id", topicId);
-		params.put("user_id", replyId);
+		params.put("user_id", userId);
 		if("1".equals(reset)) params.put("tag", reset);
 		
 		// pull type 2 loads replies older than the given time
 		if (2 == pullType) {
 			params.put("time", String.valueOf(time));
 		}
-		ReplyListHandler h = new ReplyListHandler(this);
-		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, h);
+		ReplyListHandler listHandler = new ReplyListHandler(this);
+		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, listHandler);
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			AsyncHttpHelper.setToken(false, accessToken);
 			Logger.e(tag, "url is " + url);
@@ -70,8 +70,8 @@ public class ReplyRequest extends BaseApi {
 		params.put("image_url", url);
 		params.put("reply_user_id", userId);
 		params.put("user_type", userRole);
-		ReplyCreateHandler h = new ReplyCreateHandler(ReplyRequest.this);
-		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, h);	
+		ReplyCreateHandler createHandler = new ReplyCreateHandler(ReplyRequest.this);
+		XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, createHandler);	
 		if (NetworkUtils.isNetworkAvailable(context)) {	
 			AsyncHttpHelper.setToken(false, accessToken);
 			AsyncHttpHelper.post(context,  false, "https://webapi.learnapp.example/api/studyreply/create", params, handler);	

@@ -25,9 +25,9 @@ final class ReportModelHandler extends AsyncHttpResponseHandler {
 			// Parsing into a JSONObject first sends a non-JSON body to onFailure with the
 			// exception text. Whatever fromJsonOrNull then returns goes to onSuccess.
 			JSONObject jsObj = new JSONObject(new String(responseBody));
-			ReportListModel models = UserApi.fromJsonOrNull(jsObj.toString(), ReportListModel.class);
+			ReportListModel model = UserApi.fromJsonOrNull(jsObj.toString(), ReportListModel.class);
 
-			api.listener.onSuccess(models);
+			api.listener.onSuccess(model);
 		} catch (JSONException e) {
 			Logger.log("AuthAPI", String.valueOf(e));
 			api.listener.onFailure(e.toString());

@@ -56,8 +56,8 @@ final class RequestTeacherCountHandler extends AsyncHttpResponseHandler
     }
     try
     {
-      int i = new JSONObject(resJsonStr).getInt("status");
-      if (i == 0)
+      int status = new JSONObject(resJsonStr).getInt("status");
+      if (status == 0)
       {
         RequestTeacherCountModel requestTeacherCountModel = new Gson().fromJson(resJsonStr, RequestTeacherCountModel.class);
         owner.listener.onSuccess(requestTeacherCountModel);
@@ -66,7 +66,7 @@ final class RequestTeacherCountHandler extends AsyncHttpResponseHandler
       {
         // Here the listener gets the body's status, while the catch below passes the HTTP status
         // code; both are ints.
-        owner.listener.onFailure(i);
+        owner.listener.onFailure(status);
       }
     }
     catch (JSONException e)

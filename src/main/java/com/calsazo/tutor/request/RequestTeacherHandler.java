@@ -57,8 +57,8 @@ final class RequestTeacherHandler extends AsyncHttpResponseHandler
     }
     try
     { 
-      int i = new JSONObject(resJsonStr).getInt("status");
-      if (i == 0)
+      int status = new JSONObject(resJsonStr).getInt("status");
+      if (status == 0)
       {
     	RequestTeacherModel requestTeacherModel = new Gson().fromJson(resJsonStr, RequestTeacherModel.class);
         owner.listener.onSuccess(requestTeacherModel);
@@ -67,7 +67,7 @@ final class RequestTeacherHandler extends AsyncHttpResponseHandler
       {
     	  // Here the listener gets the body's status, while the catch below passes the HTTP status
     	  // code; both are ints.
-    	  owner.listener.onFailure(i);
+    	  owner.listener.onFailure(status);
       }
     }
     catch (JSONException e)

@@ -15,9 +15,9 @@ final class SchoolInfoHandler extends AsyncHttpResponseHandler {
     final AlertDialog dialog;
     final AreaApi owner;
 
-    SchoolInfoHandler(AreaApi areaApi, AlertDialog d) {
+    SchoolInfoHandler(AreaApi areaApi, AlertDialog dialog) {
         this.owner = areaApi;
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

@@ -26,10 +26,10 @@ final class StatusCheckHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onSuccess(int httpStatus, Header[] headers, byte[] responseBody) {
 		try {
-			JSONObject obj = new JSONObject(new String(responseBody));
+			JSONObject json = new JSONObject(new String(responseBody));
 			// The value is not used. A missing or non-numeric status throws, while any number,
 			// including non-zero, leads to onSuccess(null).
-			obj.getInt("status");
+			json.getInt("status");
 			api.listener.onSuccess(null);
 
 		} catch (JSONException e) {

@@ -32,8 +32,8 @@ final class StatusResultHandler extends AsyncHttpResponseHandler {
 
 		String status = "";
 		try {
-			JSONObject obj = new JSONObject(result);
-			status = obj.getInt("status") + "";
+			JSONObject json = new JSONObject(result);
+			status = json.getInt("status") + "";
 
 			// Only a status of 0 counts as success. Any other number goes to onFailure with the
 			// same raw body.

@@ -7,9 +7,9 @@ import org.apache.http.Header;
 final class StringResultHandler extends AsyncHttpResponseHandler {
     final UserApi api;
 
-    StringResultHandler(UserApi wrapper) {
+    StringResultHandler(UserApi api) {
         super();
-        this.api = wrapper;
+        this.api = api;
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class SubjectApi extends BaseApi {
     public final void loadSubjectList(int edu_grade_id) {
         RequestParams requestparams = new RequestParams();
         requestparams.put("edu_grade_id", edu_grade_id);
-        SubjectListHandler listener = new SubjectListHandler(this);
-        XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context, listener);
+        SubjectListHandler subjectHandler = new SubjectListHandler(this);
+        XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, subjectHandler);
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getToken(context));
 		// Offline, the listener gets onFailure(null) before the toast, and no request is made.
 		if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(null, false, "http://webapi.tutorapp.example/teacher/api/audioset/getSubjectListByGradeId", requestparams, listenerTip);
+            AsyncHttpHelper.post(null, false, "http://webapi.tutorapp.example/teacher/api/audioset/getSubjectListByGradeId", requestparams, responseHandler);
         else {
             this.listener.onFailure(null);
             showLoadingToast();
@@ -47,11 +47,11 @@ public final class SubjectApi extends BaseApi {
         requestparams.put("subject_id", subjectId);
         requestparams.put("page_no", pageNo);
         // pageNo is kept in the handler so results for page 1 can be marked as a refresh.
-        CollectionHandler listener = new CollectionHandler(this, pageNo);
-        XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context, listener);
+        CollectionHandler collectionHandler = new CollectionHandler(this, pageNo);
+        XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, collectionHandler);
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getToken(context));
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(null, false,"http://webapi.tutorapp.example/api/collection/specialFilter", requestparams, listenerTip);
+            AsyncHttpHelper.post(null, false,"http://webapi.tutorapp.example/api/collection/specialFilter", requestparams, responseHandler);
         else {
             this.listener.onFailure(null);
             showLoadingToast();

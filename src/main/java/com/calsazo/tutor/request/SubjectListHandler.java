@@ -18,15 +18,15 @@ final class SubjectListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] body) {
-    	String s = "";
+    public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
+    	String json = "";
         if(body == null){
-        	s= "";
+        	json= "";
         }else{
-        	s = new String(body);
+        	json = new String(body);
         }
-        Logger.e("xh", "通过年级ID获取学科列表:"+s);
-        CircleSubjectMode subjectMode = UserApi.fromJsonOrNull(s, CircleSubjectMode.class);
+        Logger.e("xh", "通过年级ID获取学科列表:"+json);
+        CircleSubjectMode subjectMode = UserApi.fromJsonOrNull(json, CircleSubjectMode.class);
         if (subjectMode == null) {
             owner.listener.onFailure(null);
             return;
@@ -42,7 +42,7 @@ final class SubjectListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header ah[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error) {
     	owner.listener.onFailure(null);
     }
 }

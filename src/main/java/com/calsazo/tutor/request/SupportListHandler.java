@@ -11,8 +11,8 @@ final class SupportListHandler extends AsyncHttpResponseHandler {
 
     final FriendApi owner;
 
-    SupportListHandler(FriendApi whoAddHandler) {
-        owner = whoAddHandler;
+    SupportListHandler(FriendApi friendApi) {
+        owner = friendApi;
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.apache.http.Header;
 final class SupportMeCountHandler extends AsyncHttpResponseHandler{
     final FriendApi owner;
 
-    SupportMeCountHandler(FriendApi supportMeCountHandler) {
-        owner = supportMeCountHandler;
+    SupportMeCountHandler(FriendApi friendApi) {
+        owner = friendApi;
     }
 
     @Override

@@ -49,9 +49,9 @@ final class TeacherBatchFollowHandler extends AsyncHttpResponseHandler
     {
       
       JSONObject jsonObject = new JSONObject(jsonStr);
-      int i = jsonObject.getInt("status");
+      int status = jsonObject.getInt("status");
       // A non-zero status reaches the listener as a failure with the JSON body.
-      if (i != 0)
+      if (status != 0)
       {
         owner.listener.onFailure(jsonObject);
         return;

@@ -18,21 +18,21 @@ final class TeacherDetailHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] abyte0) {
-        String s = "";
-        if (abyte0 != null) s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String json = "";
+        if (responseBody != null) json = new String(responseBody);
 
         if (owner.listener != null) {
             try {
                 Gson gson = new Gson();
-                TeacherDetailWhole eacherDetailBean = gson.fromJson(s, TeacherDetailWhole.class);
+                TeacherDetailWhole teacherDetail = gson.fromJson(json, TeacherDetailWhole.class);
 
                 // Success needs data to be present and success to equal the string "true". Any
                 // other value, null included, goes to onFailure(null).
-                if (eacherDetailBean != null &&
-                        eacherDetailBean.data != null &&
-                        "true".equals(eacherDetailBean.success))
-                    owner.listener.onSuccess(eacherDetailBean);
+                if (teacherDetail != null &&
+                        teacherDetail.data != null &&
+                        "true".equals(teacherDetail.success))
+                    owner.listener.onSuccess(teacherDetail);
                 else owner.listener.onFailure(null);
 
             } catch (JsonSyntaxException e) {
@@ -43,7 +43,7 @@ final class TeacherDetailHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header ah[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error) {
         owner.listener.onFailure(null);
     }
 }

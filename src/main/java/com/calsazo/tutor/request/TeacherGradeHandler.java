@@ -36,18 +36,18 @@ final class TeacherGradeHandler extends AsyncHttpResponseHandler
 
   public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
   {
-    String str = "";
+    String json = "";
     int status;
     try
     {
       if (responseBody == null)
       {
-    	  str = "";
+    	  json = "";
       }else
       {
-    	str = new String(responseBody);
+    	json = new String(responseBody);
       }
-      JSONObject jsonObject = new JSONObject(str);
+      JSONObject jsonObject = new JSONObject(json);
       status = jsonObject.getInt("status");
     }catch (JSONException e) {
    	  if (owner.listener != null)
@@ -61,7 +61,7 @@ final class TeacherGradeHandler extends AsyncHttpResponseHandler
       TeacherGrade teacherGrade;
       try
       {
-        teacherGrade = gson.fromJson(str, TeacherGrade.class);
+        teacherGrade = gson.fromJson(json, TeacherGrade.class);
       }
       catch (Exception e)
       {

@@ -29,20 +29,20 @@ final class TeacherImagesHandler extends AsyncHttpResponseHandler
 
   public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
   {
-    String str = "";
+    String json = "";
     if (responseBody == null)
     {
-    	str = "";
+    	json = "";
     }
     else
     {
-    	str = new String(responseBody);
+    	json = new String(responseBody);
     }
     try
     {
       // An empty body parses to null, and the null access that follows is caught below as a parse
       // error.
-      TeacherImagesModel teacherImagesModel = new Gson().fromJson(str, TeacherImagesModel.class);
+      TeacherImagesModel teacherImagesModel = new Gson().fromJson(json, TeacherImagesModel.class);
       if (owner.listener != null)
       {
         if (teacherImagesModel.status == 0)

@@ -14,10 +14,10 @@ final class TopicTagCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object t) {
+    public final void onSuccess(Object result) {
         TopicClassModel topicClassModel;
-        if (t instanceof TopicClassModel) {
-            topicClassModel = (TopicClassModel) t;
+        if (result instanceof TopicClassModel) {
+            topicClassModel = (TopicClassModel) result;
             // Replace the stored tags with the freshly loaded ones
             context.getContentResolver().delete(
                     TagModel.Columns.URI, null, null);
@@ -27,6 +27,6 @@ final class TopicTagCallback implements ApiListener {
     }
 
     @Override
-    public final void onFailure(Object t) {
+    public final void onFailure(Object reason) {
     }
 }

@@ -29,10 +29,9 @@ final class UpHandler extends AsyncHttpResponseHandler
 
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 	{
-		ApiListener listener = this.api.listener;
 		try
 		{
-			if (listener != null)
+			if (this.api.listener != null)
 			{
 				String res = "";
 				if (responseBody != null)

@@ -8,9 +8,9 @@ import org.apache.http.Header;
 final class UserInfoHandler extends AsyncHttpResponseHandler {
     final UserApi api;
 
-    UserInfoHandler(UserApi wrapper) {
+    UserInfoHandler(UserApi api) {
         super();
-        this.api = wrapper;
+        this.api = api;
     }
 
     @Override

@@ -9,30 +9,30 @@ import org.apache.http.Header;
 final class VerifyCodeCheckHandler extends AsyncHttpResponseHandler {
     final UserApi api;
 
-    VerifyCodeCheckHandler(UserApi wrapper) {
+    VerifyCodeCheckHandler(UserApi api) {
         super();
-        this.api = wrapper;
+        this.api = api;
     }
 
     @Override
     public final void onSuccess(int httpStatus, Header[] headers, byte[] responseBody) {
         String result = responseBody == null ? "" : new String(responseBody);
         // A null body is parsed as an empty string.
-        BaseModel m = UserApi.fromJsonOrNull(result, BaseModel.class);
+        BaseModel model = UserApi.fromJsonOrNull(result, BaseModel.class);
 
         Logger.e("checkValidVerifyCode onSuccess", result);
 
         // Failure can carry two types: the raw String when parsing gives nothing, or the BaseModel
         // when status is non-zero.
-        if (m == null) {
+        if (model == null) {
             api.listener.onFailure(result);
             return;
         }
 
-        if (m.status == 0) {
-            api.listener.onSuccess(m);
+        if (model.status == 0) {
+            api.listener.onSuccess(model);
         } else {
-            api.listener.onFailure(m);
+            api.listener.onFailure(model);
         }
     }
 

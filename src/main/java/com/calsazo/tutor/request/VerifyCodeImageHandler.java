@@ -11,9 +11,9 @@ import org.apache.http.Header;
 final class VerifyCodeImageHandler extends AsyncHttpResponseHandler {
     final UserApi api;
 
-    VerifyCodeImageHandler(UserApi wrapper) {
+    VerifyCodeImageHandler(UserApi api) {
         super();
-        this.api = wrapper;
+        this.api = api;
     }
 
     @Override

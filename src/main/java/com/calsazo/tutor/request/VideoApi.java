@@ -80,7 +80,7 @@ public final class VideoApi extends BaseApi {
 	public final void loadChapters(int bookId, int parentId, boolean isUpdate,
 			int type) {
 		RequestParams requestMap = new RequestParams();
-		ChapterHandler logicAPiResultHandler = new ChapterHandler(this,
+		ChapterHandler chapterHandler = new ChapterHandler(this,
 				isUpdate, type);
 		requestMap.add("book_id", String.valueOf(bookId));
 		// When isUpdate is true the parent id is left out, so only book_id is sent.
@@ -88,7 +88,7 @@ public final class VideoApi extends BaseApi {
 			requestMap.add("pid", String.valueOf(parentId));
 		}
 		AsyncHttpHelper.post(context, false, "https://webapi.tutor-service.example/api/knowledge/chapter",
-				requestMap, logicAPiResultHandler);
+				requestMap, chapterHandler);
 	}
 
 	/**

@@ -45,13 +45,13 @@ final class VideoListHandler extends AsyncHttpResponseHandler {
 	}
 
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String str = "";
+		String json = "";
 		if (responseBody == null) {
-			str = "";
+			json = "";
 		} else {
-			str = new String(responseBody);
+			json = new String(responseBody);
 		}
-		VideoListModel videoListModel = UserApi.fromJsonOrNull(str, VideoListModel.class);
+		VideoListModel videoListModel = UserApi.fromJsonOrNull(json, VideoListModel.class);
 		if (videoListModel != null) {
 			// size() >= 0 holds for any list, so a non-null result, even an empty one, clears this
 			// type's stored videos.

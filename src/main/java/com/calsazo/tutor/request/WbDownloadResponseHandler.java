@@ -37,12 +37,12 @@ final class WbDownloadResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         if (requester.listener != null) {
-            String s;
+            String message;
             if (throwable == null)
-                s = "";
+                message = "";
             else
-                s = throwable.toString();
-            requester.listener.onFailure(s);
+                message = throwable.toString();
+            requester.listener.onFailure(message);
         }
     }
 }

@@ -32,9 +32,9 @@ final class WhoAddAmountHandler extends AsyncHttpResponseHandler {
         // With no listener set, the body is never parsed and nothing is reported.
         if (api.listener != null) {
             try {
-                WhoAddAmountModel friend = new Gson().fromJson(data, WhoAddAmountModel.class);
-                if ((friend != null) && (friend.result != null)) {
-                    api.listener.onSuccess(friend);
+                WhoAddAmountModel amountModel = new Gson().fromJson(data, WhoAddAmountModel.class);
+                if ((amountModel != null) && (amountModel.result != null)) {
+                    api.listener.onSuccess(amountModel);
                 } else {
                     api.listener.onFailure(null);
                 }

@@ -30,11 +30,11 @@ final class WhoAddAmountSecondHandler extends AsyncHttpResponseHandler {
         }
         if (api.listener != null) {
             try {
-                WhoAddAmountModel friend = new Gson().fromJson(data, WhoAddAmountModel.class);
+                WhoAddAmountModel amountModel = new Gson().fromJson(data, WhoAddAmountModel.class);
                 // A parsed model counts as success only when result is set. Otherwise the listener
                 // gets onFailure(null).
-                if ((friend != null) && (friend.result != null)) {
-                    api.listener.onSuccess(friend);
+                if ((amountModel != null) && (amountModel.result != null)) {
+                    api.listener.onSuccess(amountModel);
                 } else {
                     api.listener.onFailure(null);
                 }

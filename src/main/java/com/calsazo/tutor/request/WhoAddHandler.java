@@ -34,8 +34,8 @@ final class WhoAddHandler extends AsyncHttpResponseHandler {
                         WhoAddModel.class);
                 // Status is read only when the model exists, so the check below still works when
                 // Gson returns null for an empty body.
-                String successful = friend != null ? friend.status : null;
-                if ((friend != null) && (friend.result != null) && ("0".equals(successful))) {
+                String status = friend != null ? friend.status : null;
+                if ((friend != null) && (friend.result != null) && ("0".equals(status))) {
                     api.listener.onSuccess(friend);
                 } else {
                     api.listener.onFailure(null);

@@ -16,9 +16,9 @@ public final class ReportDialogHelper  {
 
     Context context;
 
-    private String reportType;
-
     private String targetId;
+
+    private String topicType;
 
     ArrayList<ReportTypeItem> reportTypes;
 
@@ -27,10 +27,10 @@ public final class ReportDialogHelper  {
      */
     int selectedIndex;
 
-    public ReportDialogHelper(Context context, String targetId, String reportType) {
+    public ReportDialogHelper(Context context, String topicType, String targetId) {
         this.context = context;
+        this.topicType = topicType;
         this.targetId = targetId;
-        this.reportType = reportType;
     }
 
     public final void loadReportTypes() {
@@ -38,7 +38,7 @@ public final class ReportDialogHelper  {
         if (UserPrefs.isLoggedIn(this.context)) {
             final UserApi api = new UserApi(this.context);
             api.setListener(new ReportListCallback(this));
-            api.fetchReportList(targetId);
+            api.fetchReportList(topicType);
         } else {
             ViewUtils.startLogin(context);
         }
@@ -50,6 +50,6 @@ public final class ReportDialogHelper  {
         // Requires reportTypes to be loaded and selectedIndex in range; the picked item's _id is
         // what gets submitted.
         int id = this.reportTypes.get(selectedIndex)._id;
-        api.reportTopic(this.reportType, id, this.targetId);
+        api.reportTopic(this.targetId, id, this.topicType);
     }
 }

@@ -25,11 +25,11 @@ final class ReportListCallback implements ApiListener {
 
         final int size = infos.size();
         // Sized to the name count so toArray fills this array, keeping names in list order.
-        final String[] infos1 = new String[size];
+        final String[] infoArray = new String[size];
 
         // With no context the sheet is skipped, but the types are still stored.
         if (this.helper.context != null) {
-            final ActionSheetDialog sheetDialog = new ActionSheetDialog(this.helper.context, "你认为本帖", infos.toArray(infos1),
+            final ActionSheetDialog sheetDialog = new ActionSheetDialog(this.helper.context, "你认为本帖", infos.toArray(infoArray),
                     new ReportTypeSelectListener(this.helper));
             sheetDialog.setCanceledOnTouchOutside(true);
             sheetDialog.show();

@@ -142,8 +142,7 @@ public final class WhiteBoardLauncher {
     public static String getBoardDir(String boardId) {
         // For example, board id 42 gives <external storage>/xuexibaoWB/42/, with a trailing
         // separator.
-        String boardDir = Environment.getExternalStorageDirectory() + File.separator + "xuexibaoWB" + File.separator + boardId + File.separator;
-        return boardDir;
+        return Environment.getExternalStorageDirectory() + File.separator + "xuexibaoWB" + File.separator + boardId + File.separator;
     }
 
     /** Returns 1 or 2 for the stored board format, or -1 when the board files are missing. */
@@ -154,8 +153,6 @@ public final class WhiteBoardLauncher {
         File indexFile = new File(boardDir + "index.wbf");
         File index2File = new File(boardDir + "index.wbf2");
         File audioFile = new File(boardDir + "audio.mp3");
-        File imageFile = new File(boardDir + "image.jpg");
-        File screenFile = new File(boardDir + "screen.jpg");
         // Requires the folder, audio.mp3 and at least one index file.
         if(dir.exists() & audioFile.exists() & (indexFile.exists() | index2File.exists())) {
             if(indexFile.exists()) {

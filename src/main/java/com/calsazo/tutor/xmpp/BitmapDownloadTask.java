@@ -17,23 +17,23 @@ import java.net.URL;
 final class BitmapDownloadTask extends AsyncTask {
 
 	final PushService service;
-	final String nickname;
+	final String specialId;
+	final String otherId;
+	final String description;
 	final String title;
-	final String content;
-	final String imageUrl;
-	final String extra;
-	final int notificationId;
+	final String banner;
+	final int pushType;
 	
 	
 	BitmapDownloadTask(PushService service
-			,String nickname,String title,String content,String imageUrl,String extra,int notificationId) {
+			,String specialId,String otherId,String description,String title,String banner,int pushType) {
 		this.service = service;
-		this.nickname = nickname;
+		this.specialId = specialId;
+		this.otherId = otherId;
+		this.description = description;
 		this.title = title;
-		this.content = content;
-		this.imageUrl = imageUrl;
-		this.extra = extra;
-		this.notificationId = notificationId;
+		this.banner = banner;
+		this.pushType = pushType;
 	}
 	
 	@Override
@@ -46,7 +46,7 @@ final class BitmapDownloadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		Bitmap bitmap = (Bitmap) result;
 		super.onPostExecute(bitmap);
-		service.showSeminarNotification(nickname, title, content, imageUrl, extra, notificationId, bitmap);
+		service.showSeminarNotification(specialId, otherId, description, title, banner, pushType, bitmap);
 	}
 	
 	private static Bitmap downloadBitmap(String... args) {
@@ -64,9 +64,9 @@ final class BitmapDownloadTask extends AsyncTask {
 			con.setUseCaches(false);
 			
 			con.connect();
-			int len = con.getResponseCode();
+			int responseCode = con.getResponseCode();
 			// Any status other than 200 leaves the bitmap null.
-			if (len == HttpURLConnection.HTTP_OK) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream in = con.getInputStream();
 				try {
 					bitmap = BitmapFactory.decodeStream(in);

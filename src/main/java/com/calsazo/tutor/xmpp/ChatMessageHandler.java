@@ -25,13 +25,13 @@ public final class ChatMessageHandler extends ConnectionComponent {
 	private static final String tag = PacketFilter.class.getName();
 	
 	private final ConnectionManager pushConnection;
-	private final XmppSettings connectionState;
+	private final XmppSettings settings;
 	private final PacketListener packetListener;
 	
 	
 	public ChatMessageHandler(ConnectionManager pushConnection) {
 		this.pushConnection = pushConnection;
-		this.connectionState = XmppSettings.getInstance(pushConnection.getContext());
+		this.settings = XmppSettings.getInstance(pushConnection.getContext());
 		this.packetListener = new ChatPacketListener(this, pushConnection);
 	}
 	
@@ -107,8 +107,8 @@ public final class ChatMessageHandler extends ConnectionComponent {
 			default:
 				break;
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

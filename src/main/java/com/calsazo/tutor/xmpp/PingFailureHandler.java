@@ -37,8 +37,7 @@ public class PingFailureHandler extends ConnectionComponent implements PingFaile
 	public void pingFailed() {
 		// Disconnect comes first so that connect starts from a closed connection.
 		Logger.warn(PingFailureHandler.tag, "ping failed: issuing reconnect");
-		final ConnectionManager pm = pushConnection;
-		pm.disconnect();
-		pm.connect();
+		pushConnection.disconnect();
+		pushConnection.connect();
 	}
 }

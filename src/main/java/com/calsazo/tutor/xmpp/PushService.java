@@ -219,11 +219,11 @@ public class PushService extends BasePushService {
         }
 
         // 服务被销毁后重新启动
-        Intent localIntent = new Intent(this.getApplicationContext(), PushService.class);
+        Intent serviceIntent = new Intent(this.getApplicationContext(), PushService.class);
         // Destroying the service asks for a new start, so it comes back with the START_SERVICE
         // action. The request index is saved above first.
-        localIntent.setAction("com.calsazo.tutor.xmpp.START_SERVICE");
-        this.getApplicationContext().startService(localIntent);
+        serviceIntent.setAction("com.calsazo.tutor.xmpp.START_SERVICE");
+        this.getApplicationContext().startService(serviceIntent);
     }
 
     /**
@@ -336,7 +336,7 @@ public class PushService extends BasePushService {
                     try {
                         pushJson = new JSONObject(message);
                         HomeActivity instance = HomeActivity.getInstance();
-                        String ima = pushJson.getString("image_id").replaceAll("'", "");
+                        String imageId = pushJson.getString("image_id").replaceAll("'", "");
                         // Without a live HomeActivity, the app is opened on the search result.
                         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
                         // service context. Otherwise only the account data is refreshed.
@@ -346,7 +346,7 @@ public class PushService extends BasePushService {
                                     HomeActivity.class);
                             intentOpen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intentOpen.putExtra("type", "search_question");
-                            intentOpen.putExtra("image_id", ima);
+                            intentOpen.putExtra("image_id", imageId);
                             PushService.this.getApplicationContext()
                                     .startActivity(intentOpen);
                         } else {
@@ -361,7 +361,7 @@ public class PushService extends BasePushService {
                 case 30: {// 老师回答的免费交互试题
                     try {
                         if (!TextUtils.isEmpty(message)) {
-                            String tid = "";
+                            String rawImageId = "";
                             String qid = "";
                             String msg;
                             String teacherName = "";
@@ -370,7 +370,7 @@ public class PushService extends BasePushService {
                             int audioType = -1;
                             pushJson = new JSONObject(message);
                             if (pushJson.has("image_id")) {
-                                tid = pushJson.getString("image_id");
+                                rawImageId = pushJson.getString("image_id");
                             }
                             if (pushJson.has("qid")) {
                                 qid = pushJson.getString("qid");
@@ -398,7 +398,7 @@ public class PushService extends BasePushService {
                             audioType = !TextUtils.isEmpty(audioTypeStr) ? Integer.parseInt(audioTypeStr) : -1;
 
                             // 1.修改主界面上标记
-                            String imageUuid = tid.replaceAll("'", "");
+                            String imageUuid = rawImageId.replaceAll("'", "");
                             ContentValues values  = new ContentValues();
                             values.put("hasAudio", 1);
                             values.put("hasNewAudio", 1);
@@ -408,16 +408,16 @@ public class PushService extends BasePushService {
                             getContentResolver().update(Problem.Columns.URI, values, "image_uuid = ?", whereArgs);
 
                             // 2.修改未读消息缓存数据库
-                            int questionId = ImageRecordStore.getQuestionIndex(this, tid, qid);
-                            UnReadDao.updateCacheIndex(this, tid, questionId);
+                            int questionIndex = ImageRecordStore.getQuestionIndex(this, rawImageId, qid);
+                            UnReadDao.updateCacheIndex(this, rawImageId, questionIndex);
 
                             // 3.将 status 更改为 已有录音
-                            if (questionId != -1) {
-                                String imageId = tid.replaceAll("'", "");
-                                ContentValues cvalues  = new ContentValues();
-                                cvalues.put("audio_status", 2);
-                                String[] wheres = new String[] {imageId, String.valueOf(questionId) };
-                                getContentResolver().update(Answer.Columns.URI, cvalues, "image_id = ? and question_index= ?", wheres);
+                            if (questionIndex != -1) {
+                                String imageId = rawImageId.replaceAll("'", "");
+                                ContentValues answerValues  = new ContentValues();
+                                answerValues.put("audio_status", 2);
+                                String[] wheres = new String[] {imageId, String.valueOf(questionIndex) };
+                                getContentResolver().update(Answer.Columns.URI, answerValues, "image_id = ? and question_index= ?", wheres);
                             }
 
                             // 4.发状态栏消息
@@ -478,7 +478,7 @@ public class PushService extends BasePushService {
                             homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "showNewAudio");
-                            bundle.putString("image_id", tid);
+                            bundle.putString("image_id", rawImageId);
                             bundle.putString("qid", qid);
                             bundle.putString("audioType", audioTypeStr);
                             bundle.putInt("notifyId", notifyId);
@@ -604,14 +604,14 @@ public class PushService extends BasePushService {
                 case 2040:{
                     try {
                         if (!TextUtils.isEmpty(message)) {
-                            HomeActivity homeActivityActivity = HomeActivity.getInstance();
-                            if (homeActivityActivity != null) {
-                                homeActivityActivity.handleServerCode(type);
+                            HomeActivity homeActivity = HomeActivity.getInstance();
+                            if (homeActivity != null) {
+                                homeActivity.handleServerCode(type);
                             }
                             // The 10050 count rises before the message is parsed, so a push that
                             // then fails to parse is still counted.
                             setPushCount(10050, getPushCount(10050) + 1);
-                            String ct = "";
+                            String title = "";
                             String content = "";
                             String url = "";
                             pushJson = new JSONObject(message);
@@ -620,7 +620,7 @@ public class PushService extends BasePushService {
                             // before the failure keep their values.
                             try {
                                 if (pushJson.has("ct")) {
-                                    ct = pushJson.getString("ct");
+                                    title = pushJson.getString("ct");
                                 }
                                 if (pushJson.has("content")) {
                                     content = pushJson.getString("content");
@@ -640,7 +640,7 @@ public class PushService extends BasePushService {
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "openGG");
                             bundle.putString("imageUrl",url);
-                            bundle.putString("title",ct);
+                            bundle.putString("title",title);
                             homeIntent.putExtras(bundle);
 
                             // The notification id comes from the url, so a repeat push with the
@@ -659,8 +659,8 @@ public class PushService extends BasePushService {
                                   homeIntent,
                                   0);
                             // A missing title or text falls back to a fixed placeholder string.
-                            if(!StringUtils.isNotEmpty(ct)) {
-                                ct = "热门活动标题";
+                            if(!StringUtils.isNotEmpty(title)) {
+                                title = "热门活动标题";
                             }
                             if(!StringUtils.isNotEmpty(content)) {
                                 content =  "热门活动好热啊热门活动好热啊热门活动好热啊热门活动好热啊热门活动好热啊热门活动好热啊热门活动好热啊热门活动好热啊";
@@ -673,7 +673,7 @@ public class PushService extends BasePushService {
 
                             rv.setImageViewResource(R.id.notification_large_icon, R.drawable.ic_notify_small);
                             rv.setImageViewResource(R.id.notification_small_icon, R.drawable.ic_notify_large_reply);
-                            rv.setTextViewText(R.id.notification_title, ct);
+                            rv.setTextViewText(R.id.notification_title, title);
                             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                             rv.setTextViewText(R.id.notification_time, df.format(new Date(System.currentTimeMillis())));
                             rv.setTextViewText(R.id.notification_text, content);
@@ -703,14 +703,14 @@ public class PushService extends BasePushService {
                         if(!TextUtils.isEmpty(message)){
 
                             String topicId_push = "";
-                            String tittle = "";
+                            String title = "";
                             String content_push = "";
                             pushJson = new JSONObject(message);
                             if (pushJson.has("td")) {
                                 topicId_push = pushJson.getString("td");
                             }
                             if (pushJson.has("ct")) {
-                                tittle = pushJson.getString("ct");
+                                title = pushJson.getString("ct");
                             }
                             if (pushJson.has("content")) {
                                 content_push = pushJson.getString("content");
@@ -735,7 +735,7 @@ public class PushService extends BasePushService {
 
                             rv.setImageViewResource(R.id.notification_large_icon, R.drawable.ic_notify_small);
                             rv.setImageViewResource(R.id.notification_small_icon, R.drawable.ic_notify_large_reply);
-                            rv.setTextViewText(R.id.notification_title, tittle);
+                            rv.setTextViewText(R.id.notification_title, title);
                             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                             rv.setTextViewText(R.id.notification_time, df.format(new Date(System.currentTimeMillis())));
                             rv.setTextViewText(R.id.notification_text, content_push);
@@ -794,7 +794,7 @@ public class PushService extends BasePushService {
                                   : content_push;
                             RemoteViews rv = new RemoteViews(getPackageName(), R.layout.notification_update);
 
-                            rv.setImageViewResource(R.id.notification_update_image, 2130838115);
+                            rv.setImageViewResource(R.id.notification_update_image, R.drawable.notification_update_picture);
                             rv.setImageViewResource(R.id.notification_small_icon, R.drawable.ic_notify_small);
                             rv.setTextViewText(R.id.notification_title, title);
                             rv.setTextViewText(R.id.notification_subtitle, subTitle);
@@ -827,7 +827,7 @@ public class PushService extends BasePushService {
                         if(!TextUtils.isEmpty(message)){
                             String topicId_push = "";
                             String activeIntro = "";
-                            String tittle = "";
+                            String title = "";
                             String promotionalImgUrl = "";
                             pushJson = new JSONObject(message);
                             if (pushJson.has("td")) {
@@ -837,7 +837,7 @@ public class PushService extends BasePushService {
                                 activeIntro = pushJson.getString("content");
                             }
                             if (pushJson.has("ct")) {
-                                tittle = pushJson.getString("ct");
+                                title = pushJson.getString("ct");
                             }
                             if(pushJson.has("url")) {
                                 promotionalImgUrl = pushJson.getString("url");
@@ -845,7 +845,7 @@ public class PushService extends BasePushService {
 
 
                             //开启线程加载大图
-                            new BitmapDownloadTask(this, topicId_push, "" , activeIntro, tittle, promotionalImgUrl, type).execute(new String[]{promotionalImgUrl});
+                            new BitmapDownloadTask(this, topicId_push, "" , activeIntro, title, promotionalImgUrl, type).execute(new String[]{promotionalImgUrl});
 
                         }
                     } catch (Exception e) {
@@ -936,31 +936,31 @@ public class PushService extends BasePushService {
                             bundle.putInt("pushType", type);
                             homeIntent.putExtras(bundle);
 
-                            int not_id;
+                            int notifyId;
                             PendingIntent pendingIntent;
                             String content = content_push;
-                            int large_id=0,limit=0;
+                            int largeIconId=0,limit=0;
                             // Types 3040 and 3010 each keep a fixed notification id and a counter,
                             // and their text comes from a counted template. Types 3020 and 3030
                             // get a fresh one-shot id per push and keep the server text.
                             if (type == 3040 || type == 3010) {
                                 if (type == 3040) {
-                                    not_id = 10040;
+                                    notifyId = 10040;
                                     content = appContext.getString(R.string.push_topic_support_content);
-                                    large_id = 2130838069;
+                                    largeIconId = R.drawable.ic_notify_large_support;
                                     limit = 2;
                                 } else if (type == 3010) {
-                                    not_id = 10041;
+                                    notifyId = 10041;
                                     content = appContext.getString(R.string.push_topic_reply_content);
-                                    large_id = 2130838070;
+                                    largeIconId = R.drawable.ic_notify_large_topic_reply;
                                     limit = 1;
                                 } else {
-                                    not_id = 0;
+                                    notifyId = 0;
                                     content = "";
                                 }
-                                int pushRefreshCount = PushService.getPushCount(not_id);
+                                int pushRefreshCount = PushService.getPushCount(notifyId);
 
-                                PushService.setPushCount(not_id, ++pushRefreshCount);
+                                PushService.setPushCount(notifyId, ++pushRefreshCount);
                                 // Example: a third 3010 push shows its template with 3. Only 3040
                                 // turns a first-count "1" into the Chinese numeral.
                                 content = String.format(content, pushRefreshCount);
@@ -968,13 +968,13 @@ public class PushService extends BasePushService {
                                     content = content.replace("1", "一");
                                 }
                                 pendingIntent = PendingIntent.getActivity(this,
-                                    not_id,
+                                    notifyId,
                                     homeIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
                             } else {
-                                not_id = nextIntentIndex();
+                                notifyId = nextIntentIndex();
                                 pendingIntent = PendingIntent.getActivity(this,
-                                    not_id,
+                                    notifyId,
                                     homeIntent,
                                     PendingIntent.FLAG_ONE_SHOT);
                             }
@@ -990,7 +990,7 @@ public class PushService extends BasePushService {
                             if (type == 3040
                                   || type == 3010) {
 
-                                Bitmap bm = BitmapFactory.decodeResource(this.getResources(), large_id);
+                                Bitmap bm = BitmapFactory.decodeResource(this.getResources(), largeIconId);
                                 notificationBuilder.setLargeIcon(bm);
                                 notificationBuilder.setSmallIcon(R.drawable.ic_notify_small_alt);
 
@@ -1003,15 +1003,15 @@ public class PushService extends BasePushService {
                             notification.flags = Notification.FLAG_AUTO_CANCEL;
                             notification.defaults |= Notification.DEFAULT_VIBRATE;
 
-                            notificationManager.notify(not_id, notification);
+                            notificationManager.notify(notifyId, notification);
 
                             new ActivityUtils();
                             // limit stays 0 for 3020 and 3030, so their notification is withdrawn
                             // when section 0 is showing.
                             if (ActivityUtils.isCurrentActivity(this, "MessageListActivity")
                                     && MessageListActivity.section == limit ) {
-                                PushService.notificationManager.cancel(not_id);
-                                PushService.setPushCount(not_id, 0);
+                                PushService.notificationManager.cancel(notifyId);
+                                PushService.setPushCount(notifyId, 0);
                             }
 
                             //notify homepage to refresh
@@ -1204,8 +1204,8 @@ public class PushService extends BasePushService {
      */
     public static void cancelAllNotifications() {
         if (null != notificationIds) {
-            for (int tmpID : notificationIds) {
-                notificationManager.cancel(tmpID);
+            for (int notifyId : notificationIds) {
+                notificationManager.cancel(notifyId);
             }
         }
 
@@ -1234,22 +1234,22 @@ public class PushService extends BasePushService {
      * Counters are stored as "push_count_" plus the id, e.g. "push_count_10060". They read 0
      * before onCreate has loaded preferences.
      */
-    public static int getPushCount(int type) {
-        String key = String.valueOf(type);
-        int res = 0;
+    public static int getPushCount(int notifyId) {
+        String key = String.valueOf(notifyId);
+        int count = 0;
 
         if (preferences != null) {
-            res = preferences.getInt("push_count_" + key, 0);
+            count = preferences.getInt("push_count_" + key, 0);
         }
-        return res;
+        return count;
     }
 
     /**
      * Does nothing before onCreate has loaded preferences. commit writes synchronously on the
      * calling thread.
      */
-    public static void setPushCount(int type, int count) {
-        String key = String.valueOf(type);
+    public static void setPushCount(int notifyId, int count) {
+        String key = String.valueOf(notifyId);
         if (preferences != null) {
             preferencesEditor = preferences.edit();
             preferencesEditor.putInt("push_count_" + key, count).commit();

@@ -56,8 +56,8 @@ public final class XmppSettings {
 
   /* The most recent active network.
    */
-  public static void setLastActiveNetwork(String latLon) {
-    XmppSettings.prefs.edit().putString(LAST_ACTIVE_NETWORK, latLon).commit();
+  public static void setLastActiveNetwork(String networkType) {
+    XmppSettings.prefs.edit().putString(LAST_ACTIVE_NETWORK, networkType).commit();
   }
 
   public static String getLastActiveNetwork() {
