@@ -15,14 +15,14 @@ final class AddAmountCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        WhoAddAmountModel whoAddAmountModel = (WhoAddAmountModel) obj;
+    public final void onSuccess(Object result) {
+        WhoAddAmountModel whoAddAmountModel = (WhoAddAmountModel) result;
         this.fragment.addNum = whoAddAmountModel.result.requestCount;
         this.fragment.praiseNum = whoAddAmountModel.result.supportCount;
         this.fragment.statusText = whoAddAmountModel.result.message;
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
     }
 }

@@ -120,10 +120,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
             questionAuthorId = activity.answererId;
 
         }
-        String questionId = activity.questionId;
-        String content = inputView.content;
-        String old_question_id = inputView.submitText;
-        replyLoader.createReply(questionId, content, old_question_id,
+        replyLoader.createReply(activity.questionId, inputView.content, inputView.submitText,
                 questionAuthorId, "1");
     }
 
@@ -142,11 +139,8 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
 
     @Override
     protected final void loadData() {
-        String questionId = this.questionId;
-
-        String isMine = activity.isMine;
         // The first load is a rebuild with timestamp 0.
-        loadReplies(1, questionId, 0);
+        loadReplies(1, this.questionId, 0);
     }
 
     @Override
@@ -208,8 +202,6 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
                             acceptState = pendingReply.reply.is_accept;
                             activity.questionAuthorId = pendingReply.reply.author_id;
 
-                            String isAccept = pendingReply.reply.is_accept;
-                            String author_id = activity.answererId;
                             // The task starts only on the first rebuild; later refreshes do not
                             // start it again.
                             if (loadCount == 0) {
@@ -219,10 +211,10 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
                                 new AnswerDetailLoadTask(this).execute(loadParams);
                             }
 
-                            String teacherId = UserPrefs.getUserId(activity);
+                            String currentUserId = UserPrefs.getUserId(activity);
                             String answerScore = pendingReply.reply.score;// 回答问题所得分数
-                            // teacherId must be non-null, because equals is called on it.
-                            if (teacherId.equals(pendingReply.reply.author_id)) {// 如果为本人回答问题，显示追问栏、根据采纳状态动态显示右上角状态和显示状态及原因
+                            // currentUserId must be non-null, because equals is called on it.
+                            if (currentUserId.equals(pendingReply.reply.author_id)) {// 如果为本人回答问题，显示追问栏、根据采纳状态动态显示右上角状态和显示状态及原因
                                 replyBar.setVisibility(View.VISIBLE);
                                 statusText.setVisibility(View.GONE);
                                 inputView.setHintAndButtonText("我要追问...",
@@ -230,7 +222,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
                                 // A null or any non-"true" is_accept takes the not-accepted
                                 // branch. When the answer is accepted, best_reply_userId must be
                                 // non-null.
-                                if ("true".equals(isAccept)) {
+                                if ("true".equals(pendingReply.reply.is_accept)) {
                                     if (pendingReply.reply.best_reply_userId
                                             .equals(activity.answererId)) {
                                         activity.mRightBtn
@@ -261,7 +253,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
                                 }
 
                             } else {// 不是自己回答问题，显示各个状态的动态显示右上角状态和显示状态及原因
-                                if ("true".equals(isAccept)) {
+                                if ("true".equals(pendingReply.reply.is_accept)) {
                                     if(loadCount==0){
                                         statusText.setVisibility(View.VISIBLE);
                                     }
@@ -279,7 +271,7 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
 
                                 // Only the answerer of this thread gets the answer button and the
                                 // reply bar; everyone else has both hidden.
-                                if (teacherId.equals(activity.answererId)) {
+                                if (currentUserId.equals(activity.answererId)) {
                                     inputView.setHintAndButtonText("我来回答...",
                                             "回答");
                                     activity.mRightBtn
@@ -299,12 +291,12 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
                         loadCount++;
                         // replies list
                         if (null != outer.result.replies) {
-                            int replys_num = outer.result.replies.size();
+                            int replyCount = outer.result.replies.size();
                             replies.addAll(outer.result.replies);
                             // A full page is 10 replies. Exactly 10 means more may follow. Fewer
                             // means the end, so the question item is added last (for example, 7
                             // replies give 8 items).
-                            if (10 == replys_num) {
+                            if (10 == replyCount) {
                                 activity.noMoreReplies = false;
 
                             } else {
@@ -337,9 +329,9 @@ public class AnswerDetailFragment extends FrameFragment implements ApiListener, 
                 // makes sure the question item is added only once.
                 case 2:
                     if (null != outer.result && null != outer.result.replies) {
-                        int replys_num = outer.result.replies.size();
+                        int replyCount = outer.result.replies.size();
                         replies.addAll(outer.result.replies);
-                        if (10 == replys_num) {
+                        if (10 == replyCount) {
                             activity.noMoreReplies = false;
                         } else if (!activity.noMoreReplies) {
                             activity.noMoreReplies = true;

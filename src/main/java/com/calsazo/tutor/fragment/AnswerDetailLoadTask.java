@@ -36,9 +36,9 @@ final class AnswerDetailLoadTask extends AsyncTask<String, Void, String[]> {
 		if (AppConfig.MODE_APPEND.equals(result[1])) {
 			if (this.owner.adapter != null && this.owner.adapter.getCount() != 0) {
 				// The last row's index, e.g. 12 rows gives position 11.
-				int count = this.owner.adapter.getCount() - 1;
+				int lastPosition = this.owner.adapter.getCount() - 1;
 				if (this.owner.activity != null) {
-					this.owner.listView.getRefreshableView().setSelection(count);
+					this.owner.listView.getRefreshableView().setSelection(lastPosition);
 				}
 			}
 		} else {

@@ -13,10 +13,9 @@ final class AnswerEarnLoadMoreListener implements PullToRefreshBase.OnLastItemVi
 
 	@Override
 	public final void onLastItemVisible() {
-		int listType = fragment.listType;
 		// Types 1 and 3 page by the last row's timestamp column, type 2 by pageNo. Any other type
 		// does nothing. loadMode is 2 in every case.
-		switch (listType) {
+		switch (fragment.listType) {
 		case 1:
 			String timeColumn = "createtime";
 			Cursor cursor = fragment.cursorAdapter.getCursor();
@@ -37,18 +36,18 @@ final class AnswerEarnLoadMoreListener implements PullToRefreshBase.OnLastItemVi
 			fragment.loadPosts(loadMode, fragment.pageNo);// 加载更多方法
 			break;
 		case 3:
-			Cursor cursor3 = fragment.adapter.getCursor();
-			int count3 = cursor3.getCount();
-			if (count3 > 0) {
-				int index2 = cursor3.getCount() - 1;
-				cursor3.moveToPosition(index2);
-				String timeColumn2 = "lastmodify";
+			Cursor askCursor = fragment.adapter.getCursor();
+			int askCount = askCursor.getCount();
+			if (askCount > 0) {
+				int index = askCursor.getCount() - 1;
+				askCursor.moveToPosition(index);
+				String askTimeColumn = "lastmodify";
 				// Type 3 reads lastmodify from adapter, whereas type 1 reads createtime from
 				// cursorAdapter.
-				int columnIndex2 = cursor3.getColumnIndex(timeColumn2);
-				long timestamp2 = cursor3.getLong(columnIndex2);
-				int loadMode2 = 2;
-				fragment.loadPosts(loadMode2, timestamp2);
+				int columnIndex = askCursor.getColumnIndex(askTimeColumn);
+				long timestamp = askCursor.getLong(columnIndex);
+				int askLoadMode = 2;
+				fragment.loadPosts(askLoadMode, timestamp);
 			}
 			break;
 		}

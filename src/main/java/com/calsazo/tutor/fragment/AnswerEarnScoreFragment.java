@@ -90,13 +90,12 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
      */
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = data;
-        int replysize = cursor.getCount();
+        int replysize = data.getCount();
         switch (listType) {
             case 1:
             case 2:
                 cursorAdapter = new PostCursorAdapter(listType, getActivity(),
-                        cursor, PostCursorLoader.COLUMNS, listViewIds);
+                        data, PostCursorLoader.COLUMNS, listViewIds);
                 listView.setAdapter(cursorAdapter);
                 postObserver.setAdapter(cursorAdapter);
                 // Type 1 measures elapsed time from here to onSuccess.
@@ -104,7 +103,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
                 Logger.e(TAG, "onLoadFinished startTime is " + startTime);
                 break;
             case 3:
-                adapter = new MyAskListAdapter(getActivity(), cursor,
+                adapter = new MyAskListAdapter(getActivity(), data,
                         PostCursorLoader.COLUMNS, answerViewIds);
                 listView.setAdapter(adapter);
                 postObserver.setAdapter(adapter);
@@ -152,18 +151,18 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
         return layout;
     }
     private void openDetail(String postId,String isMine) {
-        Intent i = new Intent(getActivity(), SubjectDetailActivity.class);
-        i.putExtra("_id", postId);
-        i.putExtra("author", isMine);
+        Intent intent = new Intent(getActivity(), SubjectDetailActivity.class);
+        intent.putExtra("_id", postId);
+        intent.putExtra("author", isMine);
 
         SubjectDetailActivity.useAltTitle = false;
 
-        getActivity().startActivity(i);
+        getActivity().startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String userId = "";
         UserInfo userInfo = UserPrefs.getUserInfo(getActivity());
         if (null != userInfo) {
@@ -297,7 +296,7 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Assumes onLoadFinished already built the adapter for this type; otherwise this throws
         // NullPointerException.
         switch (listType) {
@@ -325,16 +324,16 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
         switch (listType) {
             case 1:
                 Logger.e(TAG, "ANSWEREARNSCORELIST");
-                PostWhole myAskpostWhole = (PostWhole) data;
+                PostWhole postWhole = (PostWhole) data;
                 endTime = System.currentTimeMillis();
                 elapsedTime = endTime - startTime;
                 Logger.e(TAG, "onSuccess endTime is  " + endTime);
 
                 Logger.e(TAG, "lastTime is " + elapsedTime);
-                // An empty first-page result sets list state 2. Empty later pages leave the state
+                // An empty first-page result sets STATE_EMPTY. Empty later pages leave the state
                 // unchanged.
-                if (1 == refreshType && 0 == myAskpostWhole.result.topics.size()) {
-                    listHelper.setState(2);
+                if (1 == refreshType && 0 == postWhole.result.topics.size()) {
+                    listHelper.setState(ListStateHelper.STATE_EMPTY);
                 }
 
                 cursorAdapter.getCount();
@@ -374,8 +373,8 @@ public class AnswerEarnScoreFragment extends FrameFragment implements
     @Override
     public final void onFailure(Object data) {
         listView.onRefreshComplete();
-        // Every failure sets list state 1, whatever the payload.
-        listHelper.setState(1);
+        // Every failure sets STATE_ERROR, whatever the payload.
+        listHelper.setState(ListStateHelper.STATE_ERROR);
     }
 
     @Override

@@ -444,11 +444,11 @@ public final class AnswerFragment extends Fragment implements ApiListener {
                         // AnswerInfo is reused here: index holds the media type, label holds the
                         // id, and url holds the teacher name.
                         answerInfo.label = mediaItem.id;
-                        String title = "优课名师";
+                        String teacherName = "优课名师";
                         if (mediaItem.teachItem != null) {
-                            title = mediaItem.teachItem.name;
+                            teacherName = mediaItem.teachItem.name;
                         }
-                        answerInfo.url = title;
+                        answerInfo.url = teacherName;
                         infoMap.put(mediaItem.id, answerInfo);
                     }
                 }

@@ -21,9 +21,9 @@ final class AnswerScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Acts only when the list settles into state 0 (idle) or starts flinging (state 2).
-        if (scrollState == 0 || scrollState == 2) {
-            if (2 == scrollState) {
+        // Acts only when the list settles into SCROLL_STATE_IDLE or starts flinging (SCROLL_STATE_FLING).
+        if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING) {
+            if (SCROLL_STATE_FLING == scrollState) {
                 ImageLoader.getInstance().pause();
             } else {
                 ImageLoader.getInstance().resume();

@@ -20,13 +20,13 @@ final class AreaDataCallback implements ApiListener {
     }
 
     @Override
-    public void onFailure(Object sender) {}
+    public void onFailure(Object reason) {}
 
     @Override
-    public void onSuccess(Object sender) {
+    public void onSuccess(Object result) {
         // Any other response type is dropped with no change.
-        if(!(sender instanceof AreaMode)) return;
-        AreaMode response = (AreaMode) sender;
+        if(!(result instanceof AreaMode)) return;
+        AreaMode response = (AreaMode) result;
         if(this.owner.level == 0) { // 加载省份列表
             // The old list is emptied in place before the reference is swapped, so anything still
             // holding it sees it empty.

@@ -23,11 +23,11 @@ final class AreaLoadCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // AreaModeHandler hands over an AreaMode; the adapters read its items as a JSONArray.
         JSONArray jsonArray;
         try {
-            jsonArray = new JSONArray(new Gson().toJson(((AreaMode) obj).result));
+            jsonArray = new JSONArray(new Gson().toJson(((AreaMode) result).result));
         } catch (JSONException e) {
             Logger.debug("AreasFragment", String.valueOf(e));
             return;
@@ -67,6 +67,6 @@ final class AreaLoadCallback implements ApiListener {
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
     }
 }

@@ -19,15 +19,15 @@ final class AudioExerciseCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Responses of another type or with a null result are dropped silently, as are failures.
         // audioCount, infoMap and position pass through unchanged.
-        if ((obj instanceof AudioExerciseModel) && ((AudioExerciseModel) obj).result != null) {
-            AnswerFragment.onAudioExercisesLoaded(this.fragment, this.audioCount, (AudioExerciseModel) obj, this.infoMap, this.position);
+        if ((result instanceof AudioExerciseModel) && ((AudioExerciseModel) result).result != null) {
+            AnswerFragment.onAudioExercisesLoaded(this.fragment, this.audioCount, (AudioExerciseModel) result, this.infoMap, this.position);
         }
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
     }
 }

@@ -13,13 +13,13 @@ final class AvatarUploadCallback implements ApiListener {
 	}
 
 	@Override
-	public void onFailure(Object sender) {
+	public void onFailure(Object reason) {
 
 	}
 
 	@Override
-	public void onSuccess(Object sender) {
-		String responseString = sender.toString();
+	public void onSuccess(Object result) {
+		String responseString = result.toString();
 		Gson gson = new Gson();
 		// The reply is parsed from its string form; with no result the old image URL is kept.
 		BindModel bindModel = gson.fromJson(responseString, BindModel.class);

@@ -15,17 +15,17 @@ final class ChapterSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // With default grades, any click requests level 0 with all ids -1 and changes nothing
         // else.
         if (this.fragment.usingDefaultGrades) {
             this.fragment.requestKnowledge(-1, -1, -1, 0);
         } else if (!this.fragment.requesting) {
             this.fragment.requesting = true;
-            this.fragment.gradeAdapter.setSelectedIndex(i);
-            this.fragment.gradeIndex = i;
+            this.fragment.gradeAdapter.setSelectedIndex(position);
+            this.fragment.gradeIndex = position;
             this.fragment.gradeAdapter.notifyDataSetChanged();
-            this.fragment.gradeSelected = this.fragment.gradeItems.get(i);
+            this.fragment.gradeSelected = this.fragment.gradeItems.get(position);
             this.fragment.requestKnowledge(Integer.parseInt(this.fragment.gradeSelected.id), -1, -1, 1);
             // requesting is checked again after the call, so the spinner appears only if a request
             // actually started.

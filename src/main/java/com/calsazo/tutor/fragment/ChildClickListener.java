@@ -16,7 +16,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+    public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         ChapterItem chapterItem = (ChapterItem) this.fragment.chapterAdapter.getChild(groupPosition, childPosition);
         Intent intent = new Intent(this.fragment.activity, VideoListActivity.class);
         intent.putExtra("chapter_id", chapterItem.id);

@@ -30,8 +30,8 @@ public final class CityAdapter extends BaseAdapter {
         fragment = areasFragment;
     }
 
-    public final void setSelectedPosition(int i) {
-        selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 
@@ -67,38 +67,38 @@ public final class CityAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final JSONObject getJsonItem(int i) {
-        return items.get(i);
+    public final JSONObject getJsonItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final Object getItem(int i) {
-        return getJsonItem(i);
+    public final Object getItem(int position) {
+        return getJsonItem(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         AreaViewHolder areaViewHolder;
         // Rows are recycled, and the holder kept in the tag avoids repeated view lookups.
-        if (view == null) {
+        if (convertView == null) {
             areaViewHolder = new AreaViewHolder(fragment);
-            view = fragment.getActivity().getLayoutInflater().inflate(R.layout.area_list_item, null);
-            areaViewHolder.container = (RelativeLayout) view.findViewById(R.id.container);
-            areaViewHolder.nameView = (TextView) view.findViewById(R.id.area_name);
-            areaViewHolder.checkIcon = (ImageView) view.findViewById(R.id.check_icon);
-            view.setTag(areaViewHolder);
+            convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.area_list_item, null);
+            areaViewHolder.container = (RelativeLayout) convertView.findViewById(R.id.container);
+            areaViewHolder.nameView = (TextView) convertView.findViewById(R.id.area_name);
+            areaViewHolder.checkIcon = (ImageView) convertView.findViewById(R.id.check_icon);
+            convertView.setTag(areaViewHolder);
         } else {
-            areaViewHolder = (AreaViewHolder) view.getTag();
+            areaViewHolder = (AreaViewHolder) convertView.getTag();
         }
         // Every colour is set in both branches because a recycled row keeps the previous
-        // position's state. -1 is opaque white.
-        if (selectedPosition == i) {
-            areaViewHolder.container.setBackgroundColor(-1);
+        // position's state.
+        if (selectedPosition == position) {
+            areaViewHolder.container.setBackgroundColor(Color.WHITE);
             areaViewHolder.nameView.setTextColor(Color.rgb(245, 216, 83));
             areaViewHolder.checkIcon.setVisibility(View.VISIBLE);
         } else {
@@ -106,12 +106,12 @@ public final class CityAdapter extends BaseAdapter {
             areaViewHolder.nameView.setTextColor(Color.rgb(51, 51, 51));
             areaViewHolder.checkIcon.setVisibility(View.INVISIBLE);
         }
-        JSONObject jsonObject = getJsonItem(i);
+        JSONObject jsonObject = getJsonItem(position);
         try {
             areaViewHolder.nameView.setText(jsonObject.getString("name"));
         } catch (JSONException e) {
             Logger.debug("AreasFragment", String.valueOf(e));
         }
-        return view;
+        return convertView;
     }
 }

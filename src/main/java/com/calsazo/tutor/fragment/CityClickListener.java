@@ -17,12 +17,12 @@ final class CityClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping the already selected city does nothing, so the result is not sent twice.
-        if (fragment.cityAdapter.getSelectedPosition() != i) {
+        if (fragment.cityAdapter.getSelectedPosition() != position) {
             view.setSelected(true);
-            fragment.cityData = fragment.cityAdapter.getJsonItem(i);
-            fragment.cityAdapter.setSelectedPosition(i);
+            fragment.cityData = fragment.cityAdapter.getJsonItem(position);
+            fragment.cityAdapter.setSelectedPosition(position);
             Bundle bundle = new Bundle();
             try {
                 // Any missing name or id aborts the whole result. The screen stays open and the

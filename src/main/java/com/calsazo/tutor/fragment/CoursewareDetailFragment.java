@@ -20,9 +20,8 @@ public class CoursewareDetailFragment extends FrameFragment implements AdapterVi
 	 * fragment_courseware_detail are ignored.
 	 */
 	@Override
-	protected final View createContentView(LayoutInflater layoutInflater, Bundle bundle) {
-		View view = layoutInflater.inflate(R.layout.fragment_courseware_detail, null);
-		return view;
+	protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_courseware_detail, null);
 	}
 
 	@Override
@@ -31,17 +30,17 @@ public class CoursewareDetailFragment extends FrameFragment implements AdapterVi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 
 	@Override
-	public final void onSuccess(Object bean) {
+	public final void onSuccess(Object result) {
 
 	}
 
 	@Override
-	public final void onFailure(Object bean) {
+	public final void onFailure(Object reason) {
 
 	}
 

@@ -14,9 +14,9 @@ final class DiscussHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handler(String str, CallBackFunction callBackFunction) {
+    public final void handler(String data, CallBackFunction function) {
         fragment.startActivity(new Intent(fragment.activity, MyAskListActivity.class));
         // The reply echoes the incoming string and is sent after the activity start is requested.
-        callBackFunction.onCallBack("showDiscuss response data from Java " + str);
+        function.onCallBack("showDiscuss response data from Java " + data);
     }
 }

@@ -17,14 +17,14 @@ final class DismissHandler implements PopupWindow.OnDismissListener {
 
 	@Override
 	public final void onDismiss() {
-		fragment.gradePopup = null;
+		fragment.sortPopup = null;
 		fragment.subjectPopup = null;
 		if (fragment.getActivity() == null) {
 			return;
 		}
 		int color = fragment.getResources().getColor(R.color.bt_text_color);
-		fragment.gradeText.setTextColor(color);
-		fragment.gradeArrow.setImageResource(R.drawable.bd_gray_arrow_icon);
+		fragment.sortText.setTextColor(color);
+		fragment.sortArrow.setImageResource(R.drawable.bd_gray_arrow_icon);
 		fragment.subjectText.setTextColor(color);
 		fragment.subjectArrow.setImageResource(R.drawable.bd_gray_arrow_icon);
 	}

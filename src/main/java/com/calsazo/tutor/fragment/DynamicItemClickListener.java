@@ -15,11 +15,11 @@ final class DynamicItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.fragment.adapter != null && this.fragment.adapter.getCount() != 0) {
             // Click positions run one ahead of adapter indexes, e.g. position 1 opens item 0. An
             // empty adapter is skipped before indexing.
-            DynamicItem dynamicItem = (DynamicItem) this.fragment.adapter.getItem(i - 1);
+            DynamicItem dynamicItem = (DynamicItem) this.fragment.adapter.getItem(position - 1);
             if (dynamicItem != null) {
                 Intent intent = new Intent(this.fragment.activity, DynamicTeacherDetailActivity.class);
                 // The detail screen is keyed by teacher_trend_id, not by the getId() value used

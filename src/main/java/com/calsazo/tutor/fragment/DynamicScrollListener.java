@@ -13,13 +13,13 @@ final class DynamicScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Publishes the list's current scroll offset on every onScroll call. Scroll state changes
         // are ignored.
-        de.greenrobot.event.EventBus.getDefault().post(new ScrollEvent(ListScrollUtils.getScrollY(absListView)));
+        de.greenrobot.event.EventBus.getDefault().post(new ScrollEvent(ListScrollUtils.getScrollY(view)));
     }
 }

@@ -19,30 +19,28 @@ final class EduGradePickerListener implements GradeSelectListener {
 
     @Override
     public void onGradeChanged(int newGrade, String administrativeGradeName, int itemIndex) {
-        // Picker changes are only staged; nothing is sent until onConfirm. selectedIndex holds the
+        // Picker changes are only staged; nothing is sent until onConfirm. pendingGradeId holds the
         // grade id, and itemIndex goes to gradeIndex.
-        owner.pendingText = administrativeGradeName;
-        owner.selectedIndex = newGrade;
+        owner.pendingGradeName = administrativeGradeName;
+        owner.pendingGradeId = newGrade;
         owner.gradeIndex = itemIndex;
     }
 
     @Override
     public void onConfirm() {
         // With no staged name (null or empty), confirm does nothing.
-        if(owner.pendingText == null || "".equals(owner.pendingText)) {
+        if(owner.pendingGradeName == null || "".equals(owner.pendingGradeName)) {
             return;
         }
-        String gradeName = owner.pendingText;
-        int gradeId = owner.selectedIndex;
         RequestParams params = new RequestParams();
-        params.put("edu_grade", gradeName);
-        params.put("edu_grade_id", gradeId);
+        params.put("edu_grade", owner.pendingGradeName);
+        params.put("edu_grade_id", owner.pendingGradeId);
         UserApi api = new UserApi(owner.getActivity());
         api.setListener(new ProfileUpdateCallback(owner));
         api.updatePersonalInfo(params);
         // The label changes before the server answers. The cached grade, city and school texts are
         // blanked whatever the result.
-        owner.gradeView.setText(owner.pendingText);
+        owner.gradeView.setText(owner.pendingGradeName);
         UserPrefs.setGradeText(owner.getActivity(), "");
         UserPrefs.setCityName(owner.getActivity(), "");
         UserPrefs.setSchoolName(owner.getActivity(), "");

@@ -22,7 +22,7 @@ final class EvaluateAudioHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handler(String str, CallBackFunction callBackFunction) {
+    public final void handler(String data, CallBackFunction function) {
         // Checks run in order: network first, then login. Only when both pass is the payload
         // parsed.
         if (!NetworkUtils.isNetworkAvailable(fragment.application)) {
@@ -33,9 +33,9 @@ final class EvaluateAudioHandler implements BridgeHandler {
             try {
                 // The payload must be a JSON object with an "id" string. Otherwise the error is
                 // printed and nothing opens.
-                String string = new JSONObject(str).getString("id");
+                String audioId = new JSONObject(data).getString("id");
                 Intent intent = new Intent(fragment.activity, EvaluateAudioActivity.class);
-                intent.putExtra("audio_id", string);
+                intent.putExtra("audio_id", audioId);
                 intent.putExtra("image_id", fragment.activity.imageId);
                 // Started from the fragment, so request code 60 comes back to the fragment's
                 // onActivityResult.

@@ -26,8 +26,8 @@ public class EvaluateFragment extends FrameFragment implements ApiListener{
 
 
 	@Override
-	protected final View createContentView(LayoutInflater layoutInflater, Bundle bundle) {
-		View view = layoutInflater.inflate(R.layout.fragment_evaluate, null);
+	protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_evaluate, null);
 		this.ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
 		this.commentEdit = (EditText) view.findViewById(R.id.comment_edit);
 		this.submitButton = (Button) view.findViewById(R.id.comment_submit);
@@ -45,19 +45,19 @@ public class EvaluateFragment extends FrameFragment implements ApiListener{
 	 * Each call builds a new CourseWareApi with this fragment as listener and replaces the one
 	 * held in evaluateTask. getActivity() must be non-null, so call this only while attached.
 	 */
-	public final void submitEvaluation(String username,String comment,String lesson_id){
+	public final void submitEvaluation(String courseWareId,String stars,String content){
 		 this.evaluateTask = new CourseWareApi(getActivity());
 		 this.evaluateTask.setListener(this);
-		 evaluateTask.submitComment(username, comment, lesson_id);
+		 evaluateTask.submitComment(courseWareId, stars, content);
 	}
 
 
 	@Override
-	public final void onSuccess(Object bean) {
+	public final void onSuccess(Object result) {
 	}
 
 	@Override
-	public final void onFailure(Object bean) {
+	public final void onFailure(Object reason) {
 	}
 
 	@Override

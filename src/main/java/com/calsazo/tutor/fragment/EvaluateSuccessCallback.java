@@ -14,7 +14,7 @@ final class EvaluateSuccessCallback implements CallBackFunction {
     }
 
     @Override
-    public final void onCallBack(String str) {
-        Logger.debug("evaluateSuccess onCallBack", str);
+    public final void onCallBack(String data) {
+        Logger.debug("evaluateSuccess onCallBack", data);
     }
 }

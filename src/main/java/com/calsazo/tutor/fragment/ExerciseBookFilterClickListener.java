@@ -13,19 +13,19 @@ final class ExerciseBookFilterClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Closes and forgets the popup so the next open creates a fresh one.
-        if (fragment.gradePopup != null) {
-            fragment.gradeText.setTextColor(fragment.getResources().getColor(R.color.filter_pop_text));
-            fragment.gradeArrow.setBackgroundResource(R.drawable.zdw_ic_gd_drop);
-            fragment.gradePopup.dismiss();
-            fragment.gradePopup = null;
+        if (fragment.sortPopup != null) {
+            fragment.sortText.setTextColor(fragment.getResources().getColor(R.color.filter_pop_text));
+            fragment.sortArrow.setBackgroundResource(R.drawable.zdw_ic_gd_drop);
+            fragment.sortPopup.dismiss();
+            fragment.sortPopup = null;
         }
         // A position past the filter items keeps id 0 and the previous selectedName.
         fragment.sortType = 0;
-        if (i < fragment.gradeItems.size()) {
-            fragment.defaultSort = fragment.gradeItems.get(i).name;
-            fragment.sortType = Integer.valueOf(fragment.gradeItems.get(i)._id);
+        if (position < fragment.sortItems.size()) {
+            fragment.defaultSort = fragment.sortItems.get(position).name;
+            fragment.sortType = Integer.valueOf(fragment.sortItems.get(position)._id);
         }
         // Page 1 is reloaded in the chosen order (its answer replaces the rows), and the sort label
         // shows the chosen name.

@@ -53,10 +53,10 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
     private boolean              needRefresh      = true;     // 重要标记 初始值true 加载成功后应该立即设置为false 错误列表和错误提示需要
     private LayoutInflater       inflater;
     CourseSelectPopup            filterPopup;
-    AdapterView.OnItemClickListener gradeItemClickListener = new ExerciseBookFilterClickListener(this);
+    AdapterView.OnItemClickListener sortItemClickListener  = new ExerciseBookFilterClickListener(this);
     PopupWindow.OnDismissListener   dismissListener        = new ExerciseDismissListener(this);
-    GradePopupWindow             gradePopup             = null;
-    ArrayList<GradeItem>         gradeItems             = new ArrayList<>();
+    GradePopupWindow             sortPopup              = null;
+    ArrayList<GradeItem>         sortItems              = new ArrayList<>();
     /**
      * sortNames and sortValues are parallel: entry i is shown with name i and sent as value i. For
      * example, "价格从高到低" sends "3". defaultSort is only the label handed to the popup.
@@ -69,12 +69,12 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
      */
     int                          sortType         = 1;
 
-    TextView                     gradeText;
-    ImageView                    gradeArrow;
+    TextView                     sortText;
+    ImageView                    sortArrow;
     TextView                     subjectFilterText;
     ImageView                    subjectArrow;
     private TextView             subjectText;
-    private RelativeLayout       gradeLayout;
+    private RelativeLayout       sortLayout;
     private View                 contentLayout;
     private RelativeLayout       subjectLayout;
 
@@ -113,7 +113,7 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
     String                       tempSubjectValue = "";
 
     @Override
-    protected final View createContentView(LayoutInflater layoutInflater, Bundle bundle) {
+    protected final View createContentView(LayoutInflater layoutInflater, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_exercise_book, null);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.listView);
 
@@ -130,12 +130,12 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
             loadHelper.setState(ListStateHelper.STATE_ERROR);
         }
 
-        this.gradeLayout = (RelativeLayout) view.findViewById(R.id.grade_layout);
+        this.sortLayout = (RelativeLayout) view.findViewById(R.id.grade_layout);
         this.contentLayout = view.findViewById(R.id.content_layout);
         this.subjectLayout = (RelativeLayout) view.findViewById(R.id.subject_layout);
 
-        this.gradeText = (TextView) view.findViewById(R.id.grade_label);
-        this.gradeArrow = (ImageView) view.findViewById(R.id.grade_arrow);
+        this.sortText = (TextView) view.findViewById(R.id.grade_label);
+        this.sortArrow = (ImageView) view.findViewById(R.id.grade_arrow);
 
         this.subjectFilterText = (TextView) view.findViewById(R.id.subject_text);
         this.subjectFilterText.setText("全部年级学科");
@@ -143,10 +143,10 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
         this.subjectText = (TextView) view.findViewById(R.id.subject_label);
         this.subjectArrow = (ImageView) view.findViewById(R.id.subject_arrow);
 
-        gradeLayout.setVisibility(View.VISIBLE);
+        sortLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.VISIBLE);
 
-        this.gradeLayout.setOnClickListener(this);
+        this.sortLayout.setOnClickListener(this);
         this.subjectLayout.setOnClickListener(this);
 
         return view;
@@ -167,23 +167,23 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
     }
 
     @Override
-    public final void onSuccess(Object bean) {
+    public final void onSuccess(Object result) {
         // loading is cleared before the detach check, so a response that arrives after detach
         // still releases it.
         loading = false;
         if (getActivity() == null) {
             return;
         }
-        if (bean instanceof BdExerciseBookModel) {
+        if (result instanceof BdExerciseBookModel) {
             // 刷新或者加载更多结束 隐藏pull to refresh的进度
             this.listView.onRefreshComplete();
-            BdExerciseBookModel model = (BdExerciseBookModel) bean;
+            BdExerciseBookModel model = (BdExerciseBookModel) result;
             // A null result, null data and an empty list are all treated as empty.
             if (model.result == null || model.result.data == null || model.result.data.size() == 0) {
                 // The filter header is hidden only for an empty answer while needRefresh is set.
                 // An empty load-more page keeps it.
                 if (this.needRefresh) {
-                    gradeLayout.setVisibility(View.INVISIBLE);
+                    sortLayout.setVisibility(View.INVISIBLE);
                     contentLayout.setVisibility(View.INVISIBLE);
                 }
                 loadHelper.setState(ListStateHelper.STATE_EMPTY);
@@ -196,7 +196,7 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
                 this.needRefresh = false;
             } else {
                 /* refresh or load */
-                gradeLayout.setVisibility(View.VISIBLE);
+                sortLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.VISIBLE);
                 // The adapter and item listener are created on the first non-empty answer only.
                 // Later answers clear or append through getData() rather than swapping lists.
@@ -226,12 +226,12 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
     }
 
     @Override
-    public final void onFailure(Object bean) {
+    public final void onFailure(Object reason) {
         // Any failure hides the header and shows the network-error state, even when rows are
         // already listed.
         this.loading = false;
         this.listView.onRefreshComplete();
-        gradeLayout.setVisibility(View.INVISIBLE);
+        sortLayout.setVisibility(View.INVISIBLE);
         contentLayout.setVisibility(View.INVISIBLE);
         loadHelper.setState(ListStateHelper.STATE_ERROR);
     }
@@ -247,10 +247,10 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
     /**
      * Does not touch pageIndex or loading. The caller chooses the page.
      */
-    public final void loadPage(int pIndex) {
+    public final void loadPage(int page) {
         VideoApi videoApi = new VideoApi(getActivity());
         videoApi.setListener(this);
-        videoApi.loadExerciseBooks(this.sortType, pIndex, this.subject, this.grade);
+        videoApi.loadExerciseBooks(this.sortType, page, this.subject, this.grade);
     }
 
     /**
@@ -293,16 +293,16 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 ViewUtils.showToast((Context) getActivity(), "网络不给力，请检查网络");
             }
-            gradeText.setTextColor(this.getResources().getColor(R.color.main_blue));
-            gradeArrow.setBackgroundResource(R.drawable.arrow_up_icon);
+            sortText.setTextColor(this.getResources().getColor(R.color.main_blue));
+            sortArrow.setBackgroundResource(R.drawable.arrow_up_icon);
             // Built once from the sort arrays. Each item's _id is the sort value and its name is
             // the sort name.
-            if (gradeItems.size() == 0) {
+            if (sortItems.size() == 0) {
                 for (int i = 0; i < sortNames.length; i++) {
                     GradeItem item = new GradeItem();
                     item._id = sortValues[i];
                     item.name = sortNames[i];
-                    gradeItems.add(item);
+                    sortItems.add(item);
                 }
             }
             Activity activity = getActivity();
@@ -311,15 +311,15 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
                 inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
             View popupView = inflater.inflate(R.layout.popup_sort_list, null);
-            gradePopup = new GradePopupWindow(popupView, activity, gradeItems, defaultSort, gradeItemClickListener);
-            gradePopup.setOnDismissListener(dismissListener);
-            gradePopup.setFocusable(true);
+            sortPopup = new GradePopupWindow(popupView, activity, sortItems, defaultSort, sortItemClickListener);
+            sortPopup.setOnDismissListener(dismissListener);
+            sortPopup.setFocusable(true);
             // A non-null background is set before showing so outside touches can dismiss the
             // popup. It is then swapped for a transparent one.
-            gradePopup.setBackgroundDrawable(new BitmapDrawable());
-            gradePopup.setOutsideTouchable(true);
-            gradePopup.showAsDropDown(gradeLayout);
-            gradePopup.setBackgroundDrawable(new ColorDrawable(0));
+            sortPopup.setBackgroundDrawable(new BitmapDrawable());
+            sortPopup.setOutsideTouchable(true);
+            sortPopup.showAsDropDown(sortLayout);
+            sortPopup.setBackgroundDrawable(new ColorDrawable(0));
             break;
 
         default:
@@ -328,23 +328,23 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
     }
 
     /**
-     * With gradeLabel true, the sort label is reset to defaultText in grey. Otherwise the filter
+     * With sortLabel true, the sort label is reset to defaultText in grey. Otherwise the filter
      * label shows "subject grade", e.g. "数学 高一". With one part empty it gets a leading or trailing
      * space, and with both empty it falls back to "全部年级学科".
      */
-    final void updateFilterLabel(Boolean gradeLabel, String defaultText, String subjectName, String gradeName) {
-        if (gradeLabel) {
-            this.gradeText.setText(defaultText);
-            this.gradeText.setTextColor(this.getResources().getColor(R.color.bt_text_color));
-            gradeArrow.setBackgroundResource(R.drawable.bd_gray_arrow_icon);
+    final void updateFilterLabel(Boolean sortLabel, String defaultText, String subjectName, String gradeName) {
+        if (sortLabel) {
+            this.sortText.setText(defaultText);
+            this.sortText.setTextColor(this.getResources().getColor(R.color.bt_text_color));
+            sortArrow.setBackgroundResource(R.drawable.bd_gray_arrow_icon);
         } else {
-            String gradeText = "";
+            String filterText = "";
             if (!"".equals(subjectName) || !"".equals(gradeName)) {
-                gradeText = subjectName + " " + gradeName;
+                filterText = subjectName + " " + gradeName;
             }
             this.subjectFilterText.setTextColor(this.getResources().getColor(R.color.bt_text_color));
             subjectArrow.setBackgroundResource(R.drawable.bd_gray_arrow_icon);
-            this.subjectFilterText.setText(gradeText);
+            this.subjectFilterText.setText(filterText);
             if (subjectName.length() == 0 && gradeName.length() == 0) {
                 this.subjectFilterText.setText("全部年级学科");
             }

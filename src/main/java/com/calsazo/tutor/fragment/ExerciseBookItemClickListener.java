@@ -21,9 +21,9 @@ final class ExerciseBookItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> linearLayout, View view, int i, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position 0 is the list header
-        BdExerciseBookModel.ExerciseBookItem exerciseBookItem = (BdExerciseBookModel.ExerciseBookItem) items.get(i - 1);
+        BdExerciseBookModel.ExerciseBookItem exerciseBookItem = (BdExerciseBookModel.ExerciseBookItem) items.get(position - 1);
         ExerciseBookDetailActivity.start(fragment.getActivity(), exerciseBookItem.id, false);
     }
 }

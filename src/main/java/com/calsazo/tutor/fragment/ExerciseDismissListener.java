@@ -19,7 +19,7 @@ final class ExerciseDismissListener implements PopupWindow.OnDismissListener {
 		if (fragment.getActivity() == null) {
 			return;
 		}
-		fragment.gradeText.setTextColor(fragment.getResources().getColor(R.color.bt_text_color));
-		fragment.gradeArrow.setBackgroundResource(R.drawable.bd_gray_arrow_icon);
+		fragment.sortText.setTextColor(fragment.getResources().getColor(R.color.bt_text_color));
+		fragment.sortArrow.setBackgroundResource(R.drawable.bd_gray_arrow_icon);
 	}
 }

@@ -28,8 +28,7 @@ final class ExerciseSetListScrollListener implements AbsListView.OnScrollListene
 		boolean isAtTop = LoginUtil.isAtTop(view);
 		ScrollEvent event = new ScrollEvent(isAtTop);
 		EventBus.getDefault().post(event);
-		String tag = TeacherExerciseSetListFragment.TAG;
 		// isAtTop is evaluated a second time for the log rather than reused from the event.
-		Logger.e(tag, LoginUtil.isAtTop(view) ? "true" : "false");
+		Logger.e(TeacherExerciseSetListFragment.TAG, LoginUtil.isAtTop(view) ? "true" : "false");
 	}
 }

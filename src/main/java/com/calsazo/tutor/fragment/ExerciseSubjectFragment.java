@@ -216,9 +216,9 @@ public class ExerciseSubjectFragment extends FrameFragment implements
 	}
 
 	@Override
-	public final void onSuccess(Object bean) {
-		if (bean instanceof GradeIdMode) {
-			GradeIdMode model = (GradeIdMode) bean;
+	public final void onSuccess(Object result) {
+		if (result instanceof GradeIdMode) {
+			GradeIdMode model = (GradeIdMode) result;
 			gradeId = model.result.edu_grade_id;
 			// 请求学科
 			requestEndTime=System.currentTimeMillis();
@@ -227,10 +227,10 @@ public class ExerciseSubjectFragment extends FrameFragment implements
 			// covers only the subject request.
 			requestStartTime=requestEndTime;
 			requestSubjects(gradeId);
-		} else if (bean instanceof CircleSubjectMode) {
+		} else if (result instanceof CircleSubjectMode) {
 			requestEndTime=System.currentTimeMillis();
 			Logger.e("", "second last time is "+(requestEndTime-requestStartTime));
-			CircleSubjectMode model = (CircleSubjectMode) bean;
+			CircleSubjectMode model = (CircleSubjectMode) result;
 			// An empty answer clears the icons and shows a hint naming currentGrade.
 			if (model.result == null || model.result.size() == 0) {
 				subjectIconList.clear();
@@ -254,8 +254,8 @@ public class ExerciseSubjectFragment extends FrameFragment implements
 				subjectIconAdapter.setImages(subjectIconList);
 				subjectIconAdapter.notifyDataSetChanged();
 			}
-		} else if (bean instanceof GradeMode) {
-			GradeMode model = (GradeMode) bean;
+		} else if (result instanceof GradeMode) {
+			GradeMode model = (GradeMode) result;
 			// Only a non-null edu_grade is stored. The grade name and id are written together.
 			if (model.result.edu_grade != null) {
 				UserInfo userInfo = UserPrefs.getUserInfo(context);
@@ -272,7 +272,7 @@ public class ExerciseSubjectFragment extends FrameFragment implements
 	 * 异常处理：无网络
 	 */
 	@Override
-	public final void onFailure(Object bean) {
+	public final void onFailure(Object reason) {
 		// Every failed request, whichever API sent it, ends here and hides both content layouts.
 		gradePickLayout.setVisibility(View.GONE);
 		subjectContentLayout.setVisibility(View.GONE);

@@ -15,9 +15,8 @@ final class ExitToLoginRunnable implements Runnable {
         // Clears the cached user and the stored status before anything else. finish() runs last
         // because the earlier steps still need getActivity().
         this.fragment.userInfo = null;
-        PersonalSettingFragment personalSettingFragment = this.fragment;
         AppConfig.exitedToLogin = true;
-        UserPrefs.setLoggedIn(personalSettingFragment.getActivity(), false);
+        UserPrefs.setLoggedIn(this.fragment.getActivity(), false);
         this.fragment.getActivity().finish();
     }
 }

@@ -41,27 +41,27 @@ public class ExtendedTeacherFragment extends FrameFragment
 	String gradeName;
 	String subjectName;
 	TextView subjectText;
-	TextView gradeText;
+	TextView sortText;
 	TeacherListCallback listener;
 	ImageView subjectArrow;
-	ImageView gradeArrow;
+	ImageView sortArrow;
 	int teacherType;
 	private LinearLayout containerLayout;
-	private LinearLayout gradeLayout;
+	private LinearLayout sortLayout;
 	private LinearLayout subjectLayout;
 	/*
 	 * 默认排序规则
-	 * gradeNames:下拉框显示内容
-	 * gradeIds:下拉框对应的排序规则id
+	 * sortNames:下拉框显示内容
+	 * sortIds:下拉框对应的排序规则id
 	 * sortType:排序规则
 	 * sortLabel:下拉框当前选中的排序名称
 	 */
-	String[] gradeNames = {"综合排序", "按留言热度从高到低", "按关注人数从高到低", "按老师星级从高到低"};
+	String[] sortNames = {"综合排序", "按留言热度从高到低", "按关注人数从高到低", "按老师星级从高到低"};
 	/**
-	 * These pair by index with gradeNames, so item i is (gradeIds[i], gradeNames[i]). The loop in
-	 * onClick walks gradeNames.length, so this array must be at least as long.
+	 * These pair by index with sortNames, so item i is (sortIds[i], sortNames[i]). The loop in
+	 * onClick walks sortNames.length, so this array must be at least as long.
 	 */
-	String[] gradeIds = {"1", "2", "3", "4"};
+	String[] sortIds = {"1", "2", "3", "4"};
 	String subjectId = "-1";
 	String gradeId = "-1";
 	/**
@@ -69,7 +69,7 @@ public class ExtendedTeacherFragment extends FrameFragment
 	 */
 	String sortType = "1";
 	String sortLabel = "综合排序";
-	GradePopupWindow gradePopup = null;
+	GradePopupWindow sortPopup = null;
 	CourseSelectPopup subjectPopup = null;
 	TeacherFragment teacherFragment;
 	private PopupWindow.OnDismissListener dismissListener = new DismissHandler(this);
@@ -95,10 +95,10 @@ public class ExtendedTeacherFragment extends FrameFragment
 		defaultLabel = this.getResources().getString(R.string.common_load_teacher);
 
 		containerLayout = (LinearLayout) contentView.findViewById(R.id.teacher_list_title);
-		gradeLayout = (LinearLayout) contentView.findViewById(R.id.teacher_list_grade_root);
-		gradeLayout.setOnClickListener(this);
-		gradeArrow = (ImageView) contentView.findViewById(R.id.teacher_list_grade_arrow);
-		gradeText = (TextView) contentView.findViewById(R.id.teacher_list_grade);
+		sortLayout = (LinearLayout) contentView.findViewById(R.id.teacher_list_grade_root);
+		sortLayout.setOnClickListener(this);
+		sortArrow = (ImageView) contentView.findViewById(R.id.teacher_list_grade_arrow);
+		sortText = (TextView) contentView.findViewById(R.id.teacher_list_grade);
 		subjectLayout = (LinearLayout) contentView.findViewById(R.id.teacher_list_subject_root);
 		subjectLayout.setOnClickListener(this);
 		subjectArrow = (ImageView) contentView.findViewById(R.id.teacher_list_subject_arrow);
@@ -144,7 +144,7 @@ public class ExtendedTeacherFragment extends FrameFragment
 
 	@Override
 	public void onClick(View view) {
-		if (view == gradeLayout) {
+		if (view == sortLayout) {
 			if (getActivity() == null || getActivity().isFinishing()) {
 				return;
 			}
@@ -153,46 +153,46 @@ public class ExtendedTeacherFragment extends FrameFragment
 				ViewUtils.showToast(getActivity(), "没有网络了，检查一下吧！");
 			}
 			// Shows the tab as pressed before the popup opens.
-			gradeText.setTextColor(getResources().getColor(R.color.button_gradeone));
-			gradeArrow.setImageResource(R.drawable.bg_tab_arrow_click);
-			ArrayList<GradeItem> gradeArr = new ArrayList<GradeItem>();
-			for (int i = 0; i < gradeNames.length; i++) {
+			sortText.setTextColor(getResources().getColor(R.color.button_gradeone));
+			sortArrow.setImageResource(R.drawable.bg_tab_arrow_click);
+			ArrayList<GradeItem> sortItems = new ArrayList<GradeItem>();
+			for (int i = 0; i < sortNames.length; i++) {
 				GradeItem bean = new GradeItem();
-				bean._id = gradeIds[i];
-				bean.name = gradeNames[i];
-				gradeArr.add(bean);
+				bean._id = sortIds[i];
+				bean.name = sortNames[i];
+				sortItems.add(bean);
 			}
-			SortItemListener callBack = new SortItemListener(this, gradeArr);
-			showTutorPopup(gradeLayout, gradeArr, sortLabel, dismissListener, callBack);
+			SortItemListener sortListener = new SortItemListener(this, sortItems);
+			showTutorPopup(sortLayout, sortItems, sortLabel, dismissListener, sortListener);
 		} else if (view == subjectLayout) {
 			showSubjectPopup(subjectLayout);
 		}
 	}
 
-	private void showTutorPopup(View hostView, ArrayList<GradeItem> gradeArr, String label,
+	private void showTutorPopup(View hostView, ArrayList<GradeItem> sortItems, String label,
                                 PopupWindow.OnDismissListener dismissListener, SortItemListener listener) {
 		if (getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
-		// The popup is built and shown only while gradePopup is null. A click with an existing
+		// The popup is built and shown only while sortPopup is null. A click with an existing
 		// instance shows nothing here.
-		if (gradePopup == null) {
+		if (sortPopup == null) {
 			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View menuView = inflater.inflate(R.layout.popup_tutor_sort, null);
-			gradePopup = new GradePopupWindow(menuView, getActivity(), gradeArr, label, listener);
-			gradePopup.setOnDismissListener(dismissListener);
-			gradePopup.setFocusable(true);
+			sortPopup = new GradePopupWindow(menuView, getActivity(), sortItems, label, listener);
+			sortPopup.setOnDismissListener(dismissListener);
+			sortPopup.setFocusable(true);
 			// A non-null background is set before showing so outside touches dismiss the popup. It
 			// is then swapped for a transparent one.
-			gradePopup.setBackgroundDrawable(new BitmapDrawable());
-			gradePopup.setOutsideTouchable(true);
-			gradePopup.setAnimationStyle(R.style.popup_animation);
+			sortPopup.setBackgroundDrawable(new BitmapDrawable());
+			sortPopup.setOutsideTouchable(true);
+			sortPopup.setAnimationStyle(R.style.popup_animation);
 			// A 0.5dp drop below the host. On a 3.0-density screen this gives 1.5px, and the int
 			// cast makes it 1.
 			float yoffset = ViewUtils.dpToPx(getActivity(), 0.5f);
-			gradePopup.showAsDropDown(hostView, 0, (int) yoffset);
+			sortPopup.showAsDropDown(hostView, 0, (int) yoffset);
 			ColorDrawable dw = new ColorDrawable(0x00000000);
-			gradePopup.setBackgroundDrawable(dw);
+			sortPopup.setBackgroundDrawable(dw);
 		}
 	}
 
@@ -216,32 +216,32 @@ public class ExtendedTeacherFragment extends FrameFragment
 				courseArr.add(item);
 			}
 			// Both start at 0, so the popup opens at the first entry when no saved name matches.
-			int areaStartPos = 0, roomStartPos = 0;
+			int gradeStartPos = 0, subjectStartPos = 0;
 			String gradeSavedLabel = UserPrefs.getSavedGradeName(EDUApplication.getInstance());
 			for (GradeItem bean : gradeArr) {
 				// Matches on the saved display name, not the id. The first matching entry wins,
 				// and gradeName/gradeId take its values. Confirming without any change then keeps
 				// the saved filter.
 				if (bean.name != null && bean.name.equals(gradeSavedLabel)) {
-					areaStartPos = gradeArr.indexOf(bean);
+					gradeStartPos = gradeArr.indexOf(bean);
 					this.gradeName = bean.name;
 					this.gradeId = bean._id;
 					break;
 				}
 			}
 			String subjectSavedLabel = UserPrefs.getSavedSubjectName(EDUApplication.getInstance());
-			for (SubjectItem room : courseArr) {
-				if (room.name != null && room.name.equals(subjectSavedLabel)) {
-					roomStartPos = courseArr.indexOf(room);
-					this.subjectName = room.name;
-					this.subjectId = room.subjectId;
+			for (SubjectItem subject : courseArr) {
+				if (subject.name != null && subject.name.equals(subjectSavedLabel)) {
+					subjectStartPos = courseArr.indexOf(subject);
+					this.subjectName = subject.name;
+					this.subjectId = subject.subjectId;
 					break;
 				}
 			}
 			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View courseSelect = inflater.inflate(R.layout.popup_course_select, null);
 			subjectPopup = new CourseSelectPopup(courseSelect, getActivity(),
-					gradeArr, courseArr, areaStartPos, roomStartPos);
+					gradeArr, courseArr, gradeStartPos, subjectStartPos);
 			subjectPopup.setSelectListener(this);
 			subjectPopup.setOnDismissListener(dismissListener);
 			subjectPopup.setFocusable(true);

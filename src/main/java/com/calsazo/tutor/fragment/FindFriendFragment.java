@@ -82,10 +82,10 @@ public class FindFriendFragment extends FrameFragment implements
 	private View divider;
 
 	@Override
-	protected final View createContentView(LayoutInflater layoutInflater,
-                                     Bundle bundle) {
+	protected final View createContentView(LayoutInflater inflater,
+                                     Bundle savedInstanceState) {
 
-		rootView = layoutInflater.inflate(R.layout.activity_who_add, null);
+		rootView = inflater.inflate(R.layout.activity_who_add, null);
 
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.who_add_list);
 		filterCheckBox = (CheckBox) rootView.findViewById(R.id.nearby_filter_check);
@@ -97,7 +97,7 @@ public class FindFriendFragment extends FrameFragment implements
 		divider = rootView.findViewById(R.id.divider_line);
 
 		stateHelper = new ListStateHelper<PullToRefreshListView>(listView, getActivity());
-		stateHelper.setState(4, 0);
+		stateHelper.setState(ListStateHelper.STATE_LOADING, 0);
 
 		listView.setOnItemClickListener(this);
 		rankLayout = (RelativeLayout) rootView
@@ -386,7 +386,7 @@ public class FindFriendFragment extends FrameFragment implements
 									updateEmptyState(true);
 									adapter.clearWhoAddList();
 									adapter.notifyDataSetChanged();
-									stateHelper.setState(2, listType);
+									stateHelper.setState(ListStateHelper.STATE_EMPTY, listType);
 								}
 							} else {
 								if (adapter != null) {
@@ -411,7 +411,7 @@ public class FindFriendFragment extends FrameFragment implements
 						// Later pages append to it.
 						if ("0".equals(sinceId)) {
 							if (whoAdd.result.size() == 0) {
-								stateHelper.setState(2, listType);
+								stateHelper.setState(ListStateHelper.STATE_EMPTY, listType);
 							} else {
 								adapter = new UserListAdapter(getActivity(),
 										listType);
@@ -432,7 +432,7 @@ public class FindFriendFragment extends FrameFragment implements
 			RankList rank = (RankList) data;
 			if (1 == pageIndex) {
 				if (rank.result.size() == 0) {
-					stateHelper.setState(2, listType);
+					stateHelper.setState(ListStateHelper.STATE_EMPTY, listType);
 				} else {
 					adapter = new UserListAdapter(getActivity(), listType);
 					adapter.setRankList(rank.result);
@@ -497,7 +497,7 @@ public class FindFriendFragment extends FrameFragment implements
 		}
 		listView.onRefreshComplete();
 		// Any failure resets the state view the same way, whichever request failed.
-		stateHelper.setState(1, 0);
+		stateHelper.setState(ListStateHelper.STATE_ERROR, 0);
 	}
 
 	@Override

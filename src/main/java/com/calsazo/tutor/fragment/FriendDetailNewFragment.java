@@ -84,7 +84,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
     private int friendsCount;
 
 	@Override
-	protected final View createContentView(LayoutInflater inflater, Bundle bundle) {
+	protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_friend_detail_new, null);
 		activity = (FriendDetailNewActivity)getActivity();
 		friendId = activity.friendId;
@@ -95,7 +95,6 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 
 		pagerAdapter = new FriendDetailPagerAdapter(activity.getSupportFragmentManager(), activity);
 		tabPageView = new TabPageViewLearnCircle(activity, tabTitles, pagerAdapter);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		tabContainer = (LinearLayout) view.findViewById(R.id.detail_tabs_container);
 		tabContainer.addView(tabPageView.getView());
 		dragLayout = (DragTopLayout)view.findViewById(R.id.drag_top_layout_container);
@@ -175,13 +174,12 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 
 	@Override
 	protected final void loadData() {
-		String id = friendId;
 		// One FriendApi is created on first use and shared by loadData, onClick and removeFriend.
 		if(friendPresenter == null) {
 			friendPresenter = new FriendApi(getActivity(), 0);
 			friendPresenter.setListener(this);
 		}
-		friendPresenter.getFriendDetail(id);
+		friendPresenter.getFriendDetail(friendId);
 	}
 
 	@Override
@@ -202,21 +200,20 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 	public final void onSuccess(Object data) {
 		if(data instanceof FriendDetailModel) {
 			detailModel = (FriendDetailModel) data;
-			FriendDetailModel d = detailModel;
-			if(d != null && d.result != null) {
+			if(detailModel != null && detailModel.result != null) {
 				// The profile fields fill in only when user_count, user_info and support are all
 				// present. Otherwise supportsCount and friendsCount keep their old values, which
 				// start at 0.
-				if(d.result.user_count != null && d.result.user_info != null && d.result.support != null) {
-					titleText = d.result.user_info.loginname;
+				if(detailModel.result.user_count != null && detailModel.result.user_info != null && detailModel.result.support != null) {
+					titleText = detailModel.result.user_info.loginname;
 					loginNameText.setText(titleText);
-					String schoolName = d.result.user_info.edu_school;
-					String gradeName = d.result.user_info.edu_grade;
-					canSupport = d.result.support.can_support;
+					String schoolName = detailModel.result.user_info.edu_school;
+					String gradeName = detailModel.result.user_info.edu_grade;
+					canSupport = detailModel.result.support.can_support;
 					// Both counts must be decimal strings, or parseInt throws
 					// NumberFormatException.
-					supportsCount = Integer.parseInt(d.result.user_count.supports_count);
-					friendsCount = Integer.parseInt(d.result.user_count.friends_count);
+					supportsCount = Integer.parseInt(detailModel.result.user_count.supports_count);
+					friendsCount = Integer.parseInt(detailModel.result.user_count.friends_count);
                     if(StringUtils.isEmpty(schoolName)) {
                         schoolName = "未知学校";
                     }
@@ -224,7 +221,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
                         gradeName = "未知年级";
                     }
                     schoolGradeText.setText(schoolName + " " + gradeName);
-                    String gender = d.result.user_info.gender;
+                    String gender = detailModel.result.user_info.gender;
                     // Gender "1" shows the blue/male icon and badge, and "2" shows the red/female
                     // ones. Any other value hides the icon and shows the unknown badge.
                     if("1".equals(gender)) {
@@ -250,15 +247,15 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 						supportButton.setBackgroundResource(R.drawable.topic_support);
 					}
 
-                    ImageLoader.getInstance().displayImage(d.result.user_info.profile_image_url, genderBadge, AvatarOptionsUtil.getAvatarOptions(gender), null);
+                    ImageLoader.getInstance().displayImage(detailModel.result.user_info.profile_image_url, genderBadge, AvatarOptionsUtil.getAvatarOptions(gender), null);
 				}
 			}
 			// The stats line is written even if user_info or support is missing. It uses the raw
 			// friends_count string and the parsed supportsCount. For example, "12" and "5" give 12
 			// friends and 5 supports.
-			if(d != null && d.result != null && d.result.user_count != null) {
+			if(detailModel != null && detailModel.result != null && detailModel.result.user_count != null) {
 				statsText.setText(activity.getString(R.string.detail_friend_stats
-                        , d.result.user_count.friends_count, supportsCount));
+                        , detailModel.result.user_count.friends_count, supportsCount));
 			}
 			// Stored on the activity so FriendLearnFragment can pair its exercise list with this
 			// model.
@@ -282,7 +279,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 	}
 
 	@Override
-	public final void onFailure(Object state) {
+	public final void onFailure(Object reason) {
 		if(activity != null && !activity.isFinishing()) {
 			Toast.makeText(activity, "网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
@@ -298,12 +295,11 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
         } else if (supportButton == v) {
             // A support request goes out only when the server said "true".
             if("true".equals(canSupport)) {
-                String studentId = friendId;
                 if(friendPresenter == null) {
                     friendPresenter = new FriendApi(getActivity(), 0);
                     friendPresenter.setListener(this);
                 }
-                friendPresenter.supportFriend(studentId);
+                friendPresenter.supportFriend(friendId);
             }
 		} else if (moreButton == v) {
 			// The popup is built only while popupWindow is null. Taps while it is non-null do

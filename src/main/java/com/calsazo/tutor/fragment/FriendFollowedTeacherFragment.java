@@ -39,7 +39,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
     }
 
     @Override
-    protected final View createContentView(LayoutInflater inflater, Bundle bundle) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_product_teacher_layout, null);
 
         context = getActivity();
@@ -96,7 +96,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
     }
 
     @Override
-    public final void setRefreshing(boolean showTip) {
+    public final void setRefreshing(boolean refreshing) {
         // A refresh always asks for page 1 with the first flag true. Results go to
         // teacherFragment.
         TeacherRequest teacherRequest = new TeacherRequest(context);

@@ -45,7 +45,7 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 	String friendId;
 
 	@Override
-	protected final View createContentView(LayoutInflater inflater, Bundle bundle) {
+	protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_friend_learn, null);
 
 		listView = (PullToRefreshListView)view.findViewById(R.id.friend_exercises);
@@ -129,16 +129,16 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 	}
 
 	@Override
-	public final void onFailure(Object state) {
+	public final void onFailure(Object reason) {
 		listView.onRefreshComplete();
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int index,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Reads followCount from the detail model, so it needs detailModel and its result.
 		String followCount = detailModel.result.followCount;
-		switch(index) {
+		switch(position) {
 		case 1:
 			// A zero follow count makes row 1 do nothing. Own page opens MyTeacherActivity, and
 			// anyone else's opens the friend's list. Logged-out users are sent to log in.
@@ -147,9 +147,9 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 					if(LoginUtil.isSelf(friendId, getActivity())) {
 						startActivity(new Intent(getActivity(), MyTeacherActivity.class));
 					} else {
-						Intent fIntent = new Intent(getActivity(), FriendFollowedTeacherActivity.class);
-						fIntent.putExtra("studentId", friendId);
-						startActivity(fIntent);
+						Intent intent = new Intent(getActivity(), FriendFollowedTeacherActivity.class);
+						intent.putExtra("studentId", friendId);
+						startActivity(intent);
 					}
 				} else {
 					ViewUtils.startLogin(getActivity());
@@ -161,7 +161,7 @@ public class FriendLearnFragment extends FrameFragment implements AdapterView.On
 		default:
 			exercises = exerciseAdapter.getExercises();
 			// Row index minus 3 gives the exercise index, so row 5 opens exercise 2.
-			String exerciseId = exercises.get(index - 3).id;
+			String exerciseId = exercises.get(position - 3).id;
 			ExerciseBookDetailActivity.start(getActivity(), exerciseId, false);
 			break;
 		}

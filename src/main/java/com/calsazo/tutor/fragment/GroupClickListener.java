@@ -13,12 +13,12 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
     }
 
     @Override
-    public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
-        ChapterItem chapterItem = (ChapterItem) this.fragment.chapterAdapter.getGroup(i);
+    public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
+        ChapterItem chapterItem = (ChapterItem) this.fragment.chapterAdapter.getGroup(groupPosition);
         // Children load on demand: only a group with no children yet requests its chapters.
         // Returning false still lets the list expand the group.
-        if (this.fragment.chapterAdapter.getChildrenCount(i) <= 0) {
-            this.fragment.requestKnowledgeWithType(Integer.parseInt(this.fragment.bookSelected.id), chapterItem.id, false, i);
+        if (this.fragment.chapterAdapter.getChildrenCount(groupPosition) <= 0) {
+            this.fragment.requestKnowledgeWithType(Integer.parseInt(this.fragment.bookSelected.id), chapterItem.id, false, groupPosition);
         }
         return false;
     }

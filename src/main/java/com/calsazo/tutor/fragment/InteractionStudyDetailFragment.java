@@ -88,7 +88,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
     private int seekPosition;
 
     @Override
-    protected final View createContentView(LayoutInflater arg0, Bundle arg1) {
+    protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
         this.activity = (InteractionStudyDetailActivity) getActivity();
         this.activity.detailFragment = this;
         this.studentId = this.activity.studentId;
@@ -101,7 +101,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         this.type = this.activity.type;
         this.imageId = this.activity.imageId;
 
-        final View mainView = arg0.inflate(R.layout.fragment_interaction_study_detail, null);
+        final View mainView = inflater.inflate(R.layout.fragment_interaction_study_detail, null);
         this.refreshListView = (PullToRefreshListView) mainView.findViewById(R.id.fragment_study_detail_pullrefresh_lv);
         pullHelper = new ListStateHelper<ListView>(refreshListView, getActivity(), ListStateHelper.TYPE_NORMAL);
         this.mainLayout = (RelativeLayout) mainView.findViewById(R.id.fragment_study_detail_content_layout);
@@ -139,7 +139,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         // and 2 assign descTv, pictureIv and the detail links.
         switch (contentType) {
             case 1:
-                contentView = arg0.inflate(R.layout.interaction_audio_view, null);
+                contentView = inflater.inflate(R.layout.interaction_audio_view, null);
                 this.playBtn = (ImageView) contentView.findViewById(R.id.interaction_audio_view_main_play_button);
                 this.seekBar = (SeekBar) contentView.findViewById(R.id.interaction_audio_view_main_seekbar_bar);
                 this.audioTimeTv = (TextView) contentView.findViewById(R.id.time_total);
@@ -159,7 +159,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                 }
                 break;
             case 2:
-                contentView = arg0.inflate(R.layout.interaction_image_view, null);
+                contentView = inflater.inflate(R.layout.interaction_image_view, null);
                 this.pictureIv = (ImageView) contentView.findViewById(R.id.interaction_image_view_mainlayout_pagepicture_img);
                 this.imageDetailTv = (TextView) contentView.findViewById(R.id.interaction_image_view_mainlayout_seedetail_tv);
                 this.descTv = (TextView) contentView.findViewById(R.id.interaction_audio_view_main_desc);
@@ -173,7 +173,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                 }
                 break;
             case 3:
-                contentView = arg0.inflate(R.layout.interaction_teacher_view, null);
+                contentView = inflater.inflate(R.layout.interaction_teacher_view, null);
                 break;
             default:
                 contentView = null;
@@ -216,8 +216,8 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         this.isLoadingMore = false;
         pullHelper.setState(ListStateHelper.STATE_LOADING);
         String messageTimestamp = "";
-        final int n = this.adapter.getMessages().size();
-        if (n > 0) {
+        final int messageCount = this.adapter.getMessages().size();
+        if (messageCount > 0) {
             messageTimestamp = this.adapter.getMessages().get(0).createTime;
         } else {
             messageTimestamp = System.currentTimeMillis() + "";
@@ -239,15 +239,15 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
         if (adapter == null) {
             return;
         }
-        ArrayList<InteractionMessage> array = adapter.getMessages();
+        ArrayList<InteractionMessage> loadedMessages = adapter.getMessages();
 
         InteractionMessage message = null;
         String loadTimestamp = "0";
 
-        if (array != null) {
-            int n;
-            if ((n = array.size()) != 0) {
-                message = array.get(n - 1);
+        if (loadedMessages != null) {
+            int size;
+            if ((size = loadedMessages.size()) != 0) {
+                message = loadedMessages.get(size - 1);
                 loadTimestamp = message.createTime;
             }
         }
@@ -258,21 +258,17 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
 
     @Override
     public final void onSend() {
-        String m = this.inputView.content;
-        String ctype = this.inputView.submitText;
-
-        this.talkRequest.sendMessage(this.studentId, m, ctype, this.teacherOfferId, this.teacherOfferType, this.teacherOfferDesc, this.teacherId, this.imageId, this.type);
+        this.talkRequest.sendMessage(this.studentId, this.inputView.content, this.inputView.submitText, this.teacherOfferId, this.teacherOfferType, this.teacherOfferDesc, this.teacherId, this.imageId, this.type);
     }
 
     /**
      * A new CourseWareApi is built for every load, so each request reports to this fragment
-     * through its own listener. The msgid argument carries a message createTime or a millisecond
-     * timestamp, not an id.
+     * through its own listener. timestamp is a message createTime or a millisecond timestamp.
      */
-    private void submitMessage(final String offerId, final String type, final String teacherid, final String msgid, final String loadMode, final String state) {
+    private void submitMessage(final String offerId, final String type, final String teacherid, final String timestamp, final String loadMode, final String state) {
     	this.courseWareApi = new CourseWareApi(getActivity());
     	this.courseWareApi.setListener(this);
-        this.courseWareApi.loadLearnTalkDetail(offerId, type, teacherid, msgid, loadMode, state);
+        this.courseWareApi.loadLearnTalkDetail(offerId, type, teacherid, timestamp, loadMode, state);
     }
 
 
@@ -299,7 +295,6 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                     } else {
                         activity.mTitleTv.setText("老师");
                     }
-                    String guanzhu = data.result.isFollowed;
 
                     String imgId = data.result.teacherOffer.imageId;
                     questionId = data.result.teacherOffer.questionId;
@@ -310,7 +305,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
 
                     // isFollowed is compared as the string "true". Any other value, including
                     // null, shows the follow button and makes it clickable.
-                    if ("true".equals(guanzhu)) {
+                    if ("true".equals(data.result.isFollowed)) {
                         activity.rightTvNew.setVisibility(View.VISIBLE);
                         activity.rightTvNew.setText("已关注");
                         activity.rightTvNew.setClickable(false);
@@ -342,7 +337,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                         } else {
                             // An empty prepend means there are no older messages, so the list
                             // state changes instead of the adapter.
-                            pullHelper.setState(2);
+                            pullHelper.setState(ListStateHelper.STATE_EMPTY);
                         }
 
                     } else {
@@ -387,7 +382,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                 e.printStackTrace();
             }
             this.playBtn.clearAnimation();
-            this.playBtn.setBackgroundResource(2130838346);
+            this.playBtn.setBackgroundResource(R.drawable.btn_audio_pause);
         }
     }
 
@@ -398,7 +393,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
     public final void onFailure(Object response) {
         // Any failure resets the list state and the pull indicator. The input view is reset with
         // false, which differs from the reset(true) used after a successful send.
-        pullHelper.setState(1);
+        pullHelper.setState(ListStateHelper.STATE_ERROR);
         refreshListView.onRefreshComplete();
         inputView.reset(false);
         if (playBtn != null && playBtn.getAnimation() != null) {
@@ -429,15 +424,14 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
      * 1 asks for the audio's question data, and the QuestionWhole response carries the URL. 2
      * opens the board for the offer id. talkRequest is rebuilt if it is missing.
      */
-    void handleAction(final int n) {
-        switch (n) {
+    void handleAction(final int runnerType) {
+        switch (runnerType) {
             case 1:
-                final String audioid = teacherOfferId;
                 if (talkRequest == null) {
                     talkRequest = new InteractionTalkRequest(activity);
                     talkRequest.setListener(this);
                 }
-                talkRequest.getQuestionIdByAudio(audioid);
+                talkRequest.getQuestionIdByAudio(teacherOfferId);
                 break;
             case 2:
                 WhiteBoardLauncher.openBoard(getActivity(), teacherOfferId);
@@ -448,23 +442,23 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
     }
 
     /**
-     * Only the Wi-Fi network's state is read here, despite the variable names. On Wi-Fi the action
+     * Only the Wi-Fi network's state is read here. On Wi-Fi the action
      * runs at once. On mobile data a confirm dialog receives runnerType to run it later. With
      * neither, a toast is shown and the play button's loading state is cleared.
      */
     private void checkNetworkAndRun(final int runnerType) {
-        final ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        final ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         boolean isWifiConnected = false;
 
-        NetworkInfo.State mobileState = NetworkInfo.State.UNKNOWN;
-        NetworkInfo connectivityManager = cm
+        NetworkInfo.State wifiState = NetworkInfo.State.UNKNOWN;
+        NetworkInfo wifiInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (connectivityManager != null) {
-            mobileState = connectivityManager.getState();
+        if (wifiInfo != null) {
+            wifiState = wifiInfo.getState();
         }
 
-        if (mobileState == NetworkInfo.State.CONNECTED) {
+        if (wifiState == NetworkInfo.State.CONNECTED) {
             isWifiConnected = true;
         }
 
@@ -515,7 +509,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
                         this.playBtn.startAnimation(loadAnimation);
                         checkNetworkAndRun(1);
                     }else{
-                        this.playBtn.setBackgroundResource(2130838346);
+                        this.playBtn.setBackgroundResource(R.drawable.btn_audio_pause);
                         if (audioPlayer.player != null) {
                             audioPlayer.player.start();
                         }

@@ -14,11 +14,11 @@ final class JsonResultHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handler(String str, CallBackFunction callBackFunction) {
+    public final void handler(String data, CallBackFunction function) {
         // Malformed JSON from the page is printed and dropped. The callback is not answered either
         // way.
         try {
-            AnswerFragment.onRequestMediaFail(fragment, new JSONObject(str));
+            AnswerFragment.onRequestMediaFail(fragment, new JSONObject(data));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,14 +11,14 @@ final class KnowledgeSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Needs a chosen subject and no running request.
         if (this.fragment.subjectIndex != -1 && !this.fragment.requesting) {
             this.fragment.requesting = true;
-            this.fragment.pressAdapter.setSelectedIndex(i);
-            this.fragment.pressSelected = this.fragment.pressItems.get(i);
+            this.fragment.pressAdapter.setSelectedIndex(position);
+            this.fragment.pressSelected = this.fragment.pressItems.get(position);
             this.fragment.pressAdapter.notifyDataSetChanged();
-            this.fragment.pressIndex = i;
+            this.fragment.pressIndex = position;
             // The level 3 request carries grade, subject and press ids. Unlike the upper levels,
             // no spinner is shown.
             this.fragment.requestKnowledge(Integer.parseInt(this.fragment.gradeSelected.id), Integer.parseInt(this.fragment.subjectSelected.id), Integer.parseInt(this.fragment.pressSelected.id), 3);

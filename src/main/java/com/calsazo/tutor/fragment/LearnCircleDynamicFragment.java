@@ -335,17 +335,17 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
      * DefaultKnowledgeMode belong to the grade, then subject and knowledge chain.
      */
     @Override
-    public final void onSuccess(Object object) {
+    public final void onSuccess(Object result) {
         if (listView == null) {
             return;
         }
-        if (object instanceof DynamicMode) {
+        if (result instanceof DynamicMode) {
 
 			listView.onRefreshComplete();
 
             loadingLayout.setVisibility(View.GONE);
 
-            DynamicMode model = (DynamicMode) object;
+            DynamicMode model = (DynamicMode) result;
 
             // Later pages are appended to the current list
             if (!firstPage) {
@@ -367,26 +367,26 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 					loading = true;
 
 					if (mode == 1) {
-						// In mode 1 the empty state depends on the shared unreadCount: state 2
-						// when it is zero or negative, state 1 otherwise.
+						// In mode 1 the empty state depends on the shared unreadCount: STATE_EMPTY
+						// when it is zero or negative, STATE_ERROR otherwise.
 						if (unreadCount <= 0) {
 							if (refreshHelper == null) {
 								refreshHelper = new ListStateHelper<PullToRefreshListView>(listView,
 										hostContext, ListStateHelper.DYNAMIC_LIST);
 							}
-							refreshHelper.setState(2);
+							refreshHelper.setState(ListStateHelper.STATE_EMPTY);
 						} else {
 							if (refreshHelper == null) {
 								refreshHelper = new ListStateHelper<PullToRefreshListView>(listView,
 										hostContext, ListStateHelper.DYNAMIC_LIST);
 							}
-							refreshHelper.setState(1);
+							refreshHelper.setState(ListStateHelper.STATE_ERROR);
 						}
 					} else if (mode == 2) {
 						if (loadMoreHelper == null) {
 							loadMoreHelper = new ListStateHelper<PullToRefreshListView>(listView, hostContext);
 						}
-						loadMoreHelper.setState(1, 3);
+						loadMoreHelper.setState(ListStateHelper.STATE_ERROR, 3);
 					} else if (mode == 3) {
 						if (emptyLayout != null) {
 							emptyText.setText("没有推荐内容，换个条件看看吧");
@@ -423,20 +423,19 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 					}
 				}
             }
-		} else if (object instanceof GradeMode) {
-			// This local mode shadows the field until the end of this branch.
-			GradeMode mode = (GradeMode) object;
+		} else if (result instanceof GradeMode) {
+			GradeMode gradeMode = (GradeMode) result;
 			// Stored user info is updated only when the response carries a grade name.
-			if (mode.result.edu_grade != null) {
+			if (gradeMode.result.edu_grade != null) {
 				UserInfo info = UserPrefs.getUserInfo(hostContext);
-				info.setEdu_grade(mode.result.edu_grade);
-				info.setEdu_grade_id(mode.result.edu_grade_id);
+				info.setEdu_grade(gradeMode.result.edu_grade);
+				info.setEdu_grade_id(gradeMode.result.edu_grade_id);
 				UserInfoStore.save(hostContext, info);
 			}
-		} else if (object instanceof GradeIdMode){
-			GradeIdMode mode = (GradeIdMode) object;
+		} else if (result instanceof GradeIdMode){
+			GradeIdMode gradeIdMode = (GradeIdMode) result;
 
-			gradeId = mode.result.edu_grade_id;
+			gradeId = gradeIdMode.result.edu_grade_id;
 
 			String gradeName = "";
 			// Ids 1 to 12 map to grade names; any other id leaves gradeName empty.
@@ -481,15 +480,14 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 
 			this.gradeName = gradeName;
 
-			int gradeId = mode.result.edu_grade_id;
-			TopicApi loader = new TopicApi(hostContext);
-			loader.setListener(this);
+			TopicApi topicApi = new TopicApi(hostContext);
+			topicApi.setListener(this);
 			// The reply comes back to onSuccess as DefaultKnowledgeMode, which uses the gradeName
 			// and gradeId set above.
-			loader.loadDefaultSubjectAndKnowledge(gradeId);
+			topicApi.loadDefaultSubjectAndKnowledge(gradeId);
 
-		} else if (object instanceof DefaultKnowledgeMode) {
-			DefaultKnowledgeMode knowledgeMode = (DefaultKnowledgeMode) object;
+		} else if (result instanceof DefaultKnowledgeMode) {
+			DefaultKnowledgeMode knowledgeMode = (DefaultKnowledgeMode) result;
 
 			gradeText.setText(gradeName);
 
@@ -510,7 +508,6 @@ public class LearnCircleDynamicFragment extends FrameFragment implements View
 			UserPrefs.setKnowledgeName(hostContext, knowledgeMode.result.knowledgeName);
 			UserPrefs.setKnowledgeId(hostContext, knowledgeMode.result.knowledge);
 
-			// Here mode is the fragment field again, since this branch declares no local mode.
 			loadData(mode, "10", keyword, targetId, knowledgeId);
 		}
 	}

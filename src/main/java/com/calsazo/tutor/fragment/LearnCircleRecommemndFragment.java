@@ -218,7 +218,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	/**
 	 * 更新题目的年级、科目、章节筛选结果
 	 */
-	public void onEventMainThread(GradeChangedEvent e) {
+	public void onEventMainThread(GradeChangedEvent event) {
 		// 显示用户点击筛选之后的数据
 		progressLayout.setVisibility(View.VISIBLE);
 
@@ -246,15 +246,15 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	/**
 	 * 更新点赞数
 	 */
-	public void onEventMainThread(PayResultEvent eventTag) {
+	public void onEventMainThread(PayResultEvent event) {
 		// Events that arrive before the first page has loaded are dropped while adapter is null.
 		// Position -1 asks the adapter to request praise again; any other position updates counts
 		// in place.
 		if (adapter != null) {
-			if (-1 == eventTag.position) {
+			if (-1 == event.position) {
 				adapter.requestPraise();
 			} else {
-				adapter.updateCounts(eventTag.position, eventTag);
+				adapter.updateCounts(event.position, event);
 			}
 		}
 	}
@@ -263,15 +263,15 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	/**
 	 * 更新点赞的状态 和 分享后改变列表中的ui
 	 */
-	public void onEventMainThread(ListRefreshEvent baseEvent) {
+	public void onEventMainThread(ListRefreshEvent event) {
 		if (adapter != null){
 			// The ListRefreshEvent fields are copied into a new PayResultEvent so that both events
 			// go through the same updateCounts path.
-			PayResultEvent e = new PayResultEvent();
-			e.position = baseEvent.position;
-			e.praiseState = baseEvent.praiseState;
-			e.replyCountChange = baseEvent.commentDelta;
-			adapter.updateCounts(baseEvent.position, e);
+			PayResultEvent countEvent = new PayResultEvent();
+			countEvent.position = event.position;
+			countEvent.praiseState = event.praiseState;
+			countEvent.replyCountChange = event.commentDelta;
+			adapter.updateCounts(event.position, countEvent);
 		}
 
 	}
@@ -381,10 +381,9 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 			}
 		} else if (result instanceof GradeIdMode) {
 			GradeIdMode mode = (GradeIdMode) result;
-			int edu_grade_id = mode.result.edu_grade_id;
 			TopicApi topicApi = new TopicApi(context);
 			topicApi.setListener(this);
-			topicApi.loadDefaultGradeAndSubject(edu_grade_id);
+			topicApi.loadDefaultGradeAndSubject(mode.result.edu_grade_id);
 		} else if (result instanceof DefaultGradeAndSubjectMode) {
 			DefaultGradeAndSubjectMode mode = (DefaultGradeAndSubjectMode) result;
 			// The server's subject name and id are stored and shown, and the chapter is reset to
@@ -405,7 +404,6 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 		} else if (result instanceof AllFriendsCountModel) {
 			AllFriendsCountModel allFriendsCount = (AllFriendsCountModel) result;
 			friendsCount = allFriendsCount.result.friends_count;
-			String count = friendsCount;
 			switch (fragmentType) {
 			case 1:
 				break;
@@ -413,13 +411,13 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 			case 2:
 				// friends_count must be a decimal integer string, because Integer.valueOf throws
 				// otherwise. Type 1 ignores the count.
-				if (Integer.valueOf(count).intValue() <= 0) {
+				if (Integer.valueOf(friendsCount).intValue() <= 0) {
 					if (this.friendsLayout != null)
 						friendsLayout.setVisibility(View.GONE);
 				} else {
 					if (this.friendsLayout != null)
 						friendsLayout.setVisibility(View.VISIBLE);
-					this.friendsCountText.setText(getString(R.string.topic_text_friends_title, count));
+					this.friendsCountText.setText(getString(R.string.topic_text_friends_title, friendsCount));
 				}
 				break;
 			}
@@ -494,7 +492,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 	}
 
 	@Override
-	public final void onFailure(Object result) {
+	public final void onFailure(Object reason) {
 		progressLayout.setVisibility(View.GONE);
 
 		// Any failure, on any page, shows the network hint over the list.

@@ -24,20 +24,20 @@ final class LogoutCallback implements ApiListener {
 	}
 
 	@Override
-	public void onFailure(Object sender) {
+	public void onFailure(Object reason) {
 		// The failure toast shows for every failure; code 401 also runs the unauthorized handling.
 		ViewUtils.showToast((Context) this.owner.getActivity(), "退出登录失败");
-		if (sender instanceof Integer) {
-			int keyInt = ((Integer) sender).intValue();
-			if (keyInt == 401) {
+		if (reason instanceof Integer) {
+			int code = ((Integer) reason).intValue();
+			if (code == 401) {
 				this.owner.handleUnauthorized();
 			}
 		}
 	}
 
 	@Override
-	public void onSuccess(Object sender) {
-		JSONObject response = (JSONObject) sender;
+	public void onSuccess(Object result) {
+		JSONObject response = (JSONObject) result;
 		int status = -1;
 		try {
 			status = response.getInt("status");

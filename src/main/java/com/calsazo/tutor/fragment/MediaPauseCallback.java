@@ -14,7 +14,7 @@ final class MediaPauseCallback implements CallBackFunction {
     }
 
     @Override
-    public final void onCallBack(String str) {
-        Logger.debug("mediaPause onCallBack", str);
+    public final void onCallBack(String data) {
+        Logger.debug("mediaPause onCallBack", data);
     }
 }

@@ -14,7 +14,7 @@ final class MediaUpdateCallback implements CallBackFunction {
     }
 
     @Override
-    public final void onCallBack(String str) {
-        Logger.debug("updateMedia onCallBack", str);
+    public final void onCallBack(String data) {
+        Logger.debug("updateMedia onCallBack", data);
     }
 }

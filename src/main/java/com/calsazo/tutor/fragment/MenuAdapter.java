@@ -38,17 +38,17 @@ public final class MenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         View itemView = this.fragment.getActivity().getLayoutInflater()
                 .inflate(R.layout.layout_menu_item, null);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_icon);
@@ -99,7 +99,7 @@ public final class MenuAdapter extends BaseAdapter {
                 || com.tencent.c.q.e(this.fragment.statusText)) {
             if (this.menuTitles[position].equals("钱包")) {
                 requestBadgeText.setVisibility(View.VISIBLE);
-                requestBadgeText.setText(this.fragment.badgeCount + " 元");
+                requestBadgeText.setText(this.fragment.balance + " 元");
             } else {
                 requestBadgeText.setVisibility(View.GONE);
             }

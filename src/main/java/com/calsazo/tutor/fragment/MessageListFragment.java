@@ -65,7 +65,7 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         return new MessageCursorLoader(getActivity());
     }
 

@@ -122,9 +122,9 @@ public class MyAddressListFragment extends FrameFragment implements LoaderManage
             sideBar.setOnTouchingLetterChangedListener(new SectionSelectListener() {
 
                 @Override
-                public void onSectionSelected(String s) {
+                public void onSectionSelected(String section) {
                     // 该字母首次出现的位置
-                    int position = contactAdapter.getPositionForSection(s.charAt(0));
+                    int position = contactAdapter.getPositionForSection(section.charAt(0));
                     // -1 means no contact starts with that letter, and the list stays where it is.
                     if (position != -1) {
                         contactList.setSelection(position);

@@ -231,13 +231,13 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
         int size = subjectNames.length;
         subjects = new ArrayList<SubjectItem>();
         for(int i = 0; i < size; i++) {
-            SubjectItem s;
+            SubjectItem subject;
             if(size - 1 == i) {
-                s = new SubjectItem("", subjectNames[i]);
+                subject = new SubjectItem("", subjectNames[i]);
             } else {
-                s = new SubjectItem(subjectIds[i] + "", subjectNames[i]);
+                subject = new SubjectItem(subjectIds[i] + "", subjectNames[i]);
             }
-            subjects.add(s);
+            subjects.add(subject);
         }
     }
     /**
@@ -312,13 +312,13 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
                 selectedIndex = pendingIndex;
                 selectedSubjectId = pendingSubjectId;
 
-                String s = selectedSubject;
-                if("".equals(s)) {
-                    s = "全部学科";
+                String label = selectedSubject;
+                if("".equals(label)) {
+                    label = "全部学科";
                 }
                 subjectText.setTextColor(getResources().getColor(R.color.green));
                 arrowIcon.setBackgroundResource(R.drawable.pull_down_arrow);
-                subjectText.setText(s);
+                subjectText.setText(label);
 
                 //重置页码，重新加载数据
                 page = 1;
@@ -344,7 +344,7 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
     }
 
     @Override
-    public final void onGradeSelected(String gradeName, int gradePage, String gradeId) {
+    public final void onGradeSelected(String gradeName, int pos, String gradeId) {
 
     }
 }

@@ -98,9 +98,9 @@ public class MyFriendListFragment extends FrameFragment implements View.OnClickL
     }
 
     /**
-     * @param url 加载页码
+     * @param pageNo 加载页码
      */
-    private void loadPage(String url) {
+    private void loadPage(String pageNo) {
         loadingLayout.setVisibility(View.VISIBLE);
 
         // The loading animation is set up again for every page request.
@@ -115,7 +115,7 @@ public class MyFriendListFragment extends FrameFragment implements View.OnClickL
 
         friendApi = new FriendApi(getActivity(), 1);
         friendApi.setListener(this);
-        friendApi.getRankList(url);
+        friendApi.getRankList(pageNo);
     }
 
     @Override

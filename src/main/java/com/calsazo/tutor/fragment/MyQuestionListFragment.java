@@ -46,8 +46,7 @@ public class MyQuestionListFragment extends FrameFragment implements ApiListener
 		titleView = (TextView) rootView.findViewById(R.id.title);
 		titleView.setText(title);
 		
-		EmptyStateListView listv = new EmptyStateListView(listView, getActivity(), ListStateHelper.TYPE_MY_QUESTION);
-		listHelper = listv;
+		listHelper = new EmptyStateListView(listView, getActivity(), ListStateHelper.TYPE_MY_QUESTION);
 		listHelper.setState(ListStateHelper.STATE_LOADING);
 		return rootView;
 	}
@@ -57,13 +56,12 @@ public class MyQuestionListFragment extends FrameFragment implements ApiListener
 		loader = new QuestionLoader(getActivity());
 		loader.setListener(this);
 		Boolean isRefresh = false;
-		String questionId = requestId;
 		// With no activity or no network, no request is sent and the list stays in the loading
 		// state set in createView.
 		if(getActivity() != null) {
 			boolean isNetworkAvalid = NetworkUtils.isNetworkAvailable(getActivity());
 			if(isNetworkAvalid) {
-				loader.loadQuestionList(isRefresh, questionId);
+				loader.loadQuestionList(isRefresh, requestId);
 			} else {
 				return;
 			}

@@ -35,9 +35,9 @@ public class MySubjectBookAndMemberFragement extends FrameFragment implements Fr
 		}
 
 		tabView = new TabPageViewRadius(getActivity(), "已购买", memberName, this);
-		RelativeLayout.LayoutParams pro = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// Index 0 places the tab content below any children the inflated layout already holds.
-		rootView.addView(tabView.getContentView(), 0, pro);
+		rootView.addView(tabView.getContentView(), 0, layoutParams);
 		return rootView;
 	}
 

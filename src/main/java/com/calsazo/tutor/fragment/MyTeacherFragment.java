@@ -51,10 +51,10 @@ public class MyTeacherFragment extends FrameFragment implements TeacherListCallb
 		emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_teacher_recommend);
 		emptyLayout.setOnClickListener(new TeacherRecommendClickListener(this));
 
-		LayoutInflater inflate = getActivity().getLayoutInflater();
+		LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 		// The count footer is inflated without a parent and attached only in createLoader, so
 		// createView must run first.
-		countText = (TextView) inflate.inflate(R.layout.view_teacher_list_empty_footer, null);
+		countText = (TextView) layoutInflater.inflate(R.layout.view_teacher_list_empty_footer, null);
 		return rootView;
 	}
 
@@ -144,11 +144,11 @@ public class MyTeacherFragment extends FrameFragment implements TeacherListCallb
 	}
 
 	@Override
-	public final void setRefreshing(final boolean flag) {
+	public final void setRefreshing(final boolean refreshing) {
 		TeacherRequest request = new TeacherRequest(context);
 		request.setListener(teacherFragment);
-		// A refresh always requests page 1 with the refresh flag set. The flag argument is not
-		// used.
+		// A refresh always requests page 1 with the refresh flag set. The refreshing argument is
+		// not used.
 		request.loadMyTeachers(true, 1);
 	}
 

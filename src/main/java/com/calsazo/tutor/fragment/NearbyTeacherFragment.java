@@ -90,7 +90,7 @@ public class NearbyTeacherFragment extends FrameFragment implements TeacherListC
 	}
 
 	@Override
-	public final void setRefreshing(final boolean flag) {
+	public final void setRefreshing(final boolean refreshing) {
 		AMapLocation location = EDUApplication.getInstance().getLocation();
 		if (location != null) {
 			TeacherRequest request = new TeacherRequest(getActivity());

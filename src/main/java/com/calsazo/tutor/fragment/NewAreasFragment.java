@@ -194,10 +194,10 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
 		}
 	}
 	
-	private void loadAreas(final String id) {
+	private void loadAreas(final String parentId) {
 		AreaApi request = new AreaApi(getActivity());
 		request.setListener(new AreaDataCallback(this));
-		request.fetchArea(id);
+		request.fetchArea(parentId);
 	}
 
 	@Override

@@ -125,18 +125,17 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
             // Each branch hands the adapter the same list that onItemClick indexes by position,
             // so rows and items stay aligned. Types: 3 小学, 2 初中, 1 高中.
             if (areaItems.size() > 0) {
-                ArrayList<AreaItem> sourceDateList = areaItems;
-                for (int i = 0; i < sourceDateList.size(); i++) {
+                for (int i = 0; i < areaItems.size(); i++) {
                     //汉字转换成拼音
-                    String pinyin = characterParser.toPinyin(sourceDateList.get(i).name);
+                    String pinyin = characterParser.toPinyin(areaItems.get(i).name);
                     // Needs a non-empty pinyin string. A pinyin starting with "b" gives "B"; a
                     // digit or symbol fails the A-Z test and gives "#".
                     String sortString = pinyin.substring(0, 1).toUpperCase();
                     //正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {
-                        sourceDateList.get(i).sortLetters = sortString.toUpperCase();
+                        areaItems.get(i).sortLetters = sortString.toUpperCase();
                     } else {
-                        sourceDateList.get(i).sortLetters = "#";
+                        areaItems.get(i).sortLetters = "#";
                     }
                 }
                 //根据a-z进行排序源数据
@@ -173,23 +172,16 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
         selectedName = areaItems.get(position).name;
         selectedId = areaItems.get(position)._id;
 
-        int areaId = activity.areaId;
-        String districtName = activity.districtName;
-        int schoolType = activity.schoolType;
-        String schoolTypeName = activity.provinceName;
-        int grade = activity.grade;
-        String gradeTitle = activity.cityName;
-
         RequestParams params = new RequestParams();
 
-        params.put("edu_area", districtName);
-        params.put("area_id", Integer.valueOf(areaId).intValue());
+        params.put("edu_area", activity.districtName);
+        params.put("area_id", Integer.valueOf(activity.areaId).intValue());
 
-        params.put("edu_province", schoolTypeName);
-        params.put("province_id", schoolType);
+        params.put("edu_province", activity.provinceName);
+        params.put("province_id", activity.schoolType);
 
-        params.put("edu_city", gradeTitle);
-        params.put("city_id", grade);
+        params.put("edu_city", activity.cityName);
+        params.put("city_id", activity.grade);
 
         params.put("edu_school", selectedName);//选择的学校名字
         params.put("edu_school_id", selectedId);//选择的学校ID

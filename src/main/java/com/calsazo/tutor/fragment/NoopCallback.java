@@ -14,12 +14,12 @@ final class NoopCallback implements ApiListener {
 	}
 
 	@Override
-	public void onFailure(Object sender) {
+	public void onFailure(Object reason) {
 
 	}
 
 	@Override
-	public void onSuccess(Object sender) {
+	public void onSuccess(Object result) {
 
 	}
 

@@ -12,7 +12,7 @@ final class PageDataReadyHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handler(String str, CallBackFunction callBackFunction) {
+    public final void handler(String data, CallBackFunction function) {
         // The refresh is posted only when the fragment has data. The page signal alone is logged
         // as an error otherwise.
         if (fragment.data != null) {

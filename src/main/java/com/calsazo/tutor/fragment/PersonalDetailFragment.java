@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * grade, area, school and password, sending each change to the server.
  */
 public class PersonalDetailFragment extends FrameFragment implements View.OnClickListener {
-    int selectedIndex = -1;
+    int pendingGradeId = -1;
     /**
      * Index of the current grade in the grade list, passed to GradeDialog for preselection; -1
      * means none.
@@ -78,7 +78,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
     String photoPath = "";
     String newLoginName = null;
 
-    String pendingText = "";
+    String pendingGradeName = "";
     /**
      * Set after logout so that onResume reloads the profile once the user has logged in again.
      */
@@ -253,22 +253,21 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
      */
     void applyGender() {
         AppConfig.userInfoChanged = true;
-        String selectedGender = gender;
-        genderView.setText(selectedGender);
+        genderView.setText(gender);
         genderView.setVisibility(View.VISIBLE);
-        if (selectedGender.equals("男")) {
+        if (gender.equals("男")) {
             genderIcon.setBackgroundResource(R.drawable.common_login_male_icon_normal);
-        } else if (selectedGender.equals("女")) {
+        } else if (gender.equals("女")) {
             genderIcon.setBackgroundResource(R.drawable.common_login_female_icon_normal);
         } else {
             genderIcon.setVisibility(View.GONE);
         }
         // 没有头像时换成对应性别的默认头像
         if (TextUtils.isEmpty(userInfo.getProfile_image_url())) {
-            if (selectedGender.equals("男")) {
+            if (gender.equals("男")) {
                 genderIcon.setBackgroundResource(R.drawable.common_login_male_icon_normal);
                 avatarView.setImageResource(R.drawable.profile_pic_default_normal_male);
-            } else if (selectedGender.equals("女")) {
+            } else if (gender.equals("女")) {
                 genderIcon.setBackgroundResource(R.drawable.common_login_female_icon_normal);
                 avatarView.setImageResource(R.drawable.profile_pic_default_normal_famale);
             } else {
@@ -285,9 +284,9 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
      * it.
      */
     final void openCamera() {
-        Intent camera_comeIntent = new Intent();
-        camera_comeIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        camera_comeIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        Intent cameraIntent = new Intent();
+        cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
         String status = Environment.getExternalStorageState();
         // Uses external storage when it is mounted and app-private files otherwise.
@@ -296,9 +295,9 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
         } else {
             photoPath = getActivity().getFilesDir() + "/realimg.jpg";
         }
-        camera_comeIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
 
-        startActivityForResult(camera_comeIntent, 2);
+        startActivityForResult(cameraIntent, 2);
     }
 
     /**
@@ -311,8 +310,8 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
         Intent intent;
         if (isKitKat) {
             intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            boolean yesno = LoginUtil.isIntentAvailable(getActivity(), Intent.ACTION_PICK);
-            if (!yesno) {
+            boolean pickAvailable = LoginUtil.isIntentAvailable(getActivity(), Intent.ACTION_PICK);
+            if (!pickAvailable) {
                 ViewUtils.showToast(getActivity(), "很抱歉，当前您的手机不支持相册选择功能，请安装相册软件");
                 String model = Build.MODEL;
                 String msg = "openSystemAlbum fail model " + model;
@@ -355,8 +354,8 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                 break;
             case R.id.personal_detail_modify_image:
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    final String[] sexList = {"拍照", "从相册选择"};
-                    ActionSheetDialog pictureDialog = new ActionSheetDialog(getActivity(), "选择图片", sexList, new ActionSelectListener() {
+                    final String[] photoOptions = {"拍照", "从相册选择"};
+                    ActionSheetDialog pictureDialog = new ActionSheetDialog(getActivity(), "选择图片", photoOptions, new ActionSelectListener() {
                         @Override
                         public void onActionSelected(int which) {
 
@@ -416,7 +415,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                 // Guards against opening two grade dialogs on a quick double tap.
                 if (!LoginUtil.isFastDoubleClick()) {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                        ArrayList<GradeItem> grade_mGrade_item_list = LoginUtil.getGradeList(getActivity());
+                        ArrayList<GradeItem> gradeItems = LoginUtil.getGradeList(getActivity());
                         // The index is resolved lazily by matching the stored grade name against
                         // the list. It stays -1 when the grade is empty or matches no item.
                         if (-1 == gradeIndex) {
@@ -426,9 +425,9 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                                 grade = userInfo.getEdu_grade();
                             }
                             if (!TextUtils.isEmpty(grade)) {
-                                int size = grade_mGrade_item_list.size();
+                                int size = gradeItems.size();
                                 for (int i = 0; i < size; i++) {
-                                    GradeItem item = grade_mGrade_item_list.get(i);
+                                    GradeItem item = gradeItems.get(i);
                                     if (item.name != null) {
                                         if (item.name.equals(grade)) {
                                             gradeIndex = i;
@@ -440,7 +439,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                                 gradeIndex = -1;
                             }
                         }
-                        GradeDialog grade_dialog = new GradeDialog(getActivity(), "选择年级", gradeIndex, "取消", "确定", grade_mGrade_item_list, new GradeDialog.OnCallback(){
+                        GradeDialog gradeDialog = new GradeDialog(getActivity(), "选择年级", gradeIndex, "取消", "确定", gradeItems, new GradeDialog.OnCallback(){
                             @Override
                             public void click(int which, GradeItem gradeItem) {
                                 gradeIndex = which;
@@ -457,7 +456,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                                 updateUserField(5);
                             }
                         });
-                        grade_dialog.show();
+                        gradeDialog.show();
                     } else {
                         ViewUtils.showToast(getActivity(), "没有网络了，检查下吧！");
                     }
@@ -517,25 +516,25 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
     /**
      * 修改用户信息 头像 性別 等共有的方法
      */
-    public final void updateUserField(int id) {
+    public final void updateUserField(int fieldType) {
 
         RequestParams param = new RequestParams();
-        if (id == 1) {
+        if (fieldType == 1) {
             AppConfig.userInfoChanged = true;
             param.put("profile_image_url", userInfo.getProfile_image_url());
-        } else if (id == 2) {
+        } else if (fieldType == 2) {
             // The login name is sent only when it is non-empty and differs from the stored one.
             if (!TextUtils.isEmpty(newLoginName) && !userInfo.getLoginname().equals(newLoginName)) {
                 param.put("loginname", newLoginName);
             }
-        } else if (id == 3) {
+        } else if (fieldType == 3) {
             // The gender is taken from genderView's text, so anything other than "男" is sent as 2.
             if (genderView.getText().equals("男")) {
                 param.put("gender", 1 + "");
             } else {
                 param.put("gender", 2 + "");
             }
-        } else if (id == 4) {
+        } else if (fieldType == 4) {
             // An area change sends the province, city and area together with the school. The
             // school label is then reset, because a new area needs a new school.
             param.put("edu_province", userInfo.getEdu_province());
@@ -551,7 +550,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
             param.put("edu_school_id", userInfo.getEdu_school_id() + "");
             schoolView.setText("请设置学校");
             schoolView.setTextColor(Color.rgb(174, 174, 174));
-        } else if (id == 5) {
+        } else if (fieldType == 5) {
             param.put("edu_grade", userInfo.getEdu_grade());
             param.put("edu_grade_id", userInfo.getEdu_grade_id());
         }
@@ -590,7 +589,6 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
                 UserPrefs.fetchPersonalInfo(null);
             }
         });
-        Boolean newLoginName = false;
         api.fetchPersonalInfo();
     }
 
@@ -777,13 +775,13 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
         if (intent != null) {
             if (resultCode == 10001) {
                 final String gradeName = intent.getStringExtra("edu_grade");
-                final String id = intent.getStringExtra("grade_id");
+                final String gradeId = intent.getStringExtra("grade_id");
                 gradeView.setText(gradeName);
                 gradeView.setTextColor(getResources().getColor(R.color.blue));
                 userInfo.setEdu_grade(gradeName);
-                if (!TextUtils.isEmpty(id)) {
+                if (!TextUtils.isEmpty(gradeId)) {
                     // A grade id that is not numeric makes parseInt throw.
-                    userInfo.setEdu_grade_id(Integer.parseInt(id));
+                    userInfo.setEdu_grade_id(Integer.parseInt(gradeId));
                 }
             } else if (resultCode == 0) {
                 newLoginName = intent.getStringExtra("str");

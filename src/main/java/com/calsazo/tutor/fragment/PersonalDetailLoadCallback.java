@@ -16,17 +16,17 @@ final class PersonalDetailLoadCallback implements ApiListener {
 	}
 
 	@Override
-	public void onFailure(Object sender) {
+	public void onFailure(Object reason) {
 
 	}
 
 	@Override
-	public void onSuccess(Object sender) {
+	public void onSuccess(Object result) {
 		// These two run before the status is read, so they happen even for a non-zero status.
 		this.owner.submitLoginName();
 		AppConfig.accountLoaded = true;
 		int status = -1;
-		this.owner.accountJson = (JSONObject) sender;
+		this.owner.accountJson = (JSONObject) result;
 		try {
 			status = this.owner.accountJson.getInt("status");
 			if (status == 0) {

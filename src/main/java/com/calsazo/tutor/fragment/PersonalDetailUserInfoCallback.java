@@ -17,13 +17,13 @@ final class PersonalDetailUserInfoCallback implements ApiListener {
     }
 
     @Override
-    public void onFailure(Object sender) {
+    public void onFailure(Object reason) {
 
     }
 
     @Override
-    public void onSuccess(Object sender) {
-        UserInfoModel userInfoModel = (UserInfoModel) sender;
+    public void onSuccess(Object result) {
+        UserInfoModel userInfoModel = (UserInfoModel) result;
         // userInfo is stored before the activity check, so it is kept even when the fragment is
         // detached.
         this.owner.userInfo = userInfoModel.result;

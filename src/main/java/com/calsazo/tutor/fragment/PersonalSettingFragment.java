@@ -47,7 +47,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 	private RelativeLayout profileContainer;
 
 	UserInfo userInfo = null;
-	ShareDialog contentLoader = null;
+	ShareDialog shareDialog = null;
 
 	private boolean needsRefresh = true;
 
@@ -56,7 +56,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 	String badgetPoint;
 	String statusText;
 
-	int badgeCount = UserPrefs.getBalance(getActivity());
+	int balance = UserPrefs.getBalance(getActivity());
 	private final int refreshWhat = 100;
 
 	// Caps the displayed count at 99
@@ -263,7 +263,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
     	case 105:
     		// Re-read the stored balance before reloading, since the wallet screen may have
     		// changed it.
-    		badgeCount = UserPrefs.getBalance(getActivity());
+    		balance = UserPrefs.getBalance(getActivity());
     		loadUserInfo();
 			break;
 		case 104:
@@ -350,7 +350,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
 	}
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View container, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Each request code here selects a branch in onActivityResult. Cases 3 and 5 expect no
 		// result, and positions outside 0 to 7 do nothing.
 		switch (position) {

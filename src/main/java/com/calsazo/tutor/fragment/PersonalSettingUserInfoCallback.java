@@ -11,8 +11,8 @@ final class PersonalSettingUserInfoCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        UserInfoModel userInfoModel = (UserInfoModel) obj;
+    public final void onSuccess(Object result) {
+        UserInfoModel userInfoModel = (UserInfoModel) result;
         // Redraws only when no info is cached or the new result differs by equals(). Identical
         // repeated responses leave the views untouched.
         if (this.fragment.userInfo == null || !this.fragment.userInfo.equals(userInfoModel.result)) {
@@ -22,6 +22,6 @@ final class PersonalSettingUserInfoCallback implements ApiListener {
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
     }
 }

@@ -15,22 +15,21 @@ final class ProfileUpdateCallback implements ApiListener {
 	}
 
 	@Override
-	public void onFailure(Object sender) {
+	public void onFailure(Object reason) {
 
 	}
 
 	@Override
-	public void onSuccess(Object sender) {
-		JSONObject response = (JSONObject) sender;
+	public void onSuccess(Object result) {
+		JSONObject response = (JSONObject) result;
 		try {
 			// Only status 0 fetches the personal info again. Its reply goes to NoopCallback and is
 			// ignored.
 			if (response.getInt("status") == 0) {
 				// 请求用户数据
-				UserApi objApi = new UserApi(this.owner.getActivity());
-				objApi.setListener(new NoopCallback(this.owner));
-				Boolean needRefresh = true;
-				objApi.fetchPersonalInfo();
+				UserApi userApi = new UserApi(this.owner.getActivity());
+				userApi.setListener(new NoopCallback(this.owner));
+				userApi.fetchPersonalInfo();
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();

@@ -29,8 +29,8 @@ public final class ProvinceAdapter extends BaseAdapter {
         fragment = areasFragment;
     }
 
-    public final void setSelectedPosition(int i) {
-        selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 
@@ -62,38 +62,37 @@ public final class ProvinceAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final JSONObject getJsonItem(int i) {
-        return items.get(i);
+    public final JSONObject getJsonItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final Object getItem(int i) {
-        return getJsonItem(i);
+    public final Object getItem(int position) {
+        return getJsonItem(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         AreaViewHolder areaViewHolder;
         // Inflated with a null parent, so the layout parameters of the row's root are not applied.
-        if (view == null) {
+        if (convertView == null) {
             areaViewHolder = new AreaViewHolder(fragment);
-            view = fragment.getActivity().getLayoutInflater().inflate(R.layout.province_list_item, null);
-            areaViewHolder.subtitleView = (TextView) view.findViewById(R.id.area_header);
-            areaViewHolder.nameView = (TextView) view.findViewById(R.id.area_name);
-            areaViewHolder.container = (RelativeLayout) view.findViewById(R.id.container);
-            view.setTag(areaViewHolder);
+            convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.province_list_item, null);
+            areaViewHolder.subtitleView = (TextView) convertView.findViewById(R.id.area_header);
+            areaViewHolder.nameView = (TextView) convertView.findViewById(R.id.area_name);
+            areaViewHolder.container = (RelativeLayout) convertView.findViewById(R.id.container);
+            convertView.setTag(areaViewHolder);
         } else {
-            areaViewHolder = (AreaViewHolder) view.getTag();
+            areaViewHolder = (AreaViewHolder) convertView.getTag();
         }
-        // Both branches set every colour since recycled rows keep what the last position set. -1
-        // is opaque white.
-        if (selectedPosition == i) {
-            areaViewHolder.container.setBackgroundColor(-1);
+        // Both branches set every colour since recycled rows keep what the last position set.
+        if (selectedPosition == position) {
+            areaViewHolder.container.setBackgroundColor(Color.WHITE);
             areaViewHolder.nameView.setTextColor(Color.rgb(245, 216, 83));
             // The header strip takes the highlight colour to mark the selected row.
             areaViewHolder.subtitleView.setBackgroundColor(Color.rgb(245, 216, 83));
@@ -102,12 +101,12 @@ public final class ProvinceAdapter extends BaseAdapter {
             areaViewHolder.nameView.setTextColor(Color.rgb(51, 51, 51));
             areaViewHolder.subtitleView.setBackgroundColor(Color.rgb(224, 224, 224));
         }
-        JSONObject jsonObject = getJsonItem(i);
+        JSONObject jsonObject = getJsonItem(position);
         try {
             areaViewHolder.nameView.setText(jsonObject.getString("name"));
         } catch (JSONException e) {
             Logger.debug("AreasFragment", String.valueOf(e));
         }
-        return view;
+        return convertView;
     }
 }

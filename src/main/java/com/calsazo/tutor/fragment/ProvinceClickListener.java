@@ -16,10 +16,10 @@ final class ProvinceClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        JSONObject jsonObject = fragment.provinceAdapter.getJsonItem(i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        JSONObject jsonObject = fragment.provinceAdapter.getJsonItem(position);
         fragment.provinceData = jsonObject;
-        fragment.provinceAdapter.setSelectedPosition(i);
+        fragment.provinceAdapter.setSelectedPosition(position);
         // Cities belong to the old province, so the list, chosen city and selection are reset
         // before new cities load.
         if (fragment.cityAdapter != null) {

@@ -11,7 +11,7 @@ final class RefreshHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handler(String str, CallBackFunction callBackFunction) {
+    public final void handler(String data, CallBackFunction function) {
         // A refresh request from the page resends the user info. The payload and callback are
         // ignored.
         fragment.sendUserInfo();

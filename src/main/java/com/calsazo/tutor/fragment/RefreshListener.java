@@ -50,19 +50,18 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 	 * Loads findFragment.pageIndex of the list its listType shows.
 	 */
 	private void loadFindPage() {
-		FindFriendFragment f = findFragment;
-		switch (f.listType) {
+		switch (findFragment.listType) {
 			case 0:
-				f.loadWhoAdd("" + f.pageIndex);
+				findFragment.loadWhoAdd("" + findFragment.pageIndex);
 				break;
 			case 1:
-				f.loadSupportList("" + f.pageIndex);
+				findFragment.loadSupportList("" + findFragment.pageIndex);
 				break;
 			case 2:
-				f.loadNearby(f.longitude, f.latitude, f.sinceId, f.distance, "" + f.genderFilter);
+				findFragment.loadNearby(findFragment.longitude, findFragment.latitude, findFragment.sinceId, findFragment.distance, "" + findFragment.genderFilter);
 				break;
 			case 3:
-				f.loadRank("" + f.pageIndex);
+				findFragment.loadRank("" + findFragment.pageIndex);
 				break;
 			default:
 				break;

@@ -16,7 +16,7 @@ final class RelatedExercisesHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handler(String str, CallBackFunction callBackFunction) {
+    public final void handler(String data, CallBackFunction function) {
         // Rapid repeated taps are dropped so only one exercise book screen opens. The page still
         // gets its reply every time.
         if (!LoginUtil.isFastDoubleClick()) {
@@ -26,6 +26,6 @@ final class RelatedExercisesHandler implements BridgeHandler {
             intent.putExtra("questionId", ImageRecordStore.getAnswer(fragment.application, fragment.activity.imageId, fragment.index).questionId);
             fragment.startActivity(intent);
         }
-        callBackFunction.onCallBack("showRelateExercises response data from Java " + str);
+        function.onCallBack("showRelateExercises response data from Java " + data);
     }
 }

@@ -14,12 +14,12 @@ final class ReloadCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         this.fragment.openPersonalDetail();
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
         if (this.fragment.getActivity() == null) {
         }
     }

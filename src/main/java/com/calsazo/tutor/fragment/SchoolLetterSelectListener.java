@@ -14,9 +14,9 @@ final class SchoolLetterSelectListener implements SectionSelectListener {
     }
 
     @Override
-    public void onSectionSelected(String text) {
+    public void onSectionSelected(String section) {
         // Only the first character is used; an empty string throws here.
-        char charFromString = text.charAt(0);
+        char charFromString = section.charAt(0);
         int positionForSection = this.owner.adapter.getPositionForSection(charFromString);
         // -1 means no section for that letter, and the list keeps its position.
         if(positionForSection != -1) {

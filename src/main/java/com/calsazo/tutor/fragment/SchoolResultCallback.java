@@ -13,12 +13,12 @@ final class SchoolResultCallback implements ApiListener {
 	}
 
 	@Override
-	public void onFailure(Object sender) {
+	public void onFailure(Object reason) {
 
 	}
 
 	@Override
-	public void onSuccess(Object sender) {
+	public void onSuccess(Object result) {
 		Intent intent = new Intent();
 		// Result code 20 with an empty intent goes back to the caller; a failure leaves the screen
 		// open.

@@ -15,13 +15,13 @@ final class SchoolSubmitCallback implements ApiListener {
     }
 
     @Override
-    public void onFailure(Object sender) {
+    public void onFailure(Object reason) {
         owner.loadSchools();
     }
 
     @Override
-    public void onSuccess(Object sender) {
-        JSONObject response = (JSONObject) sender;
+    public void onSuccess(Object result) {
+        JSONObject response = (JSONObject) result;
         try {
             // Status 0 and any status other than -6 reload the schools. -6 only shows the server's
             // msg. A failed request also reloads.

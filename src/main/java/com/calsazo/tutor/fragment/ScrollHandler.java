@@ -2,6 +2,7 @@ package com.calsazo.tutor.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class ScrollHandler extends Handler {
     final SelectKnowledgePointFragment fragment;
@@ -11,17 +12,17 @@ final class ScrollHandler extends Handler {
     }
 
     /**
-     * what 0 scrolls fully down (130 is View.FOCUS_DOWN) and 1 scrolls fully up (33 is
-     * View.FOCUS_UP). Other values do nothing.
+     * what 0 scrolls fully down (View.FOCUS_DOWN) and 1 scrolls fully up (View.FOCUS_UP). Other
+     * values do nothing.
      */
     @Override
     public final void dispatchMessage(Message message) {
         switch (message.what) {
             case 0:
-                this.fragment.scrollView.fullScroll(130);
+                this.fragment.scrollView.fullScroll(View.FOCUS_DOWN);
                 return;
             case 1:
-                this.fragment.scrollView.fullScroll(33);
+                this.fragment.scrollView.fullScroll(View.FOCUS_UP);
                 return;
             default:
                 return;

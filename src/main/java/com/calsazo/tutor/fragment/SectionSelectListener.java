@@ -15,13 +15,13 @@ final class SectionSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignored until a grade is chosen, and while a request runs.
         if (this.fragment.gradeIndex != -1 && !this.fragment.requesting) {
             this.fragment.requesting = true;
-            this.fragment.subjectAdapter.setSelectedIndex(i);
-            this.fragment.subjectSelected = this.fragment.subjectItems.get(i);
-            this.fragment.subjectIndex = i;
+            this.fragment.subjectAdapter.setSelectedIndex(position);
+            this.fragment.subjectSelected = this.fragment.subjectItems.get(position);
+            this.fragment.subjectIndex = position;
             this.fragment.subjectAdapter.notifyDataSetChanged();
             // The level 2 request carries the grade and subject ids, with press still -1.
             this.fragment.requestKnowledge(Integer.parseInt(this.fragment.gradeSelected.id), Integer.parseInt(this.fragment.subjectSelected.id), -1, 2);

@@ -237,7 +237,7 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 		if (!requesting) {
 			requesting = true;
 			//加载年级
-			requestKnowledge(-1, -1, -1, 0);
+			requestKnowledge(-1, -1, -1, GRADE_CLICKED);
 		}
 	}
 
@@ -276,9 +276,9 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 			subjectItems.addAll(LoginUtil.loadPrefItems((Context) activity, PREFIX_SUBJECT));
 			if (subjectItems.size() == 0) {
 				// 本地上次没有选中的科目列表
-				for (String string : subjectNames) {
+				for (String name : subjectNames) {
 					Item subjectItem = new Item();
-					subjectItem.name = string;
+					subjectItem.name = name;
 					subjectItems.add(subjectItem);
 				}
 
@@ -294,9 +294,9 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 			pressItems.clear();
 			pressItems.addAll(LoginUtil.loadPrefItems((Context) activity, PREFIX_PRESS));
 			if (pressItems.size() == 0) {
-				for (String string : pressNames) {
+				for (String name : pressNames) {
 					Item pressItem = new Item();
-					pressItem.name = string;
+					pressItem.name = name;
 					pressItems.add(pressItem);
 				}
 			}
@@ -458,12 +458,12 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 	}
 
 	@Override
-	public void onSuccess(Object t) {
-		if (t == null) {
+	public void onSuccess(Object result) {
+		if (result == null) {
 			return;
 		}
-		if (t instanceof ChapterModelWithParams) {
-			ChapterModelWithParams mChapterModelWithParams = (ChapterModelWithParams) t;
+		if (result instanceof ChapterModelWithParams) {
+			ChapterModelWithParams mChapterModelWithParams = (ChapterModelWithParams) result;
 
 			// A null result leaves the chapter list as it was.
 			if (mChapterModelWithParams.chpaterModel.result == null) {
@@ -487,12 +487,12 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 		// list null, so nothing is cached.
 		ArrayList<Item> list = null;
 		String prefix = "";
-		if (t instanceof KnowledgeResultWithType) {
+		if (result instanceof KnowledgeResultWithType) {
 			requesting = false;
 			if (usingDefaultGrades) {
 				usingDefaultGrades = false;
 			}
-			KnowledgeResultWithType knowledgeResultWithType = (KnowledgeResultWithType) t;
+			KnowledgeResultWithType knowledgeResultWithType = (KnowledgeResultWithType) result;
 			ArrayList<Item> datas = knowledgeResultWithType.originModels.result;
 			// An empty result keeps the current list and its cache untouched and only shows a
 			// toast.
@@ -568,15 +568,15 @@ public class SelectKnowledgePointFragment extends FrameFragment implements View.
 	}
 
 	@Override
-	public void onFailure(Object t) {
-		if (t == null) {
+	public void onFailure(Object reason) {
+		if (reason == null) {
 			return;
 		}
 		// An Integer failure carries the request type. Each failed level disables every level
 		// below it, and type 3 only disables confirm.
-		if (t instanceof Integer) {
+		if (reason instanceof Integer) {
 			requesting = false;
-			int type = (Integer) t;
+			int type = (Integer) reason;
 			ViewUtils.showToast((Context) activity, "没有网络了，检查一下吧！");
 			if (type == GRADE_CLICKED) {
 				setSubjectEnabled(false);

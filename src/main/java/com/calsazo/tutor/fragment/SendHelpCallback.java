@@ -22,7 +22,7 @@ final class SendHelpCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Runs on both success and failure, so the pending check always ends, even when the
         // activity is gone.
         AnswerFragment.allowFetchQuestion(fragment);
@@ -36,8 +36,8 @@ final class SendHelpCallback implements ApiListener {
                 MobclickAgent.onEvent(fragment.application, "Sub_Help");
                 TCAgent.onEvent(fragment.application, "Sub_Help");
                 // A result of any other type is ignored after the events have been counted.
-                if (obj instanceof IsUserLoginModel.IsLoginResult) {
-                    if (((IsUserLoginModel.IsLoginResult) obj).is_login) {
+                if (result instanceof IsUserLoginModel.IsLoginResult) {
+                    if (((IsUserLoginModel.IsLoginResult) result).is_login) {
                         Intent intent = new Intent(fragment.activity, SendHelpActivity.class);
                         intent.putExtra("image_url", fragment.activity.getImageUrl());
                         intent.putExtra("image_id", fragment.activity.imageId);
@@ -55,7 +55,7 @@ final class SendHelpCallback implements ApiListener {
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
         AnswerFragment.allowFetchQuestion(fragment);
     }
 }

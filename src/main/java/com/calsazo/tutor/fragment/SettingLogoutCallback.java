@@ -23,18 +23,18 @@ final class SettingLogoutCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void onSuccess(Object result) {
+        JSONObject response = (JSONObject) result;
         try {
             // A non-zero status or a detached fragment counts as failure and leaves the local
             // login state untouched.
-            if (jSONObject.getInt("status") != 0 || this.fragment.getActivity() == null) {
+            if (response.getInt("status") != 0 || this.fragment.getActivity() == null) {
                 ViewUtils.showToast((Context) this.fragment.getActivity(), "退出登录失败");
                 return;
             }
             // A token in the response replaces the stored one before cleanup. With no result, the
             // stored token stays.
-            UserLoginModel loginModel = new Gson().fromJson(jSONObject.toString(), UserLoginModel.class);
+            UserLoginModel loginModel = new Gson().fromJson(response.toString(), UserLoginModel.class);
             if (!(loginModel == null || loginModel.result == null)) {
                 UserPrefs.setToken(this.fragment.getActivity(), loginModel.result.token);
             }
@@ -59,10 +59,10 @@ final class SettingLogoutCallback implements ApiListener {
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
         ViewUtils.showToast((Context) this.fragment.getActivity(), "退出登录失败");
-        if (obj instanceof Integer) {
-            ((Integer) obj).intValue();
+        if (reason instanceof Integer) {
+            ((Integer) reason).intValue();
         }
     }
 }

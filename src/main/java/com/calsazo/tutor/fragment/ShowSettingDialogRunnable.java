@@ -12,7 +12,6 @@ final class ShowSettingDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PersonalSettingFragment owner = this.owner;
 		CountApi api = new CountApi(owner.getActivity());
 		// The reply to fetchCount(3) is handled by RequestCountCallback.
 		api.setListener(new RequestCountCallback(owner));

@@ -23,8 +23,8 @@ final class SortItemListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (fragment.gradePopup != null) {
-			fragment.gradePopup.dismiss();
+		if (fragment.sortPopup != null) {
+			fragment.sortPopup.dismiss();
 		}
 		if (position < 0 || position >= sorts.size()) {
 			return;
@@ -32,7 +32,7 @@ final class SortItemListener implements AdapterView.OnItemClickListener {
 		GradeItem sort = sorts.get(position);
 		fragment.sortType = sort._id;
 		fragment.sortLabel = sort.name;
-		fragment.gradeText.setText(sort.name);
+		fragment.sortText.setText(sort.name);
 		if (fragment.teacherFragment != null) {
 			TeacherRequest teacherRequest = new TeacherRequest(fragment.getActivity());
 			teacherRequest.setListener(fragment.teacherFragment);

@@ -102,9 +102,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
     @Override
     public final void onSend() {
         userId = UserPrefs.getUserInfo(activity).getUser_id();
-        String content = inputView.content;
-        String images = inputView.submitText;
-        listLoader.createReply(subjectId, content, images, authorId, "1");
+        listLoader.createReply(subjectId, inputView.content, inputView.submitText, authorId, "1");
     }
 
     private int requestType = 1;
@@ -195,14 +193,13 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
                     if (!reachedEnd) {
                         // Merging is skipped until a first page has built the adapter.
                         if (adapter != null) {
-                            SubjectDetailAdapter currentAdapter = this.adapter;
                             int offset = this.replyOffset;
                             int size = whole.result.replies.size();
                             if (offset == 0) {
-                                currentAdapter.whole.result.replies.addAll(whole.result.replies);
+                                this.adapter.whole.result.replies.addAll(whole.result.replies);
                             } else {
                                 for (; offset < size; offset++) {
-                                    currentAdapter.whole.result.replies.add(whole.result.replies.get(offset));
+                                    this.adapter.whole.result.replies.add(whole.result.replies.get(offset));
                                 }
                             }
                             adapter.notifyDataSetChanged();

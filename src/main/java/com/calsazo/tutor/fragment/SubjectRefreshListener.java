@@ -18,8 +18,7 @@ final class SubjectRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.fragment.currentPage = 1;
-        int i = this.fragment.currentPage;
-        this.fragment.loadPage(1, i, this.fragment.subjectId);
+        this.fragment.loadPage(1, this.fragment.currentPage, this.fragment.subjectId);
     }
 
     @Override

@@ -97,9 +97,6 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
         pagerAdapter = new TeacherPagerAdapter(activity.getSupportFragmentManager(), activity);
         tabPageView = new TabPageViewFour(activity, tabTitles, pagerAdapter, 0, 0);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.MATCH_PARENT);
-
         tabContainer = (LinearLayout) view.findViewById(R.id.tab_container);
         tabContainer.addView(tabPageView.getContentView());
         headerContainer = (RelativeLayout) view.findViewById(R.id.header_container);
@@ -220,10 +217,10 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
             // The confirmation dialog appears only after a follow. An unfollow only updates the
             // button.
             if (followResultModel.isFollow) {
-                PublishConfirmDialog postAskDialog = new PublishConfirmDialog(getActivity(),
+                PublishConfirmDialog followDialog = new PublishConfirmDialog(getActivity(),
                         52, teacherId, "关注成功", "保存到\u201c学习圈-我的老师\u201d",
                         new TeacherDetailListener(this));
-                postAskDialog.show();
+                followDialog.show();
             }
             setFollowState(followResultModel.isFollow);
         }

@@ -38,10 +38,9 @@ public class TeacherDynamicListFragment extends FrameFragment implements ApiList
         rootView = inflater.inflate(R.layout.demand_detail_tab_content, null);
         activity = (TeacherDetailNewActivity) getActivity();
         teacherId = activity.teacherId;
-        View view = rootView;
-        view.findViewById(R.id.header_bar).setVisibility(View.GONE);
-        view.findViewById(R.id.no_content_layout).setVisibility(View.GONE);
-        listView = (PullToRefreshListView) view.findViewById(R.id.list);
+        rootView.findViewById(R.id.header_bar).setVisibility(View.GONE);
+        rootView.findViewById(R.id.no_content_layout).setVisibility(View.GONE);
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
         // The list starts empty so that getItems is non-null before the first response.
         adapter = new DynamicListAdapter(getActivity(), (byte) 0);
         adapter.setItems(new ArrayList<DynamicItem>());

@@ -150,11 +150,11 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         listView.onRefreshComplete();
         loading = false;
-        if (obj instanceof ExercisesListModel) {
-            ExercisesListModel model = (ExercisesListModel) obj;
+        if (result instanceof ExercisesListModel) {
+            ExercisesListModel model = (ExercisesListModel) result;
             if (model.result != null) {
                 if (model.result != null && model.result.size() != 0) {
                     // Page 1 replaces the rows and later pages append. pageNo advances only on a
@@ -177,8 +177,8 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
             } else {
                 listHelper.onResult(ListStateHelper.STATE_EMPTY);
             }
-        } else if (obj instanceof ExerciseBookListInMemberTimeResult.ExerciseBookListInMemberTimeModel) {
-            ExerciseBookListInMemberTimeResult.ExerciseBookListInMemberTimeModel model = (ExerciseBookListInMemberTimeResult.ExerciseBookListInMemberTimeModel) obj;
+        } else if (result instanceof ExerciseBookListInMemberTimeResult.ExerciseBookListInMemberTimeModel) {
+            ExerciseBookListInMemberTimeResult.ExerciseBookListInMemberTimeModel model = (ExerciseBookListInMemberTimeResult.ExerciseBookListInMemberTimeModel) result;
             if (model.data != null) {
                 if (model.data != null && model.data.size() != 0) {
                     if (1 == model.pageno) {
@@ -204,7 +204,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements ApiLis
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
         // Clears the loading flag and stops the pull indicator before showing the error state.
         loading = false;
         listView.onRefreshComplete();

@@ -57,7 +57,7 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
         listView.setOnRefreshListener(new ExerciseSetListRefreshListener(this));
         listView.setOnLastItemVisibleListener(new ExerciseSetLastItemListener(this));
         listHelper = new com.calsazo.tutor.util.ListStateHelper<PullToRefreshListView>(listView, getActivity());
-        listHelper.onResult(6);
+        listHelper.onResult(com.calsazo.tutor.util.ListStateHelper.STATE_CONTENT);
         // Subscription and the first load start with view creation rather than in loadData, which
         // is empty. The unregister is in onDestroy.
         EventBus.getDefault().register(this);
@@ -97,10 +97,10 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         listView.onRefreshComplete();
-        if (obj instanceof ExercisesListModel) {
-            ExercisesListModel model = (ExercisesListModel) obj;
+        if (result instanceof ExercisesListModel) {
+            ExercisesListModel model = (ExercisesListModel) result;
             // A non-empty first page creates a fresh adapter in mode 1; later pages append to it.
             // pageNo advances only on a non-empty page, so an empty page is requested again next
             // time.
@@ -125,7 +125,7 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements Api
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
         // Failure only stops the pull indicator: no error state is shown and pageNo is unchanged.
         listView.onRefreshComplete();
     }

@@ -149,10 +149,10 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 	 * Resets to page 1 before asking the data source. loadData passes true; reloadData and
 	 * loadNextPage pass false.
 	 */
-	private void refresh(boolean verification) {
+	private void refresh(boolean refreshing) {
 		if (dataSource != null) {
 			resetPage();
-			dataSource.setRefreshing(verification);
+			dataSource.setRefreshing(refreshing);
 		} else {
 			ViewUtils.showToast(getActivity(), "\u8bf7\u91cd\u542f\u5e94\u7528");
 		}
@@ -188,7 +188,7 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
+	public final void onSuccess(Object result) {
 		loading = false;
 		listView.onRefreshComplete();
 
@@ -197,8 +197,8 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 		if (getActivity() == null) {
 			MobclickAgent.reportError(EDUApplication.getInstance().getApplicationContext(), "TeacherFragment onSuccess getActivity() is null");
 		} else {
-			if (obj instanceof TeacherListModel) {
-				TeacherListModel model = (TeacherListModel) obj;
+			if (result instanceof TeacherListModel) {
+				TeacherListModel model = (TeacherListModel) result;
 
 				if (dataSource != null) {
 					dataSource.showModel(model);
@@ -249,11 +249,11 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 	}
 
 	@Override
-	public final void onFailure(Object obj) {
+	public final void onFailure(Object reason) {
 		loading = false;
 		listView.onRefreshComplete();
-		if (obj instanceof TeacherListModel) {
-			TeacherListModel model = (TeacherListModel) obj;
+		if (reason instanceof TeacherListModel) {
+			TeacherListModel model = (TeacherListModel) reason;
 			// A failed update clears the rows; a failed next-page load keeps them.
 			if (model.isUpdate && adapter != null && adapter.getCount() > 0) {
 				adapter.clearAll();
@@ -263,60 +263,60 @@ public class TeacherFragment extends FrameFragment implements ApiListener {
 		resultCallback.onResult(ListStateHelper.STATE_ERROR);
 	}
 
-	public void onEventMainThread(Object obj) {
-		if (obj instanceof TeacherListEvent) {
-			TeacherListEvent event = (TeacherListEvent) obj;
+	public void onEventMainThread(Object event) {
+		if (event instanceof TeacherListEvent) {
+			TeacherListEvent listEvent = (TeacherListEvent) event;
 			// An empty list has no adapter to mark, but the host still hears of the change.
 			if (adapter == null) {
-				if (dataSource != null) dataSource.showList(null, event);
+				if (dataSource != null) dataSource.showList(null, listEvent);
 				return;
 			}
 
-			adapter.setFollowStatus(event.teacherId, event.followed);
+			adapter.setFollowStatus(listEvent.teacherId, listEvent.followed);
 			// Followed-id bookkeeping is opposite by type. Types 3 and 0 record an id when it is
 			// followed; types 2 and 4 record it when it is unfollowed. Other types only update the
 			// follow status.
 			if (3 == teacherType) {
-				if (event.followed) {
-					adapter.addFollowedId(event.teacherId);
+				if (listEvent.followed) {
+					adapter.addFollowedId(listEvent.teacherId);
 				} else {
-					adapter.removeFollowedId(event.teacherId);
+					adapter.removeFollowedId(listEvent.teacherId);
 				}
 			} else if (2 == teacherType) {
-				if (!event.followed) {
-					adapter.addFollowedId(event.teacherId);
+				if (!listEvent.followed) {
+					adapter.addFollowedId(listEvent.teacherId);
 				} else {
-					adapter.removeFollowedId(event.teacherId);
+					adapter.removeFollowedId(listEvent.teacherId);
 				}
 			} else if (4 == teacherType) {
-				if (!event.followed) {
-					adapter.addFollowedId(event.teacherId);
+				if (!listEvent.followed) {
+					adapter.addFollowedId(listEvent.teacherId);
 				} else {
-					adapter.removeFollowedId(event.teacherId);
+					adapter.removeFollowedId(listEvent.teacherId);
 				}
 			} else if (teacherType == 0) {
-				if (event.followed) {
-					adapter.addFollowedId(event.teacherId);
+				if (listEvent.followed) {
+					adapter.addFollowedId(listEvent.teacherId);
 				} else {
-					adapter.removeFollowedId(event.teacherId);
+					adapter.removeFollowedId(listEvent.teacherId);
 				}
 			}
 
 			if (dataSource != null)
-				dataSource.showList(adapter, event);
+				dataSource.showList(adapter, listEvent);
 			else {
 				ViewUtils.showToast(getActivity(), "\u8bf7\u91cd\u542f\u5e94\u7528");
 				getActivity().finish();
 			}
-		} else if (obj instanceof EmptyListEvent) {
-			boolean reloadData = ((EmptyListEvent) obj).reload;
+		} else if (event instanceof EmptyListEvent) {
+			boolean reloadData = ((EmptyListEvent) event).reload;
 			if (reloadData)
 				reloadData();
 
-		} else if (obj instanceof MessageAddRemoveEvent) {
-			MessageAddRemoveEvent event = (MessageAddRemoveEvent) obj;
-			if (!TextUtils.isEmpty(event.teacherId) && adapter != null) {
-				adapter.updateMessageCount(event.teacherId, event.isAdd);
+		} else if (event instanceof MessageAddRemoveEvent) {
+			MessageAddRemoveEvent messageEvent = (MessageAddRemoveEvent) event;
+			if (!TextUtils.isEmpty(messageEvent.teacherId) && adapter != null) {
+				adapter.updateMessageCount(messageEvent.teacherId, messageEvent.isAdd);
 			}
 		}
 	}

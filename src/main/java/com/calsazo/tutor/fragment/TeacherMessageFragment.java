@@ -188,7 +188,7 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 	/**
 	 * Defaults to the teacher-message mode until loadData sets it.
 	 */
-	int mode = 0;
+	int mode = MODE_TEACHER_MESSAGE;
 
 	/**
 	 * load either teacher messages or the replies of one message
@@ -426,14 +426,14 @@ public class TeacherMessageFragment extends FrameFragment implements ApiListener
 	}
 
 	@Override
-	public final void onFailure(Object model) {
+	public final void onFailure(Object reason) {
 
 		// Every failure shows the error state. Only a failed post also resets the input, passing
 		// false.
 		listView.onRefreshComplete();
 		refreshHelper.setState(ListStateHelper.STATE_ERROR);
 
-		if(model instanceof MessageAddFailedModel)
+		if(reason instanceof MessageAddFailedModel)
 			inputView.reset(false);
 	}
 

@@ -60,7 +60,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 		replyButton.setOnClickListener(this);
 
 		refreshHelper = new ListStateHelper<PullToRefreshListView>(listView, getActivity());
-		refreshHelper.setEmptyType(5);
+		refreshHelper.setEmptyType(ListStateHelper.TYPE_TEACHER_MESSAGE);
 
 		listView.setOnScrollListener(new TeacherMessageListScrollListener(this));
 
@@ -133,7 +133,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 	}
 
 	@Override
-	public final void onFailure(Object e) {
+	public final void onFailure(Object reason) {
 
 	}
 

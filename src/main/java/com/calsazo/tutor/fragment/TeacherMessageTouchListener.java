@@ -12,10 +12,10 @@ final class TeacherMessageTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		int i = event.getAction();
-		// Action 2 is ACTION_MOVE. Returning true consumes moves, so the view's own drag handling
+		int action = event.getAction();
+		// ACTION_MOVE: returning true consumes moves, so the view's own drag handling
 		// does not run, while other actions pass through.
-		if (i == 2) {
+		if (action == MotionEvent.ACTION_MOVE) {
 			return true;
 		}
 		return false;

@@ -84,10 +84,9 @@ public class TeacherSummaryFragment extends FrameFragment implements View.OnClic
     protected final void loadData() {
 
         // hit server and load pictures
-        String id = teacherId;
         TeacherRequest request = new TeacherRequest(getActivity());
         request.setListener(this);
-        request.loadTeacherImages(id);
+        request.loadTeacherImages(teacherId);
     }
 
     @Override
@@ -129,7 +128,7 @@ public class TeacherSummaryFragment extends FrameFragment implements View.OnClic
     }
 
     @Override
-    public final void onFailure(Object model) {}
+    public final void onFailure(Object reason) {}
 
     public void onEventMainThread(TeacherDetailLoadedEvent event) {
 		// Uses only the first entry of the teacher detail data.

@@ -14,7 +14,7 @@ final class UserInfoCallback implements CallBackFunction {
     }
 
     @Override
-    public final void onCallBack(String str) {
-        Logger.debug("userInfoReady onCallBack", str);
+    public final void onCallBack(String data) {
+        Logger.debug("userInfoReady onCallBack", data);
     }
 }

@@ -64,11 +64,11 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
    * The id travels in the arguments bundle under "specialId" and is read back in onCreateView.
    */
   public static VideoCommentFragment newInstance(String specialId) {
-    VideoCommentFragment f = new VideoCommentFragment();
+    VideoCommentFragment fragment = new VideoCommentFragment();
     Bundle args = new Bundle();
     args.putString("specialId", specialId);
-    f.setArguments(args);
-    return f;
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -178,7 +178,7 @@ public class VideoCommentFragment extends Fragment implements AdapterView.OnItem
     }
   }
 
-  @Override public final void onFailure(Object object) {
+  @Override public final void onFailure(Object reason) {
     if (this.isLoading) {
       listView.onRefreshComplete();
       isLoading = false;

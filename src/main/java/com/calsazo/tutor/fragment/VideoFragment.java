@@ -39,8 +39,8 @@ public class VideoFragment extends FrameFragment implements LoaderCallbacks, Vie
    * Every cursor gets a new adapter. The header text depends on contentType: 1 and 0 each have
    * their own, and other values get none.
    */
-  @Override public void onLoadFinished(Loader loader, Object object) {
-    final Cursor cursor = (Cursor) object;
+  @Override public void onLoadFinished(Loader loader, Object data) {
+    final Cursor cursor = (Cursor) data;
     cursorAdapter = new VideoCursorAdapter(getActivity(), cursor, VideoCursorLoader.PROJECTION, itemIds);
     if (contentType == 1) {
       cursorAdapter.setHeaderText(R.string.video_type_header_hot);
@@ -59,12 +59,12 @@ public class VideoFragment extends FrameFragment implements LoaderCallbacks, Vie
    * chapter mode.
    */
   public static VideoFragment newInstance(long chapterId) {
-    VideoFragment f = new VideoFragment();
+    VideoFragment fragment = new VideoFragment();
     Bundle args = new Bundle();
     args.putInt("bg_type", 1);
     args.putLong("chapter_id", chapterId);
-    f.setArguments(args);
-    return f;
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Override protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class VideoFragment extends FrameFragment implements LoaderCallbacks, Vie
   }
 
   @Override
-  public Loader<Cursor> onCreateLoader(int loaderId, Bundle bundle) {
+  public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
     cursorLoader = new VideoCursorLoader(getActivity().getApplicationContext(), contentType);
     return cursorLoader;
   }
@@ -117,9 +117,9 @@ public class VideoFragment extends FrameFragment implements LoaderCallbacks, Vie
     cursorAdapter.swapCursor(null);
   }
 
-  @Override public final void onSuccess(Object object) {
-    if (object instanceof VideoListModel) {
-      VideoListModel videoListModel = (VideoListModel) object;
+  @Override public final void onSuccess(Object result) {
+    if (result instanceof VideoListModel) {
+      VideoListModel videoListModel = (VideoListModel) result;
       // Only an empty or missing list changes the state; a non-empty result leaves the list state
       // as it is.
       if (videoListModel.result == null || videoListModel.result.size() <= 0) {
@@ -128,7 +128,7 @@ public class VideoFragment extends FrameFragment implements LoaderCallbacks, Vie
     }
   }
 
-  @Override public final void onFailure(Object object) {
+  @Override public final void onFailure(Object reason) {
     listHelper.setState(ListStateHelper.STATE_ERROR);
   }
 

@@ -46,8 +46,8 @@ public class VipFragment extends FrameFragment implements LoaderCallbacks, View.
    * Each cursor gets a new adapter, and the observer is pointed at it before page 1 of the history
    * (10 entries, no refresh) is requested.
    */
-  @Override public void onLoadFinished(Loader loader, Object object) {
-    final Cursor cursor = (Cursor) object;
+  @Override public void onLoadFinished(Loader loader, Object data) {
+    final Cursor cursor = (Cursor) data;
     cursor.getCount();
     vipAdapter = new VipCursorAdapter(this.getActivity(), cursor, VipCursorLoader.PROJECTION, this.itemIds);
     listView.setAdapter(vipAdapter);
@@ -117,7 +117,7 @@ public class VipFragment extends FrameFragment implements LoaderCallbacks, View.
     super.onDestroy();
   }
 
-  @Override public void onClick(View arg0) {
+  @Override public void onClick(View v) {
   }
 
   /**
@@ -134,17 +134,17 @@ public class VipFragment extends FrameFragment implements LoaderCallbacks, View.
   /**
    * The content state is set first and replaced by the empty state when totalcount is 0.
    */
-  @Override public final void onSuccess(Object object) {
+  @Override public final void onSuccess(Object result) {
     listHelper.setState(ListStateHelper.STATE_CONTENT);
-    if (object != null && object instanceof VipHistoryModel) {
-      VipHistoryModel model = (VipHistoryModel) object;
+    if (result != null && result instanceof VipHistoryModel) {
+      VipHistoryModel model = (VipHistoryModel) result;
       if (model != null && model.result.totalcount == 0) {
         listHelper.setState(ListStateHelper.STATE_EMPTY);
       }
     }
   }
 
-  @Override public final void onFailure(Object object) {
+  @Override public final void onFailure(Object reason) {
     listHelper.setState(ListStateHelper.STATE_ERROR);
   }
 }

@@ -8,9 +8,9 @@ final class WBDownLoadRunnable implements Runnable {
     final WBDownLoadHandler handler;
     final String json;
 
-    WBDownLoadRunnable(WBDownLoadHandler wBDownLoadHandler, String str) {
+    WBDownLoadRunnable(WBDownLoadHandler wBDownLoadHandler, String json) {
         this.handler = wBDownLoadHandler;
-        this.json = str;
+        this.json = json;
     }
 
     @Override
