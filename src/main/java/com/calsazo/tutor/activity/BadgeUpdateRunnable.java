@@ -6,9 +6,9 @@ final class BadgeUpdateRunnable implements Runnable
 {
 	final AnswerEarnScoresActivity activity;
 
-	BadgeUpdateRunnable(AnswerEarnScoresActivity paramAnswerEarnScoresActivity)
+	BadgeUpdateRunnable(AnswerEarnScoresActivity activity)
 	{
-		this.activity = paramAnswerEarnScoresActivity;
+		this.activity = activity;
 	}
 
 	public final void run()
@@ -16,11 +16,11 @@ final class BadgeUpdateRunnable implements Runnable
 		// Badge shows the sum capped at "99", e.g. 60 + 50 shows 99. It is hidden when the sum is
 		// 0.
 		this.activity.totalCount = (this.activity.answerCount + this.activity.askCount);
-		String str = this.activity.totalCount > 99 ? "99" : "" + this.activity.totalCount;
+		String badgeText = this.activity.totalCount > 99 ? "99" : "" + this.activity.totalCount;
 		if (this.activity.totalCount > 0)
 		{
 			this.activity.badgeView.setVisibility(View.VISIBLE);
-			this.activity.badgeView.setText(str);
+			this.activity.badgeView.setText(badgeText);
 		}
 		else
 		{

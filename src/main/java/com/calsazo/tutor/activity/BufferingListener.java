@@ -10,17 +10,17 @@ final class BufferingListener implements MediaPlayer.OnBufferingUpdateListener
 	int duration;
 	final PreparedListener parent;
 
-	BufferingListener(PreparedListener paramPreparedListener)
+	BufferingListener(PreparedListener parent)
 	{
-		this.parent = paramPreparedListener;
+		this.parent = parent;
 	}
 
-	public final void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt)
+	public final void onBufferingUpdate(MediaPlayer mp, int percent)
 	{
 		this.duration = this.parent.activity.videoView.getDuration();
 		// Buffer percent becomes a millisecond position, e.g. 200000 ms at 40% gives 80000.
 		// Multiplying first keeps integer division from rounding to 0.
-		this.parent.activity.seekBar.setSecondaryProgress(this.duration * paramInt / 100);
+		this.parent.activity.seekBar.setSecondaryProgress(this.duration * percent / 100);
 		this.currentPosition = this.parent.activity.videoView.getCurrentPosition();
 		if (this.parent.activity.videoView.isPlaying())
 		{

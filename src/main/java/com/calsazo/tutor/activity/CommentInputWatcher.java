@@ -7,23 +7,23 @@ final class CommentInputWatcher implements TextWatcher
 {
 	final DynamicTeacherDetailActivity activity;
 
-	CommentInputWatcher(DynamicTeacherDetailActivity paramDynamicTeacherDetailActivity)
+	CommentInputWatcher(DynamicTeacherDetailActivity activity)
 	{
-		this.activity = paramDynamicTeacherDetailActivity;
+		this.activity = activity;
 	}
 
-	public final void afterTextChanged(Editable paramEditable)
+	public final void afterTextChanged(Editable s)
 	{
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 	}
 
 	/**
 	 * Refreshes the send button state on every text change.
 	 */
-	public final void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
+	public final void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		this.activity.updateSendButton();
 	}

@@ -9,23 +9,23 @@ final class CommentTextWatcher implements TextWatcher
 {
 	final VideoCommentActivity activity;
 
-	CommentTextWatcher(VideoCommentActivity paramVideoCommentActivity)
+	CommentTextWatcher(VideoCommentActivity activity)
 	{
-		this.activity = paramVideoCommentActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Whitespace-only input clears extraText and restores the default hint.
 	 */
-	public final void afterTextChanged(Editable paramEditable)
+	public final void afterTextChanged(Editable s)
 	{
-		if ((paramEditable != null) && (TextUtils.isEmpty(paramEditable.toString().trim())))
+		if ((s != null) && (TextUtils.isEmpty(s.toString().trim())))
 		{
 			this.activity.extraText = "";
 			this.activity.commentInput.setHint("我来说一下...");
 		}
 		// Reads commentInput itself, so the send button is enabled only when the trimmed text is
-		// non-empty, even if paramEditable is null.
+		// non-empty, even if s is null.
 		if (this.activity.commentInput.getText().toString().trim().length() > 0)
 		{
 			this.activity.sendButton.setClickable(true);
@@ -38,11 +38,11 @@ final class CommentTextWatcher implements TextWatcher
 		this.activity.sendButton.setTextColor(this.activity.getResources().getColorStateList(R.color.submit_text_disabled_state));
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 	}
 
-	public final void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
+	public final void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 	}
 }

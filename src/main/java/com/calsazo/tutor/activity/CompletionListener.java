@@ -7,15 +7,15 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener
 {
 	final VideoViewActivity activity;
 
-	CompletionListener(VideoViewActivity paramVideoViewActivity)
+	CompletionListener(VideoViewActivity activity)
 	{
-		this.activity = paramVideoViewActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Reaching the end finishes with RESULT_OK and raises no VideoResultEvent.
 	 */
-	public final void onCompletion(MediaPlayer paramMediaPlayer)
+	public final void onCompletion(MediaPlayer mp)
 	{
 		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.sendResultOnDestroy = false;

@@ -8,11 +8,11 @@ final class DeleteConfirmListener implements ConfirmDialogListener {
 	final int position;
 
 	DeleteConfirmListener(
-			DynamicTeacherDetailActivity paramDynamicTeacherDetailActivity,
-			long paramLong, int paramInt) {
-		this.activity = paramDynamicTeacherDetailActivity;
-		this.itemId = paramLong;
-		this.position = paramInt;
+			DynamicTeacherDetailActivity activity,
+			long itemId, int position) {
+		this.activity = activity;
+		this.itemId = itemId;
+		this.position = position;
 	}
 
 	public final void onCancel() {

@@ -14,35 +14,35 @@ final class DownVoteCallback implements ApiListener
 	final TextView countView;
 	final ImageView iconView;
 
-	DownVoteCallback(DynamicTeacherDetailActivity paramDynamicTeacherDetailActivity, DynamicTeacherDetailMo paramDynamicTeacherDetailMo, TextView paramTextView, ImageView paramImageView)
+	DownVoteCallback(DynamicTeacherDetailActivity activity, DynamicTeacherDetailMo item, TextView countView, ImageView iconView)
 	{
-		this.activity = paramDynamicTeacherDetailActivity;
-		this.item = paramDynamicTeacherDetailMo;
-		this.countView = paramTextView;
-		this.iconView = paramImageView;
+		this.activity = activity;
+		this.item = item;
+		this.countView = countView;
+		this.iconView = iconView;
 	}
 
 	/**
 	 * On failure the item, count and icon stay unchanged.
 	 */
-	public final void onFailure(Object paramObject)
+	public final void onFailure(Object reason)
 	{
 	}
 
 	/**
 	 * Allows voting again and lowers the count by one. A null count counts as 0, so it shows -1.
 	 */
-	public final void onSuccess(Object paramObject)
+	public final void onSuccess(Object result)
 	{
 		this.item.canUpVote = true;
-		int i;
+		int count;
 		if (this.item.countUpVote != null)
-			i = this.item.countUpVote.intValue();
+			count = this.item.countUpVote.intValue();
 		else
-			i = 0;
-		int j = i - 1;
-		this.item.countUpVote = Integer.valueOf(j);
-		this.countView.setText(String.valueOf(j));
+			count = 0;
+		int newCount = count - 1;
+		this.item.countUpVote = Integer.valueOf(newCount);
+		this.countView.setText(String.valueOf(newCount));
 		this.iconView.setImageResource(R.drawable.ic_down_voted);
 	}
 }

@@ -331,7 +331,6 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                 Toast.makeText(this, "正在发送中...", Toast.LENGTH_SHORT).show();
             } else {
             	sendButton.setTag(true);
-                String content = commentInput.getText().toString();
                 DynamicApi dynamicApi = new DynamicApi(DynamicTeacherDetailActivity.this, 1);
                 dynamicApi.setListener(this);
                 dynamicApi.sendMessage(dynamicId, currentUserId, parentId, commentInput.getText().toString());
@@ -364,7 +363,6 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
         // Contact picker result: look up the contact's number and open an SMS to it with
         // dynamicTitle as the body.
         if (SMS_REQ == requestCode) {
-            String uri = dynamicTitle;
             String phone = null;
             // Any other result code leaves phone null, so no SMS screen opens.
             if (resultCode == RESULT_OK) {
@@ -402,42 +400,42 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
             if (phone != null) {
                 Intent smsIntent = new Intent();
                 smsIntent.setData(Uri.parse("smsto:" + phone));
-                smsIntent.putExtra("sms_body", uri);
+                smsIntent.putExtra("sms_body", dynamicTitle);
                 startActivity(smsIntent);
             }
         }
     }
 
     @Override
-    public final void onSuccess(Object objects) {
-        if (objects instanceof DynamicMode) {
-            DynamicMode arrMo = (DynamicMode) objects;
+    public final void onSuccess(Object result) {
+        if (result instanceof DynamicMode) {
+            DynamicMode arrMo = (DynamicMode) result;
             // Only the first item of the list is shown. An empty or missing list leaves the
             // loading view visible.
             if ((arrMo != null) && (arrMo.getDynamicList() != null) && (arrMo.getDynamicList().size() > 0)) {
 
-                DynamicTeacherDetailMo dateilMo = new DynamicTeacherDetailMo();
+                DynamicTeacherDetailMo detailMo = new DynamicTeacherDetailMo();
                 DynamicHost dynamicHost = arrMo.getDynamicList().get(0).getDynamicHost();
                 DynamicData dynamicData = arrMo.getDynamicList().get(0).getDynamicData();
 
-                dateilMo.teacherNickname = dynamicHost.getDynamicTeacher().getNickname();
-                dateilMo.teacherStar = dynamicHost.getDynamicTeacher().getStar();
-                dateilMo.teacherAvatarUrl = dynamicHost.getDynamicTeacher().getAvatarUrl();
+                detailMo.teacherNickname = dynamicHost.getDynamicTeacher().getNickname();
+                detailMo.teacherStar = dynamicHost.getDynamicTeacher().getStar();
+                detailMo.teacherAvatarUrl = dynamicHost.getDynamicTeacher().getAvatarUrl();
                 teacherId = dynamicHost.getDynamicTeacher().getId();
 
                 // A non-numeric course year shows as 0. A bad gender falls back to 1, which
                 // selects the male icons below.
                 try {
-                    dateilMo.teacherCourseYear = Integer.parseInt(dynamicHost.getDynamicTeacher().getCourseYear());
+                    detailMo.teacherCourseYear = Integer.parseInt(dynamicHost.getDynamicTeacher().getCourseYear());
                 } catch (Exception e) {
-                    dateilMo.teacherCourseYear = 0;
+                    detailMo.teacherCourseYear = 0;
                 }
                 try {
-                    dateilMo.teacherGender = Integer.parseInt(dynamicHost.getDynamicTeacher().getGender());
+                    detailMo.teacherGender = Integer.parseInt(dynamicHost.getDynamicTeacher().getGender());
                 } catch (Exception e) {
-                    dateilMo.teacherGender = 1;
+                    detailMo.teacherGender = 1;
                 }
-                dateilMo.gradeStr = arrMo.getDynamicList().get(0).getDynamicItemCommon().getTitle();
+                detailMo.gradeStr = arrMo.getDynamicList().get(0).getDynamicItemCommon().getTitle();
 
                 // "1" is a picture post and "2" an audio set. Any other type leaves description,
                 // time and images unset and falls through to the photo layout with an empty grid.
@@ -445,82 +443,82 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 
                 // 图片动态
                 if ("1".equals(itemType)) {
-                    dateilMo.description = dynamicData.getDynamicPost().getContent();
+                    detailMo.description = dynamicData.getDynamicPost().getContent();
                     ArrayList<String> picList = dynamicData.getDynamicPost().getImageUrls();
                     // At most four image URLs are kept; the rest are ignored.
                     if ((picList != null) && (picList.size() > 0)) {
-                        dateilMo.imageUrl1 = picList.get(0);
+                        detailMo.imageUrl1 = picList.get(0);
                     }
                     if ((picList != null) && (picList.size() >= 2)) {
-                        dateilMo.imageUrl2 = picList.get(1);
+                        detailMo.imageUrl2 = picList.get(1);
                     }
                     if ((picList != null) && (picList.size() >= 3)) {
-                        dateilMo.imageUrl3 = picList.get(2);
+                        detailMo.imageUrl3 = picList.get(2);
                     }
                     if ((picList != null) && (picList.size() >= 4)) {
-                        dateilMo.imageUrl4 = picList.get(3);
+                        detailMo.imageUrl4 = picList.get(3);
                     }
 
-                    dateilMo.createTimeDetailStr = dynamicData.getDynamicPost().createTimeDetailStr;
-                    dateilMo.countComment = dynamicData.getDynamicPost().countComment;
-                    dateilMo.countUpVote = dynamicData.getDynamicPost().countUpVote;
-                    dateilMo.canUpVote = dynamicData.getDynamicPost().canUpVote;
+                    detailMo.createTimeDetailStr = dynamicData.getDynamicPost().createTimeDetailStr;
+                    detailMo.countComment = dynamicData.getDynamicPost().countComment;
+                    detailMo.countUpVote = dynamicData.getDynamicPost().countUpVote;
+                    detailMo.canUpVote = dynamicData.getDynamicPost().canUpVote;
 
                 } else if ("2".equals(itemType)) {
                     // 音频集动态
-                    dateilMo.description = dynamicData.getAudioSet().description;
+                    detailMo.description = dynamicData.getAudioSet().description;
                     try {
                         // The time arrives as a numeric string; if it fails to parse, the time
                         // label is blank.
-                        dateilMo.createTimeDetailStr = TimeUtils.formatDetailTime(Long.parseLong(arrMo.getDynamicList().get(0)
+                        detailMo.createTimeDetailStr = TimeUtils.formatDetailTime(Long.parseLong(arrMo.getDynamicList().get(0)
                                 .getDynamicItemCommon().getTime()));
                     } catch (Exception e) {
-                        dateilMo.createTimeDetailStr = "";
+                        detailMo.createTimeDetailStr = "";
                     }
-                    dateilMo.setId = dynamicData.getAudioSet().getId();
+                    detailMo.setId = dynamicData.getAudioSet().getId();
 
-                    dateilMo.audioSet = new DynamicTeacherDetailMo.AudioSet();
-                    dateilMo.audioSet.id = dynamicData.getAudioSet().getId();
-                    dateilMo.audioSet.price = dynamicData.getAudioSet().getPrice();
-                    dateilMo.audioSet.name = dynamicData.getAudioSet().getName();
+                    detailMo.audioSet = new DynamicTeacherDetailMo.AudioSet();
+                    detailMo.audioSet.id = dynamicData.getAudioSet().getId();
+                    detailMo.audioSet.price = dynamicData.getAudioSet().getPrice();
+                    detailMo.audioSet.name = dynamicData.getAudioSet().getName();
                     try {
                         // Rating counts that fail to parse show as 0.
-                        dateilMo.audioSet.goodCounts = Integer.parseInt(dynamicData.getAudioSet().getGoodCounts());
+                        detailMo.audioSet.goodCounts = Integer.parseInt(dynamicData.getAudioSet().getGoodCounts());
                     } catch (Exception e) {
-                        dateilMo.audioSet.goodCounts = 0;
+                        detailMo.audioSet.goodCounts = 0;
                     }
                     try {
-                        dateilMo.audioSet.midCounts = Integer.parseInt(dynamicData.getAudioSet().getMidCounts());
+                        detailMo.audioSet.midCounts = Integer.parseInt(dynamicData.getAudioSet().getMidCounts());
                     } catch (Exception e) {
-                        dateilMo.audioSet.midCounts = 0;
+                        detailMo.audioSet.midCounts = 0;
                     }
                     try {
-                        dateilMo.audioSet.badCounts = Integer.parseInt(dynamicData.getAudioSet().getBadCounts());
+                        detailMo.audioSet.badCounts = Integer.parseInt(dynamicData.getAudioSet().getBadCounts());
                     } catch (Exception e) {
-                        dateilMo.audioSet.badCounts = 0;
+                        detailMo.audioSet.badCounts = 0;
                     }
                 }
                 // Setting this enables share-result handling in onActivityResult.
-                teacherName = dateilMo.teacherNickname;
+                teacherName = detailMo.teacherNickname;
                 
-                if (!TextUtils.isEmpty(dateilMo.teacherAvatarUrl)) {
-                    ImageLoader.getInstance().displayImage(dateilMo.teacherAvatarUrl + "v6", this.avatarView, EDUApplication.avatarOptions, null);
+                if (!TextUtils.isEmpty(detailMo.teacherAvatarUrl)) {
+                    ImageLoader.getInstance().displayImage(detailMo.teacherAvatarUrl + "v6", this.avatarView, EDUApplication.avatarOptions, null);
                 }
 
-                nicknameView.setText(dateilMo.teacherNickname);
+                nicknameView.setText(detailMo.teacherNickname);
 
-                courseYearView.setText(dateilMo.teacherCourseYear + "年教龄");
+                courseYearView.setText(detailMo.teacherCourseYear + "年教龄");
 
-                if (dateilMo.teacherStar != null) {
-                    starView.setBackgroundResource(LoginUtil.getStarIcon(dateilMo.teacherStar.intValue(), true));
+                if (detailMo.teacherStar != null) {
+                    starView.setBackgroundResource(LoginUtil.getStarIcon(detailMo.teacherStar.intValue(), true));
                 }
 
                 // 1 and 2 select the male and female icons. Any other value hides the gender icon
                 // and uses the male default avatar.
-                if (1 == dateilMo.teacherGender.intValue()) {
+                if (1 == detailMo.teacherGender.intValue()) {
                     genderView.setBackgroundResource(R.drawable.icon_main);
                     avatarView.setBackgroundResource(R.drawable.common_default_original_man_v6);
-                } else if (2 == dateilMo.teacherGender.intValue()) {
+                } else if (2 == detailMo.teacherGender.intValue()) {
                     genderView.setBackgroundResource(R.drawable.icon_third);
                     avatarView.setBackgroundResource(R.drawable.common_default_original_woman_v6);
                 } else {
@@ -528,22 +526,22 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                     avatarView.setBackgroundResource(R.drawable.common_default_original_man_v6);
                 }
 
-                descriptionView.setText(dateilMo.description);
+                descriptionView.setText(detailMo.description);
 
-                timeView.setText(dateilMo.createTimeDetailStr);
+                timeView.setText(detailMo.createTimeDetailStr);
 
-                gradeView.setText(dateilMo.gradeStr);
+                gradeView.setText(detailMo.gradeStr);
 
                 // audioSet is set only for type "2", so this branch always means an audio set.
-                if (dateilMo.audioSet != null) {
+                if (detailMo.audioSet != null) {
                     photoLayout.setVisibility(View.GONE);
                     audioLayout.setVisibility(View.VISIBLE);
-                    audioLayout.setOnClickListener(new ExerciseBookClickListener(this, dateilMo));
+                    audioLayout.setOnClickListener(new ExerciseBookClickListener(this, detailMo));
 
                     // Price is treated as hundredths. It is left-padded to at least three digits,
                     // then a point goes before the last two: 5 -> "005" -> "0.05", 42 -> "0.42",
                     // 1234 -> "12.34".
-                    int price = dateilMo.audioSet.price;
+                    int price = detailMo.audioSet.price;
 
                     priceBuilder.delete(0, priceBuilder.length());
                     if (price < 100) {
@@ -558,8 +556,8 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 					toString();
 		            priceView.setText(v);
 
-                    audioNameView.setText(dateilMo.audioSet.name);
-                    goodCountView.setText(dateilMo.audioSet.goodCounts + "");
+                    audioNameView.setText(detailMo.audioSet.name);
+                    goodCountView.setText(detailMo.audioSet.goodCounts + "");
                 } else {
                     photoLayout.setVisibility(View.VISIBLE);
                     audioLayout.setVisibility(View.GONE);
@@ -567,17 +565,17 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                     photoAdapter = new DynamicPhotoAdapter(this, this);
                     photoGrid.setAdapter(photoAdapter);
 
-                    if (!StringUtils.isEmpty(dateilMo.imageUrl1)) {
-                        photoAdapter.addPhoto(dateilMo.imageUrl1);
+                    if (!StringUtils.isEmpty(detailMo.imageUrl1)) {
+                        photoAdapter.addPhoto(detailMo.imageUrl1);
                     }
-                    if (!StringUtils.isEmpty(dateilMo.imageUrl2)) {
-                        photoAdapter.addPhoto(dateilMo.imageUrl2);
+                    if (!StringUtils.isEmpty(detailMo.imageUrl2)) {
+                        photoAdapter.addPhoto(detailMo.imageUrl2);
                     }
-                    if (!StringUtils.isEmpty(dateilMo.imageUrl3)) {
-                        photoAdapter.addPhoto(dateilMo.imageUrl3);
+                    if (!StringUtils.isEmpty(detailMo.imageUrl3)) {
+                        photoAdapter.addPhoto(detailMo.imageUrl3);
                     }
-                    if (!StringUtils.isEmpty(dateilMo.imageUrl4)) {
-                        photoAdapter.addPhoto(dateilMo.imageUrl4);
+                    if (!StringUtils.isEmpty(detailMo.imageUrl4)) {
+                        photoAdapter.addPhoto(detailMo.imageUrl4);
                     }
 
                     // A single photo gets a one-column grid; zero or several photos use four
@@ -592,7 +590,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 
                     // Vote and comment counts, and the vote and share listeners, are set up only
                     // for picture posts.
-                    if (dateilMo.canUpVote) {
+                    if (detailMo.canUpVote) {
                         upVoteIcon.setImageResource(R.drawable.btn_up_vote_yes);
                     } else {
                         upVoteIcon.setImageResource(R.drawable.btn_up_vote_no);
@@ -600,25 +598,25 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 
                     // Zero or missing counts show nothing; otherwise the number gets a leading
                     // space, e.g. " 12".
-                    upVoteCountView.setText(((dateilMo.countUpVote == null) || (dateilMo.countUpVote.intValue() == 0)) ? "" : " " + dateilMo.countUpVote);
+                    upVoteCountView.setText(((detailMo.countUpVote == null) || (detailMo.countUpVote.intValue() == 0)) ? "" : " " + detailMo.countUpVote);
 
-                    commentCountView.setText(((dateilMo.countComment == null) || (dateilMo.countComment.intValue() == 0)) ? "" : " " + dateilMo.countComment);
+                    commentCountView.setText(((detailMo.countComment == null) || (detailMo.countComment.intValue() == 0)) ? "" : " " + detailMo.countComment);
 
-                    findViewById(R.id.exercise_book_header_up_vote).setOnClickListener(new VoteClickListener(this, dateilMo));
-                    findViewById(R.id.dynamic_detail_share).setOnClickListener(new ShareClickListener(this, dateilMo));
+                    findViewById(R.id.exercise_book_header_up_vote).setOnClickListener(new VoteClickListener(this, detailMo));
+                    findViewById(R.id.dynamic_detail_share).setOnClickListener(new ShareClickListener(this, detailMo));
                 }
 
                 findViewById(R.id.loading).setVisibility(View.GONE);
             }
 
-        } else if (objects instanceof DynamicTeacherMessageArrMo.Result) {
-            DynamicTeacherMessageArrMo.Result arrMo = (DynamicTeacherMessageArrMo.Result) objects;
+        } else if (result instanceof DynamicTeacherMessageArrMo.Result) {
+            DynamicTeacherMessageArrMo.Result arrMo = (DynamicTeacherMessageArrMo.Result) result;
             if ((arrMo != null) && (arrMo.size() > 0)) {
                 messageAdapter.addAll(arrMo);
             }
             listView.onRefreshComplete();
-        } else if (objects instanceof String) {
-            String text = (String) objects;
+        } else if (result instanceof String) {
+            String text = (String) result;
             // Delete succeeded: reload the header and the messages.
             if ("RemoveSuccess".equals(text)) {
                 onPullDownToRefresh(listView);
@@ -633,12 +631,12 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public final void onFailure(Object object) {
+    public final void onFailure(Object reason) {
         // Every failure ends a running refresh. Only send and delete failures are handled
         // beyond that.
         listView.onRefreshComplete();
-        if (object instanceof String) {
-            String text = (String) object;
+        if (reason instanceof String) {
+            String text = (String) reason;
             if ("AddFail".equals(text)) {
             	sendButton.setTag(false);
                 Toast.makeText(this, "发送失败", Toast.LENGTH_LONG).show();

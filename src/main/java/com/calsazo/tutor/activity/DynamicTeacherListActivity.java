@@ -79,10 +79,10 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
     }
 
 	@Override
-	public final void onSuccess(Object obj) {
+	public final void onSuccess(Object result) {
 		listView.onRefreshComplete();
-		if (obj instanceof DynamicMode) {
-			DynamicMode mode = (DynamicMode) obj;
+		if (result instanceof DynamicMode) {
+			DynamicMode mode = (DynamicMode) result;
 			// The first page replaces the items; later pages are appended to the current ones.
 			if (isFirstPage || adapter == null) {
 				adapter.setItems(mode.getDynamicList());
@@ -110,7 +110,7 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
      * On failure the list keeps its items; only the loading indicators end.
      */
     @Override
-	public final void onFailure(Object obj) {
+	public final void onFailure(Object reason) {
 		findViewById(R.id.loading).setVisibility(View.GONE);
 		listView.onRefreshComplete();
 	}

@@ -6,16 +6,16 @@ final class ErrorListener implements MediaPlayer.OnErrorListener
 {
 	final VideoViewActivity activity;
 
-	ErrorListener(VideoViewActivity paramVideoViewActivity)
+	ErrorListener(VideoViewActivity activity)
 	{
-		this.activity = paramVideoViewActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Any error restarts playback from 0. Returning false leaves VideoView's own error handling
 	 * active.
 	 */
-	public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+	public final boolean onError(MediaPlayer mp, int what, int extra)
 	{
 		this.activity.startPlayback(0);
 		return false;

@@ -12,18 +12,18 @@ final class ExerciseBookClickListener
 	final DynamicTeacherDetailMo item;
 
 	ExerciseBookClickListener(
-			DynamicTeacherDetailActivity paramDynamicTeacherDetailActivity,
-			DynamicTeacherDetailMo paramDynamicTeacherDetailMo) {
-		this.activity = paramDynamicTeacherDetailActivity;
-		this.item = paramDynamicTeacherDetailMo;
+			DynamicTeacherDetailActivity activity,
+			DynamicTeacherDetailMo item) {
+		this.activity = activity;
+		this.item = item;
 	}
 
 	/**
 	 * Opens the exercise book detail. The item's setId is passed under the key "item_id".
 	 */
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(activity, ExerciseBookDetailActivity.class);
-		localIntent.putExtra("item_id", item.setId);
-		activity.startActivity(localIntent);
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity, ExerciseBookDetailActivity.class);
+		intent.putExtra("item_id", item.setId);
+		activity.startActivity(intent);
 	}
 }

@@ -50,10 +50,7 @@ public class InteractionStudyListActivity extends BaseFragmentActivity {
 		// For request code 99, any result code triggers a reply using the teacher and offer fields
 		// held by the list fragment.
 		if (99 == requestCode){
-			String teacherId = listFragment.teacherId;
-			String teacherOfferType = listFragment.teacherOfferType;
-			String teacherOfferId = listFragment.teacherOfferId;
-			listFragment.replyToOffer(teacherOfferId, teacherOfferType, teacherId);
+			listFragment.replyToOffer(listFragment.teacherOfferId, listFragment.teacherOfferType, listFragment.teacherId);
 		}
 	}
 }

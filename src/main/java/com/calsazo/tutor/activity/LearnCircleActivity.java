@@ -41,7 +41,7 @@ public class LearnCircleActivity extends BaseFragmentActivity implements Adapter
 
     @Override
     public int          rightBtnRes() {
-        return 2130837876;
+        return R.drawable.learn_circle_right_btn;
     }
 
     /**
@@ -100,7 +100,7 @@ public class LearnCircleActivity extends BaseFragmentActivity implements Adapter
             String message = shareTextPrefix + shareTextSuffix;
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
-                String str = null;
+                String lastNumber = null;
                 Cursor cursor = managedQuery(uri, null, null, null, null);
                 // 是否有电话号码
                 if (cursor.moveToFirst()
@@ -112,22 +112,22 @@ public class LearnCircleActivity extends BaseFragmentActivity implements Adapter
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                     // When the contact has several numbers, the last one read is kept.
                     while (phones.moveToNext()) {
-                        str = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        lastNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
                     phones.close();
                 }
-                phone = str;
+                phone = lastNumber;
             }
             if (null == phone) {
                 return;
             }
             try {
-                Intent tmpIntent = new Intent();
+                Intent smsIntent = new Intent();
                 // The smsto: URI with "sms_body" opens a message to that number prefilled with the
                 // share text.
-                tmpIntent.setData(Uri.parse("smsto:" + phone));
-                tmpIntent.putExtra("sms_body", message);
-                startActivity(tmpIntent);
+                smsIntent.setData(Uri.parse("smsto:" + phone));
+                smsIntent.putExtra("sms_body", message);
+                startActivity(smsIntent);
             } catch (Exception e) {
                 ViewUtils.showToast((Context) this, "分享失败，请检查权限设置");
             }

@@ -11,25 +11,25 @@ final class ScoreCountCallback implements ApiListener
 	final AnswerEarnScoresActivity activity;
 	final int type;
 
-	ScoreCountCallback(AnswerEarnScoresActivity paramAnswerEarnScoresActivity, int paramInt)
+	ScoreCountCallback(AnswerEarnScoresActivity activity, int type)
 	{
-		this.activity = paramAnswerEarnScoresActivity;
-		this.type = paramInt;
+		this.activity = activity;
+		this.type = type;
 	}
 
 	/**
 	 * On failure the counts keep their previous values.
 	 */
-	public final void onFailure(Object paramObject)
+	public final void onFailure(Object reason)
 	{
 	}
 
-	public final void onSuccess(Object paramObject)
+	public final void onSuccess(Object result)
 	{
-		JSONObject localJSONObject1 = (JSONObject)paramObject;
+		JSONObject json = (JSONObject)result;
 		try
 		{
-			int i = localJSONObject1.getJSONObject("result").getInt("count");
+			int count = json.getJSONObject("result").getInt("count");
 			// Type 1 stores askCount and type 2 answerCount. Other types are ignored. A missing
 			// result or count only prints the JSONException.
 			switch (this.type)
@@ -37,20 +37,20 @@ final class ScoreCountCallback implements ApiListener
 			default:
 				return;
 			case 1:
-				this.activity.askCount = i;
+				this.activity.askCount = count;
 				UserPrefs.saveAskCount(this.activity, this.activity.askCount);
 				this.activity.updateBadge();
 				return;
 			case 2:
 			}
-			this.activity.answerCount = i;
+			this.activity.answerCount = count;
 			UserPrefs.saveAnswerCount(this.activity, this.activity.answerCount);
 			this.activity.updateBadge();
 			return;
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

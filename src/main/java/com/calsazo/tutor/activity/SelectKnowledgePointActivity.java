@@ -158,10 +158,9 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
 
     // Only the subject list is requested at start. Knowledge points are loaded when the knowledge
     // tab is opened.
-    int id = this.gradeId;
     TopicApi request = new TopicApi(context);
     request.setListener(this);
-    request.loadSubjectListByGradeId(id);
+    request.loadSubjectListByGradeId(this.gradeId);
   }
 
   @Override
@@ -343,11 +342,11 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if (mode == 1) { // 年级和科目
       // The clicked position is one past the item index, so list position 1 maps to
       // subjectItems[0].
-      CircleSubjectItem item = subjectItems.get(index - 1);
+      CircleSubjectItem item = subjectItems.get(position - 1);
       if (fixedGrade) {
         subjectId = item.subject_id;
         subjectText.setText(item.name);
@@ -385,7 +384,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
       }
     } else if (mode == 2) { // 知识点
       // Knowledge rows use the same one-position offset as the subject rows.
-      KnowledgeItem item = knowledgeItems.get(index - 1);
+      KnowledgeItem item = knowledgeItems.get(position - 1);
       knowledgeText.setText(item.knowledge);
       this.knowledgeName = item.knowledge;
       this.knowledgeId = item.id;

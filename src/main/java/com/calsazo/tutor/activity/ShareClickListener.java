@@ -11,23 +11,23 @@ final class ShareClickListener
 	final DynamicTeacherDetailMo item;
 
 	ShareClickListener(
-			DynamicTeacherDetailActivity paramDynamicTeacherDetailActivity,
-			DynamicTeacherDetailMo paramDynamicTeacherDetailMo) {
-		this.activity = paramDynamicTeacherDetailActivity;
-		this.item = paramDynamicTeacherDetailMo;
+			DynamicTeacherDetailActivity activity,
+			DynamicTeacherDetailMo item) {
+		this.activity = activity;
+		this.item = item;
 	}
 
 	/**
 	 * siteUrl and dynamicTitle are stored on the activity before the dialog opens. The shared text
 	 * is the description, a space, then that page address.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		activity.siteUrl = ("http://site.example/teacher/m/dynamic.jsp?dynamicId=" + item.id);
-		String str = item.description + " " + activity.siteUrl;
-		this.activity.dynamicTitle = str;
-		ShareDialog localShareDialog = new ShareDialog(this.activity, null, 3, str, "http://site.example/teacher/static/images/teacherIcon.png", this.activity.siteUrl);
-		localShareDialog.show();
+		String shareTitle = item.description + " " + activity.siteUrl;
+		this.activity.dynamicTitle = shareTitle;
+		ShareDialog shareDialog = new ShareDialog(this.activity, null, 3, shareTitle, "http://site.example/teacher/static/images/teacherIcon.png", this.activity.siteUrl);
+		shareDialog.show();
 		// Tip text is set after show().
-		localShareDialog.setTipText("好东西要分享，让更多学生认识你吧");
+		shareDialog.setTipText("好东西要分享，让更多学生认识你吧");
 	}
 }

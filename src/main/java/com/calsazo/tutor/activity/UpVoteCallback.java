@@ -14,33 +14,33 @@ final class UpVoteCallback implements ApiListener
 	final TextView countView;
 	final ImageView iconView;
 
-	UpVoteCallback(DynamicTeacherDetailActivity paramDynamicTeacherDetailActivity, DynamicTeacherDetailMo paramDynamicTeacherDetailMo, TextView paramTextView, ImageView paramImageView)
+	UpVoteCallback(DynamicTeacherDetailActivity activity, DynamicTeacherDetailMo item, TextView countView, ImageView iconView)
 	{
-		this.activity = paramDynamicTeacherDetailActivity;
-		this.item = paramDynamicTeacherDetailMo;
-		this.countView = paramTextView;
-		this.iconView = paramImageView;
+		this.activity = activity;
+		this.item = item;
+		this.countView = countView;
+		this.iconView = iconView;
 	}
 
 	/**
 	 * On failure the item, count and icon stay unchanged.
 	 */
-	public final void onFailure(Object paramObject)
+	public final void onFailure(Object reason)
 	{
 	}
 
 	/**
 	 * Marks the item voted and raises the count by one. A null count counts as 0, so it becomes 1.
 	 */
-	public final void onSuccess(Object paramObject)
+	public final void onSuccess(Object result)
 	{
-		int i = 0;
+		int count = 0;
 		this.item.canUpVote = false;
 		if (this.item.countUpVote != null)
-			i = this.item.countUpVote.intValue();
-		int j = i + 1;
-		this.item.countUpVote = Integer.valueOf(j);
-		this.countView.setText(String.valueOf(j));
+			count = this.item.countUpVote.intValue();
+		int newCount = count + 1;
+		this.item.countUpVote = Integer.valueOf(newCount);
+		this.countView.setText(String.valueOf(newCount));
 		this.iconView.setImageResource(R.drawable.ic_up_voted);
 	}
 }

@@ -154,6 +154,6 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
   }
 
   @Override
-  public final void onFailure(Object tag) {
+  public final void onFailure(Object reason) {
   }
 }

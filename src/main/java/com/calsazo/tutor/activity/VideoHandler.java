@@ -10,16 +10,16 @@ final class VideoHandler extends Handler
 {
 	final VideoViewActivity activity;
 
-	VideoHandler(VideoViewActivity paramVideoViewActivity)
+	VideoHandler(VideoViewActivity activity)
 	{
-		this.activity = paramVideoViewActivity;
+		this.activity = activity;
 	}
 
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message msg)
 	{
 		// Codes match VideoViewActivity: 1 hides both bars, 2 updates progress, 3
 		// falls through to finish().
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		default:
 			return;
@@ -30,9 +30,9 @@ final class VideoHandler extends Handler
 		case 2:
 			if ((this.activity.videoView != null) && (this.activity.videoView.isPlaying()))
 			{
-				int i = this.activity.videoView.getCurrentPosition();
-				this.activity.seekBar.setProgress(i);
-				this.activity.timeText.setText(TimeUtils.formatDuration(i / 1000));
+				int position = this.activity.videoView.getCurrentPosition();
+				this.activity.seekBar.setProgress(position);
+				this.activity.timeText.setText(TimeUtils.formatDuration(position / 1000));
 			}
 			// Reschedules itself every second whether or not the video plays. The loop runs until
 			// onPause removes message 2.

@@ -252,9 +252,9 @@ public class VideoViewActivity extends Activity implements OnClickListener {
 		// resultIntent is set only by the done button, which is also the only place that sets this
 		// flag true.
 		if (sendResultOnDestroy) {
-			VideoResultEvent VideoResultEvent = new VideoResultEvent();
-			VideoResultEvent.intent = resultIntent;
-			EventBus.getDefault().post(VideoResultEvent);
+			VideoResultEvent resultEvent = new VideoResultEvent();
+			resultEvent.intent = resultIntent;
+			EventBus.getDefault().post(resultEvent);
 		}
 		super.onDestroy();
 	}

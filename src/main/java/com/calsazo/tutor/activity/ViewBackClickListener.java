@@ -6,15 +6,15 @@ final class ViewBackClickListener implements View.OnClickListener
 {
 	final AnswerEarnScoreWebViewActivity activity;
 
-	ViewBackClickListener(AnswerEarnScoreWebViewActivity paramAnswerEarnScoreWebViewActivity)
+	ViewBackClickListener(AnswerEarnScoreWebViewActivity activity)
 	{
-		this.activity = paramAnswerEarnScoreWebViewActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Steps back through web view history first. Finishes only when no history remains.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		if (this.activity.appView.canGoBack())
 		{

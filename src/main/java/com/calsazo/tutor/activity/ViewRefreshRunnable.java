@@ -4,9 +4,9 @@ final class ViewRefreshRunnable implements Runnable
 {
 	final RefreshHost host;
 
-	ViewRefreshRunnable(RefreshHost paramRefreshHost)
+	ViewRefreshRunnable(RefreshHost host)
 	{
-		this.host = paramRefreshHost;
+		this.host = host;
 	}
 
 	/**

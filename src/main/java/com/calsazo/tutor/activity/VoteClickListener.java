@@ -10,17 +10,17 @@ final class VoteClickListener
 	final DynamicTeacherDetailMo item;
 
 	VoteClickListener(
-			DynamicTeacherDetailActivity paramDynamicTeacherDetailActivity,
-			DynamicTeacherDetailMo paramDynamicTeacherDetailMo) {
-		this.activity = paramDynamicTeacherDetailActivity;
-		this.item = paramDynamicTeacherDetailMo;
+			DynamicTeacherDetailActivity activity,
+			DynamicTeacherDetailMo item) {
+		this.activity = activity;
+		this.item = item;
 	}
 
 	/**
 	 * canUpVote chooses the call: true uses upVote, false uses cancelUpVote. Both get the same
 	 * count view and icon.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if (item.canUpVote) {
 			DynamicTeacherDetailActivity.upVote(
 					activity,

@@ -6,9 +6,9 @@ final class AcceptClickListener implements View.OnClickListener {
     final TopicPostAdapter adapter;
     final String topicId;
 
-    AcceptClickListener(TopicPostAdapter topicPostAdapter, String str) {
+    AcceptClickListener(TopicPostAdapter topicPostAdapter, String topicId) {
         adapter = topicPostAdapter;
-        topicId = str;
+        this.topicId = topicId;
     }
 
     @Override

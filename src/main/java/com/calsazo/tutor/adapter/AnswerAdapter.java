@@ -59,25 +59,25 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 
 	/**
 	 * context must be an AnswerDetailActivity, because it is cast to one. The accept state,
-	 * author, score, grade and subject are read once from replayItem here and not refreshed later.
+	 * author, score, grade and subject are read once from replyItem here and not refreshed later.
 	 */
-	public AnswerAdapter(boolean isAuthor, Context context, ArrayList<ReplyItemNew> replyItems, ReplyItemNew replayItem) {
+	public AnswerAdapter(boolean isAuthor, Context context, ArrayList<ReplyItemNew> replyItems, ReplyItemNew replyItem) {
 		this.context = context;
 		this.isAuthor = isAuthor;
 		this.replies = replyItems;
 		activity = (AnswerDetailActivity) context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.replyItem = replayItem;
-		accepted = replayItem.reply.is_accept;
-		bestReplyUserId = replayItem.reply.best_reply_userId;
-		authorId = replayItem.reply.author_id;
-		postScore = replayItem.reply.post_score;
-		grade = replayItem.reply.grade;
-		subject = replayItem.reply.subject;
+		this.replyItem = replyItem;
+		accepted = replyItem.reply.is_accept;
+		bestReplyUserId = replyItem.reply.best_reply_userId;
+		authorId = replyItem.reply.author_id;
+		postScore = replyItem.reply.post_score;
+		grade = replyItem.reply.grade;
+		subject = replyItem.reply.subject;
 		// An accepted topic with an empty accept_time sets acceptTimeValid to "true". That makes
 		// getCount and getView show reply rows only, with no action row.
 		if ("true".equals(accepted)) {
-			if (StringUtils.isEmpty(replayItem.reply.accept_time)) {
+			if (StringUtils.isEmpty(replyItem.reply.accept_time)) {
 				acceptTimeValid = "true";
 			} else {
 				acceptTimeValid = "false";
@@ -161,9 +161,6 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        final String fAuthorId = authorId;
-        final Context fContext = context;
-
         // Views are looked up only when a row is inflated. Recycled rows reuse the holder stored
         // in the tag.
         if (convertView == null) {
@@ -203,15 +200,15 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 
 		if ("true".equals(accepted)) {
 			if ("true".equals(acceptTimeValid)) {
-				bindReply(position, holder, fContext);
+				bindReply(position, holder, context);
 			} else {
 				Logger.e("", "position is " + position);
 				if ("true".equals(showAccept)) {
 					// The action row sits at display position count - acceptIndex. Example: count
 					// 5, acceptIndex 2 puts it at position 3. Position 4 then binds position 3,
 					// which is replies index 1.
-					int found = count-acceptIndex;
-					if (found == position) {
+					int actionRowPosition = count-acceptIndex;
+					if (actionRowPosition == position) {
 						holder.bestLayout.setVisibility(View.GONE);
 						holder.actionLayout.setVisibility(View.VISIBLE);
 						holder.ownLayout.setVisibility(View.GONE);
@@ -226,29 +223,29 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 						if (userId.equals(replyItem.author._id)) {
 							if (bestReplyUserId.equals(activity.currentUserId)) {
 								holder.actionText
-										.setText(fContext.getString(R.string.topic_won_best_answer_activity_me_and_best, postScore));
+										.setText(context.getString(R.string.topic_won_best_answer_activity_me_and_best, postScore));
 							} else {
-								holder.actionText.setText(fContext.getString(R.string.topic_won_best_answer_not_me_and_best));
+								holder.actionText.setText(context.getString(R.string.topic_won_best_answer_not_me_and_best));
 							}
 						} else {
 							if (bestReplyUserId.equals(activity.currentUserId)) {
 								holder.actionText
-										.setText(fContext.getString(R.string.topic_won_best_answer_activity_me_and_best, postScore));
+										.setText(context.getString(R.string.topic_won_best_answer_activity_me_and_best, postScore));
 							} else {
-								holder.actionText.setText(fContext.getString(R.string.topic_won_best_answer_not_me_and_best));
+								holder.actionText.setText(context.getString(R.string.topic_won_best_answer_not_me_and_best));
 							}
 						}
 					} else {
 						// Rows after the action row are shifted down by one so that no reply is
 						// skipped.
-						if (position < found) {
-							bindReply(position, holder, fContext);
+						if (position < actionRowPosition) {
+							bindReply(position, holder, context);
 						} else {
-							bindReply(position - 1, holder, fContext);
+							bindReply(position - 1, holder, context);
 						}
 					}
 				} else {
-					bindReply(position, holder, fContext);
+					bindReply(position, holder, context);
 				}
 			}
 		} else {
@@ -264,15 +261,15 @@ public final class AnswerAdapter extends BaseAdapter implements ApiListener {
 					userId = UserPrefs.getUserId(activity);
 				}
 				// Only the topic author gets a clickable prompt. Other users see plain text.
-				if (fAuthorId.equals(userId)) {
-					holder.actionText.setText(fContext.getString(R.string.topic_can_adopt_best_answer_activity));
+				if (authorId.equals(userId)) {
+					holder.actionText.setText(context.getString(R.string.topic_can_adopt_best_answer_activity));
 					holder.actionText.setClickable(true);
 					holder.actionText.setOnClickListener(new FooterClickListener(AnswerAdapter.this));
 				} else {
-					holder.actionText.setText(fContext.getString(R.string.topic_submit_best_answer_activity));
+					holder.actionText.setText(context.getString(R.string.topic_submit_best_answer_activity));
 				}
 			} else if (count != position) {
-				bindReply(position, holder, fContext);
+				bindReply(position, holder, context);
 			}
 		}
         return convertView;

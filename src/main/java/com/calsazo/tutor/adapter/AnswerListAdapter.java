@@ -197,8 +197,8 @@ public final class AnswerListAdapter extends SimpleCursorAdapter implements Adap
 			long id) {
 		// The list position is shifted down by one before indexing the cursor, so list position 1
 		// reads cursor row 0.
-		int click = position - 1;
-		mCursor.moveToPosition(click);
+		int cursorPosition = position - 1;
+		mCursor.moveToPosition(cursorPosition);
 		String postStatus = mCursor.getString(mCursor.getColumnIndex("status"));
 		// A status of -1 marks the post as removed. status must be numeric text, or parseInt
 		// throws.

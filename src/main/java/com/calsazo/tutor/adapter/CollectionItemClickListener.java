@@ -17,11 +17,11 @@ final class CollectionItemClickListener implements View.OnClickListener {
 	final MyCollectionModelItem item;
 	final int position;
 
-	CollectionItemClickListener(MyCollectionAdapter adapt,
-			MyCollectionModelItem paramModelItem, int paramInt) {
-		this.adapter = adapt;
-		this.item = paramModelItem;
-		this.position = paramInt;
+	CollectionItemClickListener(MyCollectionAdapter adapter,
+			MyCollectionModelItem item, int position) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = position;
 	}
 
 	@Override
@@ -48,6 +48,6 @@ final class CollectionItemClickListener implements View.OnClickListener {
 						item.id), (byte) 0);
 		dialog.show();
 		// Recorded so that onSuccess knows which row to remove once the unfavorite succeeds.
-		adapter.position = position;
+		adapter.clickedPosition = position;
 	}
 }

@@ -491,7 +491,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
      * holders. Then binds the row's data through the helpers below.
      */
     @Override
-    public final View getView(int position, View view, ViewGroup group) {
+    public final View getView(int position, View view, ViewGroup parent) {
         DynamicItem item = items.get(position);
         int viewType = getItemViewType(position);
         // A recycled view's HolderBundle viewType records the view type it was inflated for. When
@@ -543,385 +543,385 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             // 各自元素到初始化 第二层holder绑定 ---------------------------------------------------------------
             switch (viewType) {
                 case 0:
-                    ProfileRowHolder profileRowHolder = new ProfileRowHolder();
-                    GroupHeaderHolder contentHolder1 = new GroupHeaderHolder();
-                    WideItemHolder wideItemHolder1 = new WideItemHolder();
-                    FriendViewHolder friendHolder1 = new FriendViewHolder();
-                    profileRowHolder.setContentHolder(contentHolder1);
-                    profileRowHolder.setDetailHolder(wideItemHolder1);
-                    profileRowHolder.setRowHolder(friendHolder1);
+                    ProfileRowHolder teacherAudioHolder = new ProfileRowHolder();
+                    GroupHeaderHolder newTeacherAudioHeaderHolder = new GroupHeaderHolder();
+                    WideItemHolder newTeacherAudioTeacherHolder = new WideItemHolder();
+                    FriendViewHolder newTeacherAudioSetHolder = new FriendViewHolder();
+                    teacherAudioHolder.setContentHolder(newTeacherAudioHeaderHolder);
+                    teacherAudioHolder.setDetailHolder(newTeacherAudioTeacherHolder);
+                    teacherAudioHolder.setRowHolder(newTeacherAudioSetHolder);
 
                     // 2. 同级holder 初始化;2级layout绑定;
-                    GroupHeaderHolder countHolder1;
-                    WideItemHolder detailHolder1;
-                    FriendViewHolder rowHolder1;
+                    GroupHeaderHolder teacherAudioHeaderHolder;
+                    WideItemHolder teacherAudioTeacherHolder;
+                    FriendViewHolder teacherAudioSetHolder;
                     // 3. 3级layout(底级)初始化holder
-                    countHolder1 = profileRowHolder.getContentHolder();
-                    detailHolder1 = profileRowHolder.getDetailHolder();
-                    rowHolder1 = profileRowHolder.getRowHolder();
+                    teacherAudioHeaderHolder = teacherAudioHolder.getContentHolder();
+                    teacherAudioTeacherHolder = teacherAudioHolder.getDetailHolder();
+                    teacherAudioSetHolder = teacherAudioHolder.getRowHolder();
 
-                    countHolder1.countText = (TextView) view.findViewById(R.id.teacher_audio_content);
-                    countHolder1.titleText = (TextView) view.findViewById(R.id.teacher_audio_title);
-                    countHolder1.actionText = (TextView) view.findViewById(R.id.teacher_audio_time);
-                    countHolder1.contentLayout = (LinearLayout) view
+                    teacherAudioHeaderHolder.countText = (TextView) view.findViewById(R.id.teacher_audio_content);
+                    teacherAudioHeaderHolder.titleText = (TextView) view.findViewById(R.id.teacher_audio_title);
+                    teacherAudioHeaderHolder.actionText = (TextView) view.findViewById(R.id.teacher_audio_time);
+                    teacherAudioHeaderHolder.contentLayout = (LinearLayout) view
                             .findViewById(R.id.teacher_audio_delete);
 
-                    detailHolder1.bodyLayout = (RelativeLayout) view
+                    teacherAudioTeacherHolder.bodyLayout = (RelativeLayout) view
                             .findViewById(R.id.teacher_audio_teacher_layout);
-                    detailHolder1.imageView = (ImageView) view.findViewById(R.id.teacher_audio_teacher_avatar);
-                    detailHolder1.titleText = (TextView) view.findViewById(R.id.teacher_audio_teacher_name);
-                    detailHolder1.thumbImage = (ImageView) view.findViewById(R.id.teacher_audio_teacher_gender);
-                    detailHolder1.subText = (TextView) view.findViewById(R.id.teacher_audio_teacher_years);
-                    detailHolder1.badgeImage = (ImageView) view.findViewById(R.id.teacher_audio_teacher_star);
-                    detailHolder1.captionText = (TextView) view.findViewById(R.id.teacher_audio_teacher_subjects);
-                    detailHolder1.footerLayout = (RelativeLayout) view
+                    teacherAudioTeacherHolder.imageView = (ImageView) view.findViewById(R.id.teacher_audio_teacher_avatar);
+                    teacherAudioTeacherHolder.titleText = (TextView) view.findViewById(R.id.teacher_audio_teacher_name);
+                    teacherAudioTeacherHolder.thumbImage = (ImageView) view.findViewById(R.id.teacher_audio_teacher_gender);
+                    teacherAudioTeacherHolder.subText = (TextView) view.findViewById(R.id.teacher_audio_teacher_years);
+                    teacherAudioTeacherHolder.badgeImage = (ImageView) view.findViewById(R.id.teacher_audio_teacher_star);
+                    teacherAudioTeacherHolder.captionText = (TextView) view.findViewById(R.id.teacher_audio_teacher_subjects);
+                    teacherAudioTeacherHolder.footerLayout = (RelativeLayout) view
                             .findViewById(R.id.teacher_audio_teacher_footer);
-                    detailHolder1.leftText = (TextView) view.findViewById(R.id.teacher_audio_teacher_messages);
-                    detailHolder1.trailingText = (TextView) view.findViewById(R.id.teacher_audio_teacher_follow);
+                    teacherAudioTeacherHolder.leftText = (TextView) view.findViewById(R.id.teacher_audio_teacher_messages);
+                    teacherAudioTeacherHolder.trailingText = (TextView) view.findViewById(R.id.teacher_audio_teacher_follow);
 
-                    rowHolder1.container = (RelativeLayout) view.findViewById(R.id.teacher_audio_set_layout);
-                    rowHolder1.nameText = (TextView) view.findViewById(R.id.teacher_audio_set_name);
-                    rowHolder1.subText = (TextView) view.findViewById(R.id.teacher_audio_set_count);
-                    rowHolder1.timeText = (TextView) view.findViewById(R.id.teacher_audio_set_rating);
-                    rowHolder1.avatarImage = (ImageView) view.findViewById(R.id.teacher_audio_set_rating_icon);
-                    rowHolder1.statusText = (TextView) view.findViewById(R.id.teacher_audio_set_no_rating);
-                    rowHolder1.badgeImage = (ImageView) view.findViewById(R.id.teacher_audio_set_badge);
-                    holder.setHeaderHolder(profileRowHolder);
+                    teacherAudioSetHolder.container = (RelativeLayout) view.findViewById(R.id.teacher_audio_set_layout);
+                    teacherAudioSetHolder.nameText = (TextView) view.findViewById(R.id.teacher_audio_set_name);
+                    teacherAudioSetHolder.subText = (TextView) view.findViewById(R.id.teacher_audio_set_count);
+                    teacherAudioSetHolder.timeText = (TextView) view.findViewById(R.id.teacher_audio_set_rating);
+                    teacherAudioSetHolder.avatarImage = (ImageView) view.findViewById(R.id.teacher_audio_set_rating_icon);
+                    teacherAudioSetHolder.statusText = (TextView) view.findViewById(R.id.teacher_audio_set_no_rating);
+                    teacherAudioSetHolder.badgeImage = (ImageView) view.findViewById(R.id.teacher_audio_set_badge);
+                    holder.setHeaderHolder(teacherAudioHolder);
                     break;
 
                 case 1:
-                    ContactHolderTriple contentHolder2 = new ContactHolderTriple();
+                    ContactHolderTriple teacherPostHolder = new ContactHolderTriple();
 
                     // 首先初始化底层的holder
-                    GroupHeaderHolder countHolder2 = new GroupHeaderHolder();
-                    WideItemHolder detailHolder2 = new WideItemHolder();
-                    ContactRowHolder listHolder2 = new ContactRowHolder();
-                    contentHolder2.setContentHolder(countHolder2);
-                    contentHolder2.setDetailHolder(detailHolder2);
-                    contentHolder2.setListHolder(listHolder2);
+                    GroupHeaderHolder newTeacherPostHeaderHolder = new GroupHeaderHolder();
+                    WideItemHolder newTeacherPostTeacherHolder = new WideItemHolder();
+                    ContactRowHolder newTeacherPostBodyHolder = new ContactRowHolder();
+                    teacherPostHolder.setContentHolder(newTeacherPostHeaderHolder);
+                    teacherPostHolder.setDetailHolder(newTeacherPostTeacherHolder);
+                    teacherPostHolder.setListHolder(newTeacherPostBodyHolder);
 
-                    GroupHeaderHolder countHolder3 = contentHolder2.getContentHolder();
-                    WideItemHolder detailHolder3 = contentHolder2.getDetailHolder();
-                    ContactRowHolder listHolder3 = contentHolder2.getListHolder();
+                    GroupHeaderHolder teacherPostHeaderHolder = teacherPostHolder.getContentHolder();
+                    WideItemHolder teacherPostTeacherHolder = teacherPostHolder.getDetailHolder();
+                    ContactRowHolder teacherPostBodyHolder = teacherPostHolder.getListHolder();
 
                     // 由上往下连接holder 与 viewGroup
-                    countHolder3.countText = (TextView) view.findViewById(R.id.teacher_post_content);
-                    countHolder3.titleText = (TextView) view.findViewById(R.id.teacher_post_title);
-                    countHolder3.actionText = (TextView) view.findViewById(R.id.teacher_post_time);
-                    countHolder3.contentLayout = (LinearLayout) view
+                    teacherPostHeaderHolder.countText = (TextView) view.findViewById(R.id.teacher_post_content);
+                    teacherPostHeaderHolder.titleText = (TextView) view.findViewById(R.id.teacher_post_title);
+                    teacherPostHeaderHolder.actionText = (TextView) view.findViewById(R.id.teacher_post_time);
+                    teacherPostHeaderHolder.contentLayout = (LinearLayout) view
                             .findViewById(R.id.teacher_post_delete);
 
-                    detailHolder3.bodyLayout = (RelativeLayout) view
+                    teacherPostTeacherHolder.bodyLayout = (RelativeLayout) view
                             .findViewById(R.id.teacher_post_teacher_layout);
-                    detailHolder3.imageView = (ImageView) view.findViewById(R.id.teacher_post_teacher_avatar);
-                    detailHolder3.titleText = (TextView) view.findViewById(R.id.teacher_post_teacher_name);
-                    detailHolder3.thumbImage = (ImageView) view.findViewById(R.id.teacher_post_teacher_gender);
-                    detailHolder3.subText = (TextView) view.findViewById(R.id.teacher_post_teacher_years);
-                    detailHolder3.badgeImage = (ImageView) view.findViewById(R.id.teacher_post_teacher_star);
-                    detailHolder3.captionText = (TextView) view.findViewById(R.id.teacher_post_teacher_subjects);
-                    detailHolder3.footerLayout = (RelativeLayout) view
+                    teacherPostTeacherHolder.imageView = (ImageView) view.findViewById(R.id.teacher_post_teacher_avatar);
+                    teacherPostTeacherHolder.titleText = (TextView) view.findViewById(R.id.teacher_post_teacher_name);
+                    teacherPostTeacherHolder.thumbImage = (ImageView) view.findViewById(R.id.teacher_post_teacher_gender);
+                    teacherPostTeacherHolder.subText = (TextView) view.findViewById(R.id.teacher_post_teacher_years);
+                    teacherPostTeacherHolder.badgeImage = (ImageView) view.findViewById(R.id.teacher_post_teacher_star);
+                    teacherPostTeacherHolder.captionText = (TextView) view.findViewById(R.id.teacher_post_teacher_subjects);
+                    teacherPostTeacherHolder.footerLayout = (RelativeLayout) view
                             .findViewById(R.id.teacher_post_footer);
-                    detailHolder3.leftText = (TextView) view.findViewById(R.id.teacher_post_reply_count);
-                    detailHolder3.rightText = (TextView) view.findViewById(R.id.teacher_post_like_count);
+                    teacherPostTeacherHolder.leftText = (TextView) view.findViewById(R.id.teacher_post_reply_count);
+                    teacherPostTeacherHolder.rightText = (TextView) view.findViewById(R.id.teacher_post_like_count);
 
-                    listHolder3.container = (RelativeLayout) view
+                    teacherPostBodyHolder.container = (RelativeLayout) view
                             .findViewById(R.id.teacher_post_layout);
-                    listHolder3.nameText = (TextView) view.findViewById(R.id.teacher_post_content);
-                    listHolder3.bottomLayout = (LinearLayout) view
+                    teacherPostBodyHolder.nameText = (TextView) view.findViewById(R.id.teacher_post_content);
+                    teacherPostBodyHolder.bottomLayout = (LinearLayout) view
                             .findViewById(R.id.teacher_post_images);
-                    listHolder3.avatarImage = (ImageView) view.findViewById(R.id.teacher_post_single_image);
-                    listHolder3.avatarList.add((ImageView) view.findViewById(R.id.teacher_post_image_1));
-                    listHolder3.avatarList.add((ImageView) view.findViewById(R.id.teacher_post_image_2));
-                    listHolder3.avatarList.add((ImageView) view.findViewById(R.id.teacher_post_image_3));
-                    listHolder3.avatarList.add((ImageView) view.findViewById(R.id.teacher_post_image_4));
-                    listHolder3.extraLayout = (RelativeLayout) view
+                    teacherPostBodyHolder.avatarImage = (ImageView) view.findViewById(R.id.teacher_post_single_image);
+                    teacherPostBodyHolder.avatarList.add((ImageView) view.findViewById(R.id.teacher_post_image_1));
+                    teacherPostBodyHolder.avatarList.add((ImageView) view.findViewById(R.id.teacher_post_image_2));
+                    teacherPostBodyHolder.avatarList.add((ImageView) view.findViewById(R.id.teacher_post_image_3));
+                    teacherPostBodyHolder.avatarList.add((ImageView) view.findViewById(R.id.teacher_post_image_4));
+                    teacherPostBodyHolder.extraLayout = (RelativeLayout) view
                             .findViewById(R.id.teacher_post_footer);
-                    listHolder3.tagLayout = (LinearLayout) view.findViewById(R.id.like_layout);
-                    listHolder3.extraText = (TextView) view.findViewById(R.id.teacher_post_reply_count);
-                    listHolder3.tagText = (TextView) view.findViewById(R.id.teacher_post_like_count);
-                    listHolder3.iconImage = (ImageView) view.findViewById(R.id.teacher_post_like_icon);
-                    listHolder3.lineTwoText = (TextView) view.findViewById(R.id.post_extra_text);
-                    holder.setBodyHolder(contentHolder2);
+                    teacherPostBodyHolder.tagLayout = (LinearLayout) view.findViewById(R.id.like_layout);
+                    teacherPostBodyHolder.extraText = (TextView) view.findViewById(R.id.teacher_post_reply_count);
+                    teacherPostBodyHolder.tagText = (TextView) view.findViewById(R.id.teacher_post_like_count);
+                    teacherPostBodyHolder.iconImage = (ImageView) view.findViewById(R.id.teacher_post_like_icon);
+                    teacherPostBodyHolder.lineTwoText = (TextView) view.findViewById(R.id.post_extra_text);
+                    holder.setBodyHolder(teacherPostHolder);
                     break;
 
                 case 2:
-                    ItemHolderTriple contentHolder4 = new ItemHolderTriple();
+                    ItemHolderTriple studentTeacherHolder = new ItemHolderTriple();
 
                     // 1. 初始化底层holder 定义
-                    GroupHeaderHolder headerHolder4 = new GroupHeaderHolder();
-                    ItemHolder studentHolder0 = new ItemHolder();
-                    WideItemHolder teacherHolder5 = new WideItemHolder();
-                    contentHolder4.setContentHolder(headerHolder4);
-                    contentHolder4.setLeftHolder(studentHolder0);
-                    contentHolder4.setRightHolder(teacherHolder5);
+                    GroupHeaderHolder newStudentTeacherHeaderHolder = new GroupHeaderHolder();
+                    ItemHolder newStudentTeacherStudentHolder = new ItemHolder();
+                    WideItemHolder newStudentTeacherTeacherHolder = new WideItemHolder();
+                    studentTeacherHolder.setContentHolder(newStudentTeacherHeaderHolder);
+                    studentTeacherHolder.setLeftHolder(newStudentTeacherStudentHolder);
+                    studentTeacherHolder.setRightHolder(newStudentTeacherTeacherHolder);
 
                     // 2. 初始化各层holder 绑定
-                    GroupHeaderHolder headerHolder5 = contentHolder4.getContentHolder();
-                    ItemHolder studentHolder5 = contentHolder4.getLeftHolder();
-                    WideItemHolder teacherHolder0 = contentHolder4.getRightHolder();
+                    GroupHeaderHolder studentTeacherHeaderHolder = studentTeacherHolder.getContentHolder();
+                    ItemHolder studentTeacherStudentHolder = studentTeacherHolder.getLeftHolder();
+                    WideItemHolder studentTeacherTeacherHolder = studentTeacherHolder.getRightHolder();
 
                     // 3. layout 与初始化好的holder绑定
-                    headerHolder5.titleText = (TextView) view.findViewById(R.id.student_teacher_title);
-                    headerHolder5.countText = (TextView) view.findViewById(R.id.student_teacher_content);
-                    headerHolder5.actionText = (TextView) view.findViewById(R.id.student_teacher_time);
-                    headerHolder5.contentLayout = (LinearLayout) view
+                    studentTeacherHeaderHolder.titleText = (TextView) view.findViewById(R.id.student_teacher_title);
+                    studentTeacherHeaderHolder.countText = (TextView) view.findViewById(R.id.student_teacher_content);
+                    studentTeacherHeaderHolder.actionText = (TextView) view.findViewById(R.id.student_teacher_time);
+                    studentTeacherHeaderHolder.contentLayout = (LinearLayout) view
                             .findViewById(R.id.student_teacher_delete);
-                    studentHolder5.rightContainer = (RelativeLayout) view
+                    studentTeacherStudentHolder.rightContainer = (RelativeLayout) view
                             .findViewById(R.id.student_teacher_student_layout);
-                    studentHolder5.leftImage = (ImageView) view.findViewById(R.id.student_teacher_student_avatar);
-                    studentHolder5.rightImage = (ImageView) view.findViewById(R.id.student_teacher_student_badge);
-                    studentHolder5.titleText = (TextView) view.findViewById(R.id.student_teacher_student_name);
-                    studentHolder5.iconImage = (ImageView) view.findViewById(R.id.student_teacher_student_gender);
-                    studentHolder5.subtitleText = (TextView) view.findViewById(R.id.student_teacher_student_school);
-                    studentHolder5.actionLayout = (RelativeLayout) view
+                    studentTeacherStudentHolder.leftImage = (ImageView) view.findViewById(R.id.student_teacher_student_avatar);
+                    studentTeacherStudentHolder.rightImage = (ImageView) view.findViewById(R.id.student_teacher_student_badge);
+                    studentTeacherStudentHolder.titleText = (TextView) view.findViewById(R.id.student_teacher_student_name);
+                    studentTeacherStudentHolder.iconImage = (ImageView) view.findViewById(R.id.student_teacher_student_gender);
+                    studentTeacherStudentHolder.subtitleText = (TextView) view.findViewById(R.id.student_teacher_student_school);
+                    studentTeacherStudentHolder.actionLayout = (RelativeLayout) view
                             .findViewById(R.id.student_teacher_student_action);
-                    studentHolder5.labelText = (TextView) view.findViewById(R.id.student_teacher_student_friends);
-                    studentHolder5.valueText = (TextView) view.findViewById(R.id.student_teacher_student_supports);
-                    teacherHolder0.container = (RelativeLayout) view
+                    studentTeacherStudentHolder.labelText = (TextView) view.findViewById(R.id.student_teacher_student_friends);
+                    studentTeacherStudentHolder.valueText = (TextView) view.findViewById(R.id.student_teacher_student_supports);
+                    studentTeacherTeacherHolder.container = (RelativeLayout) view
                             .findViewById(R.id.student_teacher_teacher_root);
-                    teacherHolder0.bodyLayout = (RelativeLayout) view
+                    studentTeacherTeacherHolder.bodyLayout = (RelativeLayout) view
                             .findViewById(R.id.student_teacher_teacher_layout);
-                    teacherHolder0.imageView = (ImageView) view.findViewById(R.id.student_teacher_teacher_avatar);
-                    teacherHolder0.titleText = (TextView) view.findViewById(R.id.student_teacher_teacher_name);
-                    teacherHolder0.thumbImage = (ImageView) view.findViewById(R.id.student_teacher_teacher_gender);
-                    teacherHolder0.subText = (TextView) view.findViewById(R.id.student_teacher_teacher_years);
-                    teacherHolder0.badgeImage = (ImageView) view.findViewById(R.id.student_teacher_teacher_star);
-                    teacherHolder0.captionText = (TextView) view.findViewById(R.id.student_teacher_teacher_subjects);
-                    teacherHolder0.footerLayout = (RelativeLayout) view.findViewById(R.id.student_teacher_teacher_footer);
-                    teacherHolder0.leftText = (TextView) view.findViewById(R.id.student_teacher_teacher_messages);
-                    teacherHolder0.trailingText = (TextView) view.findViewById(R.id.student_teacher_teacher_follow);
-                    holder.setFooterHolder(contentHolder4);
+                    studentTeacherTeacherHolder.imageView = (ImageView) view.findViewById(R.id.student_teacher_teacher_avatar);
+                    studentTeacherTeacherHolder.titleText = (TextView) view.findViewById(R.id.student_teacher_teacher_name);
+                    studentTeacherTeacherHolder.thumbImage = (ImageView) view.findViewById(R.id.student_teacher_teacher_gender);
+                    studentTeacherTeacherHolder.subText = (TextView) view.findViewById(R.id.student_teacher_teacher_years);
+                    studentTeacherTeacherHolder.badgeImage = (ImageView) view.findViewById(R.id.student_teacher_teacher_star);
+                    studentTeacherTeacherHolder.captionText = (TextView) view.findViewById(R.id.student_teacher_teacher_subjects);
+                    studentTeacherTeacherHolder.footerLayout = (RelativeLayout) view.findViewById(R.id.student_teacher_teacher_footer);
+                    studentTeacherTeacherHolder.leftText = (TextView) view.findViewById(R.id.student_teacher_teacher_messages);
+                    studentTeacherTeacherHolder.trailingText = (TextView) view.findViewById(R.id.student_teacher_teacher_follow);
+                    holder.setFooterHolder(studentTeacherHolder);
 
                     break;
                 case 3:
-                    ListHolderTriple contentHolder3 = new ListHolderTriple();
+                    ListHolderTriple studentPostHolder = new ListHolderTriple();
                     // 1. 初始化底层holder 定义
-                    GroupHeaderHolder headerHolder2 = new GroupHeaderHolder();
-                    ItemHolder studentHolder2 = new ItemHolder();
-                    ContactRowHolder teacherHolder2 = new ContactRowHolder();
-                    contentHolder3.setContentHolder(headerHolder2);
-                    contentHolder3.setLeftHolder(studentHolder2);
-                    contentHolder3.setListHolder(teacherHolder2);
+                    GroupHeaderHolder newStudentPostHeaderHolder = new GroupHeaderHolder();
+                    ItemHolder newStudentPostStudentHolder = new ItemHolder();
+                    ContactRowHolder newStudentPostBodyHolder = new ContactRowHolder();
+                    studentPostHolder.setContentHolder(newStudentPostHeaderHolder);
+                    studentPostHolder.setLeftHolder(newStudentPostStudentHolder);
+                    studentPostHolder.setListHolder(newStudentPostBodyHolder);
                     // 2. 初始化各层holder 绑定
-                    GroupHeaderHolder headerHolder3 = contentHolder3.getContentHolder();
-                    ItemHolder studentHolder3 = contentHolder3.getLeftHolder();
-                    ContactRowHolder teacherHolder3 = contentHolder3.getListHolder();
+                    GroupHeaderHolder studentPostHeaderHolder = studentPostHolder.getContentHolder();
+                    ItemHolder studentPostStudentHolder = studentPostHolder.getLeftHolder();
+                    ContactRowHolder studentPostBodyHolder = studentPostHolder.getListHolder();
                     // 3. layout 与初始化好的holder绑定
-                    headerHolder3.countText = (TextView) view.findViewById(R.id.student_post_content);
-                    headerHolder3.titleText = (TextView) view.findViewById(R.id.student_post_title);
-                    headerHolder3.actionText = (TextView) view.findViewById(R.id.student_post_time);
-                    headerHolder3.contentLayout = (LinearLayout) view
+                    studentPostHeaderHolder.countText = (TextView) view.findViewById(R.id.student_post_content);
+                    studentPostHeaderHolder.titleText = (TextView) view.findViewById(R.id.student_post_title);
+                    studentPostHeaderHolder.actionText = (TextView) view.findViewById(R.id.student_post_time);
+                    studentPostHeaderHolder.contentLayout = (LinearLayout) view
                             .findViewById(R.id.student_post_delete);
-                    studentHolder3.rightContainer = (RelativeLayout) view
+                    studentPostStudentHolder.rightContainer = (RelativeLayout) view
                             .findViewById(R.id.student_post_student_layout);
-                    studentHolder3.leftImage = (ImageView) view.findViewById(R.id.student_post_student_avatar);
-                    studentHolder3.rightImage = (ImageView) view.findViewById(R.id.student_post_student_badge);
-                    studentHolder3.titleText = (TextView) view.findViewById(R.id.student_post_student_name);
-                    studentHolder3.iconImage = (ImageView) view.findViewById(R.id.student_post_student_gender);
-                    studentHolder3.subtitleText = (TextView) view.findViewById(R.id.student_post_student_school);
-                    studentHolder3.actionLayout = (RelativeLayout) view
+                    studentPostStudentHolder.leftImage = (ImageView) view.findViewById(R.id.student_post_student_avatar);
+                    studentPostStudentHolder.rightImage = (ImageView) view.findViewById(R.id.student_post_student_badge);
+                    studentPostStudentHolder.titleText = (TextView) view.findViewById(R.id.student_post_student_name);
+                    studentPostStudentHolder.iconImage = (ImageView) view.findViewById(R.id.student_post_student_gender);
+                    studentPostStudentHolder.subtitleText = (TextView) view.findViewById(R.id.student_post_student_school);
+                    studentPostStudentHolder.actionLayout = (RelativeLayout) view
                             .findViewById(R.id.student_post_student_action);
-                    studentHolder3.labelText = (TextView) view.findViewById(R.id.student_post_student_friends);
-                    studentHolder3.valueText = (TextView) view.findViewById(R.id.student_post_student_supports);
-                    teacherHolder3.container = (RelativeLayout) view
+                    studentPostStudentHolder.labelText = (TextView) view.findViewById(R.id.student_post_student_friends);
+                    studentPostStudentHolder.valueText = (TextView) view.findViewById(R.id.student_post_student_supports);
+                    studentPostBodyHolder.container = (RelativeLayout) view
                             .findViewById(R.id.student_post_layout);
-                    teacherHolder3.nameText = (TextView) view.findViewById(R.id.student_post_content);
-                    teacherHolder3.bottomLayout = (LinearLayout) view
+                    studentPostBodyHolder.nameText = (TextView) view.findViewById(R.id.student_post_content);
+                    studentPostBodyHolder.bottomLayout = (LinearLayout) view
                             .findViewById(R.id.student_post_images);
-                    teacherHolder3.avatarImage = (ImageView) view.findViewById(R.id.student_post_single_image);
-                    teacherHolder3.avatarList.add((ImageView) view.findViewById(R.id.student_post_image_1));
-                    teacherHolder3.avatarList.add((ImageView) view.findViewById(R.id.student_post_image_2));
-                    teacherHolder3.avatarList.add((ImageView) view.findViewById(R.id.student_post_image_3));
-                    teacherHolder3.avatarList.add((ImageView) view.findViewById(R.id.student_post_image_4));
-                    teacherHolder3.extraLayout = (RelativeLayout) view
+                    studentPostBodyHolder.avatarImage = (ImageView) view.findViewById(R.id.student_post_single_image);
+                    studentPostBodyHolder.avatarList.add((ImageView) view.findViewById(R.id.student_post_image_1));
+                    studentPostBodyHolder.avatarList.add((ImageView) view.findViewById(R.id.student_post_image_2));
+                    studentPostBodyHolder.avatarList.add((ImageView) view.findViewById(R.id.student_post_image_3));
+                    studentPostBodyHolder.avatarList.add((ImageView) view.findViewById(R.id.student_post_image_4));
+                    studentPostBodyHolder.extraLayout = (RelativeLayout) view
                             .findViewById(R.id.student_post_footer);
-                    teacherHolder3.extraText = (TextView) view.findViewById(R.id.student_post_reply_count);
-                    teacherHolder3.tagText = (TextView) view.findViewById(R.id.student_post_like_count);
-                    teacherHolder3.lineOneText = (TextView) view.findViewById(R.id.student_post_info_text);
+                    studentPostBodyHolder.extraText = (TextView) view.findViewById(R.id.student_post_reply_count);
+                    studentPostBodyHolder.tagText = (TextView) view.findViewById(R.id.student_post_like_count);
+                    studentPostBodyHolder.lineOneText = (TextView) view.findViewById(R.id.student_post_info_text);
 
-                    teacherHolder3.lineTwoText = (TextView) view.findViewById(R.id.student_post_extra_text);
+                    studentPostBodyHolder.lineTwoText = (TextView) view.findViewById(R.id.student_post_extra_text);
                     // 4. 控件设置点击事件
-                    studentHolder3.leftImage.setOnClickListener(this);
-                    holder.setDetailHolder(contentHolder3);
+                    studentPostStudentHolder.leftImage.setOnClickListener(this);
+                    holder.setDetailHolder(studentPostHolder);
 
                     break;
                 case 4:
-                    ProfileHolderTriple contentHolder5 = new ProfileHolderTriple();
+                    ProfileHolderTriple studentAudioHolder = new ProfileHolderTriple();
                     // 1. 初始化底层holder 定义
-                    GroupHeaderHolder headerHolder0 = new GroupHeaderHolder();
-                    ItemHolder studentHolder1 = new ItemHolder();
-                    FriendViewHolder audioHolder0 = new FriendViewHolder();
-                    contentHolder5.setContentHolder(headerHolder0);
-                    contentHolder5.setLeftHolder(studentHolder1);
-                    contentHolder5.setRowHolder(audioHolder0);
+                    GroupHeaderHolder newStudentAudioHeaderHolder = new GroupHeaderHolder();
+                    ItemHolder newStudentAudioStudentHolder = new ItemHolder();
+                    FriendViewHolder newStudentAudioSetHolder = new FriendViewHolder();
+                    studentAudioHolder.setContentHolder(newStudentAudioHeaderHolder);
+                    studentAudioHolder.setLeftHolder(newStudentAudioStudentHolder);
+                    studentAudioHolder.setRowHolder(newStudentAudioSetHolder);
                     // 2. 初始化各层holder 绑定
-                    GroupHeaderHolder headerHolder1 = contentHolder5.getContentHolder();
-                    ItemHolder studentHolder4 = contentHolder5.getLeftHolder();
-                    FriendViewHolder rowHolder2 = contentHolder5.getRowHolder();
+                    GroupHeaderHolder studentAudioHeaderHolder = studentAudioHolder.getContentHolder();
+                    ItemHolder studentAudioStudentHolder = studentAudioHolder.getLeftHolder();
+                    FriendViewHolder studentAudioSetHolder = studentAudioHolder.getRowHolder();
                     // 3. layout 与初始化好的holder绑定
-                    headerHolder1.countText = (TextView) view.findViewById(R.id.student_audio_content);
-                    headerHolder1.titleText = (TextView) view.findViewById(R.id.student_audio_title);
-                    headerHolder1.actionText = (TextView) view.findViewById(R.id.student_audio_time);
-                    headerHolder1.contentLayout = (LinearLayout) view
+                    studentAudioHeaderHolder.countText = (TextView) view.findViewById(R.id.student_audio_content);
+                    studentAudioHeaderHolder.titleText = (TextView) view.findViewById(R.id.student_audio_title);
+                    studentAudioHeaderHolder.actionText = (TextView) view.findViewById(R.id.student_audio_time);
+                    studentAudioHeaderHolder.contentLayout = (LinearLayout) view
                             .findViewById(R.id.student_audio_delete);
-                    studentHolder4.rightContainer = (RelativeLayout) view
+                    studentAudioStudentHolder.rightContainer = (RelativeLayout) view
                             .findViewById(R.id.student_audio_student_layout);
-                    studentHolder4.leftImage = (ImageView) view.findViewById(R.id.student_audio_student_avatar);
-                    studentHolder4.rightImage = (ImageView) view.findViewById(R.id.student_audio_student_badge);
-                    studentHolder4.titleText = (TextView) view.findViewById(R.id.student_audio_student_name);
-                    studentHolder4.iconImage = (ImageView) view.findViewById(R.id.student_audio_student_gender);
-                    studentHolder4.subtitleText = (TextView) view.findViewById(R.id.student_audio_student_school);
-                    studentHolder4.actionLayout = (RelativeLayout) view
+                    studentAudioStudentHolder.leftImage = (ImageView) view.findViewById(R.id.student_audio_student_avatar);
+                    studentAudioStudentHolder.rightImage = (ImageView) view.findViewById(R.id.student_audio_student_badge);
+                    studentAudioStudentHolder.titleText = (TextView) view.findViewById(R.id.student_audio_student_name);
+                    studentAudioStudentHolder.iconImage = (ImageView) view.findViewById(R.id.student_audio_student_gender);
+                    studentAudioStudentHolder.subtitleText = (TextView) view.findViewById(R.id.student_audio_student_school);
+                    studentAudioStudentHolder.actionLayout = (RelativeLayout) view
                             .findViewById(R.id.student_audio_student_action);
-                    studentHolder4.labelText = (TextView) view.findViewById(R.id.student_audio_student_friends);
-                    studentHolder4.valueText = (TextView) view.findViewById(R.id.student_audio_student_supports);
-                    rowHolder2.container = (RelativeLayout) view.findViewById(R.id.student_audio_set_layout);
-                    rowHolder2.nameText = (TextView) view.findViewById(R.id.student_audio_set_name);
-                    rowHolder2.subText = (TextView) view.findViewById(R.id.student_audio_set_count);
-                    rowHolder2.timeText = (TextView) view.findViewById(R.id.student_audio_set_rating);
-                    rowHolder2.avatarImage = (ImageView) view.findViewById(R.id.student_audio_set_rating_icon);
-                    rowHolder2.statusText = (TextView) view.findViewById(R.id.student_audio_set_no_rating);
-                    rowHolder2.badgeImage = (ImageView) view.findViewById(R.id.student_audio_set_badge);
+                    studentAudioStudentHolder.labelText = (TextView) view.findViewById(R.id.student_audio_student_friends);
+                    studentAudioStudentHolder.valueText = (TextView) view.findViewById(R.id.student_audio_student_supports);
+                    studentAudioSetHolder.container = (RelativeLayout) view.findViewById(R.id.student_audio_set_layout);
+                    studentAudioSetHolder.nameText = (TextView) view.findViewById(R.id.student_audio_set_name);
+                    studentAudioSetHolder.subText = (TextView) view.findViewById(R.id.student_audio_set_count);
+                    studentAudioSetHolder.timeText = (TextView) view.findViewById(R.id.student_audio_set_rating);
+                    studentAudioSetHolder.avatarImage = (ImageView) view.findViewById(R.id.student_audio_set_rating_icon);
+                    studentAudioSetHolder.statusText = (TextView) view.findViewById(R.id.student_audio_set_no_rating);
+                    studentAudioSetHolder.badgeImage = (ImageView) view.findViewById(R.id.student_audio_set_badge);
                     // 4. 控件设置点击事件
-                    studentHolder4.leftImage.setOnClickListener(this);
-                    holder.setExtraHolder(contentHolder5);
+                    studentAudioStudentHolder.leftImage.setOnClickListener(this);
+                    holder.setExtraHolder(studentAudioHolder);
                     break;
                 case 5:
-                    StudentHolderTriple contentHolder9 = new StudentHolderTriple();
+                    StudentHolderTriple studentFriendHolder = new StudentHolderTriple();
                     // 1. 初始化底层holder 定义
-                    GroupHeaderHolder headerHolder11 = new GroupHeaderHolder();
-                    ItemHolder hostHolder0 = new ItemHolder();
-                    ItemHolder friendHolder0 = new ItemHolder();
-                    contentHolder9.setContentHolder(headerHolder11);
-                    contentHolder9.setLeftHolder(hostHolder0);
-                    contentHolder9.setRightHolder(friendHolder0);
+                    GroupHeaderHolder newStudentFriendHeaderHolder = new GroupHeaderHolder();
+                    ItemHolder newStudentFriendHostHolder = new ItemHolder();
+                    ItemHolder newStudentFriendTargetHolder = new ItemHolder();
+                    studentFriendHolder.setContentHolder(newStudentFriendHeaderHolder);
+                    studentFriendHolder.setLeftHolder(newStudentFriendHostHolder);
+                    studentFriendHolder.setRightHolder(newStudentFriendTargetHolder);
                     // 2. 初始化各层holder 绑定
-                    GroupHeaderHolder headerHolder12 = contentHolder9.getContentHolder();
-                    ItemHolder hostHolder = contentHolder9.getLeftHolder();
-                    ItemHolder friendHolder = contentHolder9.getRightHolder();
+                    GroupHeaderHolder studentFriendHeaderHolder = studentFriendHolder.getContentHolder();
+                    ItemHolder studentFriendHostHolder = studentFriendHolder.getLeftHolder();
+                    ItemHolder studentFriendTargetHolder = studentFriendHolder.getRightHolder();
                     // 3. layout 与初始化好的holder绑定
-                    headerHolder12.countText = (TextView) view.findViewById(R.id.student_friend_content);
-                    headerHolder12.titleText = (TextView) view.findViewById(R.id.student_friend_title);
-                    headerHolder12.actionText = (TextView) view.findViewById(R.id.student_friend_time);
-                    headerHolder12.contentLayout = (LinearLayout) view
+                    studentFriendHeaderHolder.countText = (TextView) view.findViewById(R.id.student_friend_content);
+                    studentFriendHeaderHolder.titleText = (TextView) view.findViewById(R.id.student_friend_title);
+                    studentFriendHeaderHolder.actionText = (TextView) view.findViewById(R.id.student_friend_time);
+                    studentFriendHeaderHolder.contentLayout = (LinearLayout) view
                             .findViewById(R.id.student_friend_delete);
-                    hostHolder.container = (RelativeLayout) view.findViewById(R.id.student_friend_host_root);
-                    hostHolder.rightContainer = (RelativeLayout) view
+                    studentFriendHostHolder.container = (RelativeLayout) view.findViewById(R.id.student_friend_host_root);
+                    studentFriendHostHolder.rightContainer = (RelativeLayout) view
                             .findViewById(R.id.student_friend_host_layout);
-                    hostHolder.leftImage = (ImageView) view.findViewById(R.id.student_friend_host_avatar);
-                    hostHolder.rightImage = (ImageView) view.findViewById(R.id.student_friend_host_badge);
-                    hostHolder.titleText = (TextView) view.findViewById(R.id.student_friend_host_name);
-                    hostHolder.iconImage = (ImageView) view.findViewById(R.id.student_friend_host_gender);
-                    hostHolder.subtitleText = (TextView) view.findViewById(R.id.student_friend_host_school);
-                    hostHolder.actionLayout = (RelativeLayout) view
+                    studentFriendHostHolder.leftImage = (ImageView) view.findViewById(R.id.student_friend_host_avatar);
+                    studentFriendHostHolder.rightImage = (ImageView) view.findViewById(R.id.student_friend_host_badge);
+                    studentFriendHostHolder.titleText = (TextView) view.findViewById(R.id.student_friend_host_name);
+                    studentFriendHostHolder.iconImage = (ImageView) view.findViewById(R.id.student_friend_host_gender);
+                    studentFriendHostHolder.subtitleText = (TextView) view.findViewById(R.id.student_friend_host_school);
+                    studentFriendHostHolder.actionLayout = (RelativeLayout) view
                             .findViewById(R.id.student_friend_host_action);
-                    hostHolder.labelText = (TextView) view.findViewById(R.id.student_friend_host_friends);
-                    hostHolder.valueText = (TextView) view.findViewById(R.id.student_friend_host_supports);
-                    friendHolder.container = (RelativeLayout) view.findViewById(R.id.student_friend_target_root);
-                    friendHolder.rightContainer = (RelativeLayout) view
+                    studentFriendHostHolder.labelText = (TextView) view.findViewById(R.id.student_friend_host_friends);
+                    studentFriendHostHolder.valueText = (TextView) view.findViewById(R.id.student_friend_host_supports);
+                    studentFriendTargetHolder.container = (RelativeLayout) view.findViewById(R.id.student_friend_target_root);
+                    studentFriendTargetHolder.rightContainer = (RelativeLayout) view
                             .findViewById(R.id.student_friend_target_layout);
-                    friendHolder.leftImage = (ImageView) view.findViewById(R.id.student_friend_target_avatar);
-                    friendHolder.rightImage = (ImageView) view.findViewById(R.id.student_friend_target_badge);
-                    friendHolder.titleText = (TextView) view.findViewById(R.id.student_friend_target_name);
-                    friendHolder.iconImage = (ImageView) view.findViewById(R.id.student_friend_target_gender);
-                    friendHolder.subtitleText = (TextView) view.findViewById(R.id.student_friend_target_school);
-                    friendHolder.actionLayout = (RelativeLayout) view
+                    studentFriendTargetHolder.leftImage = (ImageView) view.findViewById(R.id.student_friend_target_avatar);
+                    studentFriendTargetHolder.rightImage = (ImageView) view.findViewById(R.id.student_friend_target_badge);
+                    studentFriendTargetHolder.titleText = (TextView) view.findViewById(R.id.student_friend_target_name);
+                    studentFriendTargetHolder.iconImage = (ImageView) view.findViewById(R.id.student_friend_target_gender);
+                    studentFriendTargetHolder.subtitleText = (TextView) view.findViewById(R.id.student_friend_target_school);
+                    studentFriendTargetHolder.actionLayout = (RelativeLayout) view
                             .findViewById(R.id.student_friend_target_action);
-                    friendHolder.labelText = (TextView) view.findViewById(R.id.student_friend_target_friends);
-                    friendHolder.valueText = (TextView) view.findViewById(R.id.student_friend_target_supports);
-                    friendHolder.detailText = (TextView) view.findViewById(R.id.student_friend_target_status);
+                    studentFriendTargetHolder.labelText = (TextView) view.findViewById(R.id.student_friend_target_friends);
+                    studentFriendTargetHolder.valueText = (TextView) view.findViewById(R.id.student_friend_target_supports);
+                    studentFriendTargetHolder.detailText = (TextView) view.findViewById(R.id.student_friend_target_status);
                     // 4. 控件设置点击事件
-                    hostHolder.leftImage.setOnClickListener(this);
+                    studentFriendHostHolder.leftImage.setOnClickListener(this);
                     // This creation-time tag is overwritten with the current index during the bind
                     // step below, so the value set here never reaches onClick.
-                    hostHolder.leftImage.setTag(position);
-                    holder.setStudentHolder(contentHolder9);
+                    studentFriendHostHolder.leftImage.setTag(position);
+                    holder.setStudentHolder(studentFriendHolder);
                     break;
                 case 6:
-                    CardHolderPair contentHolder6 = new CardHolderPair();
+                    CardHolderPair teacherCardHolder = new CardHolderPair();
                     // 1. 初始化底层holder 定义
-                    GroupHeaderHolder headerHolder6 = new GroupHeaderHolder();
-                    WideItemHolder teacherHolder6 = new WideItemHolder();
-                    contentHolder6.setContentHolder(headerHolder6);
-                    contentHolder6.setDetailHolder(teacherHolder6);
+                    GroupHeaderHolder newTeacherCardHeaderHolder = new GroupHeaderHolder();
+                    WideItemHolder newTeacherCardTeacherHolder = new WideItemHolder();
+                    teacherCardHolder.setContentHolder(newTeacherCardHeaderHolder);
+                    teacherCardHolder.setDetailHolder(newTeacherCardTeacherHolder);
                     // 2. 初始化各层holder 绑定
-                    GroupHeaderHolder headerHolder7 = contentHolder6.getContentHolder();
-                    WideItemHolder teacherHolder7 = contentHolder6.getDetailHolder();
+                    GroupHeaderHolder teacherCardHeaderHolder = teacherCardHolder.getContentHolder();
+                    WideItemHolder teacherCardTeacherHolder = teacherCardHolder.getDetailHolder();
                     // 3. layout 与初始化好的holder绑定
-                    headerHolder7.countText = (TextView) view.findViewById(R.id.teacher_card_content);
-                    headerHolder7.titleText = (TextView) view.findViewById(R.id.teacher_card_title);
-                    headerHolder7.actionText = (TextView) view.findViewById(R.id.teacher_card_time);
-                    headerHolder7.contentLayout = (LinearLayout) view
+                    teacherCardHeaderHolder.countText = (TextView) view.findViewById(R.id.teacher_card_content);
+                    teacherCardHeaderHolder.titleText = (TextView) view.findViewById(R.id.teacher_card_title);
+                    teacherCardHeaderHolder.actionText = (TextView) view.findViewById(R.id.teacher_card_time);
+                    teacherCardHeaderHolder.contentLayout = (LinearLayout) view
                             .findViewById(R.id.teacher_card_delete);
-                    teacherHolder7.container = (RelativeLayout) view
+                    teacherCardTeacherHolder.container = (RelativeLayout) view
                             .findViewById(R.id.teacher_card_root);
-                    teacherHolder7.bodyLayout = (RelativeLayout) view
+                    teacherCardTeacherHolder.bodyLayout = (RelativeLayout) view
                             .findViewById(R.id.teacher_card_layout);
-                    teacherHolder7.imageView = (ImageView) view.findViewById(R.id.teacher_card_avatar);
-                    teacherHolder7.titleText = (TextView) view.findViewById(R.id.teacher_card_name);
-                    teacherHolder7.thumbImage = (ImageView) view.findViewById(R.id.teacher_card_gender);
-                    teacherHolder7.subText = (TextView) view.findViewById(R.id.teacher_card_years);
-                    teacherHolder7.badgeImage = (ImageView) view.findViewById(R.id.teacher_card_star);
-                    teacherHolder7.captionText = (TextView) view.findViewById(R.id.teacher_card_subjects);
-                    teacherHolder7.footerLayout = (RelativeLayout) view.findViewById(R.id.teacher_card_footer);
-                    teacherHolder7.leftText = (TextView) view.findViewById(R.id.teacher_card_messages);
-                    teacherHolder7.trailingText = (TextView) view.findViewById(R.id.teacher_card_follow);
-                    holder.setActionHolder(contentHolder6);
+                    teacherCardTeacherHolder.imageView = (ImageView) view.findViewById(R.id.teacher_card_avatar);
+                    teacherCardTeacherHolder.titleText = (TextView) view.findViewById(R.id.teacher_card_name);
+                    teacherCardTeacherHolder.thumbImage = (ImageView) view.findViewById(R.id.teacher_card_gender);
+                    teacherCardTeacherHolder.subText = (TextView) view.findViewById(R.id.teacher_card_years);
+                    teacherCardTeacherHolder.badgeImage = (ImageView) view.findViewById(R.id.teacher_card_star);
+                    teacherCardTeacherHolder.captionText = (TextView) view.findViewById(R.id.teacher_card_subjects);
+                    teacherCardTeacherHolder.footerLayout = (RelativeLayout) view.findViewById(R.id.teacher_card_footer);
+                    teacherCardTeacherHolder.leftText = (TextView) view.findViewById(R.id.teacher_card_messages);
+                    teacherCardTeacherHolder.trailingText = (TextView) view.findViewById(R.id.teacher_card_follow);
+                    holder.setActionHolder(teacherCardHolder);
                     break;
                 case 7:
-                    RowHolderPair contentHolder7 = new RowHolderPair();
+                    RowHolderPair audioCardHolder = new RowHolderPair();
                     // 1. 初始化底层holder 定义
-                    GroupHeaderHolder headerHolder8 = new GroupHeaderHolder();
-                    FriendViewHolder rowHolder3 = new FriendViewHolder();
-                    contentHolder7.setContentHolder(headerHolder8);
-                    contentHolder7.setRowHolder(rowHolder3);
+                    GroupHeaderHolder newAudioCardHeaderHolder = new GroupHeaderHolder();
+                    FriendViewHolder newAudioCardSetHolder = new FriendViewHolder();
+                    audioCardHolder.setContentHolder(newAudioCardHeaderHolder);
+                    audioCardHolder.setRowHolder(newAudioCardSetHolder);
                     // 2. 初始化各层holder 绑定
-                    GroupHeaderHolder headerHolder9 = contentHolder7.getContentHolder();
-                    FriendViewHolder rowHolder4 = contentHolder7.getRowHolder();
+                    GroupHeaderHolder audioCardHeaderHolder = audioCardHolder.getContentHolder();
+                    FriendViewHolder audioCardSetHolder = audioCardHolder.getRowHolder();
                     // 3. layout 与初始化好的holder绑定
-                    headerHolder9.countText = (TextView) view.findViewById(R.id.audio_card_content);
-                    headerHolder9.titleText = (TextView) view.findViewById(R.id.audio_card_title);
-                    headerHolder9.actionText = (TextView) view.findViewById(R.id.audio_card_time);
-                    headerHolder9.contentLayout = (LinearLayout) view
+                    audioCardHeaderHolder.countText = (TextView) view.findViewById(R.id.audio_card_content);
+                    audioCardHeaderHolder.titleText = (TextView) view.findViewById(R.id.audio_card_title);
+                    audioCardHeaderHolder.actionText = (TextView) view.findViewById(R.id.audio_card_time);
+                    audioCardHeaderHolder.contentLayout = (LinearLayout) view
                             .findViewById(R.id.audio_card_delete);
-                    rowHolder4.container = (RelativeLayout) view.findViewById(R.id.audio_card_layout);
-                    rowHolder4.nameText = (TextView) view.findViewById(R.id.audio_card_name);
-                    rowHolder4.subText = (TextView) view.findViewById(R.id.audio_card_count);
-                    rowHolder4.timeText = (TextView) view.findViewById(R.id.audio_card_rating);
-                    rowHolder4.countText = (TextView) view.findViewById(R.id.audio_card_mid_count);
-                    rowHolder4.tagText = (TextView) view.findViewById(R.id.audio_card_bad_count);
-                    rowHolder4.statusText = (TextView) view.findViewById(R.id.audio_card_no_rating);
-                    rowHolder4.badgeImage = (ImageView) view.findViewById(R.id.audio_card_badge);
-                    holder.setStatusHolder(contentHolder7);
+                    audioCardSetHolder.container = (RelativeLayout) view.findViewById(R.id.audio_card_layout);
+                    audioCardSetHolder.nameText = (TextView) view.findViewById(R.id.audio_card_name);
+                    audioCardSetHolder.subText = (TextView) view.findViewById(R.id.audio_card_count);
+                    audioCardSetHolder.timeText = (TextView) view.findViewById(R.id.audio_card_rating);
+                    audioCardSetHolder.countText = (TextView) view.findViewById(R.id.audio_card_mid_count);
+                    audioCardSetHolder.tagText = (TextView) view.findViewById(R.id.audio_card_bad_count);
+                    audioCardSetHolder.statusText = (TextView) view.findViewById(R.id.audio_card_no_rating);
+                    audioCardSetHolder.badgeImage = (ImageView) view.findViewById(R.id.audio_card_badge);
+                    holder.setStatusHolder(audioCardHolder);
                     break;
                 case 8:
-                    AvatarHolderPair contentHolder8 = new AvatarHolderPair();
+                    AvatarHolderPair specialHolder = new AvatarHolderPair();
                     // 1. 初始化底层holder 定义
-                    GroupHeaderHolder headerHolder10 = new GroupHeaderHolder();
-                    ItemHolder studentHolder6 = new ItemHolder();
-                    contentHolder8.setContentHolder(headerHolder10);
-                    contentHolder8.setLeftHolder(studentHolder6);
+                    GroupHeaderHolder newSpecialHeaderHolder = new GroupHeaderHolder();
+                    ItemHolder newSpecialStudentHolder = new ItemHolder();
+                    specialHolder.setContentHolder(newSpecialHeaderHolder);
+                    specialHolder.setLeftHolder(newSpecialStudentHolder);
                     // 2. 初始化各层holder 绑定
-                    GroupHeaderHolder headerHolder0_ = contentHolder8.getContentHolder();
-                    ItemHolder studentHolder6_ = contentHolder8.getLeftHolder();
+                    GroupHeaderHolder specialHeaderHolder = specialHolder.getContentHolder();
+                    ItemHolder specialStudentHolder = specialHolder.getLeftHolder();
                     // 3. layout 与初始化好的holder绑定
-                    headerHolder0_.titleText = (TextView) view.findViewById(R.id.special_title);
-                    headerHolder0_.actionText = (TextView) view.findViewById(R.id.special_time);
-                    headerHolder0_.contentLayout = (LinearLayout) view
+                    specialHeaderHolder.titleText = (TextView) view.findViewById(R.id.special_title);
+                    specialHeaderHolder.actionText = (TextView) view.findViewById(R.id.special_time);
+                    specialHeaderHolder.contentLayout = (LinearLayout) view
                             .findViewById(R.id.special_delete);
-                    studentHolder6_.rightContainer = (RelativeLayout) view
+                    specialStudentHolder.rightContainer = (RelativeLayout) view
                             .findViewById(R.id.special_student_layout);
-                    studentHolder6_.leftImage = (ImageView) view.findViewById(R.id.special_student_avatar);
-                    studentHolder6_.rightImage = (ImageView) view.findViewById(R.id.special_student_badge);
-                    studentHolder6_.titleText = (TextView) view.findViewById(R.id.special_student_name);
-                    studentHolder6_.iconImage = (ImageView) view.findViewById(R.id.special_student_gender);
-                    studentHolder6_.subtitleText = (TextView) view.findViewById(R.id.special_student_school);
-                    studentHolder6_.actionLayout = (RelativeLayout) view
+                    specialStudentHolder.leftImage = (ImageView) view.findViewById(R.id.special_student_avatar);
+                    specialStudentHolder.rightImage = (ImageView) view.findViewById(R.id.special_student_badge);
+                    specialStudentHolder.titleText = (TextView) view.findViewById(R.id.special_student_name);
+                    specialStudentHolder.iconImage = (ImageView) view.findViewById(R.id.special_student_gender);
+                    specialStudentHolder.subtitleText = (TextView) view.findViewById(R.id.special_student_school);
+                    specialStudentHolder.actionLayout = (RelativeLayout) view
                             .findViewById(R.id.special_student_action);
-                    studentHolder6_.labelText = (TextView) view.findViewById(R.id.special_student_friends);
-                    studentHolder6_.valueText = (TextView) view.findViewById(R.id.special_student_supports);
-                    contentHolder8.setAvatarImage((ImageView) view.findViewById(R.id.special_banner));
-                    holder.setIconHolder(contentHolder8);
+                    specialStudentHolder.labelText = (TextView) view.findViewById(R.id.special_student_friends);
+                    specialStudentHolder.valueText = (TextView) view.findViewById(R.id.special_student_supports);
+                    specialHolder.setAvatarImage((ImageView) view.findViewById(R.id.special_banner));
+                    holder.setIconHolder(specialHolder);
                     break;
             }
         }
@@ -936,170 +936,170 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
         // An empty type string binds as type 0. getItemViewType parses the same string without
         // that fallback.
         int type = !StringUtils.isEmpty(typeText) ? Integer.parseInt(typeText) : 0;
-        String avatarId;
+        String bannerUrl;
         // 第三层view 绑定
         switch (type) {
             case 0:
-                ProfileRowHolder profileRowHolder1 = holder.getHeaderHolder();
-                DynamicTeacher teacher1 = host.getDynamicTeacher();
-                AudioSet set1 = data.getAudioSet();
-                GroupHeaderHolder headerHolder12 = profileRowHolder1.getContentHolder();
-                WideItemHolder teacherHolder12 = profileRowHolder1.getDetailHolder();
-                FriendViewHolder rowHolder12 = profileRowHolder1.getRowHolder();// 课程
+                ProfileRowHolder teacherAudioHolder = holder.getHeaderHolder();
+                DynamicTeacher audioTeacher = host.getDynamicTeacher();
+                AudioSet teacherAudioSet = data.getAudioSet();
+                GroupHeaderHolder teacherAudioHeaderHolder = teacherAudioHolder.getContentHolder();
+                WideItemHolder teacherAudioTeacherHolder = teacherAudioHolder.getDetailHolder();
+                FriendViewHolder teacherAudioSetHolder = teacherAudioHolder.getRowHolder();// 课程
 
-                teacherHolder12.imageView.setOnClickListener(this);
+                teacherAudioTeacherHolder.imageView.setOnClickListener(this);
                 // Tags are set on every bind, not only at inflation. A recycled view would
                 // otherwise report the index of the row it was first created for. onClick casts
                 // these tags to Integer.
-                teacherHolder12.imageView.setTag(position);
-                rowHolder12.container.setOnClickListener(this);
-                rowHolder12.container.setTag(position);
-                bindCommon(headerHolder12, common);
-                bindTeacher(teacherHolder12, teacher1, type);
-                bindAudioSet(rowHolder12, set1);
+                teacherAudioTeacherHolder.imageView.setTag(position);
+                teacherAudioSetHolder.container.setOnClickListener(this);
+                teacherAudioSetHolder.container.setTag(position);
+                bindCommon(teacherAudioHeaderHolder, common);
+                bindTeacher(teacherAudioTeacherHolder, audioTeacher, type);
+                bindAudioSet(teacherAudioSetHolder, teacherAudioSet);
                 break;
             case 1:
-                ContactHolderTriple bodyHolder4 = holder.getBodyHolder();
+                ContactHolderTriple teacherPostHolder = holder.getBodyHolder();
                 DynamicTeacher teacher = host.getDynamicTeacher();
-                DynamicPost list = data.getDynamicPost();
-                GroupHeaderHolder headerHolder4 = bodyHolder4.getContentHolder();
-                WideItemHolder teacherHolder4 = bodyHolder4.getDetailHolder();
-                ContactRowHolder contactRowHolder4 = bodyHolder4.getListHolder();
+                DynamicPost post = data.getDynamicPost();
+                GroupHeaderHolder teacherPostHeaderHolder = teacherPostHolder.getContentHolder();
+                WideItemHolder teacherPostTeacherHolder = teacherPostHolder.getDetailHolder();
+                ContactRowHolder teacherPostBodyHolder = teacherPostHolder.getListHolder();
 
-                teacherHolder4.imageView.setOnClickListener(this);
-                teacherHolder4.imageView.setTag(position);
-                contactRowHolder4.container.setOnClickListener(this);
-                contactRowHolder4.container.setTag(position);
+                teacherPostTeacherHolder.imageView.setOnClickListener(this);
+                teacherPostTeacherHolder.imageView.setTag(position);
+                teacherPostBodyHolder.container.setOnClickListener(this);
+                teacherPostBodyHolder.container.setTag(position);
                 // bindCommon has to come before bindPost. teacher_post_content is both the
                 // header's countText and the post's nameText, so the post content written by
                 // bindPost is the text that stays on screen.
-                bindCommon(headerHolder4, common);
+                bindCommon(teacherPostHeaderHolder, common);
                 // bindTeacher has to run before bindPost. In the type 1 layout,
                 // teacher_post_reply_count and teacher_post_footer are bound to both the teacher
                 // holder and the post holder. bindTeacher first writes "N条留言" and hides the footer
                 // for type 1. bindPost then overwrites that text with the reply count and makes
                 // the footer visible again. Swapping the two calls would leave the footer hidden
                 // and the message text showing.
-                bindTeacher(teacherHolder4, teacher, type);
-                bindPost(contactRowHolder4, list, type,position);
+                bindTeacher(teacherPostTeacherHolder, teacher, type);
+                bindPost(teacherPostBodyHolder, post, type,position);
                 break;
             case 2:
-                ItemHolderTriple footerHolder = holder.getFooterHolder();
-                DynamicStudent students = host.getDynamicStudent();
-                DynamicTeacher teachers = data.getDynamicTeacher();
-                GroupHeaderHolder headerHolder = footerHolder.getContentHolder();
-                ItemHolder studentLeftHolder = footerHolder.getLeftHolder();
-                WideItemHolder teachersHolder = footerHolder.getRightHolder();
-                headerHolder.contentLayout.setOnClickListener(this);
-                headerHolder.contentLayout.setTag(position);
-                studentLeftHolder.leftImage.setOnClickListener(this);
-                studentLeftHolder.leftImage.setTag(position);
-                teachersHolder.container.setOnClickListener(this);
-                teachersHolder.container.setTag(position);
-                bindCommon(headerHolder, common);
+                ItemHolderTriple studentTeacherHolder = holder.getFooterHolder();
+                DynamicStudent student = host.getDynamicStudent();
+                DynamicTeacher dataTeacher = data.getDynamicTeacher();
+                GroupHeaderHolder studentTeacherHeaderHolder = studentTeacherHolder.getContentHolder();
+                ItemHolder studentTeacherStudentHolder = studentTeacherHolder.getLeftHolder();
+                WideItemHolder studentTeacherTeacherHolder = studentTeacherHolder.getRightHolder();
+                studentTeacherHeaderHolder.contentLayout.setOnClickListener(this);
+                studentTeacherHeaderHolder.contentLayout.setTag(position);
+                studentTeacherStudentHolder.leftImage.setOnClickListener(this);
+                studentTeacherStudentHolder.leftImage.setTag(position);
+                studentTeacherTeacherHolder.container.setOnClickListener(this);
+                studentTeacherTeacherHolder.container.setTag(position);
+                bindCommon(studentTeacherHeaderHolder, common);
                 // Type 2 always hides the student's action area, whatever fromMyself is.
-                bindStudent(studentLeftHolder, students, type, true);
-                bindTeacher(teachersHolder, teachers, type);
+                bindStudent(studentTeacherStudentHolder, student, type, true);
+                bindTeacher(studentTeacherTeacherHolder, dataTeacher, type);
 
                 break;
             case 3:
-                ListHolderTriple contentHolder1 = holder.getDetailHolder();
-                DynamicStudent student1 = host.getDynamicStudent();
-                DynamicPost itemList1 = data.getDynamicPost();
-                GroupHeaderHolder headerHolder11 = contentHolder1.getContentHolder();
-                ItemHolder studentHolder2 = contentHolder1.getLeftHolder();
-                ContactRowHolder teacherHolder1 = contentHolder1.getListHolder();
+                ListHolderTriple studentPostHolder = holder.getDetailHolder();
+                DynamicStudent postStudent = host.getDynamicStudent();
+                DynamicPost studentPost = data.getDynamicPost();
+                GroupHeaderHolder studentPostHeaderHolder = studentPostHolder.getContentHolder();
+                ItemHolder studentPostStudentHolder = studentPostHolder.getLeftHolder();
+                ContactRowHolder studentPostBodyHolder = studentPostHolder.getListHolder();
                 // 监听
-                headerHolder11.contentLayout.setOnClickListener(this);
-                headerHolder11.contentLayout.setTag(position);
-                studentHolder2.leftImage.setOnClickListener(this);
-                studentHolder2.leftImage.setTag(position);
-                teacherHolder1.container.setOnClickListener(this);
-                teacherHolder1.container.setTag(position);
+                studentPostHeaderHolder.contentLayout.setOnClickListener(this);
+                studentPostHeaderHolder.contentLayout.setTag(position);
+                studentPostStudentHolder.leftImage.setOnClickListener(this);
+                studentPostStudentHolder.leftImage.setTag(position);
+                studentPostBodyHolder.container.setOnClickListener(this);
+                studentPostBodyHolder.container.setTag(position);
                 // 绑定数据到view
-                bindCommon(headerHolder11, common);
-                bindStudent(studentHolder2, student1, type, true);
-                bindPost(teacherHolder1, itemList1, type, position);
+                bindCommon(studentPostHeaderHolder, common);
+                bindStudent(studentPostStudentHolder, postStudent, type, true);
+                bindPost(studentPostBodyHolder, studentPost, type, position);
                 break;
             case 4:
-                ProfileHolderTriple contentHolder2 = holder.getExtraHolder();
-                DynamicStudent student2 = host.getDynamicStudent();
+                ProfileHolderTriple studentAudioHolder = holder.getExtraHolder();
+                DynamicStudent audioStudent = host.getDynamicStudent();
                 AudioSet audioSet = data.getAudioSet();
-                GroupHeaderHolder headerHolder2 = contentHolder2.getContentHolder();
-                ItemHolder studentHolder3 = contentHolder2.getLeftHolder();
-                FriendViewHolder audioSetHolder = contentHolder2.getRowHolder();
-                headerHolder2.contentLayout.setOnClickListener(this);
-                headerHolder2.contentLayout.setTag(position);
-                studentHolder3.leftImage.setOnClickListener(this);
-                studentHolder3.leftImage.setTag(position);
-                audioSetHolder.container.setOnClickListener(this);
-                audioSetHolder.container.setTag(position);
-                bindStudent(studentHolder3, student2, type, true);
-                bindCommon(headerHolder2, common);
-                bindAudioSet(audioSetHolder, audioSet);
+                GroupHeaderHolder studentAudioHeaderHolder = studentAudioHolder.getContentHolder();
+                ItemHolder studentAudioStudentHolder = studentAudioHolder.getLeftHolder();
+                FriendViewHolder studentAudioSetHolder = studentAudioHolder.getRowHolder();
+                studentAudioHeaderHolder.contentLayout.setOnClickListener(this);
+                studentAudioHeaderHolder.contentLayout.setTag(position);
+                studentAudioStudentHolder.leftImage.setOnClickListener(this);
+                studentAudioStudentHolder.leftImage.setTag(position);
+                studentAudioSetHolder.container.setOnClickListener(this);
+                studentAudioSetHolder.container.setTag(position);
+                bindStudent(studentAudioStudentHolder, audioStudent, type, true);
+                bindCommon(studentAudioHeaderHolder, common);
+                bindAudioSet(studentAudioSetHolder, audioSet);
                 break;
             case 5:
-                StudentHolderTriple studentTriple = holder.getStudentHolder();
+                StudentHolderTriple studentFriendHolder = holder.getStudentHolder();
                 DynamicStudent hostStudent = host.getDynamicStudent();
                 DynamicStudent dataStudent = data.getDynamicStudent();
-                GroupHeaderHolder headerHolder13 = studentTriple.getContentHolder();
-                ItemHolder hostHolder13 = studentTriple.getLeftHolder();
-                ItemHolder friendHolder13 = studentTriple.getRightHolder();
+                GroupHeaderHolder studentFriendHeaderHolder = studentFriendHolder.getContentHolder();
+                ItemHolder studentFriendHostHolder = studentFriendHolder.getLeftHolder();
+                ItemHolder studentFriendTargetHolder = studentFriendHolder.getRightHolder();
                 // 监听
-                headerHolder13.contentLayout.setOnClickListener(this);
-                headerHolder13.contentLayout.setTag(position);
-                hostHolder13.leftImage.setOnClickListener(this);
-                hostHolder13.leftImage.setTag(position);
-                friendHolder13.container.setOnClickListener(this);
-                friendHolder13.container.setTag(position);
+                studentFriendHeaderHolder.contentLayout.setOnClickListener(this);
+                studentFriendHeaderHolder.contentLayout.setTag(position);
+                studentFriendHostHolder.leftImage.setOnClickListener(this);
+                studentFriendHostHolder.leftImage.setTag(position);
+                studentFriendTargetHolder.container.setOnClickListener(this);
+                studentFriendTargetHolder.container.setTag(position);
                 // 绑定数据
-                bindCommon(headerHolder13, common);
-                bindStudent(hostHolder13, hostStudent, type, true);
+                bindCommon(studentFriendHeaderHolder, common);
+                bindStudent(studentFriendHostHolder, hostStudent, type, true);
                 // The host student is bound as self and keeps its action area hidden. The other
                 // student is bound as not self, so its action area and friend status are shown.
-                bindStudent(friendHolder13, dataStudent, type, false);
+                bindStudent(studentFriendTargetHolder, dataStudent, type, false);
                 break;
             case 6:
-                CardHolderPair contentHolder6_1 = holder.getActionHolder();
-                DynamicTeacher dynamicTeacher6_1 = data.getDynamicTeacher();
-                GroupHeaderHolder headerHolder6_1 = contentHolder6_1.getContentHolder();
-                WideItemHolder teacherHolder6_1 = contentHolder6_1.getDetailHolder();
+                CardHolderPair teacherCardHolder = holder.getActionHolder();
+                DynamicTeacher cardTeacher = data.getDynamicTeacher();
+                GroupHeaderHolder teacherCardHeaderHolder = teacherCardHolder.getContentHolder();
+                WideItemHolder teacherCardTeacherHolder = teacherCardHolder.getDetailHolder();
 
-                teacherHolder6_1.container.setOnClickListener(this);
-                teacherHolder6_1.container.setTag(position);
+                teacherCardTeacherHolder.container.setOnClickListener(this);
+                teacherCardTeacherHolder.container.setTag(position);
 
-                bindCommon(headerHolder6_1, common);
-                bindTeacher(teacherHolder6_1, dynamicTeacher6_1, type);
+                bindCommon(teacherCardHeaderHolder, common);
+                bindTeacher(teacherCardTeacherHolder, cardTeacher, type);
                 break;
             case 7:
-                RowHolderPair contentHolder4 = holder.getStatusHolder();
+                RowHolderPair audioCardHolder = holder.getStatusHolder();
                 AudioSet cardAudioSet = data.getAudioSet();
-                GroupHeaderHolder headerHolder4_1 = contentHolder4.getContentHolder();
-                FriendViewHolder rowHolder4_1 = contentHolder4.getRowHolder();
+                GroupHeaderHolder audioCardHeaderHolder = audioCardHolder.getContentHolder();
+                FriendViewHolder audioCardSetHolder = audioCardHolder.getRowHolder();
 
-                rowHolder4_1.container.setOnClickListener(this);
-                rowHolder4_1.container.setTag(position);
-                bindCommon(headerHolder4_1, common);
-                bindAudioSet(rowHolder4_1, cardAudioSet);
+                audioCardSetHolder.container.setOnClickListener(this);
+                audioCardSetHolder.container.setTag(position);
+                bindCommon(audioCardHeaderHolder, common);
+                bindAudioSet(audioCardSetHolder, cardAudioSet);
                 break;
             case 8:
-                AvatarHolderPair contentHolder5 = holder.getIconHolder();
-                GroupHeaderHolder headerHolder5_1 = contentHolder5.getContentHolder();// 专题
-                ItemHolder studentHolder5_1 = contentHolder5.getLeftHolder();
-                DynamicStudent dynamicStudent5_1 = host.getDynamicStudent();
+                AvatarHolderPair specialHolder = holder.getIconHolder();
+                GroupHeaderHolder specialHeaderHolder = specialHolder.getContentHolder();// 专题
+                ItemHolder specialStudentHolder = specialHolder.getLeftHolder();
+                DynamicStudent specialStudent = host.getDynamicStudent();
                 // 监听
-                studentHolder5_1.leftImage.setTag(position);
-                studentHolder5_1.leftImage.setOnClickListener(this);
-                contentHolder5.getAvatarImage().setOnClickListener(this);
-                contentHolder5.getAvatarImage().setTag(position);
+                specialStudentHolder.leftImage.setTag(position);
+                specialStudentHolder.leftImage.setOnClickListener(this);
+                specialHolder.getAvatarImage().setOnClickListener(this);
+                specialHolder.getAvatarImage().setTag(position);
                 // 绑定数据
-                bindCommon(headerHolder5_1, common);
-                bindStudent(studentHolder5_1, dynamicStudent5_1, type, true);
+                bindCommon(specialHeaderHolder, common);
+                bindStudent(specialStudentHolder, specialStudent, type, true);
                 // The special banner is only filled for type 8. Its tag and listener send clicks
                 // to the web page branch in onClick.
-                avatarId = data.getSpecialCollection().getTitleUrl();
-                ImageView avatarImage0 = contentHolder5.getAvatarImage();
-                ImageLoader.getInstance().displayImage(avatarId, avatarImage0, EDUApplication.rgbImageOptions, null);
+                bannerUrl = data.getSpecialCollection().getTitleUrl();
+                ImageView bannerImage = specialHolder.getAvatarImage();
+                ImageLoader.getInstance().displayImage(bannerUrl, bannerImage, EDUApplication.rgbImageOptions, null);
                 break;
         }
         return view;
@@ -1192,12 +1192,12 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 // targets. It carries the row index and the ContactRowHolder, so onSuccess can
                 // update the counts in place without a rebind.
                 clickTag = (RowTag) view.getTag();
-                int positionx = clickTag.getPosition();
-                if (items != null && items.get(positionx) != null
-                        && items.get(positionx).getDynamicData() != null) {
-                    currentItem = items.get(positionx);
-                    canUpVote = items.get(positionx).getDynamicData().getDynamicPost().canUpVote;
-                    postId = items.get(positionx).getDynamicData().getDynamicPost().id;
+                int position = clickTag.getPosition();
+                if (items != null && items.get(position) != null
+                        && items.get(position).getDynamicData() != null) {
+                    currentItem = items.get(position);
+                    canUpVote = items.get(position).getDynamicData().getDynamicPost().canUpVote;
+                    postId = items.get(position).getDynamicData().getDynamicPost().id;
                     // If the stored UserInfo has no user_id, the id kept in preferences is used.
                     // When getUserInfo returns null, userId keeps whatever value the previous
                     // click left in the field.
@@ -1224,9 +1224,9 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 break;
             }
             case R.id.special_banner: { // 专题点击 -- web
-                int singlePosition = (Integer) view.getTag();
-                if (items != null && items.get(singlePosition) != null) {
-                    DynamicSpecialCollection special = items.get(singlePosition).getDynamicData()
+                int position = (Integer) view.getTag();
+                if (items != null && items.get(position) != null) {
+                    DynamicSpecialCollection special = items.get(position).getDynamicData()
                             .getSpecialCollection();
                     if (special != null) {
                         Intent intent = new Intent(context, JsBridgeActivity.class);
@@ -1234,7 +1234,7 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                         // index in the adapter's list.
                         intent.putExtra("specialId", special.getId());
                         intent.putExtra("otherId", "");
-                        intent.putExtra("specialListPos", singlePosition);
+                        intent.putExtra("specialListPos", position);
                         intent.putExtra("description", special.getContent());
                         intent.putExtra("title", special.getTitle());
                         intent.putExtra("banner", special.getTitleUrl());
@@ -1246,26 +1246,26 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             // 跳转到老师详情页
             case R.id.teacher_card_root:
             case R.id.student_teacher_teacher_root: {
-                int teacher = (Integer) view.getTag();
-                if (items != null && items.get(teacher) != null
-                        && items.get(teacher).getDynamicData() != null
-                        && items.get(teacher).getDynamicData().getDynamicTeacher() != null) {
-                    String teacherId = items.get(teacher).getDynamicData().getDynamicTeacher()
+                int position = (Integer) view.getTag();
+                if (items != null && items.get(position) != null
+                        && items.get(position).getDynamicData() != null
+                        && items.get(position).getDynamicData().getDynamicTeacher() != null) {
+                    String teacherId = items.get(position).getDynamicData().getDynamicTeacher()
                             .getId();
-                    Intent intent1 = new Intent(context, TeacherDetailNewActivity.class);
-                    intent1.putExtra("teacher_id", teacherId);
-                    context.startActivity(intent1);
+                    Intent intent = new Intent(context, TeacherDetailNewActivity.class);
+                    intent.putExtra("teacher_id", teacherId);
+                    context.startActivity(intent);
                 }
                 break;
             }
             case R.id.student_friend_target_root: { // 关注，查看详情
-                int student = (Integer) view.getTag();
-                if (items != null && items.get(student) != null
-                        && items.get(student).getDynamicData() != null
-                        && items.get(student).getDynamicData().getDynamicStudent() != null) {
-                    String isFriend = items.get(student).getDynamicData().getDynamicStudent()
+                int position = (Integer) view.getTag();
+                if (items != null && items.get(position) != null
+                        && items.get(position).getDynamicData() != null
+                        && items.get(position).getDynamicData().getDynamicStudent() != null) {
+                    String isFriend = items.get(position).getDynamicData().getDynamicStudent()
                             .getIsFriend();
-                    String id = items.get(student).getDynamicData().getDynamicStudent().getId();
+                    String id = items.get(position).getDynamicData().getDynamicStudent().getId();
                     // Any value other than case-insensitive "true" counts as not a friend and
                     // triggers the support detail request. This is looser than the exact "true"
                     // match used for the avatar case below.
@@ -1284,16 +1284,16 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             case R.id.student_audio_student_avatar:
             case R.id.student_post_student_avatar:
             case R.id.special_student_avatar: {
-                int position4 = (Integer) view.getTag();
-                if (items != null && items.get(position4) != null
-                        && items.get(position4).getDynamicHost() != null
-                        && items.get(position4).getDynamicHost().getDynamicStudent() != null) {
-                    String isFriends = items.get(position4).getDynamicHost().getDynamicStudent()
+                int position = (Integer) view.getTag();
+                if (items != null && items.get(position) != null
+                        && items.get(position).getDynamicHost() != null
+                        && items.get(position).getDynamicHost().getDynamicStudent() != null) {
+                    String isFriends = items.get(position).getDynamicHost().getDynamicStudent()
                             .getIsFriend();
                     // Only the exact string "true" opens the friend page; any other value makes
                     // the click do nothing.
                     if ("true".equals(isFriends)) {
-                        String id = items.get(position4).getDynamicHost().getDynamicStudent()
+                        String id = items.get(position).getDynamicHost().getDynamicStudent()
                                 .getId();
                         FriendDetailNewActivity.start((Activity) context, id, 1);
                     }
@@ -1306,15 +1306,15 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
             case R.id.student_teacher_delete:
             case R.id.student_audio_delete:
             case R.id.student_post_delete: {
-                int position8 = (Integer) view.getTag();
-                if (items != null && items.get(position8) != null
-                        && items.get(position8).getDynamicItemCommon() != null
-                        && items.get(position8).getDynamicItemCommon() != null) {
-                    String dynamicId = items.get(position8).getDynamicItemCommon().getId();
+                int position = (Integer) view.getTag();
+                if (items != null && items.get(position) != null
+                        && items.get(position).getDynamicItemCommon() != null
+                        && items.get(position).getDynamicItemCommon() != null) {
+                    String dynamicId = items.get(position).getDynamicItemCommon().getId();
                     // The dialog only asks for confirmation. The id and row position go to the
                     // listener, which acts on the choice.
                     new ConfirmDialog(context, "是否删除该动态?", "取消", "删除",
-                            new DeleteConfirmListener(this, dynamicId, position8), (byte) 0).show();
+                            new DeleteConfirmListener(this, dynamicId, position), (byte) 0).show();
                 }
                 break;
             }
@@ -1325,19 +1325,19 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 break;
             // 跳转到讨论详情页面；
             case R.id.student_post_layout: {
-                int position7 = (Integer) view.getTag();
-                if (items != null && items.get(position7) != null
-                        && items.get(position7).getDynamicData() != null
-                        && items.get(position7).getDynamicData().getDynamicPost() != null) {
-                    String topicId = items.get(position7).getDynamicData().getDynamicPost().id;
-                    Intent intent3 = new Intent(context, CircleDetailActivity.class);
+                int position = (Integer) view.getTag();
+                if (items != null && items.get(position) != null
+                        && items.get(position).getDynamicData() != null
+                        && items.get(position).getDynamicData().getDynamicPost() != null) {
+                    String topicId = items.get(position).getDynamicData().getDynamicPost().id;
+                    Intent intent = new Intent(context, CircleDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("topic_id", topicId);
                     // The topic page is opened with fromNotification set to true, even though the
                     // click comes from this list.
                     bundle.putBoolean("fromNotification", true);
-                    intent3.putExtras(bundle);
-                    context.startActivity(intent3);
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
                 }
                 break;
             }
@@ -1346,27 +1346,27 @@ public final class DynamicListAdapter extends BaseAdapter implements View.OnClic
                 break;
             case R.id.teacher_audio_teacher_avatar:
             case R.id.teacher_post_teacher_avatar: {
-                int position2 = (Integer) view.getTag();
+                int position = (Integer) view.getTag();
                 // Read-only mode blocks only these two teacher avatars. The other navigation
                 // clicks still work.
-                if (!isReadOnly && items != null && items.get(position2) != null
-                        && items.get(position2).getDynamicHost() != null
-                        && items.get(position2).getDynamicHost().getDynamicTeacher() != null) {
-                    String teacherId = items.get(position2).getDynamicHost().getDynamicTeacher()
+                if (!isReadOnly && items != null && items.get(position) != null
+                        && items.get(position).getDynamicHost() != null
+                        && items.get(position).getDynamicHost().getDynamicTeacher() != null) {
+                    String teacherId = items.get(position).getDynamicHost().getDynamicTeacher()
                             .getId();
                     TeacherDetailNewActivity.start((Activity) context, teacherId);
                 }
                 break;
             }
             case R.id.teacher_post_layout: {
-                int position6 = (Integer) view.getTag();
-                if (items != null && items.get(position6) != null
-                        && items.get(position6).getDynamicData() != null
-                        && items.get(position6).getDynamicData().getDynamicPost() != null) {
-                    String topicId = items.get(position6).getDynamicData().getDynamicPost().id;
-                    Intent intent2 = new Intent(context, DynamicTeacherDetailActivity.class);
-                    intent2.putExtra("dynamic_id", topicId);
-                    context.startActivity(intent2);
+                int position = (Integer) view.getTag();
+                if (items != null && items.get(position) != null
+                        && items.get(position).getDynamicData() != null
+                        && items.get(position).getDynamicData().getDynamicPost() != null) {
+                    String topicId = items.get(position).getDynamicData().getDynamicPost().id;
+                    Intent intent = new Intent(context, DynamicTeacherDetailActivity.class);
+                    intent.putExtra("dynamic_id", topicId);
+                    context.startActivity(intent);
                 }
                 break;
             }

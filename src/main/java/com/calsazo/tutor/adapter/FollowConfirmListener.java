@@ -11,9 +11,9 @@ final class FollowConfirmListener implements ConfirmDialogListener {
     final TopicPostAdapter adapter;
     final String topicId;
 
-    FollowConfirmListener(TopicPostAdapter topicPostAdapter, String str) {
+    FollowConfirmListener(TopicPostAdapter topicPostAdapter, String topicId) {
         adapter = topicPostAdapter;
-        topicId = str;
+        this.topicId = topicId;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class FooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean isLogin = LoginUtil.isFastDoubleClick();
-        if (!isLogin) {
+        boolean fastDoubleClick = LoginUtil.isFastDoubleClick();
+        if (!fastDoubleClick) {
             owner.showAcceptDialog(owner.activity.answerId, owner.activity.answererId);
         }
     }

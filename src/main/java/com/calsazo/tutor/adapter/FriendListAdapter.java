@@ -51,8 +51,8 @@ public final class FriendListAdapter extends SimpleCursorAdapter implements View
     private ArrayList<RankListItem> rankList;
     private List<String> sectionLetters;
     private UserProfileDialog supportDialog;
-    private FriendApi commentDialog;
-    private SupportActionHandler avatarHelper;
+    private FriendApi friendApi;
+    private SupportActionHandler supportHandler;
     private SupportDetailV2 supportDetail;
 
     public FriendListAdapter(Context context, ArrayList<RankListItem> list, String[] from, int[] to) {
@@ -65,7 +65,7 @@ public final class FriendListAdapter extends SimpleCursorAdapter implements View
         rankList = list;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        avatarHelper = new SupportActionHandler(this.context, 1);
+        supportHandler = new SupportActionHandler(this.context, 1);
     }
 
     @Override
@@ -272,16 +272,16 @@ public final class FriendListAdapter extends SimpleCursorAdapter implements View
     }
 
     @Override
-    public final void onSuccess(Object t) {
+    public final void onSuccess(Object result) {
         // Profile details open a dialog that reports back to this adapter. A support action bumps
         // the first ranked user's support count.
-        if (t instanceof SupportDetailV2) {
-            supportDetail = (SupportDetailV2) t;
+        if (result instanceof SupportDetailV2) {
+            supportDetail = (SupportDetailV2) result;
             supportDialog = new UserProfileDialog(context, supportDetail);
             supportDialog.setCanceledOnTouchOutside(true);
             supportDialog.setListener(this);
             supportDialog.show();
-        } else if (t instanceof SupportAction) {
+        } else if (result instanceof SupportAction) {
             supportDialog.onSupportClicked();
             if (rankList != null && rankList.size() != 0) {
                 String count = rankList.get(0).supports_count;
@@ -296,22 +296,22 @@ public final class FriendListAdapter extends SimpleCursorAdapter implements View
     }
 
     @Override
-    public final void onFailure(Object response) {
+    public final void onFailure(Object reason) {
     }
 
     @Override
-    public final void onChat(String faceID) {
+    public final void onChat(String id) {
     }
 
     /**
      * Each support request uses a new FriendApi, with this adapter set as its listener.
      */
     @Override
-    public final void onSupport(String friendID) {
+    public final void onSupport(String id) {
         // 好友点赞
-        commentDialog = new FriendApi(context, 0);
-        commentDialog.setListener(this);
-        commentDialog.supportFriend(friendID);
+        friendApi = new FriendApi(context, 0);
+        friendApi.setListener(this);
+        friendApi.supportFriend(id);
     }
 
     @Override

@@ -23,15 +23,15 @@ public class HackyViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-    	boolean touchEvent = false;
+    	boolean intercepted = false;
         try {
-        	touchEvent = super.onInterceptTouchEvent(ev);
+        	intercepted = super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
         	Log.e("HackyViewPager", "hacky viewpager error1");
         } catch (ArrayIndexOutOfBoundsException e) {
         	Log.e("HackyViewPager", "hacky viewpager error2");
         }
 
-        return touchEvent;
+        return intercepted;
     }
 }

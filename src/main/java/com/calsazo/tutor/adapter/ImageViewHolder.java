@@ -8,8 +8,8 @@ import android.widget.ImageView;
 final class ImageViewHolder {
     ImageView imageView;
     final ImageListAdapter owner;
-    ImageViewHolder(ImageListAdapter quickSubjectAdapter) {
-        owner = quickSubjectAdapter;
+    ImageViewHolder(ImageListAdapter imageListAdapter) {
+        owner = imageListAdapter;
         
     }
 }

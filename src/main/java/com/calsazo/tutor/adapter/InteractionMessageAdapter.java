@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.tutor.EDUApplication;
 import com.calsazo.tutor.R;
 import com.calsazo.tutor.activity.AnswerDetailActivity;
-import com.calsazo.tutor.fragment.AnswerDetailFragment;
 import com.calsazo.tutor.model.InteractionMessage;
 import com.calsazo.tutor.model.InteractionStudyDetailWhole;
 import com.calsazo.tutor.model.Student;
@@ -92,15 +91,14 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
             // dropped, not just the duplicates. A message with no createTime never counts as a
             // duplicate.
             boolean isExisted = false;
-            ArrayList<InteractionMessage> oldMessages = messages;
-            if (oldMessages != null && newMessages != null) {
-                int oldSize = oldMessages.size();
+            if (messages != null && newMessages != null) {
+                int oldSize = messages.size();
                 int newSize = newMessages.size();
                 for (int i = 0; i < newSize; i++) {
                     if (newMessages.get(i) != null) {
-                        String newMsgId = newMessages.get(i).createTime;
+                        String newCreateTime = newMessages.get(i).createTime;
                         for (int j = 0; j < oldSize; j++) {
-                            if (newMsgId != null && newMsgId.equals(oldMessages.get(j).createTime)) {
+                            if (newCreateTime != null && newCreateTime.equals(messages.get(j).createTime)) {
                                 isExisted = true;
                             }
                         }
@@ -257,14 +255,14 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                 } else {
                     holder.offerTypeView.setVisibility(View.GONE);
                 }
-                int mType = -1;
+                int messageType = -1;
                 if (!StringUtils.isEmpty(msgType)) {
                     // msgType must be numeric text, or NumberFormatException is thrown. An empty
                     // type stays -1, which matches no case and leaves the recycled content views
                     // untouched.
-                    mType = Integer.parseInt(msgType);
+                    messageType = Integer.parseInt(msgType);
                 }
-                switch (mType) {
+                switch (messageType) {
                     case 1:
                         // Each case sets both descView and unreadIcon, so the row drops what an
                         // earlier message showed there.
@@ -301,7 +299,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                         } else {
                             holder.offerTypeView.setVisibility(View.GONE);
                         }
-                        int innerType = mType;
+                        int innerType = messageType;
                         if (!StringUtils.isEmpty(msgType)) {
                             innerType = Integer.parseInt(msgType);
                         }
@@ -359,14 +357,14 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                     holder.timeView.setVisibility(View.GONE);
                 }
 
-                int mType = -1;
+                int messageType = -1;
                 if (!StringUtils.isEmpty(msgType)) {
-                    mType = Integer.parseInt(msgType);
+                    messageType = Integer.parseInt(msgType);
                 }
 
                 // Same type codes as the teacher side: 1 puts text in countView and 2 puts the
                 // image in badgeView.
-                switch (mType) {
+                switch (messageType) {
                     case 1:
                         if (!StringUtils.isEmpty(msgContent)) {
                             holder.countView.setVisibility(View.VISIBLE);
@@ -385,8 +383,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                             holder.countView.setVisibility(View.GONE);
                             holder.badgeView.setVisibility(View.VISIBLE);
                             holder.badgeView.setOnClickListener(new InteractionImageClickListener(this, msgContent));
-                            ImageLoader imageLoader2 = ImageLoader.getInstance();
-                            imageLoader2.displayImage(msgContent, holder.badgeView, EDUApplication.rgbImageOptions, new InteractionImageLoadListener(this));
+                            ImageLoader.getInstance().displayImage(msgContent, holder.badgeView, EDUApplication.rgbImageOptions, new InteractionImageLoadListener(this));
                         }
                         break;
                     default:
@@ -403,11 +400,8 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
      * and accept=true is set in the activity result.
      */
     @Override
-    public final void onSuccess(Object t) {
-        AnswerDetailFragment fragment = activity.answerDetailFragment;
-        String classId = activity.classId;
-        String userId = activity.userId;
-        fragment.loadReplies(1, classId, 0);
+    public final void onSuccess(Object result) {
+        activity.answerDetailFragment.loadReplies(1, activity.classId, 0);
         // 采纳成功--将当前的采纳按钮设置不可用
         activity.mRightBtn.setClickable(false);
         Intent data = new Intent();
@@ -416,7 +410,7 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
     }
 
     @Override
-    public final void onFailure(Object response) {
+    public final void onFailure(Object reason) {
         // The button becomes clickable again for another try. The result code is still RESULT_OK
         // with accept "false", so callers must read the extra, not the code.
         activity.mRightBtn.setClickable(true);

@@ -25,12 +25,12 @@ public final class InteractionStudyAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<InteractionStudyListItem> items;
 
-    public InteractionStudyAdapter(Context context, ArrayList<InteractionStudyListItem> alist) {
+    public InteractionStudyAdapter(Context context, ArrayList<InteractionStudyListItem> items) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // A null list becomes an empty one, so getCount never sees null.
-        if (alist != null) {
-            this.items = alist;
+        if (items != null) {
+            this.items = items;
             return;
         }
         this.items = new ArrayList<>();
@@ -136,10 +136,9 @@ public final class InteractionStudyAdapter extends BaseAdapter {
         studyViewHolder.offerDescView.setText(offerDesc);
 
 
-        ImageView mImageView = studyViewHolder.avatarView;
         // A new listener is set on every bind, so a recycled row opens the teacher of the item it
         // now shows.
-        mImageView.setOnClickListener(new StudyTeacherClickListener(this, teacherId));
+        studyViewHolder.avatarView.setOnClickListener(new StudyTeacherClickListener(this, teacherId));
 
 
 

@@ -234,16 +234,16 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
             case R.id.tag_layout: {
                 // The tag must be the Integer set in getView; a missing tag fails when it is
                 // unboxed.
-                int i = ((Integer) view.getTag()).intValue();
-                if (this.specials != null && specials.get(i) != null) {
-                    VideoCommentActivity.start(this.context, this.specials.get(i).special_id, i, true);
+                int position = ((Integer) view.getTag()).intValue();
+                if (this.specials != null && specials.get(position) != null) {
+                    VideoCommentActivity.start(this.context, this.specials.get(position).special_id, position, true);
                 }
                 break;
             }
             case R.id.detail_layout: {
-                int i = ((Integer) view.getTag()).intValue();
-                if (this.specials != null && specials.get(i) != null) {
-                    RecommendSpecialItem item = specials.get(i);
+                int position = ((Integer) view.getTag()).intValue();
+                if (this.specials != null && specials.get(position) != null) {
+                    RecommendSpecialItem item = specials.get(position);
                     String specialId;
                     String content;
                     String titleUrl;
@@ -278,7 +278,7 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
                     shareDialog.show();
                     shareDialog.setTipText("好东西要分享，好朋友更亲近");
                     // Remembered so that requestPraise later counts the share against this row.
-                    this.clickedPosition = i;
+                    this.clickedPosition = position;
                 }
                 break;
             }
@@ -302,8 +302,8 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
                                 clickedPosition = sharePosition;
                             }
 
-                            public void onFailure(Object result) {
-                                LearnCircleRecommendAdapter.this.onFailure(result);
+                            public void onFailure(Object reason) {
+                                LearnCircleRecommendAdapter.this.onFailure(reason);
                             }
                         });
                         this.clickedPosition = position;
@@ -340,18 +340,18 @@ public final class LearnCircleRecommendAdapter extends BaseAdapter implements Vi
     /**
      * Failures are ignored, so counts change only on success.
      */
-    public final void onFailure(Object result) {
+    public final void onFailure(Object reason) {
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The parent tag is the row index set in getView. position is the picture index within
         // that row.
-        int i = ((Integer) parent.getTag()).intValue();
-        if (this.specials != null && specials.get(i) != null) {
-            RecommendSpecialItem item = this.specials.get(i);
+        int row = ((Integer) parent.getTag()).intValue();
+        if (this.specials != null && specials.get(row) != null) {
+            RecommendSpecialItem item = this.specials.get(row);
             if (item.picture != null && item.picture.get(position) != null) {
                 SpecialChildItem childItem = item.picture.get(position);
-                JsBridgeActivity.open(this.context, i, item.special_id, childItem.id, item.special_content, item.special_title, item.special_title_url);
+                JsBridgeActivity.open(this.context, row, item.special_id, childItem.id, item.special_content, item.special_title, item.special_title_url);
             }
         }
     }

@@ -16,7 +16,7 @@ final class LoginGuardClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p) {
+    public final void onClick(View v) {
 
         if(!UserPrefs.isLoggedIn(adapter.context)) {
             ViewUtils.startLogin(adapter.context);

@@ -17,7 +17,7 @@ final class MyAskViewHolder {
 	ImageView pictureView;
 	TextView answerStatus;
 	final MyAskListAdapter adapter;
-	MyAskViewHolder(MyAskListAdapter adapt) {
-		adapter = adapt;
+	MyAskViewHolder(MyAskListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -29,7 +29,7 @@ public final class MyCollectionAdapter extends BaseAdapter implements ApiListene
 	 * Index of the row whose unfavorite dialog was opened last. CollectionItemClickListener sets
 	 * it and onSuccess reads it.
 	 */
-	int position;
+	int clickedPosition;
 	// 收藏列表数据
 	private ArrayList<MyCollectionModelItem> items;
 	// 填充视图
@@ -66,21 +66,21 @@ public final class MyCollectionAdapter extends BaseAdapter implements ApiListene
 	}
 
 	@Override
-	public View getView(int n, View view, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		CollectionViewHolder holder;
-		if (view == null) {
-			view = inflater.inflate(R.layout.my_collection_list_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.my_collection_list_item, null);
 
 			holder = new CollectionViewHolder(this);
-			holder.cover = (ImageView) view.findViewById(R.id.my_collection_cover);
-			holder.timeText = (TextView) view.findViewById(R.id.my_collection_item_time);
-			holder.badge = (ImageView) view.findViewById(R.id.my_collection_item_offline);
-			view.setTag(holder);
+			holder.cover = (ImageView) convertView.findViewById(R.id.my_collection_cover);
+			holder.timeText = (TextView) convertView.findViewById(R.id.my_collection_item_time);
+			holder.badge = (ImageView) convertView.findViewById(R.id.my_collection_item_offline);
+			convertView.setTag(holder);
 		} else {
-			holder = (CollectionViewHolder) view.getTag();
+			holder = (CollectionViewHolder) convertView.getTag();
 		}
 
-		MyCollectionModelItem item = items.get(n);
+		MyCollectionModelItem item = items.get(position);
 		ImageLoader.getInstance().displayImage(
 				item.title_url,
 				holder.cover,
@@ -96,11 +96,11 @@ public final class MyCollectionAdapter extends BaseAdapter implements ApiListene
 
 		// A new listener is set on each bind, so a recycled row carries its current item and
 		// index.
-		holder.cover.setOnClickListener(new CollectionItemClickListener(this, item, n));
+		holder.cover.setOnClickListener(new CollectionItemClickListener(this, item, position));
 
 		holder.timeText.setText(TimeUtils.format(context, item.update_time, 1));
 
-		return view;
+		return convertView;
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public final class MyCollectionAdapter extends BaseAdapter implements ApiListene
 		if ((result instanceof BaseModel)) {
 			// Removes whichever row was clicked last: if two dialogs open before the reply, the
 			// second row is removed. A non-BaseModel result removes nothing.
-			this.items.remove(this.position);
+			this.items.remove(this.clickedPosition);
 			notifyDataSetChanged();
 		}
 	}

@@ -27,11 +27,11 @@ public final class MyQuestionAdapter extends BaseAdapter implements AdapterView.
 	}
 	
 	/**
-	 * paramBaseModel must be non-null. Its result replaces the current list rather than adding to
+	 * model must be non-null. Its result replaces the current list rather than adding to
 	 * it.
 	 */
-	public final void setModel(MyQuestionListModel paramBaseModel) {
-		this.models = paramBaseModel.result;
+	public final void setModel(MyQuestionListModel model) {
+		this.models = model.result;
 		return;
 	}
 

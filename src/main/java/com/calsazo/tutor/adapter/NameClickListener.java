@@ -26,7 +26,7 @@ final class NameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p) {
+    public final void onClick(View v) {
         if(!LoginUtil.isFastDoubleClick()) {
             // Taps on the current user's own name or with an empty id do nothing.
             if (StringUtils.isEmpty(userId) || userId.equals(UserPrefs.getUserId(adapter.context))) return;

@@ -3,20 +3,20 @@ package com.calsazo.tutor.adapter;
 import android.view.View;
 
 /**
- * The delete thumb of the user's own post: hands the post id (held in imageUrl) to
- * showConfirmDialog on every click, with no repeat-click guard.
+ * The delete thumb of the user's own post: hands postId to showConfirmDialog on every click, with
+ * no repeat-click guard.
  */
 final class PhotoClickListener implements View.OnClickListener {
     final TopicPostAdapter adapter;
-    final String imageUrl;
+    final String postId;
 
-    PhotoClickListener(TopicPostAdapter topicPostAdapter, String str) {
+    PhotoClickListener(TopicPostAdapter topicPostAdapter, String postId) {
         adapter = topicPostAdapter;
-        imageUrl = str;
+        this.postId = postId;
     }
 
     @Override
     public final void onClick(View v) {
-        TopicPostAdapter.showConfirmDialog(adapter, imageUrl);
+        TopicPostAdapter.showConfirmDialog(adapter, postId);
     }
 }

@@ -20,7 +20,7 @@ final class PostImageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p) {
+    public final void onClick(View v) {
         if(!LoginUtil.isFastDoubleClick()) {
             TopicApi topicApi = new TopicApi(adapter.context);
             // The callback gets the unmodified URL, not the "v2" thumbnail form.

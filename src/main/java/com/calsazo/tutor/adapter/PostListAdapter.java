@@ -70,7 +70,7 @@ public final class PostListAdapter extends SimpleCursorAdapter implements ApiLis
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         // These are the same checks CursorAdapter makes. The cursor must be open and reachable at
         // this position before any column is read.
         if (!mDataValid) {
@@ -81,23 +81,22 @@ public final class PostListAdapter extends SimpleCursorAdapter implements ApiLis
         }
         // A recycled view already carries its PostViewHolder tag from newView. Only a fresh row
         // needs inflating.
-        if (view == null) {
-            view = newView(mContext, mCursor, parent);
+        if (convertView == null) {
+            convertView = newView(mContext, mCursor, parent);
         }
-        Cursor cursor = mCursor;
-        PostViewHolder post_item_holder = (PostViewHolder) view.getTag();
+        PostViewHolder post_item_holder = (PostViewHolder) convertView.getTag();
 
-        String userName = cursor.getString(cursor.getColumnIndex("userName"));
-        int userGender = cursor.getInt(cursor.getColumnIndex("userGender"));
-        String postContent = cursor.getString(cursor.getColumnIndex("postContent"));
-        String postPic = cursor.getString(cursor.getColumnIndex("postPic"));
-        String userAvatar = cursor.getString(cursor.getColumnIndex("userAvatar"));
-        long postCreateTime = cursor.getLong(cursor.getColumnIndex("postCreateTime"));
-        String postId = cursor.getString(cursor.getColumnIndex("postId"));
-        cursor.getString(cursor.getColumnIndex("replyId"));
-        final String userId = cursor.getString(cursor.getColumnIndex("userId"));
-        String isFriend = cursor.getString(cursor.getColumnIndex("is_friend"));
-        cursor.getInt(cursor.getColumnIndex("topType"));
+        String userName = mCursor.getString(mCursor.getColumnIndex("userName"));
+        int userGender = mCursor.getInt(mCursor.getColumnIndex("userGender"));
+        String postContent = mCursor.getString(mCursor.getColumnIndex("postContent"));
+        String postPic = mCursor.getString(mCursor.getColumnIndex("postPic"));
+        String userAvatar = mCursor.getString(mCursor.getColumnIndex("userAvatar"));
+        long postCreateTime = mCursor.getLong(mCursor.getColumnIndex("postCreateTime"));
+        String postId = mCursor.getString(mCursor.getColumnIndex("postId"));
+        mCursor.getString(mCursor.getColumnIndex("replyId"));
+        final String userId = mCursor.getString(mCursor.getColumnIndex("userId"));
+        String isFriend = mCursor.getString(mCursor.getColumnIndex("is_friend"));
+        mCursor.getInt(mCursor.getColumnIndex("topType"));
 
         // At position 0 is_friend drives friendIcon; at later positions it drives followIcon. An
         // empty or other value leaves both icons as the recycled row had them.
@@ -154,7 +153,7 @@ public final class PostListAdapter extends SimpleCursorAdapter implements ApiLis
         if (!shownPostIds.contains(postId)) {
             shownPostIds.add(postId);
         }
-        cursor.getPosition();
+        mCursor.getPosition();
         post_item_holder.headerLayout.setVisibility(View.GONE);
         // The delete icon shows only when the row's author matches circleModel.userId. circleModel
         // must be non-null from here on.
@@ -212,7 +211,7 @@ public final class PostListAdapter extends SimpleCursorAdapter implements ApiLis
         } else {
             post_item_holder.genderBadge.setVisibility(View.GONE);
         }
-        return view;
+        return convertView;
     }
 
     @Override
@@ -308,7 +307,7 @@ public final class PostListAdapter extends SimpleCursorAdapter implements ApiLis
     @Override
     public final void onFailure(Object data) {}
 
-    private FriendApi reportHelper;
+    private FriendApi friendApi;
     private SupportDetailV2 supportDetail;
     private UserProfileDialog supportDialog;
     SupportActionHandler followRequester;
@@ -319,9 +318,9 @@ public final class PostListAdapter extends SimpleCursorAdapter implements ApiLis
      */
     @Override
     public final void onSupport(String userId) {
-        reportHelper = new FriendApi(mContext, 0);
-        reportHelper.setListener(this);
-        reportHelper.supportFriend(userId);
+        friendApi = new FriendApi(mContext, 0);
+        friendApi.setListener(this);
+        friendApi.supportFriend(userId);
     }
 
     @Override

@@ -27,10 +27,10 @@ final class PostStatusCallback implements ApiListener {
 			// Any other status, or a result of another type, opens nothing.
 			if (((TopicListModel) result).status == 0) {
 				Bundle bundle = new Bundle();
-				CircleModel mode = new CircleModel();
-				mode.postId = contentId;
+				CircleModel model = new CircleModel();
+				model.postId = contentId;
 				Intent intent = new Intent(adapter.context, CircleDetailActivity.class);
-				bundle.putParcelable("object", mode);
+				bundle.putParcelable("object", model);
 				intent.putExtras(bundle);
 				adapter.context.startActivity(intent);
 			}

@@ -10,8 +10,6 @@ import com.calsazo.tutor.data.CircleDataStore;
 import com.calsazo.tutor.util.LoginUtil;
 import com.calsazo.tutor.widget.ConfirmDialog;
 
-import java.util.Map;
-
 /**
  * Distinguishes a tap on the post photo, which praises it, from a long press, which offers to save
  * the image. Returning true consumes every event, including those on other views.
@@ -58,9 +56,9 @@ final class PraiseTouchListener implements View.OnTouchListener {
             if (adapter.handler.hasMessages(1)) {
                 adapter.handler.removeMessages(1);
             }
-            Message msg2 = new Message();
-            msg2.what = 1;
-            adapter.handler.sendMessageDelayed(msg2, 600);
+            Message msg = new Message();
+            msg.what = 1;
+            adapter.handler.sendMessageDelayed(msg, 600);
             adapter.touchUpTime = System.currentTimeMillis();
             // a short tap praises the post, a long press offers to save the image
             if (adapter.touchUpTime - adapter.touchDownTime < 500) {
@@ -71,9 +69,8 @@ final class PraiseTouchListener implements View.OnTouchListener {
                 // Praises are counted per topic here and sent later in one batch by
                 // PraiseSyncTask.
                 if (adapter.praiseMap.containsKey(topicId)) {
-                    Map map = adapter.praiseMap;
-                    int intValue = adapter.praiseMap.get(topicId).intValue() + 1;
-                    map.put(topicId, intValue);
+                    int count = adapter.praiseMap.get(topicId).intValue() + 1;
+                    adapter.praiseMap.put(topicId, count);
                 } else {
                     adapter.praiseMap.put(topicId, 1);
                 }

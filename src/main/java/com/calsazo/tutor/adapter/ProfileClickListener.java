@@ -26,7 +26,7 @@ final class ProfileClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p) {
+    public final void onClick(View v) {
         if(!LoginUtil.isFastDoubleClick()) {
             // Empty ids and the current user's own id are ignored. So is every tap while LoginUtil
             // reports the guard active.

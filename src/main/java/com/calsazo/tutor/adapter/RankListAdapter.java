@@ -41,7 +41,7 @@ public final class RankListAdapter extends BaseAdapter implements View.OnClickLi
     private LayoutInflater inflater;
     private ArrayList<RankListItem> items;
     private FriendApi friendHelper;
-    private SupportActionHandler friendAddTask;
+    private SupportActionHandler supportHandler;
 
     private UserProfileDialog supportDialog;
 
@@ -189,8 +189,8 @@ public final class RankListAdapter extends BaseAdapter implements View.OnClickLi
         if ("true".equals(is_friend)) {
             FriendDetailNewActivity.start((Activity) context, user_id, 0);
         } else {
-            friendAddTask = new SupportActionHandler(context, 0);
-            friendAddTask.requestSupportDetail(user_id);
+            supportHandler = new SupportActionHandler(context, 0);
+            supportHandler.requestSupportDetail(user_id);
         }
     }
 
@@ -261,7 +261,7 @@ public final class RankListAdapter extends BaseAdapter implements View.OnClickLi
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onFailure(Object reason) {
 
     }
 

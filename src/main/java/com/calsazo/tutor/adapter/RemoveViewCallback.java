@@ -4,17 +4,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * Cleans up one image view in the container when b is called. a does nothing.
+ * Cleans up one image view in the container when onAnimationEnd is called. onAnimationStart does
+ * nothing.
  */
 final class RemoveViewCallback extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final TopicPostAdapter adapter;
     private ImageView imageView;
     private RelativeLayout container;
 
-    public RemoveViewCallback(TopicPostAdapter topicPostAdapter, ImageView imgView, RelativeLayout con) {
+    public RemoveViewCallback(TopicPostAdapter topicPostAdapter, ImageView imageView, RelativeLayout container) {
         adapter = topicPostAdapter;
-        imageView = imgView;
-        container = con;
+        this.imageView = imageView;
+        this.container = container;
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.util.ViewUtils;
 
 /**
- * position (the row's support state) is passed unchanged to toggleSupport together with key.
+ * isSupport (the row's support state) is passed unchanged to toggleSupport together with postId.
  */
 final class RetryClickListener implements View.OnClickListener {
     final TopicPostAdapter adapter;
-    final String key;
-    final int position;
+    final String postId;
+    final int isSupport;
 
-    RetryClickListener(TopicPostAdapter topicPostAdapter, String str, int i) {
+    RetryClickListener(TopicPostAdapter topicPostAdapter, String postId, int isSupport) {
         adapter = topicPostAdapter;
-        key = str;
-        position = i;
+        this.postId = postId;
+        this.isSupport = isSupport;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class RetryClickListener implements View.OnClickListener {
         // retrying.
         if (NetworkUtils.isNetworkAvailable(adapter.context)) {
             if (UserPrefs.isLoggedIn(adapter.context)) {
-                TopicPostAdapter.toggleSupport(adapter, key, position);
+                TopicPostAdapter.toggleSupport(adapter, postId, isSupport);
             } else {
                 ViewUtils.startLogin(adapter.context);
             }

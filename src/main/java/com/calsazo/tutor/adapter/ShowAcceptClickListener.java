@@ -9,9 +9,9 @@ final class ShowAcceptClickListener implements View.OnClickListener {
     final TopicPostAdapter adapter;
     final String topicId;
 
-    ShowAcceptClickListener(TopicPostAdapter topicPostAdapter, String str) {
+    ShowAcceptClickListener(TopicPostAdapter topicPostAdapter, String topicId) {
         adapter = topicPostAdapter;
-        topicId = str;
+        this.topicId = topicId;
     }
 
     @Override

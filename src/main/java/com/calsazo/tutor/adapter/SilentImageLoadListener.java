@@ -12,8 +12,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 final class SilentImageLoadListener implements ImageLoadingListener {
 	final MyAskListAdapter adapter;
-	SilentImageLoadListener(MyAskListAdapter adapt) {
-		this.adapter = adapt;
+	SilentImageLoadListener(MyAskListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 final class StringViewHolder {
     TextView textView;
     final StringListAdapter owner;
-    StringViewHolder(StringListAdapter quickYearAdapter) {
-        owner = quickYearAdapter;
+    StringViewHolder(StringListAdapter stringListAdapter) {
+        owner = stringListAdapter;
         
     }
 }

@@ -1,6 +1,5 @@
 package com.calsazo.tutor.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,8 +25,7 @@ final class StudentImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!LoginUtil.isFastDoubleClick()) {
-            Context context = adapter.context;
-            InteractionStudyDetailActivity activity = (InteractionStudyDetailActivity) context;
+            InteractionStudyDetailActivity activity = (InteractionStudyDetailActivity) adapter.context;
             // 大图显示
             Intent intent = new Intent(activity, ShowImageActivity.class);
             intent.putExtra("bitmap_url", imageUrl);

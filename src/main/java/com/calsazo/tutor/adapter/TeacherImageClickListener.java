@@ -1,6 +1,5 @@
 package com.calsazo.tutor.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,8 +26,7 @@ final class TeacherImageClickListener implements View.OnClickListener {
         // Clicks are dropped while LoginUtil.isFastDoubleClick returns true.
         if (!LoginUtil.isFastDoubleClick()) {
             // 老师图片点击
-            Context context = adapter.context;
-            InteractionStudyDetailActivity activity = (InteractionStudyDetailActivity) context;
+            InteractionStudyDetailActivity activity = (InteractionStudyDetailActivity) adapter.context;
             // 大图显示
             Intent intent = new Intent(activity, ShowImageActivity.class);
             intent.putExtra("bitmap_url", imageUrl);

@@ -100,25 +100,24 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
     }
 
     @Override
-    public final View getView(final int i, View contentView, ViewGroup viewGroup) {
+    public final View getView(final int position, View convertView, ViewGroup parent) {
         MessageViewHolder messageViewHolder;
-        View view;
-        if (contentView == null) {
+        if (convertView == null) {
             // showReplies is fixed at construction, so every recycled row already has the matching
             // layout.
             if (showReplies) {
-                contentView = inflater.inflate(R.layout.item_class_teacher_message, null);
+                convertView = inflater.inflate(R.layout.item_class_teacher_message, null);
             } else {
-                contentView = inflater.inflate(R.layout.item_class_teacher_message_no_replies, null);
+                convertView = inflater.inflate(R.layout.item_class_teacher_message_no_replies, null);
             }
             messageViewHolder = new MessageViewHolder(this);
-            messageViewHolder.nameText = (TextView) contentView.findViewById(R.id.name_text_view);
-            messageViewHolder.emojiText = (TextView) contentView.findViewById(R.id.emoji_text_view);
-            messageViewHolder.avatarImage = (ImageView) contentView.findViewById(R.id.avatar_image_view);
+            messageViewHolder.nameText = (TextView) convertView.findViewById(R.id.name_text_view);
+            messageViewHolder.emojiText = (TextView) convertView.findViewById(R.id.emoji_text_view);
+            messageViewHolder.avatarImage = (ImageView) convertView.findViewById(R.id.avatar_image_view);
             // replyCountText and deleteIcon are looked up only in the reply layout. In the other
             // layout they stay null.
             if (showReplies) {
-                messageViewHolder.replyCountText = (TextView) contentView.findViewById(R.id.reply_count_text_view);
+                messageViewHolder.replyCountText = (TextView) convertView.findViewById(R.id.reply_count_text_view);
                 // showTime only sets the reply count label's starting visibility, once per
                 // inflated row.
                 if (showTime) {
@@ -126,16 +125,14 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
                 } else {
                     messageViewHolder.replyCountText.setVisibility(View.GONE);
                 }
-                messageViewHolder.deleteIcon = (ImageView) contentView.findViewById(R.id.del_img_view);
+                messageViewHolder.deleteIcon = (ImageView) convertView.findViewById(R.id.del_img_view);
             }
-            messageViewHolder.timeText = (TextView) contentView.findViewById(R.id.time_text_view);
-            contentView.setTag(messageViewHolder);
-            view = contentView;
+            messageViewHolder.timeText = (TextView) convertView.findViewById(R.id.time_text_view);
+            convertView.setTag(messageViewHolder);
         } else {
-            messageViewHolder = (MessageViewHolder) contentView.getTag();
-            view = contentView;
+            messageViewHolder = (MessageViewHolder) convertView.getTag();
         }
-        TeacherMessageListItem teacherMessageListItem = messages.get(i);
+        TeacherMessageListItem teacherMessageListItem = messages.get(position);
         // Type 2 rows use the teacher fields and avatar options. Any other type uses the student
         // fields.
         if (teacherMessageListItem.type == 2) {
@@ -173,13 +170,13 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
                 messageViewHolder.replyCountText.setText("回复 " + teacherMessageListItem.replyCount);
             }
             // A new listener per bind, since the row view moves to other positions.
-            view.setOnClickListener(new MessageItemClickListener(this, teacherMessageListItem));
-            return view;
+            convertView.setOnClickListener(new MessageItemClickListener(this, teacherMessageListItem));
+            return convertView;
         } else if (1 != mode || !showReplies) {
-            return view;
+            return convertView;
         } else {
             messageViewHolder.replyCountText.setText("回复 " + teacherMessageListItem.replyCount);
-            return view;
+            return convertView;
         }
     }
 
@@ -214,7 +211,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object reason) {
     }
 
     @Override
@@ -222,9 +219,9 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
         switch (view.getId()) {
             case R.id.avatar_image_view:
                 // Expects the clicked view's tag to hold the row position as an Integer.
-                int intValue = ((Integer) view.getTag()).intValue();
-                if (messages != null && messages.get(intValue) != null) {
-                    TeacherMessageListItem teacherMessageListItem = messages.get(intValue);
+                int position = ((Integer) view.getTag()).intValue();
+                if (messages != null && messages.get(position) != null) {
+                    TeacherMessageListItem teacherMessageListItem = messages.get(position);
                     // Type 2 opens the teacher detail page; other types open the student's page.
                     if (2 == teacherMessageListItem.type) {
                         TeacherDetailNewActivity.start((Activity) context, teacherMessageListItem.teacherId);

@@ -305,15 +305,15 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 	 * Same cursor checks as CursorAdapter, but always binds through mContext and never inflates a
 	 * view for a reused row.
 	 */
-	public View getView(int i, View convertView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (!mDataValid)
 			throw new IllegalStateException(
 					"this should only be called when the cursor is valid");
-		if (!mCursor.moveToPosition(i))
+		if (!mCursor.moveToPosition(position))
 			throw new IllegalStateException("couldn't move cursor to position "
-					+ i);
+					+ position);
 		if (convertView == null) {
-			convertView = newView(mContext, mCursor, viewgroup);
+			convertView = newView(mContext, mCursor, parent);
 		}
 		bindView(convertView, mContext, mCursor);
 		return convertView;
@@ -706,17 +706,17 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
-		if (obj instanceof DeletePostModel) {
-			DeletePostModel deleteModel = (DeletePostModel) obj;
+	public void onSuccess(Object result) {
+		if (result instanceof DeletePostModel) {
+			DeletePostModel deleteModel = (DeletePostModel) result;
 			String topicId = deleteModel.topicId;
 			// Removes the local row before the empty state is rechecked.
 			CircleDataStore.deletePost(mContext, topicId);
 			ViewUtils.showToast(mContext, "删除成功");
 			circleFragment.showEmptyState();
-		} else if (obj instanceof TopicListModel) {
-			TopicListModel topicModel = (TopicListModel) obj;
-			int status = ((TopicListModel) obj).status;
+		} else if (result instanceof TopicListModel) {
+			TopicListModel topicModel = (TopicListModel) result;
+			int status = ((TopicListModel) result).status;
 			// Status 0 opens the first returned topic, -1 shows the server message, and any other
 			// status is ignored.
 			if (status == 0) {
@@ -731,18 +731,18 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 					mContext.startActivity(intent);
 				}
 			} else if (status == -1) {
-				ViewUtils.showToast(this.mContext, ((TopicListModel) obj).msg);
+				ViewUtils.showToast(this.mContext, ((TopicListModel) result).msg);
 			}
-		} else if (obj instanceof SupportDetail) {
-			this.supportDetail = (SupportDetailV2) obj;
+		} else if (result instanceof SupportDetail) {
+			this.supportDetail = (SupportDetailV2) result;
 			this.supportDialog = new UserProfileDialog(this.mContext,
 					this.supportDetail);
 			supportDialog.setCanceledOnTouchOutside(true);
 			supportDialog.setListener(this);
 			supportDialog.show();
-		} else if (obj instanceof SupportAction) {
+		} else if (result instanceof SupportAction) {
 			supportDialog.onSupportClicked();
-		} else if (obj instanceof PraiseMode) {
+		} else if (result instanceof PraiseMode) {
 			// A finished praise batch empties the queue whether it succeeded or not. Failed
 			// praises are dropped, not retried.
 			praiseRequests.clear();
@@ -751,10 +751,10 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 	}
 
 	@Override
-	public void onFailure(Object obj) {
-		if (obj instanceof TopicListModel) {
-			ViewUtils.showToast(this.mContext, ((TopicListModel) obj).msg);
-		} else if (obj instanceof PraiseMode) {
+	public void onFailure(Object reason) {
+		if (reason instanceof TopicListModel) {
+			ViewUtils.showToast(this.mContext, ((TopicListModel) reason).msg);
+		} else if (reason instanceof PraiseMode) {
 			// Cleared on failure too, so the next batch starts empty.
 			praiseRequests.clear();
 			praiseMap.clear();
@@ -775,11 +775,11 @@ public final class TopicPostAdapter extends SimpleCursorAdapter implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i,
-			long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// While clickBlocked is set, taps on rows do nothing.
 		if (!clickBlocked) {
-			Cursor cursor = (Cursor) adapterview.getAdapter().getItem(i);
+			Cursor cursor = (Cursor) parent.getAdapter().getItem(position);
 			String postId = cursor.getString(cursor.getColumnIndex("postId"));
 			openTopicDetail(postId, false);
 		}

@@ -4,16 +4,16 @@ import com.calsazo.tutor.request.SpecialCollector;
 import com.calsazo.tutor.widget.ConfirmDialogListener;
 
 /**
- * position holds the item id passed from CollectionItemClickListener, not a list index;
- * collectSpecial receives that id.
+ * itemId is the id passed from CollectionItemClickListener, not a list index; collectSpecial
+ * receives that id.
  */
 final class UnfavoriteConfirmListener implements ConfirmDialogListener {
 	final MyCollectionAdapter adapter;
-	final int position;
+	final int itemId;
 
-	UnfavoriteConfirmListener(MyCollectionAdapter adapt, int pos) {
-		adapter = adapt;
-		position = pos;
+	UnfavoriteConfirmListener(MyCollectionAdapter adapter, int itemId) {
+		this.adapter = adapter;
+		this.itemId = itemId;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class UnfavoriteConfirmListener implements ConfirmDialogListener {
 		SpecialCollector specialCollector = new SpecialCollector(adapter.context);
 		// The result goes to the adapter, which removes its last clicked row.
 		specialCollector.setListener(adapter);
-		specialCollector.collectSpecial(position, 2);
+		specialCollector.collectSpecial(itemId, 2);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class UrlClickListener implements View.OnClickListener {
     final TopicPostAdapter adapter;
     final String url;
 
-    UrlClickListener(TopicPostAdapter topicPostAdapter, String str) {
+    UrlClickListener(TopicPostAdapter topicPostAdapter, String url) {
         adapter = topicPostAdapter;
-        url = str;
+        this.url = url;
     }
 
     @Override

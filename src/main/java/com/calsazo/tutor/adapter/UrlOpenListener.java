@@ -10,9 +10,9 @@ final class UrlOpenListener implements View.OnClickListener {
     final TopicPostAdapter adapter;
     final String url;
 
-    UrlOpenListener(TopicPostAdapter topicPostAdapter, String str) {
+    UrlOpenListener(TopicPostAdapter topicPostAdapter, String url) {
         adapter = topicPostAdapter;
-        url = str;
+        this.url = url;
     }
 
     @Override

@@ -200,16 +200,16 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                 String gradeName = rankItem.edu_grade;
                 String purchasedExerciseCount = rankItem.buy_exersize_count;
                 String followedTutorCount = rankItem.follow_count;
-                String userId = rankItem.user_id;
+                String rankUserId = rankItem.user_id;
 
                 // The text and click listener are set, but the view stays hidden in this mode.
                 holder.dynamicText.setVisibility(View.GONE);
-                if (LoginUtil.isSelf(userId, context)) {
+                if (LoginUtil.isSelf(rankUserId, context)) {
                     holder.dynamicText.setText("我的动态");
                 } else {
                     holder.dynamicText.setText("好友动态");
                 }
-                holder.dynamicText.setOnClickListener(new DynamicClickListener(this, userId, rankItem));
+                holder.dynamicText.setOnClickListener(new DynamicClickListener(this, rankUserId, rankItem));
 
                 holder.headerLayout.setVisibility(View.GONE);
                 holder.divider.setVisibility(View.GONE);
@@ -221,10 +221,10 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                 // icon.
                 if ("1".equals(sex)) {
                     holder.genderIcon.setVisibility(View.VISIBLE);
-                    holder.genderIcon.setBackgroundResource(2130837690);
+                    holder.genderIcon.setBackgroundResource(R.drawable.user_list_male_icon);
                 } else if ("2".equals(sex)) {
                     holder.genderIcon.setVisibility(View.VISIBLE);
-                    holder.genderIcon.setBackgroundResource(2130837886);
+                    holder.genderIcon.setBackgroundResource(R.drawable.user_list_female_icon);
                 } else {
                     holder.genderIcon.setVisibility(View.GONE);
                 }
@@ -270,7 +270,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                 // Both stay empty unless the inner switch fills them; an empty supportTime leaves
                 // timeText as it was.
                 String supportTime = "";
-                String id = "";
+                String requestId = "";
                 WhoAddItem whoAddItem = whoAddList.get(position);
                 holder.headerLayout.setVisibility(View.GONE);
                 if (whoAddItem != null && whoAddItem.user_info != null) {
@@ -306,12 +306,12 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                     // neutral one.
                     if ("1".equals(gender)) {
                         holder.genderIcon.setVisibility(View.VISIBLE);
-                        holder.genderIcon.setBackgroundResource(2130837690);
-                        holder.avatarImage.setBackgroundResource(2130837962);
+                        holder.genderIcon.setBackgroundResource(R.drawable.user_list_male_icon);
+                        holder.avatarImage.setBackgroundResource(R.drawable.user_list_male_avatar_bg);
                     } else if ("2".equals(gender)) {
                         holder.genderIcon.setVisibility(View.VISIBLE);
-                        holder.genderIcon.setBackgroundResource(2130837886);
-                        holder.avatarImage.setBackgroundResource(2130838012);
+                        holder.genderIcon.setBackgroundResource(R.drawable.user_list_female_icon);
+                        holder.avatarImage.setBackgroundResource(R.drawable.user_list_female_avatar_bg);
                     } else {
                         holder.genderIcon.setVisibility(View.GONE);
                         holder.avatarImage.setBackgroundResource(R.drawable.placeholder_list);
@@ -332,7 +332,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
 
                     // Type 0 shows the action button and keeps the request id. Type 1 shows
                     // supportTime with no button. Type 2 hides the button and time and falls
-                    // through to clear the id.
+                    // through to clear requestId.
                     switch (listType) {
                         case 0:
                             if (whoAddItem.request_detail != null) {
@@ -342,18 +342,18 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
                             ColorStateList viewColor = context.getResources().getColorStateList(R.color.button_text_enabled);
                             holder.actionButton.setTextColor(viewColor);
                             holder.actionButton.setBackgroundResource(R.drawable.btn_red_enabled);
-                            id = whoAddItem.request_detail != null ? whoAddItem.request_detail.request_id : "";
+                            requestId = whoAddItem.request_detail != null ? whoAddItem.request_detail.request_id : "";
                             break;
                         case 1:
                             supportTime = whoAddItem.supportTime;
                             holder.actionButton.setVisibility(View.GONE);
-                            id = "";
+                            requestId = "";
                             break;
                         case 2:
                             holder.actionButton.setVisibility(View.GONE);
                             holder.timeText.setVisibility(View.GONE);
                         default:
-                            id = "";
+                            requestId = "";
                             break;
                     }
 
@@ -367,7 +367,7 @@ public final class UserListAdapter extends BaseAdapter implements ApiListener {
 
                     // Each bind makes a new listener holding this row's request id and position,
                     // so a click reports the row currently shown.
-                    RequestClickListener requestClickListener = new RequestClickListener(this, id, position);
+                    RequestClickListener requestClickListener = new RequestClickListener(this, requestId, position);
                     holder.actionButton.setOnClickListener(requestClickListener);
                 }
                 break;

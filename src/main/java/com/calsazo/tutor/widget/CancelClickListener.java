@@ -6,8 +6,8 @@ final class CancelClickListener implements View.OnClickListener {
 
 	final ConfirmDialog dialog;
 
-	CancelClickListener(ConfirmDialog d) {
-		this.dialog = d;
+	CancelClickListener(ConfirmDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public final class ChoiceListAdapter extends BaseAdapter {
 
 	final ListChoiceDialog dialog;
 
-	public ChoiceListAdapter(final ListChoiceDialog d) {
-		this.dialog = d;
+	public ChoiceListAdapter(final ListChoiceDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

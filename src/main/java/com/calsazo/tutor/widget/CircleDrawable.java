@@ -38,14 +38,14 @@ public final class CircleDrawable extends Drawable {
 	@Override
 	protected void onBoundsChange(Rect bounds) {
 		super.onBoundsChange(bounds);
-		Rect boundsx = getBounds();
-		if (boundsx != null)
+		Rect shaderBounds = getBounds();
+		if (shaderBounds != null)
 		{
 			Matrix shaderMatrix = new Matrix();
 			// Uses the larger ratio so the bitmap covers both sides; e.g. bounds 100x50 with a
 			// 50x50 bitmap give 2.0 and 1.0, so the scale is 2.0.
-			float scaleX = (float)boundsx.width() / bitmap.getWidth();
-			float scaleY = (float)boundsx.height() / bitmap.getHeight();
+			float scaleX = (float)shaderBounds.width() / bitmap.getWidth();
+			float scaleY = (float)shaderBounds.height() / bitmap.getHeight();
 			float scale;
 			if(scaleX > scaleY)
 				scale = scaleX;
@@ -56,9 +56,9 @@ public final class CircleDrawable extends Drawable {
 			shaderMatrix.postScale(scale, scale);
 			shader.setLocalMatrix(shaderMatrix);
 		}
-		Rect bounds2 = getBounds();
+		Rect circleBounds = getBounds();
 		// Half the shorter side minus the margin; e.g. 100x50 with margin 5 gives a radius of 20.
-		radius = bounds2.width() < bounds2.height() ? bounds2.width() / 2f - margin : bounds2.height() / 2f - margin;
+		radius = circleBounds.width() < circleBounds.height() ? circleBounds.width() / 2f - margin : circleBounds.height() / 2f - margin;
 
 	}
 

@@ -6,8 +6,8 @@ final class ConfirmClickListener implements View.OnClickListener {
 
 	final ConfirmDialog dialog;
 
-	ConfirmClickListener(ConfirmDialog d) {
-		this.dialog = d;
+	ConfirmClickListener(ConfirmDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

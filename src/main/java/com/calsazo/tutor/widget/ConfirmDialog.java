@@ -67,14 +67,14 @@ public final class ConfirmDialog extends Dialog {
 	}
 
 	/**
-	 * For the single-button form, pass a STYLE other than 1; cancelText is left null.
+	 * For the single-button form, pass a style other than 1; cancelText is left null.
 	 */
-	public ConfirmDialog(final Context context, final int STYLE, final String message, final String confirm, final ConfirmDialogListener listener) {
+	public ConfirmDialog(final Context context, final int style, final String message, final String confirm, final ConfirmDialogListener listener) {
 		super(context, R.style.dialog_bg_transparent_style);
 		this.context = context;
 		this.confirmText = confirm;
 		this.messageText = message;
-		this.style = STYLE;
+		this.style = style;
 		this.listener = listener;
 	}
 

@@ -29,27 +29,27 @@ public final class CourseSelectPopup extends PopupWindow implements View.OnClick
   private String subjectId, subjectName, gradeName, gradeId;
   private int subjectIndex, gradeIndex;
 
-  private View anchorView;
+  private View contentView;
 
   View panelView;
   
   private SelectListener listener;
   
-  public final void setSelectListener(SelectListener l) {
-    this.listener = l;
+  public final void setSelectListener(SelectListener listener) {
+    this.listener = listener;
   }
 
-  public CourseSelectPopup(View anchorView, Context context,
+  public CourseSelectPopup(View contentView, Context context,
       ArrayList<GradeItem> grades, ArrayList<SubjectItem> subjects, int defGrade, int defSubject) {
-    super(anchorView, ViewGroup.LayoutParams.MATCH_PARENT,
+    super(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT);
 
     this.context = context;
-    this.anchorView = anchorView;
+    this.contentView = contentView;
 
-    confirmButton = (Button) anchorView.findViewById(R.id.btn_confirm);
-    gradeGrid = (NoScrollGirdView) anchorView.findViewById(R.id.grade_grid);
-    subjectGrid = (NoScrollGirdView) anchorView.findViewById(R.id.subject_grid);
+    confirmButton = (Button) contentView.findViewById(R.id.btn_confirm);
+    gradeGrid = (NoScrollGirdView) contentView.findViewById(R.id.grade_grid);
+    subjectGrid = (NoScrollGirdView) contentView.findViewById(R.id.subject_grid);
 
     subjectAdapter = new GradeSubjectAdapter(this.context);
     gradeAdapter = new GradeAdapter(this.context);
@@ -67,33 +67,33 @@ public final class CourseSelectPopup extends PopupWindow implements View.OnClick
     subjectGrid.setOnItemClickListener(this);
     confirmButton.setOnClickListener(this);
     
-    panelView = anchorView.findViewById(R.id.panel_layout);
+    panelView = contentView.findViewById(R.id.panel_layout);
     
-    ScrollView bg = (ScrollView) anchorView; 
-    bg.setOnTouchListener(new PopupTouchListener(this));
+    ScrollView scrollView = (ScrollView) contentView; 
+    scrollView.setOnTouchListener(new PopupTouchListener(this));
   }
 
   @Override
-  public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     switch (parent.getId()) {
     case R.id.subject_grid:
-      subjectAdapter.setSelectedPosition(pos);
-      subjectId = subjectAdapter.subjects.get(pos).subjectId;
-      subjectName = subjectAdapter.subjects.get(pos).name;
-      subjectIndex = pos;
+      subjectAdapter.setSelectedPosition(position);
+      subjectId = subjectAdapter.subjects.get(position).subjectId;
+      subjectName = subjectAdapter.subjects.get(position).name;
+      subjectIndex = position;
       subjectAdapter.notifyDataSetChanged();
       if (listener != null) {
-        listener.onSubjectSelected(subjectName, pos, subjectId);
+        listener.onSubjectSelected(subjectName, position, subjectId);
       }
       break;
     case R.id.grade_grid:
-      gradeAdapter.setSelectedPosition(pos);
-      gradeId = gradeAdapter.grades.get(pos)._id;
-      gradeName = gradeAdapter.grades.get(pos).name;
-      gradeIndex = pos;
+      gradeAdapter.setSelectedPosition(position);
+      gradeId = gradeAdapter.grades.get(position)._id;
+      gradeName = gradeAdapter.grades.get(position).name;
+      gradeIndex = position;
       gradeAdapter.notifyDataSetChanged();
       if (listener != null) {
-        listener.onGradeSelected(gradeName, pos, gradeId);
+        listener.onGradeSelected(gradeName, position, gradeId);
       }
       break;
     default:
@@ -109,9 +109,9 @@ public final class CourseSelectPopup extends PopupWindow implements View.OnClick
   }
   
   public final void resetPanels() {
-    anchorView.findViewById(R.id.selected_layout).setVisibility(View.GONE);
-    anchorView.findViewById(R.id.grade_grid).setVisibility(View.GONE);
-    anchorView.findViewById(R.id.grade_grid_line).setVisibility(View.GONE);
-    anchorView.findViewById(R.id.subject_layout).setVisibility(View.VISIBLE);
+    contentView.findViewById(R.id.selected_layout).setVisibility(View.GONE);
+    contentView.findViewById(R.id.grade_grid).setVisibility(View.GONE);
+    contentView.findViewById(R.id.grade_grid_line).setVisibility(View.GONE);
+    contentView.findViewById(R.id.subject_layout).setVisibility(View.VISIBLE);
   }
 }

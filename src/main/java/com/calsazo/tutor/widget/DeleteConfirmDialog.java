@@ -24,13 +24,13 @@ public final class DeleteConfirmDialog extends Dialog {
   
   private LinearLayout singleButtonLayout, twoButtonLayout;
 
-  public DeleteConfirmDialog(Context context, String ng, 
-      String ps, String extra, DialogCallback callback) {
+  public DeleteConfirmDialog(Context context, String negativeText, 
+      String positiveText, String extraText, DialogCallback callback) {
     super(context, R.style.progressDialog);
     this.context = context;
-    this.negativeText = ng;
-    this.positiveText = ps;
-    this.extraText = extra;
+    this.negativeText = negativeText;
+    this.positiveText = positiveText;
+    this.extraText = extraText;
     this.mode = 1;
     this.callback = callback;
   }

@@ -75,11 +75,11 @@ public final class GradeDialog extends Dialog {
     gradeAdapter = new GradeAdapter(context);
     
     TextView title = (TextView) findViewById(R.id.tv_title);
-    TextView subtile = (TextView) findViewById(R.id.dialog_subtitle);
+    TextView subtitle = (TextView) findViewById(R.id.dialog_subtitle);
     TextView action = (TextView) findViewById(R.id.dialog_action);
     
     action.setText(actionText);
-    subtile.setText(subtitleText);
+    subtitle.setText(subtitleText);
     title.setText(titleText);
     
     gradeGrid = (GridView) findViewById(R.id.gv_gradelist);
@@ -92,6 +92,6 @@ public final class GradeDialog extends Dialog {
     gradeGrid.setAdapter(gradeAdapter);
     gradeGrid.setOnItemClickListener(new GradeItemClickListener(this));
     action.setOnClickListener(new GradeActionClickListener(this));
-    subtile.setOnClickListener(new GradeSubtitleClickListener(this));
+    subtitle.setOnClickListener(new GradeSubtitleClickListener(this));
   }
 }

@@ -182,17 +182,17 @@ public class InputView extends RelativeLayout {
      * in the app files dir. Request code 2 is matched in onActivityResult().
      */
     public final void openCamera() {
-        Intent inputIntent2 = new Intent();
-        inputIntent2.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        inputIntent2.addCategory(Intent.CATEGORY_DEFAULT);
+        Intent intent = new Intent();
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             imagePath = Environment.getExternalStorageDirectory() + "/realimg.jpg";
         } else {
             imagePath = context.getFilesDir() + "/realimg.jpg";
         }
 
-        inputIntent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
-        activity.startActivityForResult(inputIntent2, 2);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
+        activity.startActivityForResult(intent, 2);
     }
 
     /**
@@ -354,8 +354,7 @@ public class InputView extends RelativeLayout {
                         ViewUtils.showToast(activity, "拍摄图片失败，请重试");
                     }
 
-            		String s = Build.MODEL;
-            		MobclickAgent.reportError(EDUApplication.getInstance(), "inputView onActivityResult filePath null model " + s);
+            		MobclickAgent.reportError(EDUApplication.getInstance(), "inputView onActivityResult filePath null model " + Build.MODEL);
             		return;
             	}
                 // The compressed camera image is shown only later, when request 6709 arrives.

@@ -34,8 +34,8 @@ public final class LoadingDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading_dialog_style);
 		ImageView loadingImage = (ImageView) findViewById(R.id.loading_image);
-		Animation go = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
-		loadingImage.startAnimation(go);
+		Animation loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
+		loadingImage.startAnimation(loadingAnimation);
 		setCancelable(true);
 	}
 

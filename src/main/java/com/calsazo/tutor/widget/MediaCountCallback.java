@@ -40,6 +40,6 @@ final class MediaCountCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onFailure(Object obj) {
+	public final void onFailure(Object reason) {
 	}
 }

@@ -11,7 +11,7 @@ final class PopupTouchListener implements View.OnTouchListener {
   }
   
   @Override
-  public final boolean onTouch(View arg0, MotionEvent event) {
+  public final boolean onTouch(View v, MotionEvent event) {
     int y = (int) event.getY();
     
     // dismiss when touching below the panel

@@ -201,7 +201,7 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 ((Activity) context).startActivityForResult(intent, 90);
                 // Runs only after the picker started. shareMode 1 builds a PayResultEvent with
-                // one more share and mode 2 builds a PayCancelEvent, each passed to c on the
+                // one more share and mode 2 builds a PayCancelEvent, each posted on the
                 // default EventBus. Mode 0 sends nothing.
                 switch (shareMode) {
                     case 1:

@@ -18,9 +18,9 @@ public final class SpinnerLoadingDialog extends Dialog {
 	protected final void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.widget_loading_dialog);
-		ImageView mPorgressOne = (ImageView) this.findViewById(R.id.progress);
+		ImageView progressView = (ImageView) this.findViewById(R.id.progress);
 		Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.progressrotate);
-		mPorgressOne.startAnimation(operatingAnim);
+		progressView.startAnimation(operatingAnim);
 		// The back key may cancel the dialog.
 		this.setCancelable(true);
 	}

@@ -27,7 +27,7 @@ public class TabPageViewRadius implements View.OnClickListener {
 
 	final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	final FragmentProvider provider;
-	final FragmentPagerAdapter loader;
+	final FragmentPagerAdapter pagerAdapter;
 	/** The right tab; it does nothing while its page is shown. */
 	View clickableView;
 	/** The right page once created. */
@@ -60,7 +60,7 @@ public class TabPageViewRadius implements View.OnClickListener {
 		}
 		viewPager = new ViewPager(activity);
 		viewPager.setId(View.generateViewId());
-		loader = new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
+		pagerAdapter = new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
 				return fragments.get(position);
@@ -71,7 +71,7 @@ public class TabPageViewRadius implements View.OnClickListener {
 				return fragments.size();
 			}
 		};
-		viewPager.setAdapter(loader);
+		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new TabRadiusPageListener(this, (byte) 0));
 		contentView.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		updateSelection(true);
@@ -120,7 +120,7 @@ public class TabPageViewRadius implements View.OnClickListener {
 				currentFragment = provider.createFragment(false);
 				if (currentFragment != null) {
 					fragments.add(currentFragment);
-					loader.notifyDataSetChanged();
+					pagerAdapter.notifyDataSetChanged();
 				}
 			}
 			if (fragments.size() > 1) {

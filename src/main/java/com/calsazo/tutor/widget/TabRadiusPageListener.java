@@ -49,11 +49,11 @@ final class TabRadiusPageListener implements ViewPager.OnPageChangeListener {
 			pageView.currentFragment = pageView.provider.createFragment(false);
 			if(pageView.currentFragment != null) {
 				pageView.fragments.add(pageView.currentFragment);
-				pageView.loader.notifyDataSetChanged();
+				pageView.pagerAdapter.notifyDataSetChanged();
 			}
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 }

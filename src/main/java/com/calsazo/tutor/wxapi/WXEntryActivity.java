@@ -74,7 +74,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
   }
 
   @Override
-  public void onReq(BaseReq arg0) {
+  public void onReq(BaseReq req) {
   }
 
   @Override
