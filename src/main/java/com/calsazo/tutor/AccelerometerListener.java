@@ -17,8 +17,8 @@ final class AccelerometerListener implements SensorEventListener {
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor arg0, int arg1) {
-        Logger.log("SensorLinearAcce", "accuracy:" + arg1);
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
+        Logger.log("SensorLinearAcce", "accuracy:" + accuracy);
     }
 
     /**

@@ -60,7 +60,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
 
     private int pageSize = 9;
 
-    Boolean loading = false; // edit (manage) mode flag
+    Boolean editMode = false; // edit (manage) mode flag
 
     // Refreshes the list, or loads the items after the last shown one
     static void loadByType(AllHistoryFragment fragment, int type) {
@@ -72,9 +72,8 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
         } else if (type == loadMoreType) {
             int count = fragment.adapter.getCount();
             if (count > 0) {
-                CursorListAdapter adapter = fragment.adapter;
                 count--;
-                Cursor item = (Cursor) adapter.getItem(count);
+                Cursor item = (Cursor) fragment.adapter.getItem(count);
                 lastId = item.getString(item.getColumnIndex("id"));
             }
             fragment.loadHistory(false, lastId);
@@ -87,10 +86,9 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
         // data listener are pointed at it, so later change notices reach the adapter that is on
         // screen.
         adapter = new CursorListAdapter(getActivity(), cursor, HistoryLoader.COLUMNS, viewIds);
-        adapter.setEditMode(loading);
+        adapter.setEditMode(editMode);
         listView.setAdapter(adapter);
         contentObserver.setAdapter(adapter);
-        int count = cursor.getCount();
 
         dataListener = new AllHistoryReloadListener(this);
         contentObserver.setDataChangeListener(dataListener);
@@ -114,8 +112,8 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
      * In manage mode only pull-from-end is enabled, so a pull-down refresh can't start while rows
      * are being selected; BOTH comes back afterwards. adapter must already be set by onLoadFinished.
      */
-    public final void setEditMode(Boolean isLoading) {
-        if (isLoading) {
+    public final void setEditMode(Boolean enable) {
+        if (enable) {
             if (listView != null) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             }
@@ -125,13 +123,13 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
             }
         }
 
-        loading = isLoading;
-        adapter.setEditMode(isLoading);
+        editMode = enable;
+        adapter.setEditMode(enable);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         historyLoader = new HistoryLoader(getActivity().getApplicationContext());
         return historyLoader;
     }
@@ -142,10 +140,10 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
      * only shows a toast.
      */
     protected final void updateEmptyState() {
-        if (!loading) {
+        if (!editMode) {
             if (getItemCount() == 0 || getItemCount() == -1) {
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    stateHelper.setState(1);
+                    stateHelper.setState(ListStateHelper.STATE_ERROR);
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
                     networkErrorIcon.setVisibility(View.GONE);
@@ -202,14 +200,14 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
         getLoaderManager().initLoader(3, null, this);
     }
 
-    private void loadHistory(boolean isRefresh, String page) {
+    private void loadHistory(boolean isRefresh, String lastId) {
         // Skipped once detached, for example when a refresh callback arrives after the fragment
         // left its activity. Each call makes a new QuestionApi, and historyTask keeps only the
         // latest one.
         if (getActivity() != null) {
             historyTask = new QuestionApi(getActivity());
             historyTask.setListener(new HistoryRequestListener(this));
-            historyTask.loadQuestionList(isRefresh, page);
+            historyTask.loadQuestionList(isRefresh, lastId);
         }
     }
 
@@ -222,7 +220,7 @@ public class AllHistoryFragment extends FrameFragment implements LoaderManager.L
      * The count is reported only outside manage mode, where it shows or hides the manage button.
      */
     protected final void notifyCount() {
-        if (!loading) {
+        if (!editMode) {
             Integer count = adapter.getCount();
             if (countListener != null) {
                 countListener.onSuccess(count);

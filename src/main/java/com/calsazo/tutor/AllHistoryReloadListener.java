@@ -13,7 +13,7 @@ final class AllHistoryReloadListener implements DataChangeListener {
     public final void onDataChanged() {
         // In manage mode a change (a row selected or cleared) has the count listener restyle the delete
         // button from the selection before the count is refreshed.
-        if (fragment.loading && fragment.countListener != null) {
+        if (fragment.editMode && fragment.countListener != null) {
             fragment.countListener.onFailure(null);
         }
         fragment.notifyCount();

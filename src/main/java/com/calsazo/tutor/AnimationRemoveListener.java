@@ -24,12 +24,12 @@ final class AnimationRemoveListener extends AnimatorListenerAdapter {
     private RelativeLayout relativeLayout;
 
     @Override
-    public final void onAnimationStart(Animator arg0) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     // removes the floating praise image once its animation has ended
     @Override
-    public final void onAnimationEnd(Animator arg0) {
+    public final void onAnimationEnd(Animator animation) {
         Log.e("zt", "onAnimationEnd");
         relativeLayout.removeView(imageView);
     }

@@ -25,20 +25,20 @@ final class AreaItemClickListener implements AdapterView.OnItemClickListener {
         // The row is highlighted even when the submission below is refused.
         view.setSelected(true);
         try {
-            JSONObject cityJsonObject = this.fragment.cityAdapter.getJsonItem(position);
-            this.fragment.schoolName = cityJsonObject.getString("_id");
-            this.fragment.cityName = cityJsonObject.getString("name");
-            Logger.e("user_school_id", "user_school_id:" + this.fragment.schoolName + " user_school:" + this.fragment.cityName);
+            JSONObject schoolJson = this.fragment.cityAdapter.getJsonItem(position);
+            this.fragment.selectedSchoolId = schoolJson.getString("_id");
+            this.fragment.selectedSchoolName = schoolJson.getString("name");
+            Logger.e("user_school_id", "user_school_id:" + this.fragment.selectedSchoolId + " user_school:" + this.fragment.selectedSchoolName);
             // getString never returns null, so this check catches fields left null earlier, mainly
-            // an unset province keyword or district.
-            if ((this.fragment.schoolName == null) || (this.fragment.cityName == null)
-                    || (this.fragment.schoolKeyword == null)
-                    || (this.fragment.districtName == null)) {
+            // an unset area name or area id.
+            if ((this.fragment.selectedSchoolId == null) || (this.fragment.selectedSchoolName == null)
+                    || (this.fragment.selectedAreaName == null)
+                    || (this.fragment.selectedAreaId == null)) {
                 LoginUtil.showToast(this.fragment.activity, "请选择地区之后再选择学校");
             } else {
                 this.fragment.cityAdapter.setSelectedPosition(position);
                 // cityId is passed on unchanged from the fragment.
-                this.fragment.submitSchool(this.fragment.schoolKeyword, this.fragment.districtName, this.fragment.cityName, this.fragment.schoolName, this.fragment.cityId);
+                this.fragment.submitSchool(this.fragment.selectedAreaName, this.fragment.selectedAreaId, this.fragment.selectedSchoolName, this.fragment.selectedSchoolId, this.fragment.cityId);
             }
         } catch (JSONException e) {
             e.printStackTrace();

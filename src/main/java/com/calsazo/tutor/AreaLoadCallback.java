@@ -5,7 +5,7 @@ import com.calsazo.tutor.model.AreaMode;
 
 /**
  * Success replaces areaItems with the loaded result and selects tab 0. Failure clears the list.
- * Both post a grade event. A success payload that is not an AreaMode does nothing.
+ * Both post an area event. A success payload that is not an AreaMode does nothing.
  */
 final class AreaLoadCallback implements ApiListener {
 	final SelectSchoolActivity activity;
@@ -15,10 +15,10 @@ final class AreaLoadCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
+	public final void onSuccess(Object result) {
 		
-		if((paramObject instanceof AreaMode)){
-			AreaMode areaModel = (AreaMode)paramObject;
+		if((result instanceof AreaMode)){
+			AreaMode areaModel = (AreaMode)result;
 			activity.areaItems.clear();
 			activity.areaItems = areaModel.result;
 			activity.tabView.selectTab(0);
@@ -27,8 +27,8 @@ final class AreaLoadCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onFailure(Object paramObject) {
+	public final void onFailure(Object error) {
 		activity.areaItems.clear();
-		SelectSchoolActivity.postGradeEvent(2);
+		SelectSchoolActivity.postAreaEvent(2);
 	}
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the count into mode and shows it in the submit label, e.g. result 5 gives "选择我关注的名师(5)".
+ * Reads the count into followCount and shows it in the submit label, e.g. result 5 gives "选择我关注的名师(5)".
  */
 final class AttentionCountCallback implements ApiListener {
     final RequestTeacherChoiceActivity activity;
@@ -23,9 +23,9 @@ final class AttentionCountCallback implements ApiListener {
         try {
             int status = json.getInt("status");
             if (status == 0) {
-                activity.mode = json.getInt("result");
+                activity.followCount = json.getInt("result");
 
-                activity.submitView.setText("选择我关注的名师(" + activity.mode + ")");
+                activity.submitView.setText("选择我关注的名师(" + activity.followCount + ")");
 
             } else {
                 // A non-zero status shows the server's msg. A malformed reply is only logged, and

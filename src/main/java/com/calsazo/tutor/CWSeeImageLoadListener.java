@@ -14,24 +14,24 @@ final class CWSeeImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingStarted(String s, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadingFailed(String s, View view, FailReason failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     /**
      * Only a completed load changes the screen. Failure or cancel leaves the loading view showing.
      */
     @Override
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         activity.imageLayout.imageView.setImageBitmap(bitmap);
         activity.imageLayout.setVisibility(View.VISIBLE);
         activity.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onLoadingCancelled(String s, View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }

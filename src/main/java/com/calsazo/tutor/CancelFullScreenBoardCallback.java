@@ -15,7 +15,7 @@ final class CancelFullScreenBoardCallback implements CallBackFunction {
      * The reply to cancelFullScreenBoard is only logged. No activity state changes here.
      */
     @Override
-    public final void onCallBack(String paramString) {
-        Logger.e("cancelFullScreenBoard onCallBack", paramString);
+    public final void onCallBack(String data) {
+        Logger.e("cancelFullScreenBoard onCallBack", data);
     }
 }

@@ -22,8 +22,8 @@ final class ChangePwdResultCallback implements ApiListener {
     public final void onSuccess(Object jsonObject) {
         try {
             Gson gson = new Gson();
-            RegisterModel rm = gson.fromJson(jsonObject.toString(), RegisterModel.class);
-            if (rm.status == 0) {
+            RegisterModel model = gson.fromJson(jsonObject.toString(), RegisterModel.class);
+            if (model.status == 0) {
                 ViewUtils.showToast((Context) activity, "修改成功");
                 activity.finish();
             } else {

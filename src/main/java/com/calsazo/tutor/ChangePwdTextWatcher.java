@@ -27,9 +27,9 @@ final class ChangePwdTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        final String passOne = activity.oldPasswordEdit.getText().toString();
-        final String passTwo = activity.newPasswordEdit.getText().toString();
-        if (TextUtils.isEmpty(passOne) || TextUtils.isEmpty(passTwo) || passOne.trim().length() < 6 || passTwo.trim().length() < 6) {
+        final String oldPassword = activity.oldPasswordEdit.getText().toString();
+        final String newPassword = activity.newPasswordEdit.getText().toString();
+        if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword) || oldPassword.trim().length() < 6 || newPassword.trim().length() < 6) {
             activity.confirmButton.setTextColor(Color.rgb(143, 143, 143));
             activity.confirmButton.setEnabled(false);
             activity.confirmButton.setBackgroundResource(R.drawable.notenable_background);

@@ -80,7 +80,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // CircleCommentLoader delivers once, so this builds the adapter, binds the item click
         // listener and the callback, and starts the first fetch with offset 0.
         adapter = new TopicPostAdapter(getActivity(), fragment, cursor, CircleCommentLoader.COLUMNS, itemLayoutIds, mineMode != 0, topLayout, needRefresh);
@@ -103,8 +103,8 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         this.refreshing = refreshing;
     }
 
-    public final void setKeyword(String k) {
-        keyword = k;
+    public final void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     public String className = CircleFragment.class.getName();
@@ -119,7 +119,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The loader reads with the current type, so type should already be derived from mineMode
         // and listType before this runs.
         cursorLoader = new CircleCommentLoader(getActivity().getApplicationContext(), type, null);
@@ -127,7 +127,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         adapter.swapCursor(null);
     }
 
@@ -137,10 +137,10 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         EventBus.getDefault().register(this);
         // Arguments override tagId and mineMode. Without arguments, tagId stays "2" and mineMode
         // keeps whatever setMineMode set.
-        Bundle arg = getArguments();
-        if (null != arg) {
-            tagId = arg.getString("tag_id");
-            mineMode = arg.getInt("ismine");
+        Bundle args = getArguments();
+        if (null != args) {
+            tagId = args.getString("tag_id");
+            mineMode = args.getInt("ismine");
         }
         // This maps mineMode to the request type, and for mode 0 it also uses listType. A
         // combination that matches no branch leaves type at 0.
@@ -310,7 +310,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
             listView.onRefreshComplete();
             loading = false;
         }
-        stateView.setState(1);
+        stateView.setState(ListStateHelper.STATE_ERROR);
     }
 
     public final void reloadTopics() {

@@ -51,7 +51,7 @@ public class ClassSettingFragment extends MyBaseFragment implements View.OnClick
     ArrayAdapter<String> cityAdapter = null;
     ArrayAdapter<String> areaAdapter = null;
 
-    int defaultIndex = 3;
+    int selectedProvince = 3;
 
     private String[] provinces = new String[] { "北京", "上海", "天津", "广东" };
     /**
@@ -127,18 +127,18 @@ public class ClassSettingFragment extends MyBaseFragment implements View.OnClick
             strGrade = bundle.getString("edu_grade");
             strClass = bundle.getString("edu_class");
         }
-        // cityIndex is the province position here. The matches are nested: a city is only looked
-        // up inside the matched province, and an area inside that city. A null or unknown value
-        // ends the chain and keeps the earlier selection.
-        int cityIndex = Arrays.asList(provinces).indexOf(strProvince);
-        if (cityIndex != -1) {
-            provinceSpinner.setSelection(cityIndex);
-            int areaIndex = Arrays.asList(cities[cityIndex]).indexOf(strCity);
-            if (areaIndex != -1) {
-                citySpinner.setSelection(areaIndex);
-                int schoolIndex = Arrays.asList(areas[cityIndex][areaIndex]).indexOf(strArea);
-                if (schoolIndex != -1) {
-                    areaSpinner.setSelection(schoolIndex);
+        // The matches are nested: a city is only looked up inside the matched province, and an
+        // area inside that city. A null or unknown value ends the chain and keeps the earlier
+        // selection.
+        int provinceIndex = Arrays.asList(provinces).indexOf(strProvince);
+        if (provinceIndex != -1) {
+            provinceSpinner.setSelection(provinceIndex);
+            int cityIndex = Arrays.asList(cities[provinceIndex]).indexOf(strCity);
+            if (cityIndex != -1) {
+                citySpinner.setSelection(cityIndex);
+                int areaIndex = Arrays.asList(areas[provinceIndex][cityIndex]).indexOf(strArea);
+                if (areaIndex != -1) {
+                    areaSpinner.setSelection(areaIndex);
                 }
             }
         }

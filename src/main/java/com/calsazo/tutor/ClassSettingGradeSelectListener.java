@@ -18,9 +18,9 @@ final class ClassSettingGradeSelectListener implements AdapterView.OnItemSelecte
                 android.R.layout.simple_spinner_item, fragment.cities[position]);
 
         fragment.citySpinner.setAdapter(fragment.cityAdapter);
-        // defaultIndex is kept for the city listener, which uses it as the first index into
+        // selectedProvince is kept for the city listener, which uses it as the first index into
         // areas.
-        fragment.defaultIndex = position;
+        fragment.selectedProvince = position;
     }
 
     @Override

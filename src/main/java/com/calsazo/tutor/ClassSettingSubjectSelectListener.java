@@ -13,9 +13,9 @@ final class ClassSettingSubjectSelectListener implements AdapterView.OnItemSelec
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Areas come from [defaultIndex][position], so defaultIndex must already hold the current
-		// province. Each row needs one entry per city.
-		fragment.areaAdapter = new ArrayAdapter<String>(fragment.getActivity(), android.R.layout.simple_spinner_item, fragment.areas[fragment.defaultIndex][position]);
+		// Areas come from [selectedProvince][position], so selectedProvince must already hold the
+		// current province. Each row needs one entry per city.
+		fragment.areaAdapter = new ArrayAdapter<String>(fragment.getActivity(), android.R.layout.simple_spinner_item, fragment.areas[fragment.selectedProvince][position]);
 
 		fragment.areaSpinner.setAdapter(fragment.areaAdapter);
 	}

@@ -32,16 +32,16 @@ public class ClearCaseActivity extends BaseFragmentActivity {
         ListView listView = (ListView) findViewById(R.id.list_clear);
         listView.setAdapter(adapter);
 
-        final RefreshLayout mRefreshableView = (RefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        final RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.swipe_refresh_layout);
 
-        mRefreshableView.setColorScheme(R.color.refresh_scheme_1, R.color.submit_text_disabled,
+        refreshLayout.setColorScheme(R.color.refresh_scheme_1, R.color.submit_text_disabled,
                 R.color.refresh_scheme_3, R.color.refresh_scheme_4);
 
         // Both listeners get this same list and adapter. ArrayAdapter is backed by that list, so a
         // change either one makes shows through the same adapter.
-        mRefreshableView.setOnRefreshListener(new ClearCaseRefreshListener(this, mRefreshableView, list, adapter));
+        refreshLayout.setOnRefreshListener(new ClearCaseRefreshListener(this, refreshLayout, list, adapter));
 
-        mRefreshableView.setOnLoadListener(new ClearCaseLoadListener(this, mRefreshableView, list, adapter));
+        refreshLayout.setOnLoadListener(new ClearCaseLoadListener(this, refreshLayout, list, adapter));
 
     }
 }

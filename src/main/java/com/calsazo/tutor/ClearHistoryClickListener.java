@@ -14,7 +14,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         this.adapter.activity.clearHistory();
         this.adapter.activity.loadHistory();
     }

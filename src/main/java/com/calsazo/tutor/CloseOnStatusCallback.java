@@ -34,6 +34,6 @@ final class CloseOnStatusCallback implements ApiListener {
   }
 
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
   }
 }

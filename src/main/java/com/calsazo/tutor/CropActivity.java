@@ -25,12 +25,12 @@ public class CropActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_crop);
 		CropImageCallback callback = new CropImageCallback(this);
 		cropFragment = new CropImageFragment();
-		Bundle b = new Bundle();
-		b.putString("image-path", imagePath);
-		b.putInt("init_orientation", initOrientation);
-		b.putInt("type", type);
+		Bundle args = new Bundle();
+		args.putString("image-path", imagePath);
+		args.putInt("init_orientation", initOrientation);
+		args.putInt("type", type);
 		if(null != cropFragment){
-			cropFragment.setArguments(b);
+			cropFragment.setArguments(args);
 		}
 		cropFragment.setCropListener(callback);
 		// The fragment is prepared before it is attached; only when the init_orientation extra is

@@ -43,8 +43,8 @@ final class CropImageCallback implements CropCallback {
 			if(stream != null){
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				// File size in whole KiB. For example, 150000 bytes gives 146.
-				long temp = new File(imageFile.getAbsolutePath()).length() / 1024;
-				if(temp > 100){
+				long sizeKb = new File(imageFile.getAbsolutePath()).length() / 1024;
+				if(sizeKb > 100){
 					stream.close();
 					stream = this.activity.getContentResolver().openOutputStream(uri, "wt");
 					if(stream != null){

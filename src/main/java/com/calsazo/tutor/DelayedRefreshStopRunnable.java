@@ -7,8 +7,8 @@ package com.calsazo.tutor;
 final class DelayedRefreshStopRunnable implements Runnable {
 	final MoreMediasRefreshListener refreshListener;
 
-	DelayedRefreshStopRunnable(MoreMediasRefreshListener paramMoreMediasRefreshListener) {
-		this.refreshListener = paramMoreMediasRefreshListener;
+	DelayedRefreshStopRunnable(MoreMediasRefreshListener refreshListener) {
+		this.refreshListener = refreshListener;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ final class DeleteCallback implements ApiListener {
   }
 
   @Override
-  public final void onSuccess(Object obj) {
-    if (obj instanceof DeletePAModel) {
-      String uuid = ((DeletePAModel) obj).imageId;
+  public final void onSuccess(Object result) {
+    if (result instanceof DeletePAModel) {
+      String uuid = ((DeletePAModel) result).imageId;
       // Local data is removed before the liveness check, so it is cleared even if the screen is
       // gone.
       ProblemDao.deleteByUuid(parent.activity.app, uuid);
@@ -38,6 +38,6 @@ final class DeleteCallback implements ApiListener {
   }
 
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
   }
 }

@@ -120,10 +120,10 @@ public class EDUApplication extends MultiDexApplication implements ApiListener, 
 	/**
 	 * Each call replaces dataTask; results arrive in onSuccess or onFailure on this object.
 	 */
-	public final void fetchData(int network) {
+	public final void fetchData(int gradeListType) {
 		dataTask = new MessageSender(this);
 		dataTask.setListener(this);
-		dataTask.request(network);
+		dataTask.request(gradeListType);
 	}
 
 	public final void fetchData() {

@@ -14,18 +14,18 @@ final class EduSchoolCallback implements ApiListener {
 
     final SchoolFragment fragment;
 
-    EduSchoolCallback(SchoolFragment fragement) {
-        this.fragment = fragement;
+    EduSchoolCallback(SchoolFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onSuccess(Object data) {
 
         //设置adapter
-        JSONArray localJSONArray = (JSONArray) data;
+        JSONArray schools = (JSONArray) data;
         this.fragment.cityAdapter = new JsonListAdapter(this.fragment.activity);
-        this.fragment.cityAdapter.setData(localJSONArray);
-        this.fragment.selectedIndex = LoginUtil.findIndex(localJSONArray, this.fragment.userInfo.getEdu_school());
+        this.fragment.cityAdapter.setData(schools);
+        this.fragment.selectedIndex = LoginUtil.findIndex(schools, this.fragment.userInfo.getEdu_school());
         this.fragment.cityAdapter.setSelectedPosition(this.fragment.selectedIndex);
         this.fragment.cityList.setAdapter(this.fragment.cityAdapter);
 

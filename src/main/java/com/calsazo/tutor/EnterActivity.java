@@ -38,7 +38,7 @@ public class EnterActivity extends BaseFragmentActivity implements View.OnClickL
 	ViewPager viewPager = null;
 	ViewGroup indicatorContainer = null;
 	ImageView[] indicators = null;
-	BannerViewHelper pagerAdapter = null;
+	BannerViewHelper bannerHelper = null;
 	Context context = null;
 	String[] titles = null;
 	int unreadCount = 0;
@@ -59,13 +59,13 @@ public class EnterActivity extends BaseFragmentActivity implements View.OnClickL
 		findViewById(R.id.enter_banner_layout);
 		pageCount = titles.length;
 		indicators = new ImageView[pageCount];
-		pagerAdapter = new BannerViewHelper(this, titles, subtitles);
-		pagerAdapter.setCount(pageCount);
+		bannerHelper = new BannerViewHelper(this, titles, subtitles);
+		bannerHelper.setCount(pageCount);
 		indicatorContainer = (ViewGroup) findViewById(R.id.enter_indicator_container);
 		for (int i = 0; i < pageCount; i++) {
-			pageViews.add(pagerAdapter.getPageView(i));
-			indicators[i] = pagerAdapter.getIndicator(i);
-			indicatorContainer.addView(pagerAdapter.wrapIndicator(indicators[i]));
+			pageViews.add(bannerHelper.getPageView(i));
+			indicators[i] = bannerHelper.getIndicator(i);
+			indicatorContainer.addView(bannerHelper.wrapIndicator(indicators[i]));
 		}
 		viewPager.setAdapter(new BannerPagerAdapter(this));
 		viewPager.setOnPageChangeListener(new BannerPageChangeListener(this));
@@ -122,8 +122,8 @@ public class EnterActivity extends BaseFragmentActivity implements View.OnClickL
 		findViewById(R.id.circle).setOnClickListener(this);
 		findViewById(R.id.messages).setOnClickListener(this);
 
-		UnreadCountLoader rankLoader = new UnreadCountLoader(this);
-		rankLoader.setListener(new ApiListener() {
+		UnreadCountLoader unreadLoader = new UnreadCountLoader(this);
+		unreadLoader.setListener(new ApiListener() {
 
 			@Override
 			public void onSuccess(Object result) {
@@ -154,7 +154,7 @@ public class EnterActivity extends BaseFragmentActivity implements View.OnClickL
 			}
 
 		});
-		rankLoader.load(3);
+		unreadLoader.load(3);
 	}
 
 	@Override

@@ -184,7 +184,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
         menuNameList.add("我赞的帖子");
         menuNameList.add("我的消息");
         ArrayList<Integer> imageIdList = new ArrayList<Integer>();
-        imageIdList.add(2130838065);
+        imageIdList.add(R.drawable.enter_circle_menu_icon);
 
         popupMenu = ActionPopup.show(EnterCircleActivity.this, menuItemClickListener, menuNameList, imageIdList, 1, mRightBtn, R.drawable.action_popup_bg,
                 true);
@@ -199,12 +199,12 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public int rightBtnRes() {
-        return 2130838054;
+        return R.drawable.enter_circle_right_btn_normal;
     }
 
     @Override
     public int rightBtnClickRes() {
-        return 2130838053;
+        return R.drawable.enter_circle_right_btn_pressed;
     }
 
     @Override
@@ -303,14 +303,14 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
                 String num = null;
                 Uri uri = data.getData();
                 Cursor cursor = null;
-                Boolean isHas = false;
+                Boolean hasPhone = false;
                 String contactsId = "";
                 cursor = managedQuery(uri, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     // HAS_PHONE_NUMBER holds "1" when the contact has at least one number.
-                    isHas = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)).equalsIgnoreCase("1") ? "true"
+                    hasPhone = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)).equalsIgnoreCase("1") ? "true"
                             : "false");
-                    if (isHas) {
+                    if (hasPhone) {
                         contactsId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                         Cursor phone = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { contactsId }, null);

@@ -135,8 +135,8 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
      */
     public void onEventMainThread(CircleTabEvent event) {
         tabPageView.selectTab(1);
-        TopicRefreshEvent e = new TopicRefreshEvent();
-        EventBus.getDefault().post(e);
+        TopicRefreshEvent refreshEvent = new TopicRefreshEvent();
+        EventBus.getDefault().post(refreshEvent);
     }
 
     @Override
@@ -272,12 +272,12 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
                     break;
                 case 105:
                     if (UserPrefs.isLoggedIn(context)) {
-                        Intent intentput = new Intent(EnterCircleActivityNew.this,
+                        Intent newPostIntent = new Intent(EnterCircleActivityNew.this,
                                 NewPostActivity.class);
-                        intentput.putExtra("tag_id", "2");
+                        newPostIntent.putExtra("tag_id", "2");
                         // Request code 222 matches no case in the switch here, so its result only
                         // reaches super.
-                        startActivityForResult(intentput, 222);
+                        startActivityForResult(newPostIntent, 222);
                         overridePendingTransition(android.R.anim.fade_in,
                                 android.R.anim.fade_out);
                     }
@@ -459,9 +459,9 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
     TextView countText;
 
     @Override
-    public void initCustom(View v) {
-        customIcon = (ImageView) v.findViewById(R.id.action_bar_custom_img);
-        customTitle = (TextView) v.findViewById(R.id.action_bar_right_text);
+    public void initCustom(View customView) {
+        customIcon = (ImageView) customView.findViewById(R.id.action_bar_custom_img);
+        customTitle = (TextView) customView.findViewById(R.id.action_bar_right_text);
     }
 
     int unreadCount;

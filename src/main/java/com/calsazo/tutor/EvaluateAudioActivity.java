@@ -54,22 +54,22 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements View.
 
         Intent intent = this.getIntent();
         if (intent != null) {
-            Bundle bn = intent.getExtras();
-            if (bn != null) {
-                if (bn.containsKey("from_type")) {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                if (extras.containsKey("from_type")) {
                     fromType = intent.getStringExtra("from_type");
                 }
-                if (bn.containsKey("audio_id")) {
+                if (extras.containsKey("audio_id")) {
                     audioId = intent.getStringExtra("audio_id");
                 }
-                if (bn.containsKey("image_id")) {
+                if (extras.containsKey("image_id")) {
                     imageId = intent.getStringExtra("image_id");
                 }
 
-                if (bn.containsKey("index")) {
+                if (extras.containsKey("index")) {
                     index = intent.getIntExtra("index", 0);
                 }
-                if (bn.containsKey("exercises_id")) {
+                if (extras.containsKey("exercises_id")) {
                     exercisesId = intent.getStringExtra("exercises_id");
                 }
                 // Unlike the other extras, this one is read without a containsKey check, so it
@@ -174,11 +174,11 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements View.
         // change is broadcast. Otherwise the local answer row is marked as commented.
         if (fromType.equals("ExercisesListActivity")) {
             ViewUtils.showToast(this, msg);
-            EvaluateModifiedEvent e = new EvaluateModifiedEvent();
-            e.exercisesId = exercisesId;
-            e.type = selectedType;
-            e.comment = commentText;
-            EventBus.getDefault().post(e);
+            EvaluateModifiedEvent event = new EvaluateModifiedEvent();
+            event.exercisesId = exercisesId;
+            event.type = selectedType;
+            event.comment = commentText;
+            EventBus.getDefault().post(event);
             setResult(selectedType);
         } else {
             if(this!=null && imageId!=null){
@@ -190,11 +190,11 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements View.
                 getContentResolver().update(Answer.Columns.URI, values, "image_id = ? and question_index= ?", selectionArgs);
             }
             
-            EvaluateSuccessEvent e = new EvaluateSuccessEvent();
-            e.success = true;
-            e.level = selectedType;
-            e.mediaId = audioId;
-            EventBus.getDefault().post(e);
+            EvaluateSuccessEvent event = new EvaluateSuccessEvent();
+            event.success = true;
+            event.level = selectedType;
+            event.mediaId = audioId;
+            EventBus.getDefault().post(event);
             ViewUtils.showToast(this, msg);
         }
         this.finish();

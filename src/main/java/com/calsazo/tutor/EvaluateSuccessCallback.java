@@ -16,7 +16,7 @@ final class EvaluateSuccessCallback implements CallBackFunction {
 	 * The reply to evaluateSuccess is only logged. No activity state changes here.
 	 */
 	@Override
-	public final void onCallBack(String paramString) {
-		Logger.e("evaluateSuccess onCallBack", paramString);
+	public final void onCallBack(String data) {
+		Logger.e("evaluateSuccess onCallBack", data);
 	}
 }

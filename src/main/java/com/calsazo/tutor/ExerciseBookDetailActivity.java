@@ -90,7 +90,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
 
 		playButton.setOnClickListener(this);
 		pausePlayButton.setOnClickListener(this);
-		pausePlayButton.setBackgroundResource(2130838375);
+		pausePlayButton.setBackgroundResource(R.drawable.btn_audio_play);
 		seekBar.setOnSeekBarChangeListener(new PlaybackSeekBarListener(this));
 		buyButton.setOnClickListener(new ExerciseBookBuyAction(this));
 		commentsText.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
 			position = mediaPlayer.getCurrentPosition();
 			mediaPlayer.pause();
 			playing = false;
-			pausePlayButton.setBackgroundResource(2130838375);
+			pausePlayButton.setBackgroundResource(R.drawable.btn_audio_play);
 		}
 	}
 
@@ -301,11 +301,11 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
 				playing = false;
 				mediaPlayer.pause();
 				position = mediaPlayer.getCurrentPosition();
-				pausePlayButton.setBackgroundResource(2130838375);
+				pausePlayButton.setBackgroundResource(R.drawable.btn_audio_play);
 			} else {
 				playing = true;
 				mediaPlayer.start();
-				pausePlayButton.setBackgroundResource(2130838346);
+				pausePlayButton.setBackgroundResource(R.drawable.btn_audio_pause);
 			}
 		} catch (IllegalStateException e) {
 			Logger.e(TAG, "toggle: " + e);
@@ -318,7 +318,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
 		position = 0;
 		seekBar.setProgress(0);
 		timeText.setText(com.calsazo.tutor.util.TimeUtils.formatDuration(0));
-		pausePlayButton.setBackgroundResource(2130838375);
+		pausePlayButton.setBackgroundResource(R.drawable.btn_audio_play);
 	}
 
 	private void releasePlayer() {

@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import android.view.View;
 
 /**
- * Opens the exercise set using the title held by the shared counts object when the click happens.
+ * Opens the exercise set using the question id held by the shared counts object when the click happens.
  */
 final class ExerciseCountClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class ExerciseCountClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ResultActivity.openOwnedExerciseBook(this.updater.activity, this.updater.counts.title);
+		ResultActivity.openOwnedExerciseBook(this.updater.activity, this.updater.counts.questionId);
 	}
 }

@@ -3,7 +3,7 @@ package com.calsazo.tutor;
 import android.view.View;
 
 /**
- * Shows the exercise-set entry only when countB is positive. Otherwise the whole layout is hidden.
+ * Shows the exercise-set entry only when exerciseCount is positive. Otherwise the whole layout is hidden.
  */
 final class ExerciseCountUpdater implements Runnable {
 
@@ -17,11 +17,11 @@ final class ExerciseCountUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.counts.countB > 0) {
+		if (this.counts.exerciseCount > 0) {
 			this.activity.postLayout.setVisibility(View.VISIBLE);
-			activity.titleView.setText(this.counts.countB + "个相关习题集");
-			if (this.counts.countC > 0) {
-				activity.subtitleView.setText(this.counts.countC + "个评价");
+			activity.titleView.setText(this.counts.exerciseCount + "个相关习题集");
+			if (this.counts.commentCount > 0) {
+				activity.subtitleView.setText(this.counts.commentCount + "个评价");
 			} else {
                 // Cleared here so text from an earlier run does not linger.
                 activity.subtitleView.setText("");

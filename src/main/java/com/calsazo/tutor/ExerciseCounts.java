@@ -1,15 +1,16 @@
 package com.calsazo.tutor;
 
 /**
- * Plain holder of counts and a title. ExerciseCountUpdater reads countB, countC and title.
+ * Plain holder of one step's exercise counts and its question id. ExerciseCountUpdater reads
+ * exerciseCount, commentCount and questionId.
  */
 final class ExerciseCounts {
 
-	public int countA;
-	public int countB;
-	public int countC;
-	public int countD;
-	public String title;
+	public int type;
+	public int exerciseCount;
+	public int commentCount;
+	public int step;
+	public String questionId;
 	final ResultActivity activity;
 
 	ExerciseCounts(ResultActivity activity) {

@@ -24,13 +24,13 @@ import com.calsazo.tutor.util.ListStateHelper;
  */
 public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity implements View.OnClickListener, ApiListener {
   /**
-   * Launches the screen. quid and buy_status are put under the same keys that onCreate reads back.
+   * Launches the screen. exercisesId and buy_status are put under the same keys that onCreate reads back.
    */
-  public static void start(Activity activity, String quid, Boolean buy_status) {
-    final Intent i = new Intent(activity, ExerciseEvaluateDetailActivity.class);
-    i.putExtra(QUID, quid);
-    i.putExtra(BUY_STATUS, buy_status);
-    activity.startActivity(i);
+  public static void start(Activity activity, String exercisesId, Boolean buy_status) {
+    final Intent intent = new Intent(activity, ExerciseEvaluateDetailActivity.class);
+    intent.putExtra(EXERCISES_ID, exercisesId);
+    intent.putExtra(BUY_STATUS, buy_status);
+    activity.startActivity(intent);
     activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_none);
   }
 
@@ -42,7 +42,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
     return 1;
   }
 
-  private static final String QUID = "exercises_id";
+  private static final String EXERCISES_ID = "exercises_id";
   private static final String BUY_STATUS = "buy_status";
   EvaluateAdapter adapter = null;
   private View[] indicatorViews = new View[5];
@@ -55,7 +55,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
   int pageNumber = 1;
   boolean loading = false;
   private int requestGeneration = 0;
-  private String quid;
+  private String exercisesId;
   private boolean buy_status;
   private int selectedIndex;
   private ListStateHelper<PullToRefreshListView> listStateHelper;
@@ -77,8 +77,8 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
     if(intent != null){
       Bundle extras = intent.getExtras();
       if(extras != null){
-        if(extras.containsKey(QUID)){
-          quid = extras.getString(QUID);
+        if(extras.containsKey(EXERCISES_ID)){
+          exercisesId = extras.getString(EXERCISES_ID);
         }
         if(extras.containsKey(BUY_STATUS)){
           buy_status = extras.getBoolean(BUY_STATUS);
@@ -140,7 +140,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
         }
       }
     });
-    exerciseCommentApi.loadStudentComments(quid, selectedIndex, pageNumber);
+    exerciseCommentApi.loadStudentComments(exercisesId, selectedIndex, pageNumber);
   }
 
   private void reloadData() {
@@ -201,7 +201,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
         return;
       }
       if (adapter == null) {
-        adapter = new EvaluateAdapter(this, quid);
+        adapter = new EvaluateAdapter(this, exercisesId);
         adapter.setData(model.result.data);
         listView.setAdapter(adapter);
       } else {

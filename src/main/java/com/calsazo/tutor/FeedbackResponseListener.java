@@ -16,10 +16,10 @@ final class FeedbackResponseListener implements ApiListener {
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onSuccess(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void onSuccess(Object result) {
+        JSONObject json = (JSONObject) result;
         try {
-            if (jSONObject.getInt("status") == 0) {
+            if (json.getInt("status") == 0) {
                 // Both outcomes run through runOnUiThread, so they execute on the main thread
                 // whichever thread delivers this.
                 activity.runOnUiThread(new FeedbackSuccessRunnable(this));
@@ -32,7 +32,7 @@ final class FeedbackResponseListener implements ApiListener {
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object error) {
         activity.runOnUiThread(new FeedbackErrorRunnable(this));
     }
 }

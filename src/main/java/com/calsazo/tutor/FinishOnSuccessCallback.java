@@ -37,6 +37,6 @@ final class FinishOnSuccessCallback implements ApiListener {
   }
 
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
   }
 }

@@ -23,9 +23,9 @@ final class ForgotPwdCountdownTimer extends CountDownTimer {
     }
 
     @Override // android.os.CountDownTimer
-    public final void onTick(long j) {
-        // j is the milliseconds left, floored to seconds. For example, 42500 shows 42.
-        activity.sendCodeButton.setText((j / 1000) + "秒后重发");
+    public final void onTick(long millisUntilFinished) {
+        // millisUntilFinished is the milliseconds left, floored to seconds. For example, 42500 shows 42.
+        activity.sendCodeButton.setText((millisUntilFinished / 1000) + "秒后重发");
         activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.code_button_counting));
     }
 }

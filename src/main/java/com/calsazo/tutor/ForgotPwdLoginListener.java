@@ -18,7 +18,7 @@ final class ForgotPwdLoginListener implements ApiListener {
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         HomeActivity.getInstance();
         HomeActivity.refreshSession();
         activity.setResult(Activity.RESULT_OK);
@@ -26,9 +26,9 @@ final class ForgotPwdLoginListener implements ApiListener {
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onFailure(Object obj) {
-        // obj must be a String here, or the cast throws.
-        ViewUtils.showToast((Context) activity, (String) obj);
+    public final void onFailure(Object error) {
+        // error must be a String here, or the cast throws.
+        ViewUtils.showToast((Context) activity, (String) error);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

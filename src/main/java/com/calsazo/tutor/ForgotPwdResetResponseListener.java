@@ -22,19 +22,18 @@ final class ForgotPwdResetResponseListener implements ApiListener {
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         try {
             // Parse errors and a null result are caught below and only logged, so no toast
             // appears.
-            RegisterModel registerModel = new Gson().fromJson(obj.toString(), RegisterModel.class);
+            RegisterModel registerModel = new Gson().fromJson(response.toString(), RegisterModel.class);
             if (registerModel.status == 0) {
                 LoginUtil.showToast(activity, "修改密码成功");
                 UserPrefs.setLoggedIn(activity, true);
                 // The token is stored before LoginRequest is created and executed.
                 UserPrefs.setToken(activity, registerModel.result.token);
-                ForgotPwdActivity_v4 forgotPwdActivity = activity;
-                LoginRequest loginRequest = new LoginRequest(forgotPwdActivity);
-                loginRequest.setListener(new ForgotPwdLoginListener(forgotPwdActivity));
+                LoginRequest loginRequest = new LoginRequest(activity);
+                loginRequest.setListener(new ForgotPwdLoginListener(activity));
                 Boolean.valueOf(true);
                 loginRequest.execute();
             } else {
@@ -54,6 +53,6 @@ final class ForgotPwdResetResponseListener implements ApiListener {
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object error) {
     }
 }

@@ -19,16 +19,16 @@ final class ForgotPwdSaltListener implements ApiListener {
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onSuccess(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void onSuccess(Object response) {
+        JSONObject json = (JSONObject) response;
         try {
-            if (jSONObject.getInt("status") == 0) {
+            if (json.getInt("status") == 0) {
                 // Set only on status 0. On a JSON error, resetToken keeps its previous value.
-                activity.resetToken = jSONObject.getJSONObject("result").getString("salt_code");
+                activity.resetToken = json.getJSONObject("result").getString("salt_code");
             } else {
-                String string = jSONObject.getString("msg");
+                String message = json.getString("msg");
                 // activity.context is cast to Activity, so it must be one.
-                LoginUtil.showToast((Activity) activity.context, string);
+                LoginUtil.showToast((Activity) activity.context, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ final class ForgotPwdSaltListener implements ApiListener {
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object error) {
         // Every transport failure shows the same message.
         LoginUtil.showToast((Activity) activity.context, "登录失败");
     }

@@ -16,12 +16,12 @@ final class FullScreenBoardHandler implements BridgeHandler {
 	}
 
 	@Override
-	public final void handler(String paramString,
-			CallBackFunction paramCallBackFunction) {
+	public final void handler(String data,
+			CallBackFunction function) {
 		// id, url, paused and currentTime must all be present. One missing or mistyped field skips
 		// playback entirely, while the reply below is always sent.
 		try {
-			JSONObject json = new JSONObject(paramString);
+			JSONObject json = new JSONObject(data);
 
 			String id = json.getString("id");
 			String url = json.getString("url");
@@ -34,8 +34,8 @@ final class FullScreenBoardHandler implements BridgeHandler {
 			e.printStackTrace();
 		}
 
-		paramCallBackFunction
+		function
 				.onCallBack("fullScreenBoard response data from Java "
-						+ paramString);
+						+ data);
 	}
 }

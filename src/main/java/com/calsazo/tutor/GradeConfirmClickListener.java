@@ -23,14 +23,13 @@ final class GradeConfirmClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     if (activity.gradeName != "" && activity.gradeName != null) {
-      PersonSetMsgActivity activity1 = activity;
-      String s = activity.gradeName;
-      int index1 = activity.pendingIndex;
+      String gradeName = activity.gradeName;
+      int gradeIndex = activity.pendingIndex;
       RequestParams params = new RequestParams();
-      params.put("edu_grade", s);
-      params.put("edu_grade_id", index1);
-      UserApi userApi = new UserApi(activity1);
-      userApi.setListener(new SaveGradeCallback(activity1));
+      params.put("edu_grade", gradeName);
+      params.put("edu_grade_id", gradeIndex);
+      UserApi userApi = new UserApi(activity);
+      userApi.setListener(new SaveGradeCallback(activity));
       userApi.updatePersonalInfo(params);
       // The label is updated right away, before the server replies.
       activity.gradeText.setText(activity.gradeName);

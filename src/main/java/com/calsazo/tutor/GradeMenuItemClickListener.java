@@ -17,13 +17,13 @@ final class GradeMenuItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        activity.gradeAdapter.setSelectedPosition(i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.gradeAdapter.setSelectedPosition(position);
         activity.gradeAdapter.notifyDataSetInvalidated();
         // A fresh adapter on each click drops the previous subject selection.
         activity.subjectAdapter = new GradeSubjectAdapter(activity);
         // Position 1 uses shortSubjects; every other position uses allSubjects.
-        if (i == 1) {
+        if (position == 1) {
             activity.subjectAdapter.setSubjects(activity.shortSubjects);
             activity.subjectGrid.setAdapter(activity.subjectAdapter);
             activity.subjectAdapter.setSelectedPosition(0);
@@ -32,7 +32,7 @@ final class GradeMenuItemClickListener implements AdapterView.OnItemClickListene
             activity.subjectGrid.setAdapter(activity.subjectAdapter);
             activity.subjectAdapter.setSelectedPosition(0);
         }
-        activity.gradeId = activity.gradeAdapter.grades.get(i)._id;
+        activity.gradeId = activity.gradeAdapter.grades.get(position)._id;
         // The chosen subject list must not be empty, or get(0) throws.
         activity.subjectId = activity.subjectAdapter.subjects.get(0).subjectId;
         Logger.e("", "getGradeValue is " + activity.gradeId);

@@ -21,18 +21,18 @@ final class GradeSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.gradePopup != null) {
             activity.gradePopup.dismiss();
         }
         // The sort id is set before the request so loadTeachers sends the new value. The load
         // always starts again at page 1.
-        activity.defaultSortId = ((GradeItem) grades.get(pos))._id;
+        activity.defaultSortId = ((GradeItem) grades.get(position))._id;
         activity.teacherFragment.resetPage();
         activity.filterApplied = true;
         activity.loadTeachers(true, 1);
-        activity.sortLabel = ((GradeItem) grades.get(pos)).name;
-        activity.gradeText.setText(((GradeItem) grades.get(pos)).name);
+        activity.sortLabel = ((GradeItem) grades.get(position)).name;
+        activity.gradeText.setText(((GradeItem) grades.get(position)).name);
         // Only tab type 3 tells the fragment that the sort changed.
         if (activity.tabType == 3) {
             activity.teacherFragment.refreshList();

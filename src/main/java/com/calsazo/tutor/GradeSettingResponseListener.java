@@ -21,16 +21,16 @@ final class GradeSettingResponseListener implements ApiListener {
      */
     final String grade;
 
-    GradeSettingResponseListener(GradeMenuActivity gradeMenuActivity, String str) {
+    GradeSettingResponseListener(GradeMenuActivity gradeMenuActivity, String grade) {
         activity = gradeMenuActivity;
-        grade = str;
+        this.grade = grade;
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onSuccess(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void onSuccess(Object result) {
+        JSONObject json = (JSONObject) result;
         try {
-            if (jSONObject.getInt("status") == 0) {
+            if (json.getInt("status") == 0) {
                 ViewUtils.showToast((Context) activity, "学级设置成功");
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -50,7 +50,7 @@ final class GradeSettingResponseListener implements ApiListener {
     }
 
     @Override // com.calsazo.tutor.request.ApiListener
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object error) {
         ViewUtils.showToast((Context) activity, "学级设置失败");
     }
 }

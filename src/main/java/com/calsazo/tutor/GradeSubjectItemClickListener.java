@@ -16,12 +16,12 @@ final class GradeSubjectItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        activity.subjectAdapter.setSelectedPosition(i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.subjectAdapter.setSelectedPosition(position);
         // Invalidating forces the grid to redraw, so the highlight moves.
         activity.subjectAdapter.notifyDataSetInvalidated();
-        // i indexes the items of the adapter currently displayed.
-        activity.subjectId = activity.subjectAdapter.subjects.get(i).subjectId;
+        // position indexes the items of the adapter currently displayed.
+        activity.subjectId = activity.subjectAdapter.subjects.get(position).subjectId;
         Logger.e("", "getSubjectValue is " + activity.subjectId);
     }
 }

@@ -44,7 +44,7 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 	ActionPopup popupMenu;
 	LinearLayout bottomBar;
 	AllHistoryFragment historyFragment;
-	int selectedIndex = -1;
+	int remainingCount = -1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -78,13 +78,13 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 		uploadButton.setBackgroundResource(R.drawable.btn_bg_global);
 
 		HistoryEmptyCallback callback = new HistoryEmptyCallback(this);
-		HistoryRefreshCallback callback2 = new HistoryRefreshCallback(this);
+		HistoryRefreshCallback refreshCallback = new HistoryRefreshCallback(this);
 		// Watches UploadFiles.Columns.URI and all URIs under it through the application context's
 		// resolver. onDestroy must unregister it with the same resolver.
 		uploadObserver = new ProblemChangeObserver(this, callback);
 		getApplicationContext().getContentResolver().registerContentObserver(UploadFiles.Columns.URI, true, uploadObserver);
 		callback.onSuccess(UploadFilesDao.countFailedUploads(this));
-		historyFragment.setCountListener(callback2);
+		historyFragment.setCountListener(refreshCallback);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class HistoryDeleteModeListener implements View.OnClickListener {
     this.parent.activity.historyFragment.setBrowseMode(Boolean.valueOf(true));
     this.parent.activity.mLeftBtn.setVisibility(View.VISIBLE);
     this.parent.activity.mRightBtn.setVisibility(View.VISIBLE);
-    this.parent.activity.mRightBtn.setBackgroundResource(2130838571);
+    this.parent.activity.mRightBtn.setBackgroundResource(R.drawable.history_manage_btn);
     // From here the right button reopens the manage popup.
     this.parent.activity.mRightBtn.setOnClickListener(new HistoryExitDeleteModeListener(this));
     ProblemDao.resetSelection(HistoryActivity.instance);

@@ -34,9 +34,8 @@ final class HistoryDeleteSelectedCallback implements ApiListener {
     this.activity.historyFragment.setBrowseMode(Boolean.valueOf(true));
     this.activity.bottomBar.setVisibility(View.GONE);
     this.activity.mLeftBtn.setVisibility(View.VISIBLE);
-    HistoryActivity historyActivity = this.activity;
     // Counts the remaining problems; a null cursor gives -1. HistoryRefreshCallback later treats a
-    // positive selectedIndex as pending and resets it to -1.
+    // positive remainingCount as pending and resets it to -1.
     Cursor cursor = this.activity.getContentResolver().query(Problem.Columns.URI, null, null, null, null);
     int count;
     if (cursor != null) {
@@ -46,17 +45,17 @@ final class HistoryDeleteSelectedCallback implements ApiListener {
       count = -1;
     }
 
-    historyActivity.selectedIndex = count;
+    this.activity.remainingCount = count;
     if (this.activity.historyFragment != null) {
       this.activity.historyFragment.setEditMode(Boolean.valueOf(false));
     }
 
     // The right button shows only when rows remain; 0 or -1 hide it.
-    if (this.activity.selectedIndex <= 0) {
+    if (this.activity.remainingCount <= 0) {
       this.activity.mRightBtn.setVisibility(View.GONE);
     } else {
       this.activity.mRightBtn.setVisibility(View.VISIBLE);
-      this.activity.mRightBtn.setBackgroundResource(2130838571);
+      this.activity.mRightBtn.setBackgroundResource(R.drawable.history_manage_btn);
     }
   }
 }

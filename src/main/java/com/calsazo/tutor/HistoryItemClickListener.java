@@ -17,7 +17,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         adapter.activity.etSearch.setText(adapter.history[this.position]);
         adapter.activity.etSearch.setSelection(adapter.history[this.position].length());
     }

@@ -25,7 +25,7 @@ final class HistoryMenuItemClickListener implements AdapterView.OnItemClickListe
       this.activity.historyFragment.setBrowseMode(Boolean.valueOf(false));
       this.activity.bottomBar.setVisibility(View.VISIBLE);
       this.activity.mLeftBtn.setVisibility(View.GONE);
-      this.activity.mRightBtn.setBackgroundResource(2130838534);
+      this.activity.mRightBtn.setBackgroundResource(R.drawable.history_delete_mode_btn);
       this.activity.mRightBtn.setOnClickListener(new HistoryDeleteModeListener(this));
       if (this.activity.historyFragment != null) {
         this.activity.historyFragment.setEditMode(Boolean.valueOf(true));

@@ -58,19 +58,19 @@ final class HistoryRefreshCallback implements ApiListener {
     Integer count = (Integer) result;
     // -1 means no pending state, so the button follows the count (hidden at 0 or less). 0 or a
     // positive value is applied once, then reset to -1.
-    if (this.activity.selectedIndex == -1) {
+    if (this.activity.remainingCount == -1) {
       if (count.intValue() <= 0) {
         this.activity.mRightBtn.setVisibility(View.GONE);
       } else {
         this.activity.mRightBtn.setVisibility(View.VISIBLE);
       }
-    } else if (this.activity.selectedIndex == 0) {
+    } else if (this.activity.remainingCount == 0) {
       this.activity.mRightBtn.setVisibility(View.GONE);
-      this.activity.selectedIndex = -1;
+      this.activity.remainingCount = -1;
     } else {
       this.activity.mRightBtn.setVisibility(View.VISIBLE);
-      this.activity.mRightBtn.setBackgroundResource(2130838571);
-      this.activity.selectedIndex = -1;
+      this.activity.mRightBtn.setBackgroundResource(R.drawable.history_manage_btn);
+      this.activity.remainingCount = -1;
     }
   }
 }

@@ -16,17 +16,17 @@ final class ImageLoadListener implements com.nostra13.universalimageloader.core.
     this.activity = activity;
   }
 
-  public final void onLoadingStarted(String s, View view) {
+  public final void onLoadingStarted(String imageUri, View view) {
     Logger.debug("loadImage", "started");
   }
 
-  public final void onLoadingFailed(String s, View view, FailReason failReason) {
+  public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     Logger.debug("loadImage", "failed");
     activity.imageView.showEmptyImage();
     activity.scrollToView(activity.contentLayout, "mBelowPicRl empty image");
   }
 
-  public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
+  public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
     // A null bitmap leaves the view unchanged.
     if (bitmap != null) {
       activity.imageView.setImageBitmap(bitmap);
@@ -37,7 +37,7 @@ final class ImageLoadListener implements com.nostra13.universalimageloader.core.
     }
   }
 
-  public final void onLoadingCancelled(String s, View view) {
+  public final void onLoadingCancelled(String imageUri, View view) {
     Logger.debug("loadImage", "canceled");
     // Retries only while createCount is below 2, which stops endless reloads.
     if (activity.createCount < 2) {

@@ -12,13 +12,13 @@ final class ImageOrientationRunnable
     final int orientation;
 
     /**
-     * f1 chooses the EXIF mapping. i is the orientation in degrees.
+     * useExif chooses the EXIF mapping. orientation is in degrees.
      */
-    ImageOrientationRunnable(CWACCameraActivity cwacCameraActivity, boolean f1, int i, byte[] abyte0) {
+    ImageOrientationRunnable(CWACCameraActivity cwacCameraActivity, boolean useExif, int orientation, byte[] data) {
         activity = cwacCameraActivity;
-        useExif = f1;
-        orientation = i;
-        data = abyte0;
+        this.useExif = useExif;
+        this.orientation = orientation;
+        this.data = data;
     }
 
     /**

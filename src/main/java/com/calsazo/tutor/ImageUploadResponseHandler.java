@@ -52,10 +52,10 @@ final class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
             activity.progressBar.setProgress(50);
 
             activity.isUploading = true;
-            Message msg2 = Message.obtain();
-            msg2.what = 6;
+            Message timeoutMsg = Message.obtain();
+            timeoutMsg.what = 6;
             // Message 6 shows not-found after 30 s unless QuestionLoadCallback removes it first.
-            activity.handler.sendMessageDelayed(msg2, 30000L);
+            activity.handler.sendMessageDelayed(timeoutMsg, 30000L);
           }
         }
         activity.startPolling(imageId);

@@ -58,7 +58,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 		listView = (PullToRefreshListView) coursewareView.findViewById(R.id.share_listview);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listState = new ListStateHelper<PullToRefreshListView>(listView, getActivity());
-		listState.setState(4);
+		listState.setState(ListStateHelper.STATE_LOADING);
 
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(new InteractionStudyListRefreshListener(this));
@@ -111,7 +111,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
                     // leaves the list and pageNo as they are.
                     if (1 == pageNo) {
                         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-                        listState.setState(2);
+                        listState.setState(ListStateHelper.STATE_EMPTY);
                     }
                 } else {
                     // Page 1 replaces the adapter; later pages append to the adapter made on page
@@ -134,7 +134,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 
 	@Override
 	public final void onFailure(Object error) {
-		listState.setState(1);
+		listState.setState(ListStateHelper.STATE_ERROR);
 	}
 
     public final void replyToOffer(String teacher_id, String teacher_offer_type, String teacher_offer_id) {
@@ -181,6 +181,6 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
         // Started from the activity, so the result with request code 99 goes to the activity's
         // onActivityResult.
         ctx.startActivityForResult(intent, 99);
-        ctx.overridePendingTransition(2130968599, 2130968600);
+        ctx.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -65,10 +65,10 @@ public class InviteInputActivity extends BaseFragmentActivity implements View.On
 
 	@Override
 	public void onLeftClicked() {
-		Intent i = new Intent();
-		i.putExtra("str", resultText);
+		Intent intent = new Intent();
+		intent.putExtra("str", resultText);
 		// Result code 111 carries resultText under "str"; it is null if nothing has set it.
-		setResult(111, i);		
+		setResult(111, intent);		
 		finish();
 	}
 
@@ -76,9 +76,8 @@ public class InviteInputActivity extends BaseFragmentActivity implements View.On
      * Requests the user's personal info; the reply goes to InviteSubmitCallback.
      */
     public final void submitInvite() {
-        UserApi mApi = new UserApi(context);
-        mApi.setListener(new InviteSubmitCallback(this));
-        Boolean flag = true;
-        mApi.fetchPersonalInfo();
+        UserApi userApi = new UserApi(context);
+        userApi.setListener(new InviteSubmitCallback(this));
+        userApi.fetchPersonalInfo();
     }
 }

@@ -14,7 +14,7 @@ final class InviteSubmitCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object response) {
         ViewUtils.showToast(activity.context, "填写邀请码成功");
         // Shows a toast, sets RESULT_OK, then finishes. setResult must come before finish, or
         // the caller never receives the result.
@@ -23,7 +23,7 @@ final class InviteSubmitCallback implements ApiListener {
     }
 
     @Override
-    public final void onFailure(Object paramObject) {
+    public final void onFailure(Object error) {
         ViewUtils.showToast(activity.context, "填写邀请码成功");
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();

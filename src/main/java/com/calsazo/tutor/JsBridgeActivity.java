@@ -82,9 +82,9 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 		}else{
 			titles.add("收藏");
 		}
-		ArrayList<Integer> res = new ArrayList<Integer>();
+		ArrayList<Integer> icons = new ArrayList<Integer>();
 		optionsPopup = ActionPopup.show(this, onItemClickListener, titles,
-				res, 0, mRightBtn, R.drawable.ic_arrow, true);
+				icons, 0, mRightBtn, R.drawable.ic_arrow, true);
 	}
 
 	ActionPopup optionsPopup;
@@ -218,18 +218,18 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 	public void onEventMainThread(VideoResultEvent event) {
 		if (event.intent != null) {
 			Intent intent = event.intent;
-			JSONObject obj = new JSONObject();
+			JSONObject json = new JSONObject();
 			String url = intent.getStringExtra("board_url");
 			String id = intent.getStringExtra("board_id");
             boolean isPause = intent.getBooleanExtra("paused", false);
             double currentTime = intent.getDoubleExtra("board_current_time",0.0);
             Logger.e("innerWebViewPlay", "currentTime"+currentTime);
 			try {
-				obj.put("id", id);
-				obj.put("url", url);
-                obj.put("paused", isPause);
-                obj.put("currentTime",currentTime);
-				webView.callHandler("cancelFullScreenBoard", obj.toString(),
+				json.put("id", id);
+				json.put("url", url);
+                json.put("paused", isPause);
+                json.put("currentTime",currentTime);
+				webView.callHandler("cancelFullScreenBoard", json.toString(),
 						new CancelFullScreenBoardCallback(this));
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -241,8 +241,8 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 	}
 
     public void onEventMainThread(BoardCloseEvent event){
-        JSONObject obj = new JSONObject();
-        webView.callHandler("closeBoard", obj.toString(),
+        JSONObject json = new JSONObject();
+        webView.callHandler("closeBoard", json.toString(),
                 new NoOpCallback(this));
     }
 
@@ -250,14 +250,14 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 
 		int count = event.count;
 
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			obj.put("count", count);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+			json.put("count", count);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
-		webView.callHandler("evaluateSuccess", obj.toString(),
+		webView.callHandler("evaluateSuccess", json.toString(),
 				new EvaluateSuccessCallback(this));
 		// No share change, praise state -1; the comment count is the reply count change.
 		postSpecialEvent(specialListPosition, 0, -1, event.count);
@@ -265,14 +265,14 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 	}
 
 	public void onEventMainThread(PayCancelEvent event) {
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			obj.put("count", 1);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+			json.put("count", 1);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
-		webView.callHandler("shareSuccess", obj.toString(),
+		webView.callHandler("shareSuccess", json.toString(),
 				new ShareSuccessCallback(this));
 		DynamicApi api = new DynamicApi(context, -1);
 		api.setListener(this);
@@ -282,8 +282,8 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 	}
 
 	final void abortMedia() {
-		JSONObject obj = new JSONObject();
-		webView.callHandler("abortMedia", obj.toString(),
+		JSONObject json = new JSONObject();
+		webView.callHandler("abortMedia", json.toString(),
 				new NoOpResponseCallback(this));
 
 	}
@@ -411,17 +411,16 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ApiListene
 	}
 
 	/**
-	 * type is the share count change, order the praise state and result the reply count change.
 	 * For example, postPraiseChange(3, 1) posts position 3, share change 0, praise state 1,
 	 * reply change 0.
 	 */
-	static void postSpecialEvent(int position, int type, int order, int result) {
+	static void postSpecialEvent(int position, int shareCountChange, int praiseState, int replyCountChange) {
 
 		PayResultEvent event = new PayResultEvent();
 		event.position = position;
-		event.shareCountChange = type;
-		event.praiseState = order;
-		event.replyCountChange = result;
+		event.shareCountChange = shareCountChange;
+		event.praiseState = praiseState;
+		event.replyCountChange = replyCountChange;
 
 		EventBus.getDefault().post(event);
 	}

@@ -8,8 +8,8 @@ import com.calsazo.tutor.widget.PublishListener;
 final class JsBridgeActivityListener implements PublishListener {
 	final JsBridgeActivity activity;
 
-	JsBridgeActivityListener(JsBridgeActivity paramJsBridgeActivity) {
-		this.activity = paramJsBridgeActivity;
+	JsBridgeActivityListener(JsBridgeActivity activity) {
+		this.activity = activity;
 	}
 
 }

@@ -12,7 +12,7 @@ final class JsBridgeItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Without a popup, the reset is skipped as well.
         if (this.activity.optionsPopup != null) {
             this.activity.optionsPopup.dismiss();
@@ -20,7 +20,7 @@ final class JsBridgeItemClickListener implements AdapterView.OnItemClickListener
         }
         // Only position 0 acts: it passes 2 when activity.isCollected is true, else 1. Other
         // positions do nothing.
-        switch (paramInt) {
+        switch (position) {
             case 0:
                 if (activity.isCollected) {
                     activity.changeCollect(2);

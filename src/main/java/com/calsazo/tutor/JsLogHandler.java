@@ -17,12 +17,12 @@ final class JsLogHandler implements BridgeHandler {
 	}
 
 	@Override
-	public final void handler(String paramString,
-			CallBackFunction paramCallBackFunction) {
+	public final void handler(String data,
+			CallBackFunction function) {
 		// Expects string fields "name" and "log". If either is missing, nothing is logged, yet
 		// JavaScript still gets the echo reply.
 		try {
-			JSONObject json = new JSONObject(paramString);
+			JSONObject json = new JSONObject(data);
 			Logger.e(
 					"JSBridge",
 					"name : " + json.getString("name") + ", log : "
@@ -31,7 +31,7 @@ final class JsLogHandler implements BridgeHandler {
 			e.printStackTrace();
 		}
 
-		paramCallBackFunction.onCallBack("log response data from Java "
-				+ paramString);
+		function.onCallBack("log response data from Java "
+				+ data);
 	}
 }

@@ -69,16 +69,15 @@ public class LessonDetailActivity extends BaseFragmentActivity implements View.O
         if (getIntent() != null) {
             lesson = getIntent().getParcelableExtra("hot_lesson_model");
             if (lesson != null) {
-                HotLessonDbModel model = lesson;
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(model.lessonPhoto, posterImage, EDUApplication.coverOptions, null);
-                nameView.setText(model.lessonName);
-                suitableView.setText(model.suitablePeople);
-                timeView.setText(TimeUtils.formatDate(model.startTime)+"--"+TimeUtils.formatDate(model.endTime));
-                descView.setText(model.lessonDesc);
-                teacherView.setText(model.teacherName);
-                teacherDescView.setText(model.teacherDesc);
-                reserveNumView.setText(model.reserveNum);
-                limitView.setText("人已预约/" + model.limit + "人");
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(lesson.lessonPhoto, posterImage, EDUApplication.coverOptions, null);
+                nameView.setText(lesson.lessonName);
+                suitableView.setText(lesson.suitablePeople);
+                timeView.setText(TimeUtils.formatDate(lesson.startTime)+"--"+TimeUtils.formatDate(lesson.endTime));
+                descView.setText(lesson.lessonDesc);
+                teacherView.setText(lesson.teacherName);
+                teacherDescView.setText(lesson.teacherDesc);
+                reserveNumView.setText(lesson.reserveNum);
+                limitView.setText("人已预约/" + lesson.limit + "人");
             }
         }
     }

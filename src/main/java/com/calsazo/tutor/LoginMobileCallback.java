@@ -20,8 +20,8 @@ final class LoginMobileCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
-		JSONObject jsonObject = (JSONObject) paramObject;
+	public final void onSuccess(Object response) {
+		JSONObject jsonObject = (JSONObject) response;
 		// Clickable is restored before the status is read, so a parse error still leaves the
 		// button usable.
 		this.activity.nextButton.setClickable(true);
@@ -73,7 +73,7 @@ final class LoginMobileCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onFailure(Object paramObject) {
+	public final void onFailure(Object error) {
 		// Failure disables next. MobileTextWatcher re-enables it on a later edit that reaches 11
 		// characters.
 		this.activity.nextButton.setClickable(false);

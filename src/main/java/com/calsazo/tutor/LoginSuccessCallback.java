@@ -18,7 +18,7 @@ final class LoginSuccessCallback implements ApiListener{
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
+	public final void onSuccess(Object result) {
 		
 		AccountUtils.syncAccount(this.activity.context);
 		AccountManager.fetchUserInfo(this.activity.context);
@@ -37,9 +37,9 @@ final class LoginSuccessCallback implements ApiListener{
 	}
 
 	@Override
-	public final void onFailure(Object paramObject) {
-		// paramObject must be a String, or this cast throws before the activity finishes.
-		ViewUtils.showToast((Context) activity, (String) paramObject);
+	public final void onFailure(Object error) {
+		// error must be a String, or this cast throws before the activity finishes.
+		ViewUtils.showToast((Context) activity, (String) error);
 
 		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();

@@ -19,16 +19,16 @@ final class MediaLoadCallback implements ApiListener {
   }
 
   @Override
-  public final void onSuccess(Object obj) {
+  public final void onSuccess(Object result) {
     if (activity.activity == null) return;
     if (activity.activity.isFinishing()) return;
-    MediaV2DataModel mediaDataModel = (MediaV2DataModel) obj;
+    MediaV2DataModel mediaDataModel = (MediaV2DataModel) result;
     // Stored at the index that was current when the request was made, which is this answer's slot.
     activity.mediaModels.set(index, mediaDataModel);
     activity.showTeacherSelectDialog(mediaDataModel, answer);
   }
 
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
   }
 }

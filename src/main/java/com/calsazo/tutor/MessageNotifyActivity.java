@@ -57,40 +57,40 @@ public class MessageNotifyActivity extends BaseFragmentActivity implements
 	ToggleButton toggleButton = (ToggleButton) layout
 		.findViewById(R.id.switchBtn);
 	TextView textView = (TextView) layout.findViewById(R.id.title);
-	TextView dislogue = (TextView) layout.findViewById(R.id.dislpgue);
+	TextView descText = (TextView) layout.findViewById(R.id.dislpgue);
 
 	switch (id) {
 	    case R.id.notify_lesson_reminder:
 		textView.setText(R.string.notify_lesson_reminder);
-		dislogue.setText(R.string.notify_lesson_reminder_dis);
+		descText.setText(R.string.notify_lesson_reminder_dis);
 		if (userInfo != null) {
 		    isOpen = userInfo.isQuestion_answer_voice_config();
 		}
 		break;
 	    case R.id.notify_operation:
 		textView.setText(R.string.notify_operation);
-		dislogue.setText(R.string.notify_operation_dis);
+		descText.setText(R.string.notify_operation_dis);
 		if (userInfo != null) {
 		    isOpen = userInfo.isOperation_push_config();
 		}
 		break;
 	    case R.id.notify_hottopic:
 		textView.setText(R.string.notify_hottopic);
-		dislogue.setText(R.string.notify_hottopic_dis);
+		descText.setText(R.string.notify_hottopic_dis);
 		if (userInfo != null) {
 		    isOpen = userInfo.isHottopic_push_config();
 		}
 		break;
 	    case R.id.notify_topic_reply:
 		textView.setText(R.string.notify_topic_reply);
-		dislogue.setText(R.string.notify_topic_reply_dis);
+		descText.setText(R.string.notify_topic_reply_dis);
 		if (userInfo != null) {
 		    isOpen = userInfo.isMy_entertopic_msg_config();
 		}
 		break;
 	    case R.id.notify_ta_replyed:
 		textView.setText(R.string.notify_ta_replyed);
-		dislogue.setText(R.string.notify_ta_replyed_dis);
+		descText.setText(R.string.notify_ta_replyed_dis);
 		if (userInfo != null) {
 		    isOpen = userInfo.isMy_answer_msg_config();
 		}
@@ -98,14 +98,14 @@ public class MessageNotifyActivity extends BaseFragmentActivity implements
 		break;
 	    case R.id.notify_ta_answered:
 		textView.setText(R.string.notify_ta_answered);
-		dislogue.setText(R.string.notify_ta_answered_dis);
+		descText.setText(R.string.notify_ta_answered_dis);
 		if (userInfo != null) {
 		    isOpen = userInfo.isMy_ask_msg_config();
 		}
 		break;
 	    case R.id.notify_communication:
 		textView.setText(R.string.notify_communication);
-		dislogue.setText(R.string.notify_communication_dis);
+		descText.setText(R.string.notify_communication_dis);
 		if (userInfo != null) {
 		    isOpen = userInfo.isCommunication_msg_config();
 		}
@@ -181,7 +181,7 @@ public class MessageNotifyActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public final void onFailure(Object msg) {
+    public final void onFailure(Object error) {
 	if (lastToggled != null) {
 	    lastToggled.setOnCheckedChangeListener(null);
 	    lastToggled.setChecked(!lastToggled.isChecked());

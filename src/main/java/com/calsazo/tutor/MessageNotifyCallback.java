@@ -13,8 +13,8 @@ final class MessageNotifyCallback implements ApiListener {
 	}
 	
 	@Override
-	public final void onSuccess(Object paramObject) {}
+	public final void onSuccess(Object result) {}
 
 	@Override
-	public final void onFailure(Object paramObject) {}
+	public final void onFailure(Object error) {}
 }

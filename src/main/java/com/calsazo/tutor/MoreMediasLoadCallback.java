@@ -8,14 +8,14 @@ import com.calsazo.tutor.request.ApiListener;
 final class MoreMediasLoadCallback implements ApiListener {
   final MoreMediasActivity activity;
   /**
-   * type 1 replaces the shown list and sets the title count. Any other value appends the result as
-   * a further page.
+   * The page the request was made for: page 1 replaces the shown list and sets the title count. Any
+   * other page appends the result.
    */
-  final int type;
+  final int page;
 
-  MoreMediasLoadCallback(MoreMediasActivity activity, int type) {
+  MoreMediasLoadCallback(MoreMediasActivity activity, int page) {
     this.activity = activity;
-    this.type = type;
+    this.page = page;
   }
 
   /** 请求成功时 */
@@ -30,7 +30,7 @@ final class MoreMediasLoadCallback implements ApiListener {
       QuestionMoreMediasResult mediasResult = (QuestionMoreMediasResult) result;
       if (mediasResult.result != null && mediasResult.result.audios != null
           && mediasResult.result.audios.size() != 0) {
-        if (mediasResult.result != null && type == 1) {
+        if (mediasResult.result != null && page == 1) {
           String title = "其他讲解(" + mediasResult.result.total + ")";
           activity.mTitleTv.setText(title);
         }
@@ -43,7 +43,7 @@ final class MoreMediasLoadCallback implements ApiListener {
               new MoreMediasItemClickListener(activity);
           activity.listView.setOnItemClickListener(itemClickListener);
         } else {
-          if (type == 1) {
+          if (page == 1) {
             activity.adapter.getMediaList().clear();
           }
           activity.adapter.getMediaList().addAll(mediasResult.result.audios);
@@ -52,8 +52,8 @@ final class MoreMediasLoadCallback implements ApiListener {
         // The page advances only when at least one item arrived.
         activity.page++;
       } else {
-        // With type 1, an empty result clears rows already shown. Other types keep them.
-        if (type == 1 && activity.adapter != null) {
+        // On page 1, an empty result clears rows already shown. Other pages keep them.
+        if (page == 1 && activity.adapter != null) {
           activity.adapter.getMediaList().clear();
           activity.adapter.notifyDataSetChanged();
         }

@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 final class MoreMediasLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final MoreMediasActivity activity;
 
-	MoreMediasLoadMoreListener(MoreMediasActivity paramMoreMediasActivity) {
-		this.activity = paramMoreMediasActivity;
+	MoreMediasLoadMoreListener(MoreMediasActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.calsazo.check.NetworkUtils;
 final class MoreMediasRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MoreMediasActivity activity;
 
-	MoreMediasRefreshListener(MoreMediasActivity paramMoreMediasActivity) {
-		this.activity = paramMoreMediasActivity;
+	MoreMediasRefreshListener(MoreMediasActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -26,15 +26,15 @@ final class NameUpdateCallback implements ApiListener {
         // Set before the status is read, so any reply marks user info as changed.
         AppConfig.userInfoChanged = true;
         try {
-            JSONObject jsonO = (JSONObject)jsonObject;
-            if (jsonO.getInt("status") == 0) {
+            JSONObject json = (JSONObject)jsonObject;
+            if (json.getInt("status") == 0) {
                 // 更新用户信息
-                UserApi w1 = new UserApi(activity);
-                w1.setListener(new NameResultCallback(activity));
-                w1.fetchPersonalInfo();
+                UserApi userApi = new UserApi(activity);
+                userApi.setListener(new NameResultCallback(activity));
+                userApi.fetchPersonalInfo();
 
-            } else if (jsonO.getInt("status") == -6) {
-                ViewUtils.showToast((Context) activity, jsonO.getString("msg"));
+            } else if (json.getInt("status") == -6) {
+                ViewUtils.showToast((Context) activity, json.getString("msg"));
             }
         } catch (JSONException e) {
         }

@@ -97,7 +97,7 @@ public class NewEducationFragment extends FrameFragment implements View.OnClickL
 	private int failedCount = 0;
 	
 	@Override
-	protected final View createContentView(LayoutInflater inflater, Bundle states) {
+	protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_newtab_pager, null);
 		actionIcon = (ImageView) root.findViewById(R.id.btn_action);
 		actionIcon.setOnClickListener(this);
@@ -124,9 +124,8 @@ public class NewEducationFragment extends FrameFragment implements View.OnClickL
 		
 		// The flag is read once and handed to the runnable, so the refresh sees the state at view
 		// creation.
-		Boolean hasNetwork = AppConfig.networkAvailable;
 		if (null != getActivity()) {
-			getActivity().runOnUiThread(new NewEducationRefreshRunnable(this, hasNetwork));
+			getActivity().runOnUiThread(new NewEducationRefreshRunnable(this, AppConfig.networkAvailable));
 		}
 		
 		return root;
@@ -162,8 +161,7 @@ public class NewEducationFragment extends FrameFragment implements View.OnClickL
 			// count. Without it, toast, show the home notice, and open system settings.
 			if (networkState == 1) {
 				
-				String upload_failed_format = uploadFailedCountFormat;
-				String header = String.format(upload_failed_format, UploadFilesDao.countFailedUploads(getActivity()));
+				String header = String.format(uploadFailedCountFormat, UploadFilesDao.countFailedUploads(getActivity()));
 				ActionSheetDialog actionSheet = new ActionSheetDialog(getActivity(), header, menuItems, new NewEducationOptionListener(this));
 				actionSheet.setCanceledOnTouchOutside(true);
 				actionSheet.show();
@@ -201,8 +199,8 @@ public class NewEducationFragment extends FrameFragment implements View.OnClickL
     /**
      * tabIndex is stored even when detached; the transaction then never runs.
      */
-    public final void switchTab(int i) {
-		tabIndex = i;
+    public final void switchTab(int index) {
+		tabIndex = index;
 		
 		if (null != getActivity()) {
 			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

@@ -130,8 +130,8 @@ public class NewPostActivity extends BaseFragmentActivity implements View.OnClic
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		super.onActivityResult(requestCode, resultCode, intent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// On OK, the photo goes to cropping and imagePath receives the path cropImage returns.
 		// Cancel clears both paths.
 		if (requestCode == 2) {
@@ -167,7 +167,7 @@ public class NewPostActivity extends BaseFragmentActivity implements View.OnClic
 		//点编辑后跳回来，刷新列表 
 		if(222 == requestCode && -1 == resultCode){
 			// -1 is RESULT_OK. selectedIndex must still be a valid position, or remove throws.
-			String result = intent.getExtras().getString("result");
+			String result = data.getExtras().getString("result");
 			if("delete".equals(result)){
 				imagePaths.remove(selectedIndex);
 				refreshImageGrid();
@@ -190,8 +190,8 @@ public class NewPostActivity extends BaseFragmentActivity implements View.OnClic
 		// used uncropped.
 		if (requestCode == 1000) {
 			if (resultCode == Activity.RESULT_OK) {
-				if (intent != null) {
-					imagePaths = intent.getStringArrayListExtra("select_result");
+				if (data != null) {
+					imagePaths = data.getStringArrayListExtra("select_result");
 					if(imagePaths.size()>0){
 						imagePath = LoginUtil.cropImage(this, imagePaths.get(0));
 					}

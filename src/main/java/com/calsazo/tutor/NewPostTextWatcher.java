@@ -26,17 +26,17 @@ final class NewPostTextWatcher implements TextWatcher {
     if (activity.contentEdit.getText().length() > 0
         || activity.imagePaths.size() > 0) {
       activity.submitButton.setClickable(true);
-      ColorStateList csl2 = activity.getResources()
+      ColorStateList textColor = activity.getResources()
           .getColorStateList(R.color.white);
-      activity.submitButton.setTextColor(csl2);
+      activity.submitButton.setTextColor(textColor);
       activity.submitButton.setBackgroundResource(R.drawable.red_btn_selector);
     } else if (activity.contentEdit.getText().length() == 0
         && activity.imagePaths.size() <= 0) {
       // Grey and unclickable only when both the text and the image list are empty.
       activity.submitButton.setClickable(false);
-      ColorStateList csl2 = activity.getResources()
+      ColorStateList textColor = activity.getResources()
           .getColorStateList(R.color.gray);
-      activity.submitButton.setTextColor(csl2);
+      activity.submitButton.setTextColor(textColor);
       activity.submitButton
           .setBackgroundResource(R.drawable.red_btn_normal);
     }

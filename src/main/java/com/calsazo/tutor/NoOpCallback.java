@@ -14,6 +14,6 @@ final class NoOpCallback implements CallBackFunction {
 	}
 
 	@Override
-	public final void onCallBack(String paramString) {
+	public final void onCallBack(String data) {
 	}
 }

@@ -14,6 +14,6 @@ final class NoOpResponseCallback implements CallBackFunction {
 	}
 
 	@Override
-	public final void onCallBack(String paramString) {
+	public final void onCallBack(String data) {
 	}
 }

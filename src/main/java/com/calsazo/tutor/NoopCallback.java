@@ -13,10 +13,10 @@ final class NoopCallback implements ApiListener {
   }
 
   @Override
-  public final void onSuccess(Object obj) {
+  public final void onSuccess(Object result) {
   }
 
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
   }
 }

@@ -33,7 +33,7 @@ public class OpsActivity extends BaseFragmentActivity {
 	
 	PullToRefreshListView listView;
 	
-	ListStateHelper loader;
+	ListStateHelper stateHelper;
 	
 	public static OpsActivity getInstance() {
 		return instance;
@@ -64,9 +64,9 @@ public class OpsActivity extends BaseFragmentActivity {
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		listView.setOnItemClickListener(new OpsBannerClickListener(this));
 		listView.setOnRefreshListener(new OpsRefreshListener(this));
-		loader = new ListStateHelper<OpsUriModel.Banners>(listView, this, 1);
+		stateHelper = new ListStateHelper<OpsUriModel.Banners>(listView, this, 1);
 		// The list shows its loading state until the banner callback updates it.
-		loader.setState(ListStateHelper.STATE_LOADING);
+		stateHelper.setState(ListStateHelper.STATE_LOADING);
 		
 		loadBanners();
 	}

@@ -17,22 +17,22 @@ final class OpsBannerImageLoadListener implements ImageLoadingListener {
   }
 
   @Override
-  public void onLoadingStarted(String fileUrl, View paramView) {
+  public void onLoadingStarted(String imageUri, View view) {
 
   }
 
   @Override
-  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
   }
 
   @Override
-  public void onLoadingComplete(String fileUrl, View paramView, Bitmap paramBitmap) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
   }
 
   @Override
-  public void onLoadingCancelled(String paramString, View paramView) {
+  public void onLoadingCancelled(String imageUri, View view) {
 
   }
 }

@@ -3,6 +3,7 @@ package com.calsazo.tutor;
 import com.calsazo.tutor.model.OpsUriModel;
 import com.calsazo.tutor.model.OpsUriModel.Banners;
 import com.calsazo.tutor.request.ApiListener;
+import com.calsazo.tutor.util.ListStateHelper;
 
 import java.util.ArrayList;
 
@@ -16,14 +17,14 @@ final class OpsDataCallback implements ApiListener {
 
   @Override
   public final void onSuccess(Object result) {
-    OpsUriModel banners = (OpsUriModel) result;
-    ArrayList<Banners> tempBanners = banners.banners;
+    OpsUriModel model = (OpsUriModel) result;
+    ArrayList<Banners> banners = model.banners;
     // Current mode replaces the banners. Past mode appends, so repeated past loads accumulate.
     if(activity.currentMode == OpsActivity.MODE_CURRENT) {
       activity.banners.clear();
-      activity.banners.addAll(tempBanners);
+      activity.banners.addAll(banners);
     } else {
-      activity.banners.addAll(tempBanners);
+      activity.banners.addAll(banners);
     }
     activity.adapter.notifyDataSetChanged();
     activity.listView.onRefreshComplete();
@@ -31,8 +32,8 @@ final class OpsDataCallback implements ApiListener {
 
   @Override
   public final void onFailure(Object result) {
-    // Failure only updates the loader status and the list. Existing banners stay.
-    activity.loader.setState(1);
+    // Failure only updates the list state helper and the list. Existing banners stay.
+    activity.stateHelper.setState(ListStateHelper.STATE_ERROR);
     activity.listView.onRefreshComplete();
   }
 

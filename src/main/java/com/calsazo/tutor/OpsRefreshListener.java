@@ -17,7 +17,6 @@ final class OpsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
   @Override
   public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
     activity.currentMode = OpsActivity.MODE_CURRENT;
-    int i = OpsActivity.MODE_CURRENT;
     activity.loadBanners();
   }
 
@@ -27,6 +26,5 @@ final class OpsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
   @Override
   public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
     activity.currentMode = OpsActivity.MODE_PAST;
-    int i = OpsActivity.MODE_PAST;
   }
 }

@@ -80,8 +80,8 @@ public class PersonSetMsgActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.rl_grade:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			View view = getLayoutInflater().inflate(R.layout.grade_dialog, null);
@@ -101,14 +101,14 @@ public class PersonSetMsgActivity extends BaseFragmentActivity implements
 			// the saved profile's grade name; an empty or unmatched name leaves it at -1.
 			if (gradeIndex == -1) {
 				UserInfo info = UserPrefs.getUserInfo(this);
-				String data = "";
+				String savedGrade = "";
 				if (info != null) {
-					data = info.getEdu_grade();
+					savedGrade = info.getEdu_grade();
 				}
-				if (!TextUtils.isEmpty(data)) {
+				if (!TextUtils.isEmpty(savedGrade)) {
 					for (int i = 0, size = list.size(); i < size; i++) {
 						GradeItem item = list.get(i);
-						if (item.name != null && item.name.equals(data)) {
+						if (item.name != null && item.name.equals(savedGrade)) {
 							gradeIndex = i;
 							break;
 						}
@@ -117,7 +117,7 @@ public class PersonSetMsgActivity extends BaseFragmentActivity implements
 					gradeIndex = -1;
 				}
 				gradeAdapter.setSelectedPosition(gradeIndex);
-				gradeName = data;
+				gradeName = savedGrade;
 			} else {
 				// Otherwise gradeIndex was set earlier on this screen and must still be a valid
 				// index into the freshly loaded list.
@@ -169,12 +169,12 @@ public class PersonSetMsgActivity extends BaseFragmentActivity implements
 		// Branches on the result code the child screen sets, not the request code: 100 carries an
 		// area, 20 a school.
 		if (resultCode == 100) {
-			Bundle mBundle = data.getExtras();
-			if (mBundle != null) {
-				String eduPro = mBundle.getString("edu_province");
-				String proAreaId = mBundle.getString("province_id");
-				String eduCity = mBundle.getString("edu_city");
-				String cityAreaId = mBundle.getString("city_id");
+			Bundle extras = data.getExtras();
+			if (extras != null) {
+				String eduPro = extras.getString("edu_province");
+				String proAreaId = extras.getString("province_id");
+				String eduCity = extras.getString("edu_city");
+				String cityAreaId = extras.getString("city_id");
 				
 				
 				// province_id and city_id must be decimal integer strings, or parseInt throws
@@ -251,7 +251,6 @@ public class PersonSetMsgActivity extends BaseFragmentActivity implements
 	public final void loadUserInfo() {
 		UserApi userApi = new UserApi(this);
 		userApi.setListener(new PersonSetMsgUserInfoCallback(this));
-		Boolean isEdu = false;
 		userApi.fetchPersonalInfo();
 	}
 

@@ -15,11 +15,11 @@ final class PlaybackBufferingListener implements MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override // android.media.MediaPlayer.OnBufferingUpdateListener
-    public final void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public final void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         outer.activity.duration = outer.activity.mediaPlayer.getDuration();
-        // i is a percentage. For example, 200000 ms at 25 gives 50000; multiplying first keeps
+        // percent runs from 0 to 100. For example, 200000 ms at 25 gives 50000; multiplying first keeps
         // integer precision.
-        outer.activity.seekBar.setSecondaryProgress((outer.activity.duration * i) / 100);
+        outer.activity.seekBar.setSecondaryProgress((outer.activity.duration * percent) / 100);
         outer.activity.position = outer.activity.mediaPlayer.getCurrentPosition();
         // Primary progress moves only while playing, so a paused position is not overwritten.
         if (outer.activity.mediaPlayer.isPlaying()) {

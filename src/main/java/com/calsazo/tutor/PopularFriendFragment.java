@@ -41,7 +41,7 @@ public class PopularFriendFragment extends FrameFragment implements
 
 	private FriendApi friendApi;
 
-	private ListStateHelper<PullToRefreshListView> pageLoader;
+	private ListStateHelper<PullToRefreshListView> stateHelper;
 
 	private TextView updateTimeText;
 
@@ -65,10 +65,10 @@ public class PopularFriendFragment extends FrameFragment implements
 		listView = (PullToRefreshListView) root.findViewById(R.id.listview);
 		updateTimeText = (TextView) root.findViewById(R.id.time_update);
 
-		pageLoader = new ListStateHelper<PullToRefreshListView>(
+		stateHelper = new ListStateHelper<PullToRefreshListView>(
 				listView, this.getActivity(),
 				ListStateHelper.TYPE_NORMAL);
-		pageLoader.setState(ListStateHelper.STATE_LOADING);
+		stateHelper.setState(ListStateHelper.STATE_LOADING);
 
 		listView.setOnItemClickListener(this);
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -91,7 +91,7 @@ public class PopularFriendFragment extends FrameFragment implements
 
 	@Override
 	public final void onFailure(Object resp) {
-		pageLoader.setState(1);
+		stateHelper.setState(ListStateHelper.STATE_ERROR);
 	}
 
 	@Override
@@ -197,12 +197,12 @@ public class PopularFriendFragment extends FrameFragment implements
 	}
 
 	@Override
-	public final void onSupport(String currentUserId) {
+	public final void onSupport(String userId) {
 		if (null == friendApi) {
 			friendApi = new FriendApi(getActivity(), 0);
 			friendApi.setListener(this);
 		}
-		friendApi.supportFriend(currentUserId);
+		friendApi.supportFriend(userId);
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class PopularFriendFragment extends FrameFragment implements
 	}
 
 	@Override
-	public final void onChat(String currentUserId) {
+	public final void onChat(String userId) {
 
 		// Needs a loaded supportDetail. A "true" from_request accepts their pending request;
 		// "false" with no outgoing request sends one; any other combination does nothing.
@@ -226,14 +226,14 @@ public class PopularFriendFragment extends FrameFragment implements
 				friendApi = new FriendApi(getActivity(), 0);
 				friendApi.setListener(this);
 			}
-			friendApi.receiveFriendRequest(currentUserId);
+			friendApi.receiveFriendRequest(userId);
 		} else if ("false".equals(fromReq) && !"true".equals(toReq)) {
 			if (null == friendApi) {
 				friendApi = new FriendApi(getActivity(), 0);
 				friendApi.setListener(this);
 			}
 
-			friendApi.sendFriendRequest(currentUserId);
+			friendApi.sendFriendRequest(userId);
 		}
 	}
 	

@@ -15,12 +15,12 @@ final class PraiseChangeHandler implements BridgeHandler {
 	}
 
 	@Override
-	public final void handler(String paramString,
-			CallBackFunction paramCallBackFunction) {
+	public final void handler(String data,
+			CallBackFunction function) {
 		// Needs an int praiseStatus, forwarded with specialListPosition. A missing or non-numeric
 		// value skips the update, but the reply still goes out.
 		try {
-			JSONObject json = new JSONObject(paramString);
+			JSONObject json = new JSONObject(data);
 			int praiseStatus = json.getInt("praiseStatus");
 			JsBridgeActivity.postPraiseChange(this.activity.specialListPosition,
 					praiseStatus);
@@ -28,7 +28,7 @@ final class PraiseChangeHandler implements BridgeHandler {
 			e.printStackTrace();
 		}
 
-		paramCallBackFunction.onCallBack("praiseChange response data from Java "
-				+ paramString);
+		function.onCallBack("praiseChange response data from Java "
+				+ data);
 	}
 }

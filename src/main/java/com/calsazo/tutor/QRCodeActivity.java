@@ -259,10 +259,10 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 						if (breakPosition + breakFlag.length() <= qrResult.length() - 1) {
 							String teacherId = qrResult.subSequence(breakPosition + breakFlag.length(), qrResult.length()).toString();
 							teacherId = teacherId.split("[&#]")[0];
-							Intent i = new Intent(this, TeacherDetailNewActivity.class);
-							i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-							i.putExtra("teacher_id", teacherId);
-							startActivity(i);
+							Intent intent = new Intent(this, TeacherDetailNewActivity.class);
+							intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+							intent.putExtra("teacher_id", teacherId);
+							startActivity(intent);
 							overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 							// Finishing means Back from the teacher page skips the scanner.
 							finish();
@@ -321,20 +321,20 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 	 * step fails, and callers then subtract nothing.
 	 */
 	final int getStatusBarHeight() {
-		Class<?> c = null;
-		Object obj = null;
+		Class<?> dimenClass = null;
+		Object dimens = null;
 		Field field = null;
-		int x = 0, sbar = 0;
+		int resourceId = 0, statusBarHeight = 0;
 		try {
-			c = Class.forName("com.android.internal.R$dimen");
-			obj = c.newInstance();
-			field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(obj).toString());
-			sbar = getResources().getDimensionPixelSize(x);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+			dimenClass = Class.forName("com.android.internal.R$dimen");
+			dimens = dimenClass.newInstance();
+			field = dimenClass.getField("status_bar_height");
+			resourceId = Integer.parseInt(field.get(dimens).toString());
+			statusBarHeight = getResources().getDimensionPixelSize(resourceId);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return sbar;
+		return statusBarHeight;
 	}
 
 	@Override
@@ -362,10 +362,10 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 	private Camera.PreviewCallback previewCallback = new QRPreviewCallback(this);
 
 	@Override
-	public void onRestoreInstanceState(Bundle state) {
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		// Keys must match those written in onSaveInstanceState.
-		singleShot = state.getBoolean("single_shot");
-		lockToLandscape = state.getBoolean("lock_to_landscape");
+		singleShot = savedInstanceState.getBoolean("single_shot");
+		lockToLandscape = savedInstanceState.getBoolean("lock_to_landscape");
 	}
 
 	@Override

@@ -31,12 +31,12 @@ final class QRDecodeTask extends AsyncTask<Void, Void, String> {
         + (activity.scanStartTime - activity.scanEndTime));
     activity.scanEndTime = activity.scanStartTime;
     // Same length as data; only the first width*height bytes are rewritten, the rest stay zero.
-    byte[] rawResult = new byte[data.length]; // 顺时针旋转90度后的图像数据
+    byte[] rotatedData = new byte[data.length]; // 顺时针旋转90度后的图像数据
     for (int y = 0; y < previewSize.height; y++) {
       for (int x = 0; x < previewSize.width; x++) {
         // Source (x, y) goes to row x, column height-1-y. With width 4 and height 3, pixel (0,0)
         // lands at index 2, the top-right of the 3-wide result.
-        rawResult[previewSize.height * x + previewSize.height - y - 1] =
+        rotatedData[previewSize.height * x + previewSize.height - y - 1] =
             data[previewSize.width * y + x];
       }
     }
@@ -51,11 +51,11 @@ final class QRDecodeTask extends AsyncTask<Void, Void, String> {
     // 全屏识别
     if (activity.scanRect == null) {
       // With no scan rectangle, the whole rotated frame is decoded.
-      result = zBarDecoder.decodeCrop(rawResult, previewSize.width, previewSize.height, 0, 0,
+      result = zBarDecoder.decodeCrop(rotatedData, previewSize.width, previewSize.height, 0, 0,
           previewSize.width, previewSize.height);
     } else {
       // 选中部分识别
-      result = zBarDecoder.decodeCrop(rawResult, previewSize.width, previewSize.height,
+      result = zBarDecoder.decodeCrop(rotatedData, previewSize.width, previewSize.height,
           activity.scanRect.left, activity.scanRect.top, activity.scanRect.width(),
           activity.scanRect.height());
     }

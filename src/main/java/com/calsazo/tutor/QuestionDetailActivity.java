@@ -623,7 +623,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 	}
 
 	private void setRightButton(boolean onLine) {
-		mRightBtn.setBackgroundResource(2130837722);
+		mRightBtn.setBackgroundResource(R.drawable.question_detail_refresh_btn);
 		if (onLine) {
 			mRightBtn.setOnClickListener(refreshClickListener);
 		} else {
@@ -1006,7 +1006,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 				intent.putExtra("audio_id", audioId);
 				intent.putExtra("image_id", imageId);
 				startActivityForResult(intent, 60);
-				overridePendingTransition(2130968599, 2130968600);
+				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				pendingEvaluate = false;
 			}
 		}

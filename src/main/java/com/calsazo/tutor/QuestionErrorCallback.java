@@ -20,7 +20,7 @@ final class QuestionErrorCallback implements ApiListener {
   }
 
   @Override
-  public final void onSuccess(Object obj) {
+  public final void onSuccess(Object result) {
     if (activity.activity == null) return;
     if (activity.activity.isFinishing()) return;
     // 500 and 400 take one path; 200 and -1 another; any other status stops here.
@@ -42,11 +42,11 @@ final class QuestionErrorCallback implements ApiListener {
   }
 
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
     // The upload record is marked 5 before the cause is checked.
     UploadFilesDao.updateStatusById(activity.app, imagePath, 5);
     // Only a ConnectException counts as no network; other errors take the no-answer path.
-    if (obj instanceof ConnectException) {
+    if (error instanceof ConnectException) {
       activity.onNoNetwork();
     } else {
       activity.onAnswersReady(-1, new org.json.JSONArray());

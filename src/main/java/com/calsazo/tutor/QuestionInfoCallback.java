@@ -17,8 +17,8 @@ final class QuestionInfoCallback implements ApiListener {
   }
 
   @Override
-  public final void onSuccess(Object obj) {
-    activity.detailJson = ((JSONObject) obj);
+  public final void onSuccess(Object result) {
+    activity.detailJson = ((JSONObject) result);
     try {
       if (activity.detailJson.getInt("status") == 0) {
         activity.addInteractAnswer();
@@ -33,8 +33,8 @@ final class QuestionInfoCallback implements ApiListener {
   }
 
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
     // The failure payload is stored too, cast the same way as on success.
-    activity.detailJson = ((JSONObject) obj);
+    activity.detailJson = ((JSONObject) error);
   }
 }

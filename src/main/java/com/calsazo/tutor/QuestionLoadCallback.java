@@ -18,16 +18,15 @@ final class QuestionLoadCallback implements ApiListener {
   }
 
   @Override
-  public final void onSuccess(Object obj) {
+  public final void onSuccess(Object result) {
     // The reply may arrive after the screen is gone; then nothing is touched.
     if (activity.activity == null) return;
     if (activity.activity.isFinishing()) return;
-    PASingleModel data = (PASingleModel) obj;
+    PASingleModel data = (PASingleModel) result;
     activity.imageUrl = data.result.question.image_path;
     int currentStatus = ProblemDao.getStatusCode(activity.activity, activity.imageId);
     activity.showLoading();
     activity.progressBar.setProgress(95);
-    EDUApplication app1 = activity.app;
     AccountManager.getInstance();
     // Cancels the delayed message 6 that a successful upload schedules 30 seconds ahead.
     activity.handler.removeMessages(6);
@@ -49,9 +48,9 @@ final class QuestionLoadCallback implements ApiListener {
   }
 
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
     // Only the exact string "noanswer" takes this path; anything else reloads via imagePath.
-    if ("noanswer".equals((String) obj)) {
+    if ("noanswer".equals((String) error)) {
       activity.onAnswersReady(-1, new org.json.JSONArray());
     } else {
       activity.schedulePoll(imagePath);

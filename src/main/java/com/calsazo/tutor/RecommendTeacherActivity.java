@@ -191,8 +191,8 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public final void showModel(TeacherListModel data) {
-		// data is not used here; this only reveals the fragment's container.
+	public final void showModel(TeacherListModel model) {
+		// model is not used here; this only reveals the fragment's container.
 		teacherFragment.showContainer();
 	}
 
@@ -201,7 +201,7 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public final void setRefreshing(boolean toTop) {
+	public final void setRefreshing(boolean refreshing) {
 		TeacherRequest teacherRequest = new TeacherRequest(this);
 		teacherRequest.setListener(teacherFragment.getTeacherFragment());
 		// A refresh always requests page 1 with the refresh flag set. A listType other than 0 or 3

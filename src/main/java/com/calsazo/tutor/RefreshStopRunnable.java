@@ -6,8 +6,8 @@ package com.calsazo.tutor;
 final class RefreshStopRunnable implements Runnable {
 	final MoreMediasActivity activity;
 
-	RefreshStopRunnable(MoreMediasActivity paramMoreMediasActivity) {
-		this.activity = paramMoreMediasActivity;
+	RefreshStopRunnable(MoreMediasActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

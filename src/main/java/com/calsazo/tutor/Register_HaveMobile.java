@@ -106,8 +106,8 @@ public class Register_HaveMobile extends BaseFragmentActivity implements View.On
   		}
   		// The dialog is opened only when there is network and the password passed both checks
   		// above.
-  		RegisterVerifyCallback ali=new RegisterVerifyCallback(this);
-  		VerifyCodeDialog vcDialog=new VerifyCodeDialog(this,ali,this.mobile,1);
+  		RegisterVerifyCallback verifyListener=new RegisterVerifyCallback(this);
+  		VerifyCodeDialog vcDialog=new VerifyCodeDialog(this,verifyListener,this.mobile,1);
   		vcDialog.show();
   		break;
   	case R.id.btn_exact_submit:

@@ -43,7 +43,7 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
     String questionId;
     String answerText;
     String questionJson;
-    int mode;
+    int followCount;
     boolean hasQuest;
     boolean hasMedia;
     String pendingText;
@@ -57,8 +57,8 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
     public static int requestCode = 1001;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_media_teacher_list);
         context = this;
@@ -118,9 +118,9 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
         teacherListView.setOnRefreshListener(new RequestTeacherRefreshListener(this));
         teacherListView.setOnLastItemVisibleListener(new RequestTeacherLoadMoreListener(this));
 
-        QuestionDataLoader loader = new QuestionDataLoader(this);
-        loader.setListener(new AttentionCountCallback(this));
-        loader.fetchFollowCount();
+        QuestionDataLoader countLoader = new QuestionDataLoader(this);
+        countLoader.setListener(new AttentionCountCallback(this));
+        countLoader.fetchFollowCount();
 
         // The list always starts on page 1, whatever page was set before.
         page = 1;

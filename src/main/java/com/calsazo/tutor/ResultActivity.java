@@ -155,9 +155,9 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 						exercise.auidio_index = audioIndex;
 						if (map != null) {
 							ResultInfo info = (ResultInfo) map.get(key);
-							if (info.value == 1) {
+							if (info.type == 1) {
 								exercise.type = 1;
-							} else if (info.value == 2) {
+							} else if (info.type == 2) {
 								exercise.type = 2;
 							}
 						} else {
@@ -181,11 +181,11 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			activity.answerMap.put(questionId, list);
 		}
 		ExerciseCounts counts = new ExerciseCounts(activity);
-		counts.countA = type;
-		counts.countC = commentCount;
-		counts.countB = exerciseCount;
-		counts.countD = step;
-		counts.title = questionId;
+		counts.type = type;
+		counts.commentCount = commentCount;
+		counts.exerciseCount = exerciseCount;
+		counts.step = step;
+		counts.questionId = questionId;
 		activity.resultSlots[step] = counts;
 		activity.showSlot(counts);
 	}
@@ -322,8 +322,8 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	}
 	
 	@Override
-	public void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.setIntegerProperty("loadUrlTimeoutValue", 30 * 1000);
 		super.setIntegerProperty("splashscreen", R.drawable.flash); 
 		isMember = LoginUtil.isMember(this);
@@ -434,9 +434,8 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
 		if (mode == MODE_DEFAULT || mode == MODE_NOTIFICATION) {
-			String imageId = problem.imgUuid;
-			if (this != null && !TextUtils.isEmpty(imageId)) {
-				String imgUuid = imageId.replaceAll("'", "");
+			if (this != null && !TextUtils.isEmpty(problem.imgUuid)) {
+				String imgUuid = problem.imgUuid.replaceAll("'", "");
 				ContentValues values = new ContentValues();
 				values.put("hasNewAudio", 0);
 				String selection = "image_uuid = ?";
@@ -446,10 +445,8 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			if (savedIndex != currentIndex) {
 				Answer answer = ImageRecordStore.getAnswer(ResultActivity.this, problem.imgUuid, currentIndex);
 				if (answer != null && problem != null) {
-					String expand = problem.imgUuid;
-					String qId = answer.questionId;
 					QuestionDataLoader dataLoader = new QuestionDataLoader(ResultActivity.this);
-					dataLoader.chooseQuestion(qId, expand);
+					dataLoader.chooseQuestion(answer.questionId, problem.imgUuid);
 				}
 			}
 		}
@@ -499,20 +496,20 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			}
 		}
 		if (needLogin) {
-			JSONObject jo = new JSONObject();
+			JSONObject userInfo = new JSONObject();
 			String user_agent = UserPrefs.getUserAgent(this);
 			String token = UserPrefs.getToken(this);
 			String cookie = UserPrefs.getCookie(this);
 			String mobile = UserPrefs.getMobile(this);
 			try {
-				jo.put("user_agent", user_agent);
-				jo.put("token", token);
-				jo.put("cookie", cookie);
-				jo.put("mobile", mobile);
+				userInfo.put("user_agent", user_agent);
+				userInfo.put("token", token);
+				userInfo.put("cookie", cookie);
+				userInfo.put("mobile", mobile);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String jsString = "setUserInfo(" + jo + ");";
+			String jsString = "setUserInfo(" + userInfo + ");";
 			sendJavascript(jsString);
 		}
 	}
@@ -530,21 +527,21 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	}
 	
 	public final JSONObject getUserInfo() {
-		JSONObject jo = new JSONObject();
+		JSONObject userInfo = new JSONObject();
 		String user_agent = UserPrefs.getUserAgent(this);
 		String token = UserPrefs.getToken(this);
 		String cookie = UserPrefs.getCookie(this);
 		String mobile = UserPrefs.getMobile(this);
 		try {
-			jo.put("user_agent", user_agent);
-			jo.put("token", token);
-			jo.put("cookie", cookie);
-			jo.put("mobile", mobile);
-			jo.put("isMember", isMember);
+			userInfo.put("user_agent", user_agent);
+			userInfo.put("token", token);
+			userInfo.put("cookie", cookie);
+			userInfo.put("mobile", mobile);
+			userInfo.put("isMember", isMember);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return jo;
+		return userInfo;
 	}
 	
 	public final void onStepChanged(JSONArray jsonArray) {
@@ -557,7 +554,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 		}
 		UnReadDao.updateCacheIndex(this, problem.imgUuid, index);
 		ExerciseCounts slot = resultSlots[currentIndex];
-		if (slot != null && slot.countB != 0) {
+		if (slot != null && slot.exerciseCount != 0) {
 			showSlot(slot);
 			currentAnswers = answerLists.get(currentIndex);
 		} else {
@@ -767,19 +764,18 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			problem.img_url = ProblemDao.getImageUrl(ResultActivity.this, problem.imgUuid);
 		}
 		
-		JSONObject jValue = new JSONObject();
+		JSONObject initialResult = new JSONObject();
 		
 		try {
-			jValue.put("status", 0);
+			initialResult.put("status", 0);
 			JSONObject jsonQuestion = new JSONObject();
 			jsonQuestion.put("image_path", getImagePath());
-			jValue.put("question", jsonQuestion);
+			initialResult.put("question", jsonQuestion);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		JSONObject initialResult = jValue;
 		return initialResult;
 	}
 
@@ -802,9 +798,9 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 		if (!TextUtils.isEmpty(path)) {
 			img_url = "" + path;
 		} else {
-			File localFile = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(img_url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
-			if (localFile != null && localFile.exists()) {
-				img_url = "" + localFile.getAbsolutePath();
+			File cachedFile = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(img_url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
+			if (cachedFile != null && cachedFile.exists()) {
+				img_url = "" + cachedFile.getAbsolutePath();
 			} else {
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(img_url, EDUApplication.rgbImageOptions);
 			}
@@ -885,8 +881,8 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			try {
 				JSONArray array = jsonObject.getJSONArray("machine_answers");
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject js = array.getJSONObject(i);
-					String questionId = js.getString("questionId");
+					JSONObject machineAnswer = array.getJSONObject(i);
+					String questionId = machineAnswer.getString("questionId");
 					if (questionId.equals(interactQuestionId)) {
 						currentCacheIndex = i;
 					}
@@ -1010,8 +1006,8 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 					ViewUtils.showToast(this, "未获取到用户数据");
 					break;
 				}
-				Uri contactDate = data.getData();
-                Cursor contactCursor = getActivity().managedQuery(contactDate, null, null, null, null);
+				Uri contactUri = data.getData();
+                Cursor contactCursor = getActivity().managedQuery(contactUri, null, null, null, null);
                 if (contactCursor != null && contactCursor.moveToFirst()) {
                     // Whether there is a phone number or not
                     boolean hasPhone = Boolean.parseBoolean(contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)).equalsIgnoreCase("1") ? "true" : "false");
@@ -1090,7 +1086,6 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 				if (mode == MODE_DEFAULT || mode == MODE_NOTIFICATION) {
 					Answer answer = ImageRecordStore.getAnswer(ResultActivity.this, problem.imgUuid, currentIndex);
 					if (answer != null) {
-						String expand = answer.questionId;
 					}
 				}
 			} else {
@@ -1130,8 +1125,8 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	public final void refreshImage() {
 		if (problem != null) {
 			problem.img_url = ProblemDao.getImageUrl(ResultActivity.this, problem.imgUuid);
-			RefreshImageEvent flesCompletelyEvent = new RefreshImageEvent(true, problem.imgUuid);
-			EventBus.getDefault().post(flesCompletelyEvent);
+			RefreshImageEvent refreshEvent = new RefreshImageEvent(true, problem.imgUuid);
+			EventBus.getDefault().post(refreshEvent);
 		}
 	}
 
@@ -1143,11 +1138,11 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	public static void parseDownloads(JSONArray array) {
 		ArrayList<DownLoad> downloads = new ArrayList<DownLoad>();
 		try {
-			JSONArray jsarr = (JSONArray) array.get(0);
+			JSONArray downloadArray = (JSONArray) array.get(0);
 			Gson gson = new Gson();
-			if (jsarr != null) {
-				for (int i = 0; i < jsarr.length(); i ++) {
-					DownLoad download = gson.fromJson(jsarr.get(i).toString(), DownLoad.class);
+			if (downloadArray != null) {
+				for (int i = 0; i < downloadArray.length(); i ++) {
+					DownLoad download = gson.fromJson(downloadArray.get(i).toString(), DownLoad.class);
 					downloads.add(download);
 				}
 			}
@@ -1238,7 +1233,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 	}
 	
 	public final void onSelectTeacherData(JSONArray jsonArray) {
-		Boolean hasMore = null;
+		Boolean hasMedia = null;
 		if (!UserPrefs.isLoggedIn(this)) {
 			ViewUtils.startLoginWithSimpleFlag(ResultActivity.this, true, -1);
 		} else {
@@ -1248,7 +1243,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			try {
 				teacherArray = jsonArray.getJSONArray(0);
 				hasQuestion = jsonArray.getBoolean(1);
-				hasMore = jsonArray.getBoolean(2);
+				hasMedia = jsonArray.getBoolean(2);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1256,7 +1251,7 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("hasQuest", hasQuestion);
-			bundle.putBoolean("hasMedia", hasMore);
+			bundle.putBoolean("hasMedia", hasMedia);
 			bundle.putString("json", teacherArray.toString());
 			bundle.putString("image_id", problem.imgUuid);
 			bundle.putString("question_id", answer.questionId);

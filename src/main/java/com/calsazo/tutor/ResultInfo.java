@@ -1,12 +1,13 @@
 package com.calsazo.tutor;
 
 /**
- * Mutable holder of a name, a value and a text, bound to its activity.
+ * Mutable holder of one teacher entry of the result page: its id, its type and its name, bound to
+ * its activity.
  */
 final class ResultInfo {
-	public String name;
-	public int value;
-	public String text;
+	public String teacherId;
+	public int type;
+	public String teacherName;
 	final ResultActivity activity;
 
 	ResultInfo (ResultActivity activity){

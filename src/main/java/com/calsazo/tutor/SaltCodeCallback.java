@@ -17,9 +17,9 @@ final class SaltCodeCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
+	public final void onSuccess(Object response) {
 
-		JSONObject jsonObject = (JSONObject) paramObject;
+		JSONObject jsonObject = (JSONObject) response;
 		try {
 			int status = jsonObject.getInt("status");
 
@@ -29,8 +29,8 @@ final class SaltCodeCallback implements ApiListener {
 				JSONObject result = jsonObject.getJSONObject("result");
 				this.activity.code = result.getString("salt_code");
 			} else {
-				String str = jsonObject.getString("msg");
-				LoginUtil.showToast((Activity) this.activity.context, str);
+				String message = jsonObject.getString("msg");
+				LoginUtil.showToast((Activity) this.activity.context, message);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -38,7 +38,7 @@ final class SaltCodeCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onFailure(Object paramObject) {
+	public final void onFailure(Object error) {
 		LoginUtil.showToast((Activity) this.activity.context, "没有网络了，检查一下吧！");
 	}
 }

@@ -20,15 +20,15 @@ final class SaltRequestCallback implements ApiListener {
      */
     @Override
     public final void onSuccess(Object jsonObject) {
-        JSONObject jsonO = (JSONObject) jsonObject;
+        JSONObject json = (JSONObject) jsonObject;
         try {
-            int status = jsonO.getInt("status");
+            int status = json.getInt("status");
             if (status == 0) {
-                JSONObject json = jsonO.getJSONObject("result");
-                activity.saltCode = json.getString("salt_code");
+                JSONObject result = json.getJSONObject("result");
+                activity.saltCode = result.getString("salt_code");
                 activity.requestChangePassword(activity.oldPassword, activity.newPassword);
             } else {
-                String msg = jsonO.getString("msg");
+                String msg = json.getString("msg");
                 LoginUtil.showToast(activity.context, msg);
             }
         } catch (JSONException e) {

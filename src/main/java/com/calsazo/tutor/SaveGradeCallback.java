@@ -22,10 +22,9 @@ final class SaveGradeCallback implements ApiListener {
     activity.accountJson = ((JSONObject) result);
     try {
       if (activity.accountJson.getInt("status") == 0) {
-        PersonSetMsgActivity activity1 = activity;
-        UserApi userApi = new UserApi(activity1);
+        UserApi userApi = new UserApi(activity);
         Boolean.valueOf(true);
-        userApi.setListener(new SetResultCallback(activity1));
+        userApi.setListener(new SetResultCallback(activity));
         userApi.fetchPersonalInfo();
       }
     } catch (JSONException e) {
@@ -37,6 +36,6 @@ final class SaveGradeCallback implements ApiListener {
    * Request failures are ignored; the label already shows the new grade.
    */
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
   }
 }

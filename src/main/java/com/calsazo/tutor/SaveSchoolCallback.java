@@ -17,14 +17,14 @@ final class SaveSchoolCallback implements ApiListener {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
+	public final void onSuccess(Object result) {
 		Logger.e(this.fragment.userInfo.getEdu_school(), "跟新信息成功");
-		Intent localIntent = new Intent();
-		this.fragment.activity.setResult(20, localIntent);
+		Intent intent = new Intent();
+		this.fragment.activity.setResult(20, intent);
 		this.fragment.activity.finish();
 	}
 
 	@Override
-	public final void onFailure(Object paramObject) {
+	public final void onFailure(Object error) {
 	}
 }

@@ -39,10 +39,10 @@ public class SchoolFragment extends FrameFragment {
     int selectedIndex = -1;
 	Activity activity = null;
 	
-    String schoolKeyword;
-	String schoolName;
-    String districtName;
-    String cityName;
+    String selectedAreaName;
+	String selectedSchoolId;
+    String selectedAreaId;
+    String selectedSchoolName;
 
     @Override
     protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {

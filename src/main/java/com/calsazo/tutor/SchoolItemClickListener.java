@@ -27,10 +27,9 @@ final class SchoolItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.provinceAdapter.setSelectedPosition(position);
 
         try {
-            this.fragment.schoolKeyword = provinceJsonObject.getString("name");
-            this.fragment.districtName = provinceJsonObject.getString("_id");
-            JSONObject jsonItem = this.fragment.provinceAdapter.getJsonItem(position);
-            this.fragment.loadDistricts(this.fragment.districtName);
+            this.fragment.selectedAreaName = provinceJsonObject.getString("name");
+            this.fragment.selectedAreaId = provinceJsonObject.getString("_id");
+            this.fragment.loadDistricts(this.fragment.selectedAreaId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

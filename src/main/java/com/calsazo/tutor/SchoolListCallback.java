@@ -30,16 +30,16 @@ final class SchoolListCallback implements ApiListener {
         if (arrayData.length() != 0) {
             this.fragment.provinceAdapter = new JsonTabAdapter(this.fragment.activity);
             this.fragment.provinceAdapter.setData(arrayData);
-            int i = LoginUtil.findIndex(arrayData, this.fragment.areaId);
-            JSONObject object = this.fragment.provinceAdapter.getJsonItem(i);
+            int areaIndex = LoginUtil.findIndex(arrayData, this.fragment.areaId);
+            JSONObject object = this.fragment.provinceAdapter.getJsonItem(areaIndex);
 
             try {
                 // Level "1" uses this entry directly: its name and _id are stored, districts load
                 // and the province list is hidden. Any other level loads cities by areaId instead.
                 if ("1".equals(object.optString("level"))) {
-                    this.fragment.schoolKeyword = object.getString("name");
-                    this.fragment.districtName = object.getString("_id");
-                    this.fragment.loadDistricts(this.fragment.districtName);
+                    this.fragment.selectedAreaName = object.getString("name");
+                    this.fragment.selectedAreaId = object.getString("_id");
+                    this.fragment.loadDistricts(this.fragment.selectedAreaId);
                     this.fragment.provinceList.setVisibility(View.GONE);
                 } else {
                     // areaId is turned into a string by concatenation.

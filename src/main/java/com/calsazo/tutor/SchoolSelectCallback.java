@@ -30,13 +30,13 @@ final class SchoolSelectCallback implements ApiListener {
         }
         this.fragment.provinceAdapter = new JsonTabAdapter(this.fragment.activity);
         this.fragment.provinceAdapter.setData(array);
-        int i = LoginUtil.findIndex(array, this.fragment.userInfo.getArea_id());
-        this.fragment.provinceAdapter.setSelectedPosition(i);
+        int areaIndex = LoginUtil.findIndex(array, this.fragment.userInfo.getArea_id());
+        this.fragment.provinceAdapter.setSelectedPosition(areaIndex);
         JSONObject object = null;
         try {
-            object = this.fragment.provinceAdapter.getJsonItem(i);
-            this.fragment.schoolKeyword = object.getString("name");
-            this.fragment.districtName = object.getString("_id");
+            object = this.fragment.provinceAdapter.getJsonItem(areaIndex);
+            this.fragment.selectedAreaName = object.getString("name");
+            this.fragment.selectedAreaId = object.getString("_id");
             // The adapter is attached only after the districts request starts. Any exception
             // before this point leaves the list without it.
             this.fragment.loadDistricts(object.get("_id").toString());

@@ -18,14 +18,14 @@ final class SchoolUpdateCallback implements ApiListener {
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        JSONObject object = (JSONObject) paramObject;
+    public final void onSuccess(Object result) {
+        JSONObject json = (JSONObject) result;
         try {
-            if (object.getInt("status") == 0) {
+            if (json.getInt("status") == 0) {
                 this.fragment.loadSchools();
             } else {
-                if (object.getInt("status") == -6) {
-                    LoginUtil.showToast(this.fragment.activity, object.getString("msg"));
+                if (json.getInt("status") == -6) {
+                    LoginUtil.showToast(this.fragment.activity, json.getString("msg"));
                 } else {
                     this.fragment.loadSchools();
                 }

@@ -13,19 +13,19 @@ final class ScrollAnimatorListener implements AnimatorUpdateListener {
   private final View view;
   private final int offset;
 
-  ScrollAnimatorListener(QuestionDetailActivity qdActivity, View v, int scrollOffset) {
-    activity = qdActivity;
-    view = v;
-    offset = scrollOffset;
+  ScrollAnimatorListener(QuestionDetailActivity activity, View view, int offset) {
+    this.activity = activity;
+    this.view = view;
+    this.offset = offset;
   }
 
   public final void onAnimationUpdate(ValueAnimator animator) {
-    int sy = ((Integer) animator.getAnimatedValue()).intValue();
-    view.scrollTo(0, sy + offset);
+    int value = ((Integer) animator.getAnimatedValue()).intValue();
+    view.scrollTo(0, value + offset);
     if (activity.scrollContent) {
       // With value 100, offset 20 and scrollRange 300, the view goes to 120 and the image to 420.
-      int s = sy + offset + activity.scrollRange;
-      activity.imageView.scrollTo(0, s);
+      int imageScrollY = value + offset + activity.scrollRange;
+      activity.imageView.scrollTo(0, imageScrollY);
     }
   }
 }

@@ -12,24 +12,24 @@ final class ScrollToInputTask implements Runnable {
   private final View view;
   private final String message;
 
-  ScrollToInputTask(QuestionDetailActivity qdActivity, View v, String s) {
-    activity = qdActivity;
-    view = v;
-    message = s;
+  ScrollToInputTask(QuestionDetailActivity activity, View view, String message) {
+    this.activity = activity;
+    this.view = view;
+    this.message = message;
   }
 
   public final void run() {
-    int h = activity.imageView.getScrollHeight();
+    int scrollHeight = activity.imageView.getScrollHeight();
     // Scrolls only when the view is still at the top and the height is positive.
-    if (view == null || view.getScrollY() != 0 || h <= 0) {
-      Logger.debug(activity.TAG, message + " is null or scrollY is not 0 and height : " + h);
+    if (view == null || view.getScrollY() != 0 || scrollHeight <= 0) {
+      Logger.debug(activity.TAG, message + " is null or scrollY is not 0 and height : " + scrollHeight);
     } else {
-      int dy = -h;
+      int dy = -scrollHeight;
       view.scrollBy(0, dy);
     }
     // Any non-zero height is kept, even if no scroll happened.
-    if (h != 0) {
-      activity.scrollRange = h;
+    if (scrollHeight != 0) {
+      activity.scrollRange = scrollHeight;
     }
   }
 }

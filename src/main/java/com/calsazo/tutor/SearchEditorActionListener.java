@@ -16,8 +16,8 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int id, KeyEvent paramKeyEvent) {
-        if(id == 5){
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if(actionId == 5){
             activity.rightTextViewClick();
             return true;
         }

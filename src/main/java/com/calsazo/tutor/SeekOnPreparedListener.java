@@ -17,9 +17,9 @@ final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
      */
     final int seekPosition;
 
-    SeekOnPreparedListener(ExerciseBookDetailActivity exerciseBookDetailActivity, int i) {
+    SeekOnPreparedListener(ExerciseBookDetailActivity exerciseBookDetailActivity, int seekPosition) {
         activity = exerciseBookDetailActivity;
-        seekPosition = i;
+        this.seekPosition = seekPosition;
     }
 
     @Override // android.media.MediaPlayer.OnPreparedListener
@@ -31,9 +31,9 @@ final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
         Logger.debug("zt", new StringBuilder("seek to : ").append(seekPosition / 1000).toString());
         activity.coverView.setVisibility(View.GONE);
         if (activity.playing) {
-            activity.pausePlayButton.setBackgroundResource(2130838346);
+            activity.pausePlayButton.setBackgroundResource(R.drawable.btn_audio_pause);
         } else {
-            activity.pausePlayButton.setBackgroundResource(2130838375);
+            activity.pausePlayButton.setBackgroundResource(R.drawable.btn_audio_play);
             // When playing is false, the player is held paused at seekPosition.
             activity.mediaPlayer.pause();
         }

@@ -197,19 +197,19 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 	 * Success posts status 1 and failure posts status 2 to the same event type.
 	 */
 	static void postLocationSuccess() {
-		postGradeEvent(1);
+		postAreaEvent(1);
 	}
 
-	static void postGradeEvent(int grade) {
+	static void postAreaEvent(int status) {
 		AreaEvent event = new AreaEvent();
-		event.status = grade;
+		event.status = status;
 		EventBus.getDefault().post(event);
 	}
 
 	private void showLocationFailed() {
 		districtView.setVisibility(View.GONE);
 		cityView.setText("未能定位所在城市，请手动选择");
-		postGradeEvent(2);
+		postAreaEvent(2);
 	}
 
 	private void loadSchoolList(String cityCode, String districtId) {

@@ -18,11 +18,11 @@ final class ServiceHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        Intent localIntent = (Intent)msg.obj; //获取Intent对象
-        service.onHandleIntent(localIntent);
+        Intent intent = (Intent)msg.obj; //获取Intent对象
+        service.onHandleIntent(intent);
 
         // action为stop时结束服务
-        String action = localIntent.getAction();
+        String action = intent.getAction();
         // Only the stop action ends the service, and only after its intent has been handled. arg1
         // is passed as the start id.
         if ("com.calsazo.tutor.UnStoppedIntentService.action.stop".equals(action))

@@ -15,12 +15,12 @@ final class SetResultCallback implements ApiListener {
   }
 
   @Override
-  public final void onSuccess(Object obj) {
+  public final void onSuccess(Object result) {
     activity.setResult(Activity.RESULT_OK);
   }
 
   @Override
-  public final void onFailure(Object obj) {
+  public final void onFailure(Object error) {
     activity.setResult(Activity.RESULT_OK);
   }
 }

@@ -15,7 +15,7 @@ final class SetUserInfoCallback implements CallBackFunction {
 	 * The JavaScript reply to setUserInfo is only logged. No activity state changes here.
 	 */
 	@Override
-	public final void onCallBack(String paramString) {
-		Logger.e("setUserInfo onCallBack", paramString);
+	public final void onCallBack(String data) {
+		Logger.e("setUserInfo onCallBack", data);
 	}
 }

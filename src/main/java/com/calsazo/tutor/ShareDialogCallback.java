@@ -28,11 +28,11 @@ final class ShareDialogCallback implements ShareCallback {
             content = "神贴！强势围观。";
         }
         // add user info
-        UserInfo uerInfo = UserPrefs.getUserInfo(fragment.getActivity());
+        UserInfo userInfo = UserPrefs.getUserInfo(fragment.getActivity());
         // Stays null when no user info is stored, and the dialog receives it as is.
         String invitationCode = null;
-        if (uerInfo != null) {
-            invitationCode = uerInfo.getInvite_code();
+        if (userInfo != null) {
+            invitationCode = userInfo.getInvite_code();
         }
         ShareDialog shareDialog = new ShareDialog(fragment.getActivity(), invitationCode, 3, content, thumb, CircleFragment.TAG_NAME);
         shareDialog.show();

@@ -16,17 +16,17 @@ final class ShareFailHandler implements BridgeHandler {
 	}
 
 	@Override
-	public final void handler(String paramString,
-			CallBackFunction paramCallBackFunction) {
+	public final void handler(String data,
+			CallBackFunction function) {
 		// The toast text is dataMsg from the parsed JsRequestFailModel. The reply echoes the input
 		// with a "share" prefix.
 		Gson gson = new Gson();
-		JsRequestFailModel localJsRequestFailModel = gson.fromJson(paramString,
+		JsRequestFailModel failModel = gson.fromJson(data,
 				JsRequestFailModel.class);
 
-		ViewUtils.showToast(this.activity.context, localJsRequestFailModel.dataMsg);
+		ViewUtils.showToast(this.activity.context, failModel.dataMsg);
 
-		paramCallBackFunction
-				.onCallBack("share response data from Java " + paramString);
+		function
+				.onCallBack("share response data from Java " + data);
 	}
 }

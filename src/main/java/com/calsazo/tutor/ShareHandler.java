@@ -14,17 +14,17 @@ final class ShareHandler implements BridgeHandler {
 	}
 
 	@Override
-	public final void handler(String paramString,
-			CallBackFunction paramCallBackFunction) {
+	public final void handler(String data,
+			CallBackFunction function) {
 
 		// Parsing runs before the reply, so a Gson parse error on malformed input stops the reply
 		// from being sent.
 		Gson gson = new Gson();
 		@SuppressWarnings("unused")
-		JsShareModel jsShareModel = gson.fromJson(paramString,
+		JsShareModel jsShareModel = gson.fromJson(data,
 				JsShareModel.class);
 
-		paramCallBackFunction
-				.onCallBack("share response data from Java " + paramString);
+		function
+				.onCallBack("share response data from Java " + data);
 	}
 }

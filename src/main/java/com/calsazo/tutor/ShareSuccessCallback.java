@@ -15,7 +15,7 @@ final class ShareSuccessCallback implements CallBackFunction {
 	 * The reply to shareSuccess is only logged. No activity state changes here.
 	 */
 	@Override
-	public final void onCallBack(String paramString) {
-		Logger.e("shareSuccess onCallBack", paramString);
+	public final void onCallBack(String data) {
+		Logger.e("shareSuccess onCallBack", data);
 	}
 }

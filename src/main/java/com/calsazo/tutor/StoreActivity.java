@@ -62,10 +62,10 @@ public class StoreActivity extends DroidGap implements DialogInterface.OnDismiss
         // appView must point at the layout's webview before loadUrl, so the page renders inside
         // this layout.
         appView = (CordovaWebView) findViewById(R.id.webview);
-        ImageButton btn_top_right = (ImageButton) findViewById(R.id.btn_top_right);
-        btn_top_right.setBackgroundResource(R.drawable.uninvited_selector);
-        btn_top_right.setVisibility(View.VISIBLE);
-        btn_top_right.setOnClickListener(new InviteClickListener(this));
+        ImageButton inviteButton = (ImageButton) findViewById(R.id.btn_top_right);
+        inviteButton.setBackgroundResource(R.drawable.uninvited_selector);
+        inviteButton.setVisibility(View.VISIBLE);
+        inviteButton.setOnClickListener(new InviteClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -112,16 +112,16 @@ public class StoreActivity extends DroidGap implements DialogInterface.OnDismiss
      */
     public static JSONObject buildUserInfoJson() {
         JSONObject json = new JSONObject();
-        String[] strUserInfo = new String[] {
+        String[] userInfoValues = new String[] {
                 UserPrefs.getUserAgent(instance),
                 UserPrefs.getToken(instance), UserPrefs.getCookie(instance), UserPrefs.getMobile(instance) };
         try {
-            json.put("user_agent", strUserInfo[0]);
-            json.put("token", strUserInfo[1]);
-            json.put("cookie", strUserInfo[2]);
-            json.put("mobile", strUserInfo[3]);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+            json.put("user_agent", userInfoValues[0]);
+            json.put("token", userInfoValues[1]);
+            json.put("cookie", userInfoValues[2]);
+            json.put("mobile", userInfoValues[3]);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return json;
     }
@@ -142,46 +142,46 @@ public class StoreActivity extends DroidGap implements DialogInterface.OnDismiss
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String phoneNumber = null;
         // Built before the switch because both the share result and the SMS body use it. It
         // requires a stored user.
-        String mInvitCodeString = "邀请码："
+        String inviteText = "邀请码："
                 + UserPrefs.getUserInfo(this).getInvite_code()
                 + "下载学习宝，立刻获得免费辅导。秒杀难题，豁然开朗，32个赞！ http://www.tutor-app.example/html/download.html";
         // A share result arrives here. Resetting the flag hands only one result to the share
         // manager.
         if(AppConfig.weiboShare){
-            ShareManager.getInstance(this).onActivityResult(requestCode, resultCode, intent, mInvitCodeString);
+            ShareManager.getInstance(this).onActivityResult(requestCode, resultCode, data, inviteText);
             AppConfig.weiboShare = false;
         }
         switch (requestCode) {
             // 90 is the contact-picker result.
             case 90:
                 if (resultCode == RESULT_OK) {
-                    Uri contactData = intent.getData();
+                    Uri contactData = data.getData();
                     Cursor cursor = getActivity().managedQuery(contactData, null,
                             null, null, null);
                     if (cursor.moveToFirst()) {
-                        String str = cursor
+                        String hasPhoneValue = cursor
                                 .getString(cursor
                                         .getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                         // HAS_PHONE_NUMBER holds "1" or "0", and only "1" counts as true.
-                        boolean flag = Boolean
-                                .parseBoolean(str
+                        boolean hasPhone = Boolean
+                                .parseBoolean(hasPhoneValue
                                         .equalsIgnoreCase("1") ? "true"
                                         : "false");
-                        if (flag) {
+                        if (hasPhone) {
                             String contactId = cursor
                                     .getString(cursor
                                             .getColumnIndex(ContactsContract.Contacts._ID));
 
-                            Cursor pcursor = getActivity().getContentResolver().query(Phone.CONTENT_URI,null,Phone.CONTACT_ID+" = ?",new String[] { contactId },null);
+                            Cursor phoneCursor = getActivity().getContentResolver().query(Phone.CONTENT_URI,null,Phone.CONTACT_ID+" = ?",new String[] { contactId },null);
                             // With several numbers, the last one read wins.
-                            while (pcursor.moveToNext()) {
-                                phoneNumber = pcursor.getString(pcursor.getColumnIndex(Phone.NUMBER));
+                            while (phoneCursor.moveToNext()) {
+                                phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(Phone.NUMBER));
                             }
-                            pcursor.close();
+                            phoneCursor.close();
                         }
                     }
                 }
@@ -192,7 +192,7 @@ public class StoreActivity extends DroidGap implements DialogInterface.OnDismiss
                     // The smsto: URI plus sms_body pre-fills the recipient and text, and the user
                     // still sends it.
                     sendIntent.setData(Uri.parse("smsto:" + phoneNumber));
-                    sendIntent.putExtra("sms_body", mInvitCodeString);
+                    sendIntent.putExtra("sms_body", inviteText);
                     startActivity(sendIntent);
                 }
                 break;
@@ -200,7 +200,7 @@ public class StoreActivity extends DroidGap implements DialogInterface.OnDismiss
             default:
                 break;
         }
-        super.onActivityResult(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

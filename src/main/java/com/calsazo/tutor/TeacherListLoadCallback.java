@@ -5,16 +5,16 @@ import com.calsazo.tutor.model.QuestionMoreMediasResult;
 import com.calsazo.tutor.request.ApiListener;
 
 /**
- * loadType 1 replaces the list with the new page and any other value appends to it. page advances
- * only after a non-empty page.
+ * page is the page the request was made for: page 1 replaces the list with the new page and any
+ * other page appends to it. The activity's page advances only after a non-empty page.
  */
 final class TeacherListLoadCallback implements ApiListener {
     final RequestTeacherChoiceActivity activity;
-    final int loadType;
+    final int page;
 
-    TeacherListLoadCallback(RequestTeacherChoiceActivity activity, int loadType) {
+    TeacherListLoadCallback(RequestTeacherChoiceActivity activity, int page) {
         this.activity = activity;
-        this.loadType = loadType;
+        this.page = page;
     }
 
     @Override
@@ -25,38 +25,38 @@ final class TeacherListLoadCallback implements ApiListener {
         activity.teacherListView.onRefreshComplete();
         if (object instanceof QuestionMoreMediasResult) {
             activity.teacherListView.onRefreshComplete();
-            QuestionMoreMediasResult task = (QuestionMoreMediasResult) object;
-            if ((task.result == null) || (task.result.audios == null)
-                    || (task.result.audios.size() == 0)) {
+            QuestionMoreMediasResult mediasResult = (QuestionMoreMediasResult) object;
+            if ((mediasResult.result == null) || (mediasResult.result.audios == null)
+                    || (mediasResult.result.audios.size() == 0)) {
                 // An empty first page clears the old rows. An empty later page keeps them and
-                // leaves page unchanged, so the next load asks for the same page again.
-                if ((loadType == 1) && (activity.teacherAdapter != null)) {
+                // leaves the activity's page unchanged, so the next load asks for the same page again.
+                if ((page == 1) && (activity.teacherAdapter != null)) {
                     activity.teacherAdapter.getMediaList().clear();
                     activity.teacherAdapter.notifyDataSetChanged();
                 }
                 return;
             }
-            if ((task.result != null) && (loadType == 1)) {
+            if ((mediasResult.result != null) && (page == 1)) {
                 activity.countView.setText(activity.getResources().getString(
-                        R.string.result_teacher_count, task.result.total));
+                        R.string.result_teacher_count, mediasResult.result.total));
             }
             // The first non-empty reply creates the adapter and registers the item listener, once
             // only.
             if (activity.teacherAdapter == null) {
                 activity.teacherAdapter = new MediaListAdapter(activity.context,
-                        task.result.audios);
+                        mediasResult.result.audios);
                 activity.teacherListView.setAdapter(activity.teacherAdapter);
                 TeacherItemClickListener listener = new TeacherItemClickListener(activity);
                 activity.teacherListView.setOnItemClickListener(listener);
             } else {
-                if (loadType == 1) {
+                if (page == 1) {
                     activity.teacherAdapter.getMediaList().clear();
                 }
-                activity.teacherAdapter.getMediaList().addAll(task.result.audios);
+                activity.teacherAdapter.getMediaList().addAll(mediasResult.result.audios);
             }
 
             activity.teacherAdapter.notifyDataSetChanged();
-            // Example: a refresh sets page to 1, and once that page loads, page becomes 2.
+            // Example: a refresh sets the activity's page to 1, and once that page loads, it becomes 2.
             activity.page++;
         }
     }

@@ -25,33 +25,33 @@ final class TeacherListParseRunnable implements Runnable {
     public void run() {
         try {
             int teacherTotal = 0;
-            String str = "";
+            String teacherIds = "";
             StringBuilder sb = new StringBuilder();
 
             teacherTotal = array.length();
             HashMap<String, ResultInfo> newTeacherMap = new HashMap<String, ResultInfo>();
 
             for (int j = 0; j < teacherTotal; j++) {
-                ResultInfo ti = new ResultInfo(activity);
+                ResultInfo info = new ResultInfo(activity);
                 JSONObject json = array.getJSONObject(j);
-                ti.value = json.getInt("type");
+                info.type = json.getInt("type");
                 String id = json.getString("id");
                 sb.append(id).append(",");
-                ti.name = id;
-                ti.text = json.getString("teacherName");
+                info.teacherId = id;
+                info.teacherName = json.getString("teacherName");
                 // A repeated id replaces the earlier map entry but still appears twice in the id
                 // list and in the count.
-                newTeacherMap.put(id, ti);
+                newTeacherMap.put(id, info);
             }
 
             // comma-separated teacher ids without the trailing comma
             if (sb.length() > 0) {
-                str = sb.substring(0, sb.length() - 1);
+                teacherIds = sb.substring(0, sb.length() - 1);
             }
 
             // Example: ids "a" and "b" give "a,b" and a total of 2, while an empty array gives ""
             // and 0.
-            ResultActivity.requestAudioExercises(activity, teacherTotal, str, newTeacherMap, type);
+            ResultActivity.requestAudioExercises(activity, teacherTotal, teacherIds, newTeacherMap, type);
         } catch (JSONException e) {
             // A missing field in any entry drops the whole batch and nothing is passed on.
             e.printStackTrace();

@@ -84,8 +84,8 @@ public class TeacherMessageActivity extends BaseFragmentActivity implements View
     /**
      * Only marks the change. The reload waits until the child screen returns.
      */
-    public void onEventMainThread(Object revent){
-        if(revent instanceof MessageAddRemoveEvent){
+    public void onEventMainThread(Object event){
+        if(event instanceof MessageAddRemoveEvent){
             messageChanged = true;
         }
     }

@@ -17,13 +17,13 @@ final class ToExercisesHandler implements BridgeHandler {
 	}
 
 	@Override
-	public final void handler(String paramString,
-			CallBackFunction paramCallBackFunction) {
+	public final void handler(String data,
+			CallBackFunction function) {
 		// Media stops before parsing, so it stops even if exercisesId is missing. The reply is
 		// still sent afterwards.
 		this.activity.abortMedia();
 		try {
-			JSONObject json = new JSONObject(paramString);
+			JSONObject json = new JSONObject(data);
 			String exercisesId = json.getString("exercisesId");
 			// activity.context must be an Activity, or this cast throws.
 			ExerciseBookDetailActivity
@@ -32,8 +32,8 @@ final class ToExercisesHandler implements BridgeHandler {
 			e.printStackTrace();
 		}
 
-		paramCallBackFunction
+		function
 				.onCallBack("toExercises response data from Java "
-						+ paramString);
+						+ data);
 	}
 }

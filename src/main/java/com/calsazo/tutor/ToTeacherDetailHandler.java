@@ -18,15 +18,15 @@ final class ToTeacherDetailHandler implements BridgeHandler {
 	}
 
 	@Override
-	public final void handler(String paramString,
-			CallBackFunction paramCallBackFunction) {
+	public final void handler(String data,
+			CallBackFunction function) {
 		// Media is aborted before parsing, so playback stops even when the JSON is bad and no page
 		// opens.
 		this.activity.abortMedia();
 		// Needs a string teacherId, passed on as the "teacher_id" extra. The reply is sent whether
 		// or not the page starts.
 		try {
-			JSONObject json = new JSONObject(paramString);
+			JSONObject json = new JSONObject(data);
 			String teacherId = json.getString("teacherId");
 
 			Intent intent = new Intent(this.activity.context,
@@ -37,8 +37,8 @@ final class ToTeacherDetailHandler implements BridgeHandler {
 			e.printStackTrace();
 		}
 
-		paramCallBackFunction
+		function
 				.onCallBack("toTeacherDetail response data from Java "
-						+ paramString);
+						+ data);
 	}
 }

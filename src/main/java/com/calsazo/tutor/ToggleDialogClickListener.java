@@ -10,7 +10,7 @@ final class ToggleDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         // A dialog that exists but is not showing counts as closed. The reference is dropped and a
         // new dialog is requested.
         if ((activity.dialog == null)

@@ -25,11 +25,9 @@ final class TopicLoadCallback implements ApiListener {
     @Override
     public final void onSuccess(Object model) {
         if (model instanceof TopicListModel) {
-            Context context = activity.context;
-            String replyId = topicId;
-            if (context != null) {
-                Cursor cursor = context.getContentResolver()
-                        .query(CircleModel.Columns.URI, null, "(replyId = ?)", new String[]{String.valueOf(replyId)}, null);
+            if (activity.context != null) {
+                Cursor cursor = activity.context.getContentResolver()
+                        .query(CircleModel.Columns.URI, null, "(replyId = ?)", new String[]{String.valueOf(topicId)}, null);
                 if (cursor != null) {
                     cursor.getCount();
                     cursor.close();

@@ -16,12 +16,12 @@ final class VideoCommentHandler implements BridgeHandler {
 	}
 
 	@Override
-	public final void handler(String paramString,
-			CallBackFunction paramCallBackFunction) {
+	public final void handler(String data,
+			CallBackFunction function) {
 		// Expects JSON with a string field "id". On a parse error or a missing id nothing opens,
 		// but the callback below still answers with the raw input.
 		try {
-			JSONObject json = new JSONObject(paramString);
+			JSONObject json = new JSONObject(data);
 			String id = json.getString("id");
 			VideoCommentActivity.start(this.activity.context, id,
 					this.activity.specialListPosition, false);
@@ -29,7 +29,7 @@ final class VideoCommentHandler implements BridgeHandler {
 			e.printStackTrace();
 		}
 
-		paramCallBackFunction
-				.onCallBack("evaluate response data from Java " + paramString);
+		function
+				.onCallBack("evaluate response data from Java " + data);
 	}
 }
