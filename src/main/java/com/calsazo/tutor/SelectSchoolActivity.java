@@ -45,8 +45,8 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 	public int                     areaId;
 	public String                  districtName;
 	public String                  cityName;
-	public int                     grade;
-	public int                     schoolType;
+	public int                     cityId;
+	public int                     provinceId;
 	public String                  provinceName;
 
 	@Override
@@ -145,10 +145,10 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 		cityCode = "";
 		districtName = event.district;
 		areaId = event.districtId;
-		grade = event.cityId;
+		cityId = event.cityId;
 		cityName = event.city;
 		provinceName = event.province;
-		schoolType = event.provinceId;
+		provinceId = event.provinceId;
 
 		cityView.setText(cityName);
 		districtView.setText(districtName);

@@ -178,10 +178,10 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
         params.put("area_id", Integer.valueOf(activity.areaId).intValue());
 
         params.put("edu_province", activity.provinceName);
-        params.put("province_id", activity.schoolType);
+        params.put("province_id", activity.provinceId);
 
         params.put("edu_city", activity.cityName);
-        params.put("city_id", activity.grade);
+        params.put("city_id", activity.cityId);
 
         params.put("edu_school", selectedName);//选择的学校名字
         params.put("edu_school_id", selectedId);//选择的学校ID
