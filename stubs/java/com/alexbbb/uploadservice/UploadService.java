@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class UploadService extends Service {
 
-    static final String UPLOAD_URL = "http://webapi.tutor-app.example/api/file/uploadquestion_v2";
+    static final String UPLOAD_URL = "https://webapi.tutor-app.example/api/file/uploadquestion_v2";
 
     /** Queues the upload with this local id again: hands it to the service like the app's own upload intent. */
     public static void a(Context context, String localId) {

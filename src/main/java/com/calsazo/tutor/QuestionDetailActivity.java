@@ -1223,7 +1223,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 				ImageUploadResponseHandler mStatusHandler = new ImageUploadResponseHandler(this, imgLocalUuid);
 				XmppSettings.getInstance(this);
 				AsyncHttpHelper.addHeaders(false, blurVal, XmppSettings.getPushServerHost(), "2");
-				AsyncHttpHelper.post(null, false, "http://webapi.tutor-app.example/api/file/uploadquestion_v2", params, mStatusHandler);
+				AsyncHttpHelper.post(null, false, "https://webapi.tutor-app.example/api/file/uploadquestion_v2", params, mStatusHandler);
 				AsyncHttpHelper.removeHeaders(false);
 			}
 		}

@@ -18,7 +18,7 @@ public final class AreaApi extends BaseApi {
 
   public final void fetchArea(String adcode) {
     if (!TextUtils.isEmpty(adcode)) {
-      String url = String.format("http://webapi.service.example/api/area/%s", adcode);
+      String url = String.format("https://webapi.service.example/api/area/%s", adcode);
       RequestParams params = new RequestParams();
       AreaModeHandler areaModeHandler = new AreaModeHandler(this);
       final XXBHttpResponseHandler handler =
@@ -42,7 +42,7 @@ public final class AreaApi extends BaseApi {
         new XXBHttpResponseHandler(context, new SchoolInfoHandler(this, dialog));
     AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
     if (NetworkUtils.isNetworkAvailable(context)) {
-      AsyncHttpHelper.post(null, false, "http://webapi.service.example/api/area/school/list", params, handler);
+      AsyncHttpHelper.post(null, false, "https://webapi.service.example/api/area/school/list", params, handler);
     } else {
       showLoadingToast();
       dismissDialog(dialog);

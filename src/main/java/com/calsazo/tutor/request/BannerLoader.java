@@ -19,7 +19,7 @@ public final class BannerLoader extends BaseApi {
 
     public final void load() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/ops/banners", new RequestParams(),
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/ops/banners", new RequestParams(),
                     new XXBHttpResponseHandler(context, new OpsUriResponseHandler(this)));
         } else if (listener != null) {
             listener.onFailure(null);

@@ -27,7 +27,7 @@ public final class CircleConfigRequest extends BaseApi {
         RequestParams params = new RequestParams();
         params.put("type", String.valueOf(type));
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/circle/config", params,
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/circle/config", params,
                     new XXBHttpResponseHandler(context, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -20,7 +20,7 @@ public final class CommentRequest extends BaseApi {
 
     private void post(String path, RequestParams params, AsyncHttpResponseHandler handler) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example" + path, params,
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example" + path, params,
                     new XXBHttpResponseHandler(context, handler));
         } else if (listener != null) {
             listener.onFailure(null);

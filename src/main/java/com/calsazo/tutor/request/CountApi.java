@@ -19,7 +19,7 @@ public final class CountApi extends BaseApi {
         RequestParams params = new RequestParams();
         params.put("type", String.valueOf(type));
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/message/unreadCount", params,
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/message/unreadCount", params,
                     new XXBHttpResponseHandler(context, new CountResponseHandler(this, true)));
         } else if (listener != null) {
             listener.onFailure(null);

@@ -39,7 +39,7 @@ public final class CourseWareApi extends BaseApi {
         if (NetworkUtils.isNetworkAvailable(context4)) {
             // The cookie is set only when a request is really sent.
             AsyncHttpHelper.addCookieHeader(false, sessionId);
-            AsyncHttpHelper.post(context4, false, "http://webapi.tutorapp.example/api/course_ware/comment_list", request, handlerTip);
+            AsyncHttpHelper.post(context4, false, "https://webapi.tutorapp.example/api/course_ware/comment_list", request, handlerTip);
         } else {
             listener.onFailure(null);
         }
@@ -60,7 +60,7 @@ public final class CourseWareApi extends BaseApi {
         XXBHttpResponseHandler handlerTip = new XXBHttpResponseHandler(context4, handler);
         if (NetworkUtils.isNetworkAvailable(context4)) {
             AsyncHttpHelper.addCookieHeader(false, sessionId);
-            AsyncHttpHelper.post(context4, false, "http://webapi.tutorapp.example/api/course_ware/comment", request, handlerTip);
+            AsyncHttpHelper.post(context4, false, "https://webapi.tutorapp.example/api/course_ware/comment", request, handlerTip);
         } else {
             listener.onFailure(null);
         }
@@ -83,7 +83,7 @@ public final class CourseWareApi extends BaseApi {
         XXBHttpResponseHandler handlerTip = new XXBHttpResponseHandler(context4, handler);
         if (NetworkUtils.isNetworkAvailable(context4)) {
             AsyncHttpHelper.addCookieHeader(false, sessionId);
-            AsyncHttpHelper.post(context4, false, "http://webapi.tutorapp.example/teacher/api/learnTalk/learnTalkStudentDetail", request, handlerTip);
+            AsyncHttpHelper.post(context4, false, "https://webapi.tutorapp.example/teacher/api/learnTalk/learnTalkStudentDetail", request, handlerTip);
         } else {
             listener.onFailure(null);
         }
@@ -103,7 +103,7 @@ public final class CourseWareApi extends BaseApi {
         if (NetworkUtils.isNetworkAvailable(context4)) {
             AsyncHttpHelper.addCookieHeader(false, sessionId);
 
-            AsyncHttpHelper.post(context4, false, "http://webapi.tutorapp.example/teacher/api/learnTalk/learnTalkStudentList", request, handlerTip);
+            AsyncHttpHelper.post(context4, false, "https://webapi.tutorapp.example/teacher/api/learnTalk/learnTalkStudentList", request, handlerTip);
         } else {
             listener.onFailure(null);
         }
@@ -121,7 +121,7 @@ public final class CourseWareApi extends BaseApi {
         XXBHttpResponseHandler handlerTip = new XXBHttpResponseHandler(context4, handler);
         if (NetworkUtils.isNetworkAvailable(context4)) {
             AsyncHttpHelper.addCookieHeader(false, sessionId);
-            AsyncHttpHelper.post(context4, false, "http://webapi.tutorapp.example/teacher/api/student/queryTeacherWithFollow", request, handlerTip);
+            AsyncHttpHelper.post(context4, false, "https://webapi.tutorapp.example/teacher/api/student/queryTeacherWithFollow", request, handlerTip);
         } else {
             listener.onFailure(null);
         }
@@ -142,7 +142,7 @@ public final class CourseWareApi extends BaseApi {
         XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context4, listener);
         if (NetworkUtils.isNetworkAvailable(context4)) {
             AsyncHttpHelper.addCookieHeader(false, sessionId);
-            AsyncHttpHelper.post(context4, false, "http://webapi.tutorapp.example/teacher/api/learnTalk/learnTalkStudentUpdate", request, listenerTip);
+            AsyncHttpHelper.post(context4, false, "https://webapi.tutorapp.example/teacher/api/learnTalk/learnTalkStudentUpdate", request, listenerTip);
         } else {
             this.listener.onFailure(null);
         }
@@ -163,7 +163,7 @@ public final class CourseWareApi extends BaseApi {
         XXBHttpResponseHandler listenerTip = new XXBHttpResponseHandler(context4, listener);
         if (NetworkUtils.isNetworkAvailable(context4)) {
             AsyncHttpHelper.addCookieHeader(false, sessionId);
-            AsyncHttpHelper.post(context4, false, "http://webapi.tutorapp.example/api/exercises/list", request, listenerTip);
+            AsyncHttpHelper.post(context4, false, "https://webapi.tutorapp.example/api/exercises/list", request, listenerTip);
         } else {
             this.listener.onFailure(null);
         }
@@ -186,7 +186,7 @@ public final class CourseWareApi extends BaseApi {
         if (NetworkUtils.isNetworkAvailable(context4)) {
             loadingDialog.show();
             AsyncHttpHelper.addCookieHeader(false, sessionId);
-            AsyncHttpHelper.post(context4, false, "http://webapi.tutorapp.example/teacher/api/student/listAudioBySetId", request, listenerTip);
+            AsyncHttpHelper.post(context4, false, "https://webapi.tutorapp.example/teacher/api/student/listAudioBySetId", request, listenerTip);
         } else {
             this.listener.onFailure(null);
         }

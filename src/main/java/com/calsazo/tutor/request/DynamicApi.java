@@ -21,7 +21,7 @@ import com.loopj.android.http.XXBHttpResponseHandler;
  * mode is the dynamics list asked for (the list type sent with loadDynamics and requestList).
  */
 public final class DynamicApi extends BaseApi {
-    static final String HOST = "http://webapi.tutorapp.example";
+    static final String HOST = "https://webapi.tutorapp.example";
 
     private final int mode;
     private RankListItem rankItem;

@@ -41,7 +41,7 @@ public final class ExerciseCommentApi extends BaseApi {
         // Offline, nothing is posted. A toast is shown and the listener gets onFailure(null) at
         // once, on the caller's thread.
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/exercises/getStudentExercisesComments", requestparams, responseHandler);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/exercises/getStudentExercisesComments", requestparams, responseHandler);
         else {
             showLoadingToast();
             if (this.listener != null) {
@@ -64,7 +64,7 @@ public final class ExerciseCommentApi extends BaseApi {
         XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, modifyHandler);
         // Same offline path as loadStudentComments: no request, a toast, then onFailure(null).
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/exercises/modifyComment", requestparams, responseHandler);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/exercises/modifyComment", requestparams, responseHandler);
         else {
             showLoadingToast();
             if (this.listener != null) {

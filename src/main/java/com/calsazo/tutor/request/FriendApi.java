@@ -36,13 +36,13 @@ public final class FriendApi extends BaseApi {
             // 1: friend ranking, 2: top ten, 3: friend list
             switch (type) {
                 case 1:
-                    apiUrl = "http://webapi.study.example/api/friend/rankList";
+                    apiUrl = "https://webapi.study.example/api/friend/rankList";
                     break;
                 case 2:
-                    apiUrl = "http://webapi.study.example/api/rank/topTen";
+                    apiUrl = "https://webapi.study.example/api/rank/topTen";
                     break;
                 case 3:
-                    apiUrl = "http://webapi.study.example/api/friend/list";
+                    apiUrl = "https://webapi.study.example/api/friend/list";
                     break;
             }
             AsyncHttpHelper.post(this.context, false, apiUrl, rp, xxbh);
@@ -61,7 +61,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, handler);
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getSupportDetailV2", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/getSupportDetailV2", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -78,7 +78,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, handler);
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/support", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/support", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -93,7 +93,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, friendDetailHandler);
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/detail", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/detail", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -125,7 +125,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, whoAddHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getToMeRequestList", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/getToMeRequestList", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -138,7 +138,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, whoAddAmountHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getToMeRequestCount", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/getToMeRequestCount", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -151,7 +151,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, supportTipsHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/requestSupportTips", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/requestSupportTips", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -171,7 +171,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, nearUsersHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/user/getNearUsers", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/user/getNearUsers", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -187,7 +187,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, sendRequestHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/request", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/request", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -204,7 +204,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, receiveFriendRequestHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/receiveRequest", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/receiveRequest", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -218,7 +218,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, supportMeCountHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getSupportMeCount", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/getSupportMeCount", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -233,7 +233,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, supportListHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/getSupportMeList", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/getSupportMeList", rp, xxbh);
         } else {
             listener.onFailure(null);
         }
@@ -249,7 +249,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, removeFriendHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/friend/delete", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/friend/delete", rp, xxbh);
         } else {
             dialog.dismiss();
             listener.onFailure(null);
@@ -268,7 +268,7 @@ public final class FriendApi extends BaseApi {
         XXBHttpResponseHandler xxbh = new XXBHttpResponseHandler(this.context, nearUsersCountHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
             AsyncHttpHelper.addCookieHeader(false, accessToken);
-            AsyncHttpHelper.post(this.context, false, "http://webapi.study.example/api/user/getNearUsersCount", rp, xxbh);
+            AsyncHttpHelper.post(this.context, false, "https://webapi.study.example/api/user/getNearUsersCount", rp, xxbh);
         } else {
             listener.onFailure(null);
         }

@@ -33,7 +33,7 @@ public final class MediaDetailRequest extends BaseApi {
             loadingDialog = new LoadingDialog(context);
             loadingDialog.show();
         }
-        AsyncHttpHelper.post(context, false, "http://webapi.tutor-app.example/api/question/mediaDetail", params,
+        AsyncHttpHelper.post(context, false, "https://webapi.tutor-app.example/api/question/mediaDetail", params,
                 new XXBHttpResponseHandler(context, new ModelResponseHandler<QuestionMoreMediasResult>(this,
                         QuestionMoreMediasResult.class, null, loadingDialog)));
     }

@@ -16,7 +16,7 @@ import com.loopj.android.http.XXBHttpResponseHandler;
  * the teachers who can be asked for one, asking them, and rating an explanation.
  */
 public final class MediaRequest extends BaseApi {
-    static final String HOST = "http://webapi.tutor-app.example";
+    static final String HOST = "https://webapi.tutor-app.example";
 
     public MediaRequest(Context context) {
         super(context);

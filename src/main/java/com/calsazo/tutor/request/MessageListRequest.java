@@ -41,7 +41,7 @@ public final class MessageListRequest extends BaseApi {
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/message/list", params,
+        AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/message/list", params,
                 new XXBHttpResponseHandler(context, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

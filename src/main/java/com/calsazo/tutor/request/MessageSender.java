@@ -15,7 +15,7 @@ import com.loopj.android.http.XXBHttpResponseHandler;
  * or 1 for grade names) and adopts an answer to a question.
  */
 public final class MessageSender extends BaseApi {
-    static final String CONFIG_HOST = "http://webapi.tutorapp.example";
+    static final String CONFIG_HOST = "https://webapi.tutorapp.example";
 
     public MessageSender(Context context) {
         super(context);

@@ -32,7 +32,7 @@ public final class ProblemDetailRequest extends BaseApi {
         RequestParams params = new RequestParams();
         params.put("question_id", problem.qid);
         params.put("image_id", problem.imgUuid);
-        AsyncHttpHelper.post(context, false, "http://webapi.tutor-app.example/api/question/detail", params,
+        AsyncHttpHelper.post(context, false, "https://webapi.tutor-app.example/api/question/detail", params,
                 new XXBHttpResponseHandler(context, new ModelResponseHandler<PASingleModel>(this, PASingleModel.class)));
     }
 }

@@ -28,7 +28,7 @@ public class QuestionApi extends BaseApi {
     params.put("pageSize", "10");
     QuestionListResponseHandler handler = new QuestionListResponseHandler(this, isRefresh);
     AsyncHttpHelper.addCookieHeader(false, cookie);
-    AsyncHttpHelper.post(context, false, "http://webapi.service.example/api/question/list_v2", params, handler);
+    AsyncHttpHelper.post(context, false, "https://webapi.service.example/api/question/list_v2", params, handler);
   }
 
   public final void deleteQuestion(String ids) {
@@ -37,7 +37,7 @@ public class QuestionApi extends BaseApi {
     final XXBHttpResponseHandler handler =
         new XXBHttpResponseHandler(context, new DeleteQuestionResponseHandler(this, ids));
     if (NetworkUtils.isNetworkAvailable(context)) {
-      AsyncHttpHelper.post(context, false, "http://webapi.service.example/api/question/delete", params, handler);
+      AsyncHttpHelper.post(context, false, "https://webapi.service.example/api/question/delete", params, handler);
     } else {
       showLoadingToast();
     }
@@ -48,7 +48,7 @@ public class QuestionApi extends BaseApi {
     params.put("image_ids", ids);
     final XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, new DeleteImageResponseHandler(this));
     if (NetworkUtils.isNetworkAvailable(context)) {
-        AsyncHttpHelper.post(context, false, "http://webapi.service.example/api/question/delete", params, handler);
+        AsyncHttpHelper.post(context, false, "https://webapi.service.example/api/question/delete", params, handler);
     } else {
         showLoadingToast();
     }
@@ -60,7 +60,7 @@ public class QuestionApi extends BaseApi {
     XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, new PromptResponseHandler(this));
     if (NetworkUtils.isNetworkAvailable(context)) {
       AsyncHttpHelper.addCookieHeader(false, cookie);
-      AsyncHttpHelper.post(context, false, "http://webapi.service.example/api/question/prompt", params, handler);
+      AsyncHttpHelper.post(context, false, "https://webapi.service.example/api/question/prompt", params, handler);
     } else {
       listener.onFailure(null);
     }

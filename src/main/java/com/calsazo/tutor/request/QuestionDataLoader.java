@@ -40,7 +40,7 @@ public final class QuestionDataLoader extends BaseApi {
         AnswersResponseHandler answersHandler = new AnswersResponseHandler(this);
         XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, answersHandler);
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(context, showProgress, "http://webapi.tutor-app.example/api/question/answers_v2", requestparams, handler);
+            AsyncHttpHelper.post(context, showProgress, "https://webapi.tutor-app.example/api/question/answers_v2", requestparams, handler);
         else {
             listener.onFailure(new ConnectException());
             showLoadingToast();
@@ -55,7 +55,7 @@ public final class QuestionDataLoader extends BaseApi {
             AnswerPollResponseHandler pollHandler = new AnswerPollResponseHandler(this);
             XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, pollHandler);
             if (NetworkUtils.isNetworkAvailable(context))
-                AsyncHttpHelper.post(context, false, "http://webapi.tutor-app.example/api/question/answers_v2", requestparams, handler);
+                AsyncHttpHelper.post(context, false, "https://webapi.tutor-app.example/api/question/answers_v2", requestparams, handler);
             else
                 showLoadingToast();
         } else {
@@ -227,7 +227,7 @@ public final class QuestionDataLoader extends BaseApi {
         MediaResponseHandler mediaresponsehandler = new MediaResponseHandler(this, showDialog, loadingDialog);
         XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, mediaresponsehandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutor-app.example/api/question/mediasV2", requestparams, handler);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutor-app.example/api/question/mediasV2", requestparams, handler);
             if (showDialog)
                 loadingDialog.show();
         }
@@ -240,7 +240,7 @@ public final class QuestionDataLoader extends BaseApi {
         requestparams.put("question_id", questionId);
         requestparams.put("image_id", imageId);
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(context, false, "http://webapi.tutor-app.example/api/question/questionChoose", requestparams, handler);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutor-app.example/api/question/questionChoose", requestparams, handler);
         else
         if (listener != null)
             listener.onFailure(null);
@@ -252,7 +252,7 @@ public final class QuestionDataLoader extends BaseApi {
         RequestParams requestparams = new RequestParams();
         requestparams.put("wbId", wbId);
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(context, false, "http://webapi.tutor-app.example/teacher/api/learnTalk/queryWbDownloadUrlsForStudent", requestparams, handler);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutor-app.example/teacher/api/learnTalk/queryWbDownloadUrlsForStudent", requestparams, handler);
         else
             listener.onFailure(2131558658);
     }
@@ -283,7 +283,7 @@ public final class QuestionDataLoader extends BaseApi {
         FollowCountResponseHandler followcountresponsehandler = new FollowCountResponseHandler(this);
         XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, followcountresponsehandler);
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(context, false, "http://webapi.tutor-app.example/teacher/api/follow/getTotalFollowedByUserId", requestparams, handler);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutor-app.example/teacher/api/follow/getTotalFollowedByUserId", requestparams, handler);
         else
             showLoadingToast();
     }
@@ -295,6 +295,6 @@ public final class QuestionDataLoader extends BaseApi {
         requestparams.put("exercises_id", exercisesId);
         QuestionDetailResponseHandler detailHandler = new QuestionDetailResponseHandler(this);
         XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, detailHandler);
-        AsyncHttpHelper.post(context, showProgress, "http://webapi.tutor-app.example/api/exercises/questionDetail", requestparams, handler);
+        AsyncHttpHelper.post(context, showProgress, "https://webapi.tutor-app.example/api/exercises/questionDetail", requestparams, handler);
     }
 }

@@ -21,7 +21,7 @@ public final class QuestionLoader extends BaseApi {
 
     private void post(String path, RequestParams params, AsyncHttpResponseHandler handler) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutor-app.example" + path, params,
+            AsyncHttpHelper.post(context, false, "https://webapi.tutor-app.example" + path, params,
                     new XXBHttpResponseHandler(context, handler));
         } else if (listener != null) {
             listener.onFailure(null);

@@ -32,7 +32,7 @@ public final class QuestionRequest extends BaseApi {
             loadingDialog = new LoadingDialog(context);
             loadingDialog.show();
         }
-        AsyncHttpHelper.post(context, false, "http://webapi.tutor-app.example/api/question/detail", params,
+        AsyncHttpHelper.post(context, false, "https://webapi.tutor-app.example/api/question/detail", params,
                 new XXBHttpResponseHandler(context, new ModelResponseHandler<PASingleModel>(this, PASingleModel.class,
                         null, loadingDialog)));
     }

@@ -15,7 +15,7 @@ public final class SplashApi extends BaseApi {
   /** Fetches the splash config; SplashResponseHandler keeps it for the next launch. */
   public final void fetchSplash() {
     if (NetworkUtils.isNetworkAvailable(context)) {
-      AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/ops/splash", new RequestParams(),
+      AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/ops/splash", new RequestParams(),
           new SplashResponseHandler(this));
     }
   }

@@ -30,7 +30,7 @@ public final class SubjectApi extends BaseApi {
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getToken(context));
 		// Offline, the listener gets onFailure(null) before the toast, and no request is made.
 		if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(null, false, "http://webapi.tutorapp.example/teacher/api/audioset/getSubjectListByGradeId", requestparams, responseHandler);
+            AsyncHttpHelper.post(null, false, "https://webapi.tutorapp.example/teacher/api/audioset/getSubjectListByGradeId", requestparams, responseHandler);
         else {
             this.listener.onFailure(null);
             showLoadingToast();
@@ -51,7 +51,7 @@ public final class SubjectApi extends BaseApi {
         XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, collectionHandler);
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getToken(context));
         if (NetworkUtils.isNetworkAvailable(context))
-            AsyncHttpHelper.post(null, false,"http://webapi.tutorapp.example/api/collection/specialFilter", requestparams, responseHandler);
+            AsyncHttpHelper.post(null, false,"https://webapi.tutorapp.example/api/collection/specialFilter", requestparams, responseHandler);
         else {
             this.listener.onFailure(null);
             showLoadingToast();

@@ -27,7 +27,7 @@ import java.util.LinkedList;
  * Results reach the listener as the models the handlers parse.
  */
 public final class TeacherRequest extends BaseApi {
-    static final String HOST = "http://webapi.tutor-app.example";
+    static final String HOST = "https://webapi.tutor-app.example";
 
     /** Teachers per page. */
     static final int PAGE_SIZE = 20;

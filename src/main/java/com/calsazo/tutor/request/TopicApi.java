@@ -92,19 +92,19 @@ public class TopicApi extends BaseApi {
 
 
         if (listType == 0) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/list_v2", params, responseListener);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/entertopic/list_v2", params, responseListener);
 
         } else if (listType == 1 || 4 == listType) { //获取我或其他人的帖子
             if (isMyDetail == false) {
-                AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/ofUser", params, responseListener);
+                AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/entertopic/ofUser", params, responseListener);
 
             } else {
-                AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/my", params, responseListener);
+                AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/entertopic/my", params, responseListener);
             }
         } else if (listType == 3) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/my_support_list", params, responseListener);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/entertopic/my_support_list", params, responseListener);
         } else if (listType == 2) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/my_reply_list", params, responseListener);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/entertopic/my_reply_list", params, responseListener);
 
         }
     }
@@ -125,7 +125,7 @@ public class TopicApi extends BaseApi {
         }
         CircleDetailHandler responseListener = new CircleDetailHandler(this, onRefresh, topicId);
         AsyncHttpHelper.addCookieHeader(false, cookie);
-        AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/enterreply/list", params, responseListener);
+        AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/enterreply/list", params, responseListener);
     }
 
     /**
@@ -146,7 +146,7 @@ public class TopicApi extends BaseApi {
         }
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/enterreply/create", params, responseListener);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/enterreply/create", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -161,7 +161,7 @@ public class TopicApi extends BaseApi {
         XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
         params.put("reply_id", replyId);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/enterreply/delete", params, responseListener);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/enterreply/delete", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -177,7 +177,7 @@ public class TopicApi extends BaseApi {
         params.put("topic_id", topicId);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/delete", params, responseListener);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/entertopic/delete", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -198,7 +198,7 @@ public class TopicApi extends BaseApi {
             params.put("type", "2");
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/support", params, responseListener);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/entertopic/support", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -213,7 +213,7 @@ public class TopicApi extends BaseApi {
         TopicClassHandler responseHandler = new TopicClassHandler(this);
         XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/tag/list_v2", params, responseListener);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/tag/list_v2", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -248,7 +248,7 @@ public class TopicApi extends BaseApi {
         BindResponseHandler responseHandler = new BindResponseHandler(this, dialog);
         XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/file/uploadupy_v2", params,
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/file/uploadupy_v2", params,
                     responseListener);
         } else {
             postToUi(new DismissDialogTask(this, dialog));
@@ -295,7 +295,7 @@ public class TopicApi extends BaseApi {
 
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context, false, "http://webapi.tutorapp.example/api/entertopic/create_v3", params, responseListener);
+            AsyncHttpHelper.post(context, false, "https://webapi.tutorapp.example/api/entertopic/create_v3", params, responseListener);
         } else {
             showLoadingToast();
         }
@@ -329,7 +329,7 @@ public class TopicApi extends BaseApi {
         BindHandler responseHandler = new BindHandler(this);
         XXBHttpResponseHandler responseListener = new XXBHttpResponseHandler(context, responseHandler);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/file/uploadupy_v2", params, responseListener);
+            AsyncHttpHelper.post((Context)null, false, "https://webapi.tutorapp.example/api/file/uploadupy_v2", params, responseListener);
         } else {
             listener.onFailure(null);
             showLoadingToast();
@@ -347,7 +347,7 @@ public class TopicApi extends BaseApi {
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/user/modifyUserGrade", params, responseListener);
+            AsyncHttpHelper.post((Context)null, false, "https://webapi.tutorapp.example/api/user/modifyUserGrade", params, responseListener);
         } else {
             listener.onFailure(null);
             showLoadingToast();
@@ -365,7 +365,7 @@ public class TopicApi extends BaseApi {
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/user/getUserGradeId", params, responseListener);
+            AsyncHttpHelper.post((Context)null, false, "https://webapi.tutorapp.example/api/user/getUserGradeId", params, responseListener);
         } else {
             listener.onFailure(null);
             showLoadingToast();
@@ -385,7 +385,7 @@ public class TopicApi extends BaseApi {
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/recommend/getKnowledgeList", params, responseListener);
+            AsyncHttpHelper.post((Context)null, false, "https://webapi.tutorapp.example/api/recommend/getKnowledgeList", params, responseListener);
         } else {
             listener.onFailure(null);
             showLoadingToast();
@@ -401,7 +401,7 @@ public class TopicApi extends BaseApi {
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/recommend/getDefaultSubjectAndKnowledge", params, responseListener);
+            AsyncHttpHelper.post((Context)null, false, "https://webapi.tutorapp.example/api/recommend/getDefaultSubjectAndKnowledge", params, responseListener);
         } else {
             listener.onFailure(null);
             showLoadingToast();
@@ -418,7 +418,7 @@ public class TopicApi extends BaseApi {
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/recommend/getDefaultKnowledge", params, responseListener);
+            AsyncHttpHelper.post((Context)null, false, "https://webapi.tutorapp.example/api/recommend/getDefaultKnowledge", params, responseListener);
         } else {
             listener.onFailure(null);
             showLoadingToast();
@@ -434,7 +434,7 @@ public class TopicApi extends BaseApi {
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/user/getDefaultGradeAndSubject", params, responseListener);
+            AsyncHttpHelper.post((Context)null, false, "https://webapi.tutorapp.example/api/user/getDefaultGradeAndSubject", params, responseListener);
         } else {
             listener.onFailure(null);
             showLoadingToast();
@@ -451,7 +451,7 @@ public class TopicApi extends BaseApi {
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/recommend/getSubjectListByGradeId", params, responseListener);
+            AsyncHttpHelper.post((Context)null, false, "https://webapi.tutorapp.example/api/recommend/getSubjectListByGradeId", params, responseListener);
         } else {
             listener.onFailure(null);
             showLoadingToast();
@@ -468,7 +468,7 @@ public class TopicApi extends BaseApi {
         AsyncHttpHelper.addCookieHeader(false, UserPrefs.getCookie(context));
 
         if (NetworkUtils.isNetworkAvailable(context) && UserPrefs.isLoggedIn(context)) {
-            AsyncHttpHelper.post((Context)null, false, "http://webapi.tutorapp.example/api/entertopic/praise", params , responseListener);
+            AsyncHttpHelper.post((Context)null, false, "https://webapi.tutorapp.example/api/entertopic/praise", params , responseListener);
         } else {
             listener.onFailure(null);
             showLoadingToast();

@@ -162,7 +162,7 @@ public final class UserApi extends BaseApi {
 			params.put("password", base64key);
 
 			if (NetworkUtils.isNetworkAvailable(context)) {
-				AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/login_v2_0", params,
+				AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/login_v2_0", params,
                         responseHandler);
 			} else {
 				LoadingDialog.dismissSafely(loadingDialog);
@@ -184,7 +184,7 @@ public final class UserApi extends BaseApi {
 		params.put("token", Token);
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/logout", params, responseHandler);
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/logout", params, responseHandler);
 		} else {
 			showLoadingToast();
 			LoadingDialog.dismissSafely(loadingDialog);
@@ -193,7 +193,7 @@ public final class UserApi extends BaseApi {
 
 	public final void fetchVerifyCodeImage() {
 		AsyncHttpResponseHandler handler = new VerifyCodeImageHandler(this);
-		AsyncHttpHelper.getWithoutParams("http://teacher.learnhub.example/smssec/verifyCodeService/genVerifyCodeImage", handler);
+		AsyncHttpHelper.getWithoutParams("https://teacher.learnhub.example/smssec/verifyCodeService/genVerifyCodeImage", handler);
 	}
 
 	public final void verifyImageCode(String cipherCode, String verifyCode, int buzType, String phone) {
@@ -210,7 +210,7 @@ public final class UserApi extends BaseApi {
 		AsyncHttpResponseHandler handler = new VerifyCodeCheckHandler(this);
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/verifycode_image",
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/verifycode_image",
 					params, handler);
 		} else {
 			showLoadingToast();
@@ -224,7 +224,7 @@ public final class UserApi extends BaseApi {
 
 		params.put("version", "v2.0.0");
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/getPerInfo", params, responseHandler);
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/getPerInfo", params, responseHandler);
 		} else {
 			showLoadingToast();
 		}
@@ -238,7 +238,7 @@ public final class UserApi extends BaseApi {
 
 		params.put("code", code);
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/invited_code", params, responseHandler);
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/invited_code", params, responseHandler);
 		} else {
 			showLoadingToast();
 		}
@@ -250,7 +250,7 @@ public final class UserApi extends BaseApi {
         RequestParams params = new RequestParams();
 
         AsyncHttpHelper.addCookieHeader(false, cookie);
-		AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/canUseInvitedcode", params,
+		AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/canUseInvitedcode", params,
 				handler);
 	}
 
@@ -260,7 +260,7 @@ public final class UserApi extends BaseApi {
 		RequestParams params = new RequestParams();
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/islogin", params, responseHandler);
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/islogin", params, responseHandler);
 		} else {
 			showLoadingToast();
 			listener.onFailure(null);
@@ -274,7 +274,7 @@ public final class UserApi extends BaseApi {
 
         params.put("mobile", mobile);
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/getUserByMobile_v2_0", params,
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/getUserByMobile_v2_0", params,
                     responseHandler);
 		} else {
 			showLoadingToast();
@@ -291,7 +291,7 @@ public final class UserApi extends BaseApi {
         XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, handler);
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/getSaltcodeByMobile", params,
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/getSaltcodeByMobile", params,
                     responseHandler);
 		} else {
 			showLoadingToast();
@@ -310,7 +310,7 @@ public final class UserApi extends BaseApi {
 			AsyncHttpResponseHandler handler = new DeviceBindHandler(this);
 
 			AsyncHttpHelper.addCookieHeader(false, cookie);
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/device/bind", params, handler);
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/device/bind", params, handler);
 		}
 	}
 
@@ -335,7 +335,7 @@ public final class UserApi extends BaseApi {
         XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, handler);
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/register_v2_0", params,
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/register_v2_0", params,
                     responseHandler);
 		} else {
 			showLoadingToast();
@@ -357,7 +357,7 @@ public final class UserApi extends BaseApi {
 
         XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, handler);
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/setpassword_v2.0", params,
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/setpassword_v2.0", params,
                     responseHandler);
 		} else {
 			showLoadingToast();
@@ -380,7 +380,7 @@ public final class UserApi extends BaseApi {
 			params.put("confirmPassword", b64Key);
 
 			if (NetworkUtils.isNetworkAvailable(context)) {
-				AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/updatepassword_v2_0", params,
+				AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/updatepassword_v2_0", params,
 						responseHandler);
 			} else {
 				showLoadingToast();
@@ -399,7 +399,7 @@ public final class UserApi extends BaseApi {
 		params.put("contact", contact);
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/account/question_v2", params, responseHandler);
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/account/question_v2", params, responseHandler);
 		} else {
 			showLoadingToast();
 		}
@@ -417,7 +417,7 @@ public final class UserApi extends BaseApi {
         
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			Logger.debug("params", params.toString());
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/updatePerInfo_v2_0", params,
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/updatePerInfo_v2_0", params,
 					responseHandler);
 		} else {
 			showLoadingToast();
@@ -453,7 +453,7 @@ public final class UserApi extends BaseApi {
 		params.put("longitude", longitude);
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/user/coordinatesUpdate", params,
+			AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/user/coordinatesUpdate", params,
 					responseHandler);
 		} else {
 			showLoadingToast();
@@ -466,7 +466,7 @@ public final class UserApi extends BaseApi {
         XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, handler);
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AsyncHttpHelper.post(context,false,"http://webapi.learnhub.example/api/push/server",params, responseHandler);
+			AsyncHttpHelper.post(context,false,"https://webapi.learnhub.example/api/push/server",params, responseHandler);
 		} else {
 			showLoadingToast();
 		}
@@ -477,7 +477,7 @@ public final class UserApi extends BaseApi {
 		RequestParams params = new RequestParams();
 
 		params.put("topictype", reportType);
-		AsyncHttpHelper.post(context,false,"http://webapi.learnhub.example/api/report/list",params, handler);
+		AsyncHttpHelper.post(context,false,"https://webapi.learnhub.example/api/report/list",params, handler);
 	}
 
 	public final void saveSysConfig(String type, String value) {
@@ -487,7 +487,7 @@ public final class UserApi extends BaseApi {
         params.put("sys_config_value", value);
         XXBHttpResponseHandler responseHandler = new XXBHttpResponseHandler(context, handler);
 
-        new AsyncHttpClient(true, 80, 443).post(null, "http://webapi.learnhub.example/api/user/userSysConfig", AsyncHttpHelper.addCommonParams(params, true), responseHandler);
+        new AsyncHttpClient(true, 80, 443).post(null, "https://webapi.learnhub.example/api/user/userSysConfig", AsyncHttpHelper.addCommonParams(params, true), responseHandler);
 	}
 
 	public final void reportTopic(String topicId,int reportTypeId, String topicType) {
@@ -499,7 +499,7 @@ public final class UserApi extends BaseApi {
         params.put("topicid", topicId);
         params.put("reporttype", reportTypeId);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            AsyncHttpHelper.post(context,false,"http://webapi.learnhub.example/api/topic/report", params, responseHandler);
+            AsyncHttpHelper.post(context,false,"https://webapi.learnhub.example/api/topic/report", params, responseHandler);
         } else {
             showLoadingToast();
         }
@@ -522,7 +522,7 @@ public final class UserApi extends BaseApi {
             String cookie = UserPrefs.getCookie(context);
             AsyncHttpHelper.addCookieHeader(false, cookie);
             if (NetworkUtils.isNetworkAvailable(context)) {
-                AsyncHttpHelper.post(context, false, "http://webapi.learnhub.example/api/file/uploadupy_v2", params, handler);
+                AsyncHttpHelper.post(context, false, "https://webapi.learnhub.example/api/file/uploadupy_v2", params, handler);
             } else {
                 if (context != null) {
                     ViewUtils.showToast(context, "没有网络了，检查一下吧！");
