@@ -15,7 +15,7 @@ final class AudioWalletConfirmListener implements ConfirmDialogListener {
 
     @Override // com.calsazo.tutor.widget.ConfirmDialogListener
     public final void onConfirm() {
-        ViewUtils.callPhone(fragment.getActivity(), "4000000000");
+        ViewUtils.callPhone(fragment.getActivity(), "4005550100");
     }
 
     @Override // com.calsazo.tutor.widget.ConfirmDialogListener

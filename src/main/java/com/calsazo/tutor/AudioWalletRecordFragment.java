@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class AudioWalletRecordFragment extends FrameFragment implements View.OnClickListener, ApiListener {
 
-    private ListStateHelper<PullToRefreshExpandableListView> pullHelper;
+    ListStateHelper<PullToRefreshExpandableListView> pullHelper;
     private View mRootView;
 
     AudioWalletRecordFragment self = null;
@@ -95,7 +95,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements View.OnC
                 // and sends nothing.
                 walletRequest.loadRecords(isRefresh, pageNo, more);
             } else {
-                pullHelper.setState(ListStateHelper.STATE_ERROR);
+                getActivity().runOnUiThread(new AudioWalletErrorRunnable(this));
             }
         }
     }

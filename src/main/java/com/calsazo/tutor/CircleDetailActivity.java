@@ -229,7 +229,9 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
         } else if (data != null) {// 从列表过来的 直接显示
             fromNotification = true;
             circleModel = data.getParcelable("object");
-            circleModel = CircleDataStore.getPost(this, circleModel.postId);
+            CircleModel storedModel = CircleDataStore.getPost(this, circleModel.postId);
+            // A post that isn't in the local store keeps the copy the list handed over.
+            if (storedModel != null) circleModel = storedModel;
             showKeyboard = data.getBoolean("keyboard");
             fromCircleComment = data.getBoolean("isFromCircleComment");
             if (circleModel != null)
@@ -491,7 +493,10 @@ public class CircleDetailActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // The timer thread would keep this activity alive; praises given since its last run are
+        // still sent.
+        refreshTimer.cancel();
+        new PraiseSubmitTask(this).run();
     }
 
     public final void resetInput() {

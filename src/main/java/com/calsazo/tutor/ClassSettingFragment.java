@@ -52,6 +52,7 @@ public class ClassSettingFragment extends MyBaseFragment implements View.OnClick
     ArrayAdapter<String> areaAdapter = null;
 
     int selectedProvince = 3;
+    int selectedCity = 0;
 
     private String[] provinces = new String[] { "北京", "上海", "天津", "广东" };
     /**
@@ -133,9 +134,11 @@ public class ClassSettingFragment extends MyBaseFragment implements View.OnClick
         int provinceIndex = Arrays.asList(provinces).indexOf(strProvince);
         if (provinceIndex != -1) {
             provinceSpinner.setSelection(provinceIndex);
+            provinceSpinner.getOnItemSelectedListener().onItemSelected(provinceSpinner, null, provinceIndex, provinceIndex);
             int cityIndex = Arrays.asList(cities[provinceIndex]).indexOf(strCity);
             if (cityIndex != -1) {
                 citySpinner.setSelection(cityIndex);
+                citySpinner.getOnItemSelectedListener().onItemSelected(citySpinner, null, cityIndex, cityIndex);
                 int areaIndex = Arrays.asList(areas[provinceIndex][cityIndex]).indexOf(strArea);
                 if (areaIndex != -1) {
                     areaSpinner.setSelection(areaIndex);

@@ -13,11 +13,16 @@ final class ClassSettingSubjectSelectListener implements AdapterView.OnItemSelec
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// As with the province, a restored city keeps its areas and the area picked in them.
+		if (position == fragment.selectedCity) {
+			return;
+		}
 		// Areas come from [selectedProvince][position], so selectedProvince must already hold the
 		// current province. Each row needs one entry per city.
 		fragment.areaAdapter = new ArrayAdapter<String>(fragment.getActivity(), android.R.layout.simple_spinner_item, fragment.areas[fragment.selectedProvince][position]);
 
 		fragment.areaSpinner.setAdapter(fragment.areaAdapter);
+		fragment.selectedCity = position;
 	}
 
 	@Override

@@ -537,7 +537,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 				if (file != null && file.exists()) {
 					imagePath = "" + file.getAbsolutePath();
 				} else {
-					com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imageUrl, EDUApplication.rgbImageOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageUrl, EDUApplication.rgbImageOptions, null);
 				}
 			} else {
 				String originPath = UploadFilesDao.getOriginPath(app, imageId);
@@ -836,7 +836,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 			showExitDialog();
 			return false;
 		}
-		if (fromType == 5) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && fromType == 5) {
 			Intent intent = new Intent(this, HistoryActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);

@@ -206,6 +206,8 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
                     "<p>希望购买此答案的音频，</p>名师讲解后请通知我。",
                     listener);
             dialog.show();
+        } else if (view == cancelView) {
+            finish();
         }
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the province list and picks the entry that matches areaId. An empty array leaves the
+ * Loads the province list and picks the entry that matches the saved cityId. An empty array leaves the
  * fragment untouched.
  */
 final class SchoolListCallback implements ApiListener {
@@ -30,20 +30,20 @@ final class SchoolListCallback implements ApiListener {
         if (arrayData.length() != 0) {
             this.fragment.provinceAdapter = new JsonTabAdapter(this.fragment.activity);
             this.fragment.provinceAdapter.setData(arrayData);
-            int areaIndex = LoginUtil.findIndex(arrayData, this.fragment.areaId);
+            int areaIndex = LoginUtil.findIndex(arrayData, this.fragment.cityId);
             JSONObject object = this.fragment.provinceAdapter.getJsonItem(areaIndex);
 
             try {
                 // Level "1" uses this entry directly: its name and _id are stored, districts load
-                // and the province list is hidden. Any other level loads cities by areaId instead.
+                // and the province list is hidden. Any other level loads cities by cityId instead.
                 if ("1".equals(object.optString("level"))) {
                     this.fragment.selectedAreaName = object.getString("name");
                     this.fragment.selectedAreaId = object.getString("_id");
                     this.fragment.loadDistricts(this.fragment.selectedAreaId);
                     this.fragment.provinceList.setVisibility(View.GONE);
                 } else {
-                    // areaId is turned into a string by concatenation.
-                    this.fragment.loadCities("" + this.fragment.areaId);
+                    // cityId is turned into a string by concatenation.
+                    this.fragment.loadCities("" + this.fragment.cityId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

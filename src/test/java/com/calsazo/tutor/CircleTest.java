@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.calsazo.tutor.data.CircleDataStore;
+import com.calsazo.tutor.model.CircleModel;
 import com.calsazo.tutor.request.TopicApi;
 
 import org.json.JSONArray;
@@ -142,6 +144,14 @@ public class CircleTest {
 		await("the GIF viewer", () -> opened(ShowGifActivity.class));
 		post.findViewById(R.id.multi_image2).performClick();
 		await("the image viewer", () -> opened(ShowImageActivity.class));
+
+		// Handed over by id, as the adapters do, a post the local store no longer holds still opens.
+		CircleDataStore.deletePost(app, post.circleModel.postId);
+		CircleModel handed = new CircleModel();
+		handed.postId = post.circleModel.postId;
+		CircleDetailActivity again = Robolectric.buildActivity(CircleDetailActivity.class,
+				new Intent(app, CircleDetailActivity.class).putExtra("object", handed)).setup().get();
+		await("the thread", () -> again.commentAdapter != null);
 	}
 
 	/** Text and an album picture (a second pick replaces the first) are uploaded and posted; the post heads 新鲜. */

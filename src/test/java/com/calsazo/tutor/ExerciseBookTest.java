@@ -73,6 +73,15 @@ public class ExerciseBookTest {
 		see(list, "王老师  已购买  1人购买");
 		TeacherAskTest.click(list.getWindow().getDecorView(), "初一数学同步练习");
 		assertEquals("b1", shadowOf(app).getNextStartedActivity().getStringExtra("item_id"));
+
+		// The grade and subject filter: a grade without books, once confirmed, empties the list.
+		list.findViewById(R.id.subject_layout).performClick();
+		View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+		await("the filter", () -> LearnCircleTest.lay(filter) && QuestionPhotoTest.findText(filter, "初二") != null);
+		TeacherAskTest.click(filter, "初二");
+		TeacherAskTest.click(filter, "确定");
+		see(list, " 初二");
+		await("the filtered list", () -> QuestionPhotoTest.findText(list.getWindow().getDecorView(), "初一数学同步练习") == null);
 	}
 
 	/** Buying takes the price off the wallet once; the free book isn't sold; too little gold goes to recharging. */

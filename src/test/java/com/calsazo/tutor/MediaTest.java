@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.calsazo.tutor.activity.ImagePagerActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.tutor.activity.VideoCommentActivity;
 import com.calsazo.tutor.activity.VideoListActivity;
 import com.calsazo.tutor.activity.VideoViewActivity;
@@ -117,7 +118,12 @@ public class MediaTest {
 		open(EvaluateActivity.class, null).findViewById(R.id.comment_submit).performClick();
 		await("the rating", () -> toasted("评价成功"));
 		see(open(EvaluateListActivity.class, null), "小明  3星");
-		see(open(MyCoursewareListActivity.class, null), "我的课件");
+		Activity courseware = open(MyCoursewareListActivity.class, null);
+		see(courseware, "我的课件");
+		// The list loads nothing, so a pull's header closes again.
+		PullToRefreshListView pulled = (PullToRefreshListView) courseware.findViewById(R.id.my_courseware_listview);
+		pulled.setRefreshing();
+		await("the header closed", () -> !pulled.isRefreshing());
 	}
 
 	/** A hot lesson shows its course and the sign-up dialog its number. */

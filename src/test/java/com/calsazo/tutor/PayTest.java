@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -74,6 +75,10 @@ public class PayTest {
 		Activity wallet = open(AudioWalletActivity.class, null);
 		see(wallet, "80");
 		see(wallet, "充值卡充值30元");
+		// Help dials the number its dialog shows.
+		wallet.findViewById(R.id.audio_help_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		assertEquals("tel:4005550100", shadowOf(wallet).getNextStartedActivity().getDataString());
 	}
 
 	/** A cancelled Alipay payment is reported failed; one the payment service paid fills the wallet when its status is asked. */

@@ -2,6 +2,7 @@ package com.calsazo.tutor;
 
 import static com.calsazo.tutor.SignUpSteps.http;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +95,9 @@ public class QuestionPhotoTest {
 		await("no answer", () -> "未找到相关答案，再拍一张试试吧".equals(message.getText().toString()) && message.isShown());
 		assertEquals(400, ProblemDao.getStatusCode(app, screen.imageId));
 		assertEquals(0, ImageRecordStore.getAnswerCount(app, screen.imageId));
+		// Only back leaves for the history; another key (volume) is the system's and the screen stays.
+		screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(screen.isFinishing());
 	}
 
 	/**

@@ -166,6 +166,10 @@ public class SettingsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		assertEquals("4班", shadowOf(edit).getResultIntent().getStringExtra("edu_class"));
 		assertEquals("西湖初级中学", shadowOf(edit).getResultIntent().getStringExtra("edu_school"));
+		// A saved province and city stay as saved once the spinners have reported their selections.
+		Activity saved = open(ClassSettingActivity.class, new Intent().putExtra("edu_province", "上海").putExtra("edu_city", "闸北区"));
+		TeacherAskTest.click(saved.getWindow().getDecorView(), "保存");
+		assertEquals("闸北区", shadowOf(saved).getResultIntent().getStringExtra("edu_city"));
 		// Filling the fields from the profile is no edit: leaving asks nothing.
 		Activity untouched = open(ClassSettingActivity.class, new Intent().putExtra("edu_school", "西湖初级中学").putExtra("edu_class", "3班"));
 		((ViewGroup) ((ViewGroup) untouched.findViewById(R.id.top_bar)).getChildAt(0)).getChildAt(0).performClick();

@@ -140,6 +140,10 @@ public class TeacherAskTest {
 		assertEquals(null, SignInTest.toastText());
 		JSONObject refused = http("/api/question/requestTeacher", "token=" + token + "&question_id=q2001&image_id=img");
 		assertEquals(1, refused.getInt("status"));
+
+		RequestTeacherChoiceActivity cancelled = Robolectric.buildActivity(RequestTeacherChoiceActivity.class, intent).setup().get();
+		cancelled.findViewById(R.id.btn_right_tv).performClick();
+		assertTrue("the cancel button closes the screen", cancelled.isFinishing());
 	}
 
 	/** A good rating with a comment reaches the backend and the page; an exercise rating without one gets the level's default text. */

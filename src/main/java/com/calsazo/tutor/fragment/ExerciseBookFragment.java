@@ -22,6 +22,7 @@ import com.calsazo.tutor.adapter.ExerciseBookStoreAdapter;
 import com.calsazo.tutor.event.PurchaseEvent;
 import com.calsazo.tutor.model.BdExerciseBookModel;
 import com.calsazo.tutor.model.GradeItem;
+import com.calsazo.tutor.model.SubjectItem;
 import com.calsazo.tutor.request.ApiListener;
 import com.calsazo.tutor.request.VideoApi;
 import com.calsazo.tutor.util.ListStateHelper;
@@ -320,6 +321,40 @@ public class ExerciseBookFragment extends FrameFragment implements View.OnClickL
             sortPopup.setOutsideTouchable(true);
             sortPopup.showAsDropDown(sortLayout);
             sortPopup.setBackgroundDrawable(new ColorDrawable(0));
+            break;
+
+        case R.id.subject_layout:
+            // The grades and subjects are offered by name, each sent with its value; the trailing
+            // "全部" has none and is sent as "". Picks start from the committed filter.
+            ArrayList<GradeItem> gradeItems = new ArrayList<>();
+            for (int i = 0; i < gradeNames.length; i++) {
+                GradeItem item = new GradeItem();
+                item._id = i < gradeValues.length ? "" + gradeValues[i] : "";
+                item.name = gradeNames[i];
+                gradeItems.add(item);
+            }
+            ArrayList<SubjectItem> subjectItems = new ArrayList<>();
+            for (int i = 0; i < subjectNames.length; i++) {
+                subjectItems.add(new SubjectItem(i < subjectValues.length ? "" + subjectValues[i] : "", subjectNames[i]));
+            }
+            tempGradeName = gradeName;
+            tempGradeIndex = gradeIndex;
+            tempGradeValue = grade;
+            tempSubjectName = subjectName;
+            tempSubjectIndex = subjectIndex;
+            tempSubjectValue = subject;
+            if (inflater == null) {
+                inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            }
+            filterPopup = new CourseSelectPopup(inflater.inflate(R.layout.popup_course_select, null), getActivity(),
+                    gradeItems, subjectItems, gradeIndex, subjectIndex);
+            filterPopup.setSelectListener(this);
+            filterPopup.setFocusable(true);
+            // As with the sort popup, the background lets an outside touch dismiss it.
+            filterPopup.setBackgroundDrawable(new BitmapDrawable());
+            filterPopup.setOutsideTouchable(true);
+            filterPopup.showAsDropDown(subjectLayout);
+            filterPopup.setBackgroundDrawable(new ColorDrawable(0));
             break;
 
         default:

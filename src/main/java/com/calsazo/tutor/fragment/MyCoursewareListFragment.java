@@ -42,10 +42,11 @@ public class MyCoursewareListFragment extends FrameFragment implements AdapterVi
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Without network the header is closed at once. With network only the page counter
-                // is reset.
+                // Without network the header is closed at once. With network the page counter is
+                // reset, and as this list loads nothing, the header is closed as well.
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     page = 1;
+                    refreshView.onRefreshComplete();
                 } else {
                     refreshView.onRefreshComplete();
                 }
@@ -54,6 +55,9 @@ public class MyCoursewareListFragment extends FrameFragment implements AdapterVi
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    refreshView.onRefreshComplete();
+                } else {
+                    // Nothing is loaded with network either, so the footer is closed as well.
                     refreshView.onRefreshComplete();
                 }
             }

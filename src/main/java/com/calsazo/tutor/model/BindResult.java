@@ -7,7 +7,7 @@ public class BindResult {
 	public String token; // 用户token
 	public boolean ismobilebind;
 	public boolean is_login;
-	public boolean userId;
+	public String userId;
 	public String jid;// 用户的jid
 	
 	/**

@@ -30,7 +30,7 @@ final class MyAskAuthorListHandler extends AsyncHttpResponseHandler {
 					
 					if (listAll.result != null) request.listener.onSuccess(listAll);
 				} else {
-					LoginUtil.showToast(request.subjectActivity, listAll.msg);
+					if (listAll != null) LoginUtil.showToast(request.subjectActivity, listAll.msg);
 					request.listener.onFailure(null);
 				}
 			} catch (JsonSyntaxException e) {

@@ -42,7 +42,7 @@ final class PostListHandler extends AsyncHttpResponseHandler {
                         PostStore.savePosts(holder.context, postWhole.result.topics, "");
                         if (postWhole != null) holder.listener.onSuccess(postWhole);
                     }
-                } else {
+                } else if (postWhole != null) {
                     ViewUtils.showToast(EDUApplication.getInstance(), postWhole.msg);
                 }
 

@@ -24,7 +24,7 @@ final class SendMessageHandler extends AsyncHttpResponseHandler {
 			try {
 				Gson gson = new Gson();
 				StudentSendMessageWhole result = gson.fromJson(jsonStr, StudentSendMessageWhole.class);
-				if ("0".equals(result.status)) { 
+				if (result != null && "0".equals(result.status)) { 
 					request.listener.onSuccess(result);
 				} else {
 					request.listener.onFailure(null);

@@ -40,7 +40,8 @@ public final class SpinnerLoadingDialog extends Dialog {
 		}
 	}
 
-	protected SpinnerLoadingDialog() {
-		super(null);
+	protected SpinnerLoadingDialog(Context context) {
+		super(context);
+		this.context = context;
 	}
 }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.calsazo.tutor.LoginActivity_InputMobile;
 import com.calsazo.tutor.R;
+import com.calsazo.tutor.activity.InteractionStudyDetailActivity;
+import com.calsazo.tutor.activity.SubjectDetailActivity;
 import com.calsazo.tutor.data.ProblemDao;
 import com.calsazo.tutor.prefs.UserPrefs;
 import com.calsazo.tutor.util.LoginUtil;
@@ -142,6 +144,22 @@ public class UserApiReplyTest {
 		assertEquals(1, failures.size());
 		assertNull(failures.get(0));
 		assertNotNull(ShadowToast.getLatestToast());
+	}
+
+	/** An empty reply body parses to nothing: the handlers that read its status or message fail, or stay quiet, and don't crash. */
+	@Test
+	public void emptyReplyBodyIsNoCrash() throws Exception {
+		InteractionTalkRequest talk = new InteractionTalkRequest(Robolectric.buildActivity(InteractionStudyDetailActivity.class).get());
+		talk.setListener(listener);
+		new SendMessageHandler(talk).onSuccess(200, null, new byte[0]);
+		MyAskAuthorListRequest authors = new MyAskAuthorListRequest(Robolectric.buildActivity(SubjectDetailActivity.class).get());
+		authors.setListener(listener);
+		new MyAskAuthorListHandler(authors).onSuccess(200, null, new byte[0]);
+		assertEquals(2, failures.size());
+		PostCallbackHolder posts = new PostCallbackHolder(activity);
+		posts.setListener(listener);
+		new PostListHandler(posts, 2).onSuccess(200, null, new byte[0]);
+		assertTrue(successes.isEmpty());
 	}
 
 	@Test
