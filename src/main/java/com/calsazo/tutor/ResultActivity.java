@@ -1184,14 +1184,15 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			return;
 		}
 		
-		if (UserPrefs.isLoggedIn(activeActivity)) {
+		if (activeActivity != null && UserPrefs.isLoggedIn(activeActivity)) {
 			activeActivity.runOnUiThread(new TeacherListParseRunnable(this, teacherArray, modeType));
 		}
 	}
 	
 	private void showSlot(final ExerciseCounts slot) {
-		
-		activeActivity.runOnUiThread(new ExerciseCountUpdater(this, slot));
+		if (activeActivity != null) {
+			activeActivity.runOnUiThread(new ExerciseCountUpdater(this, slot));
+		}
 	}
 	
 	public void onEventMainThread(AudioExerciseRequest event) {
@@ -1238,6 +1239,9 @@ public class ResultActivity extends DroidGap implements DialogInterface.OnDismis
 			ViewUtils.startLoginWithSimpleFlag(ResultActivity.this, true, -1);
 		} else {
 			Answer answer = ImageRecordStore.getAnswer(this, problem.imgUuid, currentIndex);
+			if (answer == null) {
+				return;
+			}
 			JSONArray teacherArray = null;
 			Boolean hasQuestion = null;
 			try {

@@ -95,7 +95,7 @@ public class SchoolFragment extends FrameFragment {
 
 	public final void loadDistricts(String id) {
 		AreaApi request = new AreaApi(activity);
-		request.setListener(new SchoolUpdateCallback(this));
+		request.setListener(new EduSchoolCallback(this));
 		// The empty second argument makes this query by the area id alone.
 		request.fetchSchools(id, "");
 	}
@@ -111,7 +111,7 @@ public class SchoolFragment extends FrameFragment {
 		params.put("city_id", cityId);
 		
 		UserApi request = new UserApi(activity);
-		request.setListener(new EduSchoolCallback(this));
+		request.setListener(new SchoolUpdateCallback(this));
         request.updatePersonalInfo(params);
 	}
 

@@ -2,14 +2,17 @@ package com.calsazo.tutor;
 
 import static com.calsazo.tutor.QuestionPhotoTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.calsazo.tutor.activity.TeacherDetailNewActivity;
+import com.calsazo.tutor.widget.TeacherSelectDialog;
 
 import java.lang.reflect.Method;
 
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The pages' calls into the app: the answer page's JsBridge handlers and the legacy
@@ -66,12 +71,29 @@ public class AnswerPageTest {
 		CordovaWebView page = (CordovaWebView) viewer.findViewById(R.id.activity_result_web);
 		assertEquals("file:///android_asset/www/exercise.html", shadowOf(page).getLastLoadedUrl());
 
-		cordovaCall(page, "showQuestion", "c1");
+		cordovaCall(page, "showQuestion", "c1", "[]");
 		await("the question", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"c1\",true"));
 		assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("60 km"));
 
-		cordovaCall(page, "showResult", "c2");
+		cordovaCall(page, "showResult", "c2", "[]");
 		await("the answer", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"c2\",false"));
+	}
+
+	/** The exercise page has no stored answer, so its teacher choice opens nothing; exercises that arrive after the viewer closed are dropped. */
+	@Test
+	public void resultViewerOutlivesItsPageCalls() throws Exception {
+		Intent intent = new Intent(app, ResultActivity.class).putExtra("fromExerciseBook", true).putExtra("question_id", "q2001");
+		ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent).setup();
+		ResultActivity viewer = controller.get();
+		CordovaWebView page = (CordovaWebView) viewer.findViewById(R.id.activity_result_web);
+		cordovaCall(page, "postMedias", "c1", "[[\"t501\"],false,false]");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof TeacherSelectDialog);
+
+		cordovaCall(page, "requestTeachers", "c2", "[[{\"type\":1,\"id\":\"t501\",\"teacherName\":\"王老师\"}],0]");
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
+		await("the exercises", () -> viewer.resultSlots[0] != null);
 	}
 
 	/** The page's script calling a handler the fragment registered (what JsBridge's page side posts). */
@@ -80,9 +102,9 @@ public class AnswerPageTest {
 		call(shadowOf(page).getJavascriptInterface("JsBridgeNative"), "postMessage", message);
 	}
 
-	/** The page's cordova.exec(…, "MyPlugin", action, []). */
-	static void cordovaCall(WebView page, String action, String callbackId) throws Exception {
-		call(shadowOf(page).getJavascriptInterface("_cordovaNative"), "exec", "MyPlugin", action, callbackId, "[]");
+	/** The page's cordova.exec(…, "MyPlugin", action, args). */
+	static void cordovaCall(WebView page, String action, String callbackId, String args) throws Exception {
+		call(shadowOf(page).getJavascriptInterface("_cordovaNative"), "exec", "MyPlugin", action, callbackId, args);
 	}
 
 	private static void call(Object exposed, String name, Object... args) throws Exception {

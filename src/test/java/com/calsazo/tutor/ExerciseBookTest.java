@@ -17,6 +17,11 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.calsazo.tutor.fragment.MyQuestionListFragment;
+import com.calsazo.tutor.model.MyQuestionListModel;
+
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +142,18 @@ public class ExerciseBookTest {
 		Activity books = open(TeacherExerciseBookActivity.class, new Intent().putExtra("teacher_id", "t501"));
 		see(books, "2道题  19.9元");
 		see(books, "5道题  已购买");
+	}
+
+	/** The set's list says when its request fails (the session ended), and when a set has no questions. */
+	@Test
+	public void questionSetShowsFailureAndEmptySet() throws Exception {
+		http("/api/user/logout", "token=" + token);
+		MyQuestionListActivity set = (MyQuestionListActivity) open(MyQuestionListActivity.class, new Intent().putExtra("from", "set"));
+		see(set, "网络不给力，点击重试");
+		MyQuestionListModel empty = new MyQuestionListModel();
+		empty.result = new ArrayList<>();
+		((MyQuestionListFragment) set.getSupportFragmentManager().findFragmentById(R.id.container)).onSuccess(empty);
+		see(set, "你还没有提过问题");
 	}
 
 	/** The answer page's related exercises list the books its explanations belong to. */

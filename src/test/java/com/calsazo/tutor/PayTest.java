@@ -152,7 +152,7 @@ public class PayTest {
 		CordovaWebView page = (CordovaWebView) store.findViewById(R.id.webview);
 		assertEquals("file:///android_asset/www/mall/mall.html", shadowOf(page).getLastLoadedUrl());
 		assertTrue(app.getAssets().list("www/mall").length == 1);
-		AnswerPageTest.cordovaCall(page, "getUserData", "c1");
+		AnswerPageTest.cordovaCall(page, "getUserData", "c1", "[]");
 		await("the user data", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("13800000001"));
 	}
 

@@ -18,8 +18,13 @@ import android.widget.TextView;
 
 import com.calsazo.tutor.activity.InteractionStudyDetailActivity;
 import com.calsazo.tutor.activity.InteractionStudyListActivity;
+import com.calsazo.tutor.adapter.InteractionMessageAdapter;
+import com.calsazo.tutor.model.InteractionMessage;
 import com.calsazo.tutor.widget.TeacherSelectDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -210,6 +215,18 @@ public class TeacherAskTest {
 		JSONObject upload = SignUpSteps.http("/teacher/api/learnTalk/studentSendMsgWithoutToken",
 				"token=" + token + "&teacherId=t501&teacherOfferId=nosuch&msg=x");
 		assertEquals("1", upload.getString("status"));
+	}
+
+	/** A message without a time joins the conversation and shows none; the timed one before it shows its time. */
+	@Test
+	public void untimedMessageJoinsTheConversation() {
+		InteractionMessage timed = new InteractionMessage();
+		timed.createTime = "1700000000000";
+		InteractionMessage untimed = new InteractionMessage();
+		InteractionMessageAdapter adapter = new InteractionMessageAdapter(app, new ArrayList<>(Arrays.asList(timed)));
+		adapter.appendMessages(new ArrayList<>(Arrays.asList(untimed)));
+		assertEquals("true", timed.showTime);
+		assertEquals("false", untimed.showTime);
 	}
 
 	// ---- helpers

@@ -125,18 +125,18 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
      * @param newMessages messages to mark
      */
     private static void markShowTime(ArrayList<InteractionMessage> newMessages) {
-        // Every createTime must parse as a long in milliseconds, or NumberFormatException is
-        // thrown. For example, times 0, 4, 6 and 10 minutes show at 0 and 6, because 10 is not
+        // Every createTime is a long in milliseconds; an empty one counts as 0, as getView formats
+        // it. For example, times 0, 4, 6 and 10 minutes show at 0 and 6, because 10 is not
         // more than 6 + 5.
         if (newMessages != null && newMessages.size() > 0) {
             int messageCount = newMessages.size();
             long timeCount = 5 * 60 * 1000; // 5分钟间隔
             // tempTime is the last shown time plus 5 minutes. Only a later message shows its time.
-            long tempTime = Long.parseLong(newMessages.get(0).createTime) + timeCount;
+            long tempTime = parseTime(newMessages.get(0).createTime) + timeCount;
             newMessages.get(0).showTime = "true";
             for (int i = 1; i < messageCount; i++) {
                 newMessages.get(i).showTime = "false";
-                long createTime = Long.parseLong(newMessages.get(i).createTime);
+                long createTime = parseTime(newMessages.get(i).createTime);
                 // Strictly greater, so a message exactly 5 minutes after the last shown one stays
                 // hidden.
                 if (createTime > tempTime) {
@@ -145,6 +145,10 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
                 }
             }
         }
+    }
+
+    private static long parseTime(String createTime) {
+        return StringUtils.isEmpty(createTime) ? 0 : Long.parseLong(createTime);
     }
 
     /**

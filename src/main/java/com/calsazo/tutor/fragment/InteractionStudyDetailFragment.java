@@ -368,9 +368,9 @@ public class InteractionStudyDetailFragment extends FrameFragment implements
             try {
                 audioPlayer.player.reset();
                 audioPlayer.player.setDataSource(this.audioUrl);
-                // prepare() blocks until the source is ready. Failures drop the cached URL, and the
-                // loading animation is cleared either way.
-                audioPlayer.player.prepare();
+                // prepareAsync() returns at once and the player starts once the source is ready.
+                // Failures drop the cached URL, and the loading animation is cleared either way.
+                audioPlayer.player.prepareAsync();
             } catch (IllegalArgumentException e) {
                 audioUrl = null;
                 e.printStackTrace();

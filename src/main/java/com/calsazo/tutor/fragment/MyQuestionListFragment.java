@@ -81,9 +81,10 @@ public class MyQuestionListFragment extends FrameFragment implements ApiListener
 		}
 		if(data instanceof MyQuestionListModel) {
 			MyQuestionListModel model = (MyQuestionListModel) data;
-			// An empty or missing result returns early, leaving the adapter's earlier items and
-			// the list state unchanged.
+			// An empty or missing result returns early, leaving the adapter's earlier items; the
+			// list shows its empty text while the adapter has none.
 			if(model == null || model.result == null || model.result.size() <= 0) {
+				listHelper.setState(ListStateHelper.STATE_EMPTY);
 				return;
 			}
 			adapter.setModel(model);
@@ -93,6 +94,6 @@ public class MyQuestionListFragment extends FrameFragment implements ApiListener
 
 	@Override
 	public final void onFailure(final Object data) {
-
+		listHelper.setState(ListStateHelper.STATE_ERROR);
 	}
 }

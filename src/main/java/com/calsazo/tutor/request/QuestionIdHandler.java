@@ -24,7 +24,7 @@ final class QuestionIdHandler extends AsyncHttpResponseHandler {
 			try {
 				Gson gson = new Gson();
 				QuestionWhole result = gson.fromJson(jsonStr, QuestionWhole.class);
-				if ("0".equals(result.status)) { 
+				if (result != null && "0".equals(result.status)) { 
 					request.listener.onSuccess(result);
 				} else {
 					request.listener.onFailure(null);

@@ -23,7 +23,7 @@ final class ReplyCreateHandler extends AsyncHttpResponseHandler {
 			try {
 				Gson gson = new Gson();
 				CreatePostData createData = gson.fromJson(jsonStr, CreatePostData.class);
-				if (createData.status.equals("0")) {
+				if (createData != null && "0".equals(createData.status)) {
 					request.listener.onSuccess(createData);
 				} else {
 					request.listener.onFailure(createData);

@@ -33,9 +33,9 @@ final class ReplyListHandler extends AsyncHttpResponseHandler {
 				if (listAll != null && (listAll.result != null)) {
 					request.listener.onSuccess(listAll);
 				} else {
-					if ("answer".equals(request.mode)) {
+					if (listAll != null && "answer".equals(request.mode)) {
 						LoginUtil.showToast(request.answerActivity, listAll.msg);
-					}else if("subject".equals(request.mode)){
+					}else if(listAll != null && "subject".equals(request.mode)){
 						LoginUtil.showToast(request.subjectActivity, listAll.msg);
 					}
 

@@ -22,9 +22,12 @@ final class StringResultHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Transport failures produce no listener callback at all.
+     * Transport failures and error statuses reach the listener as a failure with the error.
      */
     @Override
     public final void onFailure(int httpStatus, Header[] headers, byte[] responseBody, Throwable error) {
+        if (api.listener != null) {
+            api.listener.onFailure(error);
+        }
     }
 }

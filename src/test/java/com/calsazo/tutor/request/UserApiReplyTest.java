@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
@@ -137,6 +138,8 @@ public class UserApiReplyTest {
 		assertFalse(UserPrefs.isLoggedIn(app));
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity_InputMobile.class.getName(), next.getComponent().getClassName());
+		api.uploadFile(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)); // the profile picture's upload
+		awaitFailure();
 
 		// No network: nothing is sent, the loading toast shows and the listener fails at once.
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -152,10 +155,16 @@ public class UserApiReplyTest {
 		InteractionTalkRequest talk = new InteractionTalkRequest(Robolectric.buildActivity(InteractionStudyDetailActivity.class).get());
 		talk.setListener(listener);
 		new SendMessageHandler(talk).onSuccess(200, null, new byte[0]);
-		MyAskAuthorListRequest authors = new MyAskAuthorListRequest(Robolectric.buildActivity(SubjectDetailActivity.class).get());
+		new QuestionIdHandler(talk).onSuccess(200, null, new byte[0]);
+		SubjectDetailActivity subject = Robolectric.buildActivity(SubjectDetailActivity.class).get();
+		MyAskAuthorListRequest authors = new MyAskAuthorListRequest(subject);
 		authors.setListener(listener);
 		new MyAskAuthorListHandler(authors).onSuccess(200, null, new byte[0]);
-		assertEquals(2, failures.size());
+		ReplyRequest replies = new ReplyRequest("subject", subject);
+		replies.setListener(listener);
+		new ReplyListHandler(replies).onSuccess(200, null, new byte[0]);
+		new ReplyCreateHandler(replies).onSuccess(200, null, new byte[0]);
+		assertEquals(5, failures.size());
 		PostCallbackHolder posts = new PostCallbackHolder(activity);
 		posts.setListener(listener);
 		new PostListHandler(posts, 2).onSuccess(200, null, new byte[0]);
