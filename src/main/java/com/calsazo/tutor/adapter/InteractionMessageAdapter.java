@@ -230,11 +230,8 @@ public final class InteractionMessageAdapter extends BaseAdapter implements ApiL
             final String msgContent = messages.get(position).content;
             final String showTime = messages.get(position).showTime;
             final String teacherId = teacher.teacherId;
-            long millis = 0;
             // An empty createTime formats as 0 milliseconds. The time view is hidden for it below.
-            if (!StringUtils.isEmpty(createTime)) {
-                millis = Long.parseLong(createTime);
-            }
+            long millis = parseTime(createTime);
             String timeStr = TimeUtils.format(context, millis, 2);
 
             if ("1".equals(chatFlag)) {
